@@ -1,0 +1,6 @@
+package com.heytap.store.base.core.http
+
+import androidx.annotation.Keep
+
+@Keep
+data class HttpResult<T>(val code: Int, val errorMessage: String?, val data: T?)

@@ -1,0 +1,93 @@
+package com.heytap.store.base.facade
+
+import android.content.Context
+import com.heytap.network.RetrofitManager
+import com.heytap.store.platform.imageloader.ImageLoader
+import com.heytap.store.platform.location.base.ILocation
+import com.heytap.store.platform.share.IShare
+import com.heytap.store.platform.track.IStatistics
+
+class HTStoreFacade private constructor() {
+    // 分享代理map
+    private val shareProxyMap = HashMap<Int, IShare>()
+
+    // 定位代理map
+    private val locationProxyMap = HashMap<Int, ILocation>()
+
+    // 数据统计代理map
+    private val statisticsMap = HashMap<Int, IStatistics>()
+
+    /**
+     * The holder object delays creating the single instance until it is first used.
+     */
+    private object HOLDER {
+        val INSTANCE = HTStoreFacade()
+    }
+
+    companion object {
+        val instance by lazy {
+            HOLDER.INSTANCE
+        }
+    }
+
+    // 默认分享代理
+    val shareProxy: IShare?
+        get() {
+            // first() follows HashMap iteration order, not registration order, and throws
+            // NoSuchElementException when no share proxy is registered.
+            val values = shareProxyMap.values
+            return values?.first()
+        }
+
+    fun getShareProxy(type: Int): IShare? {
+        return shareProxyMap[type]
+    }
+
+    // 默认定位代理
+    val locationProxy: ILocation
+        get() {
+            // Throws NoSuchElementException if no location proxy has been registered yet.
+            return locationProxyMap.values.first()
+        }
+
+    fun getLocationProxy(type: Int): ILocation? {
+        return locationProxyMap[type]
+    }
+
+    // 默认数据统计代理
+    val trackProxy: IStatistics
+        get() {
+            // last() follows HashMap order, so which proxy is the default depends on the Int keys,
+            // not on registration order.
+            return statisticsMap.values.last()
+        }
+
+    fun getTrackProxy(type: Int): IStatistics? {
+        return statisticsMap[type]
+    }
+
+    fun getImageLoaderProxy(): ImageLoader {
+        return ImageLoader
+    }
+
+    fun getNetworkProxy(): RetrofitManager {
+        return RetrofitManager
+    }
+
+    fun registerAllProxys(context: Context) {
+        getImageLoaderProxy().init(context)
+    }
+
+    fun registerShareProxy(type: Int, proxy: IShare) {
+        // Registering the same type again replaces the earlier proxy.
+        shareProxyMap[type] = proxy
+    }
+
+    fun registerLocationProxy(type: Int, proxy: ILocation) {
+        locationProxyMap[type] = proxy
+    }
+
+    fun registerTrackProxy(type: Int, proxy: IStatistics) {
+        statisticsMap[type] = proxy
+    }
+}

@@ -1,0 +1,39 @@
+package com.heytap.store.homemodule.api
+
+import cd.Field
+import cd.FormUrlEncoded
+import cd.GET
+import cd.Header
+import cd.POST
+import cd.Query
+
+import com.heytap.network.http.ResponseFormat
+import com.heytap.store.homemodule.data.blackcard.BlackCardUserVipInfo
+import com.heytap.store.homemodule.data.coupon.HomeGetCouponListResponse
+import com.heytap.store.homemodule.data.protobuf.CouponsResult
+
+import ta.Call
+
+interface HomeCouponApiService {
+    @GET("/vip/member/vipUser/info")
+    @ResponseFormat("json")
+    fun getVipUserInfo(): Call<BlackCardUserVipInfo>
+
+    /**
+     * The code is sent as a query parameter, and the coupon list reply is decoded from JSON.
+     */
+    @GET("/users/web/couponsCenter/getPurposeCouponsApp")
+    @ResponseFormat("json")
+    fun getCouponList(@Query("code") code: String): Call<HomeGetCouponListResponse>
+
+    /**
+     * The three form fields are sent in the body, and the token goes in a header.
+     */
+    @FormUrlEncoded
+    @POST("/users/v1/couponsCenter/drawPurposeCoupons")
+    @ResponseFormat("pb")
+    fun getCoupon(@Header("constToken") token: String?,
+                  @Field("code") code: String,
+                  @Field("couponsActivityId") couponsActivityId: Long,
+                  @Field("couponMid") couponMid: String): Call<CouponsResult>
+}

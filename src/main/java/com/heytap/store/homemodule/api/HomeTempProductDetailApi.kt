@@ -1,0 +1,20 @@
+package com.heytap.store.homemodule.api
+
+import cd.Field
+import cd.FormUrlEncoded
+import cd.POST
+
+import com.heytap.network.http.ResponseFormat
+import com.heytap.store.homemodule.data.protobuf.Operation
+
+import ta.Call
+
+interface HomeTempProductDetailApi {
+    /**
+     * skuId and type are sent as form fields, and the reply is decoded as protobuf.
+     */
+    @FormUrlEncoded
+    @POST("/goods/v1/subscribes/goodsSubscribe")
+    @ResponseFormat("pb")
+    fun getGoodsSubscribe(@Field("skuId") skuId: String, @Field("type") type: String): Call<Operation>
+}

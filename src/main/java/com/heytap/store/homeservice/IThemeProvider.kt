@@ -1,0 +1,11 @@
+package com.heytap.store.homeservice
+
+interface IThemeProvider {
+    /**
+     * By default there are no light icons and the tab name is empty.
+     */
+    fun useLightIcon(): Boolean = false
+    fun getTabName() = ""
+    fun getThemeSate(): FragmentThemeState
+    fun getTabColorArray(): Array<String>?
+}

@@ -1,0 +1,15 @@
+@file:JvmName("ProductSupportNavigationUtilKt")
+
+package com.heytap.store.product_support.util
+
+import android.app.Activity
+import android.content.Context
+import com.heytap.store.base.core.util.deeplink.DeeplinkHelper
+import com.heytap.store.base.core.util.deeplink.navigationcallback.NavigationCallback
+
+fun navigation(url: String, context: Context, callback: NavigationCallback? = null) {
+    // Non-Activity contexts do nothing, and the callback is never called.
+    if (context is Activity) {
+        DeeplinkHelper.navigation(context, url, callback = callback)
+    }
+}

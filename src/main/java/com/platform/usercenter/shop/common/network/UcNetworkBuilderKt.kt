@@ -1,0 +1,35 @@
+package com.platform.usercenter.shop.common.network
+
+import com.heytap.store.http.StoreHttpClient
+import com.heytap.store.platform.tools.ContextGetterUtils
+import com.platform.usercenter.shop.common.util.MemberConstant
+import j2.a
+import okhttp3.OkHttpClient
+import okhttp3.u_2
+
+/**
+ * Built once on first access and then shared. Kotlin's lazy is synchronized by default, so
+ * concurrent first calls build only one builder.
+ */
+val builder: OkHttpClient.Builder by lazy {
+    StoreHttpClient.createClient().newBuilder().apply {
+        // Added first, so OkHttp runs it before the interceptor below on each request.
+        addInterceptor(a.a(ContextGetterUtils.getApp()).a())
+        // MemberConstant values are read on every request, not captured when the builder is
+        // created.
+        addInterceptor { chain: u_2.a ->
+            val request =
+                chain.request().n()
+            val url = request.k(
+                "source_type"
+            )
+                .a("source_type", MemberConstant.getAppSourceType())
+                .k("s_channel")
+                .a("s_channel", MemberConstant.getAppChannel())
+                .k("s_version")
+                .a("s_version", MemberConstant.getApkVersionCode())
+                .b()
+            chain.b(url)
+        }
+    }
+}
