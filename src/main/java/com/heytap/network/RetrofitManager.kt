@@ -31,8 +31,8 @@ object RetrofitManager {
                 //自定义Call的工厂，实现重试操作
                 .addCallAdapterFactory(RetryCallAdapterFactory())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create())
                 .addConverterFactory(JsonOrPbConvertFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build()
     }
 
