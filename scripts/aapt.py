@@ -1,12 +1,12 @@
 #!/usr/bin/env python3
-"""Compiles src/main/res with the res/ folders of the AARs (unpacked under target/aar-x) into
+"""Unpacks each AAR of target/aar (classes.jar, libs/, res/, manifest) under target/aar-x, then compiles src/main/res with the res/ folders of the AARs (unpacked under target/aar-x) into
 target/resources.ap_, writes the R classes of the app and of each library package, and tells
 Robolectric where they are (com/android/tools/test_config.properties).
 
 Debian's aapt is aapt1: the AARs' values are brought to its dialect first (top-level <id> tags
 become <item type="id">, aapt2-only <macro> tags and repeated attrs of a styleable are dropped),
 and the old android.support / android.arch copies, which androidx supersedes, give no resources."""
-import os, re, shutil, subprocess, sys
+import os, re, shutil, subprocess, sys, zipfile
 
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
 T = 'target'
@@ -75,9 +75,17 @@ def prepare(name, src):
     return dst
 
 
+def unpack(aars):
+    for aar in sorted(os.listdir(os.path.join(T, 'aar'))):
+        with zipfile.ZipFile(os.path.join(T, 'aar', aar)) as z:
+            z.extractall(os.path.join(aars, aar[:-4]), [n for n in z.namelist() if n in ('classes.jar', 'AndroidManifest.xml')
+                                                        or n.startswith(('libs/', 'res/'))])
+
+
 def main():
     args, pkgs = [], ['com.platform.usercenter.oplus.member']
     aars = os.path.join(T, 'aar-x')
+    unpack(aars)
     for name in sorted(os.listdir(aars)):
         pkg = package_of(os.path.join(aars, name, 'AndroidManifest.xml'))
         res = os.path.join(aars, name, 'res')
