@@ -48,6 +48,12 @@ import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Type
 import org.json.JSONObject
 
+/**
+ * Marks a post as coming from cache; kept distinct from POST_LOADING.
+ */
+private const val POST_CACHE = 1
+private const val POST_LOADING = 2
+
 class UcHomeSubViewModel : BaseViewModel() {
     private var cacheDisposable: Disposable? = null
     private val TAG = "HomeSubViewModel"
