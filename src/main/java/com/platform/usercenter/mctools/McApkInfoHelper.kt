@@ -1,0 +1,21 @@
+package com.platform.usercenter.mctools
+
+import android.content.Context
+import androidx.core.content.pm.PackageInfoCompat
+
+/** This app's package facts. */
+object McApkInfoHelper {
+    @JvmStatic fun getPackageName(context: Context): String = context.packageName
+
+    @JvmStatic fun getVersionCode(context: Context): Long = try {
+        PackageInfoCompat.getLongVersionCode(context.packageManager.getPackageInfo(context.packageName, 0))
+    } catch (e: Exception) {
+        0
+    }
+
+    @JvmStatic fun getAppFormatVersion(context: Context): String = try {
+        context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+    } catch (e: Exception) {
+        ""
+    }
+}

@@ -1,0 +1,8 @@
+package com.platform.usercenter.mctools.os
+
+import android.os.Build
+
+object Version {
+    /** Android 13 (T) or later. */
+    @JvmStatic fun hasT(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+}

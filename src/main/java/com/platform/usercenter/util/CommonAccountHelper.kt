@@ -1,0 +1,67 @@
+package com.platform.usercenter.util
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.heytap.usercenter.accountsdk.AccountAgent
+import com.plateform.usercenter.api.entity.PublicAccountEntity
+import com.platform.usercenter.mcbasic.mvvm.AppExecutors
+import com.platform.usercenter.mctools.thread.BackgroundExecutor
+
+/** The member code's access to the account SDK. */
+object CommonAccountHelper {
+    /** The last token read, "" when signed out. */
+    @JvmField
+    var userToken: String = ""
+
+    fun interface AccountCallback {
+        fun onAccount(entity: PublicAccountEntity?)
+    }
+
+    fun interface SsoidCallback {
+        fun onSsoid(ssoid: String)
+    }
+
+    @JvmStatic
+    fun initAccountSdk(application: Application) {
+        AccountAgent.init(application)
+    }
+
+    @JvmStatic
+    fun syncIsLogin(context: Context): Boolean = AccountAgent.isLogin(context)
+
+    @JvmStatic
+    fun syncGetAccountEntity(context: Context): PublicAccountEntity? =
+        if (AccountAgent.isLogin(context)) {
+            PublicAccountEntity(true, AccountAgent.getSsoid(context), AccountAgent.getToken(context))
+        } else null
+
+    @JvmStatic
+    fun getToken(context: Context): LiveData<String> {
+        val data = MutableLiveData<String>()
+        AppExecutors.getInstance().networkIO().execute { data.postValue(AccountAgent.getToken(context)) }
+        return data
+    }
+
+    @JvmStatic
+    fun getSsoid(activity: Activity, callback: SsoidCallback) {
+        callback.onSsoid(AccountAgent.getSsoid(activity))
+    }
+
+    @JvmStatic
+    fun reqLogin(context: Context) {
+        reqLogin(context, null)
+    }
+
+    /** Asks the account SDK to sign in; the callback gets the account on the main thread. */
+    @JvmStatic
+    fun reqLogin(context: Context, callback: AccountCallback?) {
+        AccountAgent.reqLogin(context) {
+            val entity = syncGetAccountEntity(context)
+            userToken = entity?.token ?: ""
+            BackgroundExecutor.runOnUiThread({ callback?.onAccount(entity) }, 0)
+        }
+    }
+}

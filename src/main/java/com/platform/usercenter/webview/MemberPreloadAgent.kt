@@ -1,0 +1,32 @@
+package com.platform.usercenter.webview
+
+import android.content.Context
+import com.platform.usercenter.configcenter.UcConfigManager
+
+/** Whether the member web pages preload their resources and load in parallel, as the cloud config says. */
+class MemberPreloadAgent private constructor() {
+    private var context: Context? = null
+    var parallel = false
+        private set
+    var preloadRes = false
+        private set
+
+    fun initPreload(context: Context, config: Map<String, String>?) {
+        this.context = context.applicationContext
+    }
+
+    fun refreshParallelConfig() {
+        parallel = UcConfigManager.getInstance().getValue("webParallelEnable", false, Boolean::class.java)
+    }
+
+    fun refreshPreloadRes() {
+        preloadRes = UcConfigManager.getInstance().getValue("webPreloadResEnable", false, Boolean::class.java)
+    }
+
+    companion object {
+        private val INSTANCE = MemberPreloadAgent()
+
+        @JvmStatic
+        fun getInstance(): MemberPreloadAgent = INSTANCE
+    }
+}
