@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
 import com.heytap.usercenter.cta.CtaManager
 import com.platform.usercenter.push.PushProviderImpl
+import com.platform.usercenter.vip.provider.VipProviderImpl
 import com.platform.usercenter.vip.ui.splash.VipMainActivity
 
 /**
@@ -26,7 +27,10 @@ class UserCenter_portal {
                 Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit")
                     .apply { isAccessible = true }.invoke(null)
             }
-            router.addRouteGroup { it["/vip/vipMain"] = route(RouteType.ACTIVITY, VipMainActivity::class.java, "/vip/vipMain") }
+            router.addRouteGroup {
+                it["/vip/vipMain"] = route(RouteType.ACTIVITY, VipMainActivity::class.java, "/vip/vipMain")
+                it["/vip/provider"] = route(RouteType.PROVIDER, VipProviderImpl::class.java, "/vip/provider")
+            }
             router.addRouteGroup {
                 it["/cta/provider"] = route(RouteType.PROVIDER, CtaManager::class.java, "/cta/provider")
                 it["/cta/innerProvider"] = route(RouteType.PROVIDER, CtaManager::class.java, "/cta/innerProvider")
