@@ -1,0 +1,21 @@
+// The member centre's endpoints that the app's start calls: cloud config, its lists, the main
+// page's tab list and the unread message count behind the launcher's red dot.
+package stub.server
+
+import org.json.JSONObject
+
+object StartRoutes : StubServer.Routes {
+    private fun ok(data: Any) = StubServer.json(JSONObject().put("code", 0).put("data", data).toString())
+
+    override fun register(server: StubServer) {
+        val config = JSONObject(StubServer.data("uc_config.json"))
+        server.route("GET", "/api/config/v1/app") { ok(config) }
+        server.route("GET", "/api/config/v1/list/{key}") { call ->
+            config.optJSONArray(call.params["key"]!!)?.let { ok(it) } ?: StubServer.json("""{"code":404}""").setResponseCode(404)
+        }
+        server.route("GET", "/api/vip/v1/tab/list") { ok(org.json.JSONArray(StubServer.data("vip_tab_list.json"))) }
+        server.route("GET", "/api/msgcenter/v1/unread") {
+            ok(JSONObject().put("unreadCount", StubServer.state.getOrPut("unreadCount") { 2 }))
+        }
+    }
+}
