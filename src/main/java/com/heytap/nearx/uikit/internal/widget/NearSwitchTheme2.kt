@@ -30,8 +30,7 @@ class NearSwitchTheme2 : NearSwitchDelegate {
      * Returns the outer circle rect as computed by the most recent onDraw, so callers see the knob
      * position of the last drawn frame.
      */
-    override val circleRect: RectF
-        get() = outerCircleRectF
+    override fun getCircleRect(): RectF = outerCircleRectF
 
 
     override fun <T : View> initAnimator(target: T) {
@@ -61,7 +60,7 @@ class NearSwitchTheme2 : NearSwitchDelegate {
         bean.barColor = if (checked) bean.barCheckedColor else bean.barUnCheckedColor
         // This 2dp inset offsets both the bar and the circle inside the view. For example, a
         // density of 3 gives 6 px.
-        bean.padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, view.resources.displayMetrics).toInt()
+        bean.padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, view.resources.displayMetrics).toInt().toFloat()
     }
 
     private fun drawBar(canvas: Canvas, checked: Boolean, enabled: Boolean, bean: NearSwitchPropertyBean) {

@@ -33,8 +33,7 @@ class NearSwitchTheme3 : NearSwitchDelegate {
     private lateinit var scaleXEnlargeAnimator: Animator
     private lateinit var scaleXShrinkAnimator: Animator
 
-    override val circleRect: RectF
-        get() = outerCircleRectF
+    override fun getCircleRect(): RectF = outerCircleRectF
 
     override fun <T : View> initAnimator(target: T) {
         initToggleAnimator(target)

@@ -219,7 +219,7 @@ class NearSwitchTheme4 : NearSwitchDelegate {
     // ArgbEvaluator blends each channel separately. Plain int interpolation of packed colours
     // would flash unrelated hues.
     val barColorAnimator = ObjectAnimator.ofInt(target, "barColor", bean.barColor, barEndColor).apply {
-      evaluator = ArgbEvaluator()
+      setEvaluator(ArgbEvaluator())
       duration = 450
     }
     // The scale animators are shared by every set, so the previous set must stop before a new one

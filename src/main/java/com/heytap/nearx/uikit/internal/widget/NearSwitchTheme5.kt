@@ -187,14 +187,14 @@ class NearSwitchTheme5 : NearSwitchDelegate {
         if (checked) bean.barUnCheckedColor else bean.barCheckedColor,
         if (checked) bean.barCheckedColor else bean.barUnCheckedColor
     ).apply {
-      evaluator = ArgbEvaluator()
+      setEvaluator(ArgbEvaluator())
       duration = 225
     }
     val circleColorAnimator = ObjectAnimator.ofInt(target, "circleColor",
             if (checked) bean.outerCircleUncheckedColor else bean.outerCircleColor,
             if (checked) bean.outerCircleColor else bean.outerCircleUncheckedColor
     ).apply {
-      evaluator = ArgbEvaluator()
+      setEvaluator(ArgbEvaluator())
       duration = 225
     }
     // Cancel leaves properties where they stopped. The new slide resumes from that offset.
@@ -244,7 +244,7 @@ class NearSwitchTheme5 : NearSwitchDelegate {
     bean.barColor = if (checked) bean.barCheckedColor else bean.barUnCheckedColor
     // Overrides padding with 2 dp in pixels, truncated. For example, density 2.75 gives 5.5,
     // stored as 5.
-    bean.padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, view.resources.displayMetrics).toInt()
+    bean.padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, view.resources.displayMetrics).toInt().toFloat()
   }
 
   /**
