@@ -25,13 +25,23 @@ ANDROID_ATTRS = set(re.findall(r'android:attr/(\w+)', subprocess.run(
     ['aapt', 'dump', 'resources', FRAMEWORK], capture_output=True, text=True).stdout))
 
 
+# Framework attributes newer than Debian's framework that the AARs' styleables name (androidx.core's
+# ColorStateListItem reads android:lStar): aapt1 drops them, and restore_newer_attrs puts them back
+# into the R classes with Android's ids, which Robolectric's framework knows.
+NEWER_ANDROID_ATTRS = {'lStar': 0x01010647}
+DROPPED = set()
+
+
 def dedupe_styleables(text):
     def fix(m):
         seen, out = set(), []
+        styleable = re.search(r'name="([^"]+)"', m.group(0)).group(1)
         for line in m.group(0).split('\n'):
             a = re.search(r'<attr name="([^"]+)"\s*/>', line)
             if a:
                 if a.group(1) in seen or (a.group(1).startswith('android:') and a.group(1)[8:] not in ANDROID_ATTRS):
+                    if a.group(1)[8:] in NEWER_ANDROID_ATTRS:
+                        DROPPED.add((styleable, a.group(1)[8:]))
                     continue
                 seen.add(a.group(1))
             out.append(line)
@@ -82,6 +92,28 @@ def unpack(aars):
                                                         or n.startswith(('libs/', 'res/'))])
 
 
+def restore_newer_attrs(r_dir):
+    for root, _, files in os.walk(r_dir):
+        if 'R.java' not in files:
+            continue
+        path = os.path.join(root, 'R.java')
+        text = open(path, encoding='utf-8').read()
+        for styleable, attr in sorted(DROPPED):
+            m = re.search(r'public static final int\[\] %s = \{(.*?)\};\n' % styleable, text, re.S)
+            if not m:
+                continue
+            ids = [int(i, 16) for i in re.findall(r'0x[0-9a-fA-F]+', m.group(1))]
+            pos = sum(1 for i in ids if i < NEWER_ANDROID_ATTRS[attr])
+            ids.insert(pos, NEWER_ANDROID_ATTRS[attr])
+            array = ('public static final int[] %s = {\n            %s\n        };\n'
+                     '        public static final int %s_android_%s = %d;\n') % (
+                styleable, ', '.join('0x%08x' % i for i in ids), styleable, attr, pos)
+            text = text[:m.start()] + array + text[m.end():]
+            text = re.sub(r'(public static final int %s_(?!android_%s )\w+ = )(\d+);' % (styleable, attr),
+                          lambda i: i.group(1) + str(int(i.group(2)) + (int(i.group(2)) >= pos)) + ';', text)
+        open(path, 'w', encoding='utf-8').write(text)
+
+
 def main():
     args, pkgs = [], ['com.platform.usercenter.oplus.member']
     aars = os.path.join(T, 'aar-x')
@@ -102,6 +134,7 @@ def main():
            '-J', r_dir, '-F', os.path.join(T, 'resources.ap_'), '--extra-packages', ':'.join(pkgs)]
     if subprocess.call(cmd) != 0:
         sys.exit(1)
+    restore_newer_attrs(r_dir)
     tools = os.path.join(T, 'test-classes', 'com', 'android', 'tools')
     os.makedirs(tools, exist_ok=True)
     with open(os.path.join(tools, 'test_config.properties'), 'w') as f:
