@@ -2,6 +2,7 @@ package com.heytap.store.http;
 
 import com.heytap.store.base.core.http.GlobalParams;
 import com.heytap.store.base.core.http.TimeSynCheck;
+import com.heytap.store.base.core.util.RxBus;
 import com.heytap.store.http.paramencipt.ParamsPack;
 import com.heytap.store.util.OkHttpDate;
 
@@ -61,6 +62,7 @@ public class HttpInterceptor implements Interceptor {
                 // The flag is cleared on every response, so it only reflects the most recent one.
                 if (!tokenExpireFlag) {
                     tokenExpireFlag = true;
+                    RxBus.get().post(new RxBus.Event("need_to_loggin", true));
                 }
             } else if (response.code() != 200) {
                 // Non-200 codes other than 400 and 403 are only logged; the response is still

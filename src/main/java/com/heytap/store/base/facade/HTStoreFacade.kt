@@ -2,6 +2,9 @@ package com.heytap.store.base.facade
 
 import android.content.Context
 import com.heytap.network.RetrofitManager
+import com.heytap.store.base.core.http.ResponseLoginCheck
+import com.heytap.store.base.core.state.UrlConfig
+import com.heytap.store.http.StoreHttpClient
 import com.heytap.store.platform.imageloader.ImageLoader
 import com.heytap.store.platform.location.base.ILocation
 import com.heytap.store.platform.share.IShare
@@ -25,9 +28,13 @@ class HTStoreFacade private constructor() {
     }
 
     companion object {
+        @get:JvmName("instance")
         val instance by lazy {
             HOLDER.INSTANCE
         }
+
+        @JvmStatic
+        fun getInstance() = instance
     }
 
     // 默认分享代理
@@ -70,12 +77,17 @@ class HTStoreFacade private constructor() {
         return ImageLoader
     }
 
+    @get:JvmName("networkProxy")
+    val networkProxy: RetrofitManager
+        get() = getNetworkProxy()
+
     fun getNetworkProxy(): RetrofitManager {
         return RetrofitManager
     }
 
     fun registerAllProxys(context: Context) {
         getImageLoaderProxy().init(context)
+        getNetworkProxy().init(UrlConfig.ENV.serverApiHost, StoreHttpClient.createClient().newBuilder(), ResponseLoginCheck)
     }
 
     fun registerShareProxy(type: Int, proxy: IShare) {

@@ -9,7 +9,7 @@ import okhttp3.OkHttpClient
  */
 interface IChannelConfigService : IProvider {
     /**
-     * Builds the config service on the given OkHttp builder, which may be null.
+     * Builds the config service on the given OkHttp builder.
      */
-    fun getChannelConfigByNetBuilder(builder: OkHttpClient.Builder?): IConfigService
+    fun getChannelConfigByNetBuilder(builder: OkHttpClient.Builder): IConfigService
 }

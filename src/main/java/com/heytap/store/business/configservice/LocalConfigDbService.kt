@@ -1,6 +1,6 @@
 package com.heytap.store.business.configservice
 
-import ta.l_2
+import io.reactivex.Observable as l_2
 
 /**
  * Configuration is cached in a database per tab name.

@@ -5,10 +5,10 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 import com.heytap.network.http.ResponseFormat;
-import com.heytap.store.protobuf.AppSwitchForm;
-import com.heytap.store.protobuf.Icons;
+import com.heytap.store.base.core.protobuf.AppSwitchForm;
+import com.heytap.store.base.core.protobuf.Icons;
 import com.heytap.store.protobuf.Operation;
-import com.heytap.store.protobuf.Switches;
+import com.heytap.store.base.core.protobuf.Switches;
 import com.heytap.store.protobuf.UserInfo;
 
 /**

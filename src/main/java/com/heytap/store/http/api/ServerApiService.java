@@ -9,7 +9,7 @@ import com.heytap.network.http.ResponseFormat;
 import com.heytap.store.entity.BaseResponseData;
 import com.heytap.store.entity.HomeConfigDateBean;
 import com.heytap.store.protobuf.Banners;
-import com.heytap.store.protobuf.Icons;
+import com.heytap.store.base.core.protobuf.Icons;
 import com.heytap.store.protobuf.TypeCount;
 
 import java.util.List;

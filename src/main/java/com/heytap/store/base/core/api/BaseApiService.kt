@@ -1,11 +1,11 @@
 package com.heytap.store.base.core.api
 
-import cd.a
-import cd.f_2
-import cd.o_2
-import cd.s_2
-import cd.t_2
-import cd.u_2
+import retrofit2.http.Body as a
+import retrofit2.http.GET as f_2
+import retrofit2.http.POST as o_2
+import retrofit2.http.Path as s_2
+import retrofit2.http.Query as t_2
+import retrofit2.http.QueryMap as u_2
 
 import com.heytap.network.http.ResponseFormat
 import com.heytap.store.base.core.data.OnLineServiceResp
@@ -20,9 +20,9 @@ import com.heytap.store.base.core.state.UrlConfig
 import java.util.HashMap
 import java.util.Objects
 
-import okhttp3.z_2
+import okhttp3.RequestBody as z_2
 
-import ta.l_2
+import io.reactivex.Observable as l_2
 
 interface BaseApiService {
     companion object {

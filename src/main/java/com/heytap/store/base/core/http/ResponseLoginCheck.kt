@@ -2,7 +2,7 @@ package com.heytap.store.base.core.http
 
 import com.heytap.network.ResponseAdapter
 import com.heytap.store.base.core.util.ReflectUtil
-import okhttp3.a0_2
+import okhttp3.Response as a0_2
 
 object ResponseLoginCheck : ResponseAdapter {
     private const val CODE = "403"
@@ -23,6 +23,7 @@ object ResponseLoginCheck : ResponseAdapter {
     }
 
     override fun checkLogin(result: Any?) {
+        needToLogin(result)
     }
 
     /**

@@ -26,7 +26,7 @@ class ConfigViewModel(
      */
     private fun onSaveToDb(configName: String, jsonObject: JsonObject?) {
         LogUtils.i("configSDK 拉取网络数据 成功，数据结果为 ${jsonObject} ")
-        localConfigHandler.getLocalConfigService()?.onSaveToDb(configName = configName,content = "$jsonObject")
+        localConfigHandler.getLocalConfigService()?.onSaveToDb(configName, "$jsonObject")
     }
 
     private fun postData(configName: String, jsonObject: JsonObject?) {

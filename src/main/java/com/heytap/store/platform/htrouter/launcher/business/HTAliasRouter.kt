@@ -1,0 +1,52 @@
+package com.heytap.store.platform.htrouter.launcher.business
+
+import android.app.Application
+import com.heytap.store.platform.htrouter.facade.annotations.Route
+import com.heytap.store.platform.htrouter.facade.template.IProvider
+import com.heytap.store.platform.tools.ContextGetterUtils
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * The shop's router: hands out the services registered with @Route, one instance each.
+ */
+class HTAliasRouter private constructor() {
+
+    private val services = ConcurrentHashMap<Class<*>, Any>()
+
+    /** The registered class that implements [service], created and initialised on first use; null when none does. */
+    fun <T> getService(service: Class<out T>): T? {
+        val found = services[service] ?: routes.firstOrNull { service.isAssignableFrom(it) }?.let { type ->
+            synchronized(services) {
+                services.values.firstOrNull { type.isInstance(it) } ?: type.getDeclaredConstructor().newInstance().also {
+                    (it as? IProvider)?.init(ContextGetterUtils.getApp())
+                }
+            }.also { services[service] = it }
+        }
+        @Suppress("UNCHECKED_CAST")
+        return found as T?
+    }
+
+    companion object {
+        /** The classes annotated with @Route; those not in this build are skipped. */
+        private val ROUTE_CLASSES = listOf(
+            "com.heytap.store.business.config.component.service.ConfigServiceImpl",
+            "com.heytap.store.business.config.component.service.ChannelConfigServiceImpl",
+        )
+
+        private val routes: List<Class<*>> by lazy {
+            ROUTE_CLASSES.mapNotNull { runCatching { Class.forName(it) }.getOrNull() }
+                .filter { it.isAnnotationPresent(Route::class.java) }
+        }
+
+        @get:JvmName("instance")
+        val instance: HTAliasRouter by lazy { HTAliasRouter() }
+
+        @JvmStatic
+        fun getInstance() = instance
+
+        /** Loads the route table. */
+        fun init(app: Application, debug: Boolean) {
+            routes.size
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.heytap.store.platform.track
+
+/** A statistics channel registered with HTStoreFacade. */
+interface IStatistics
