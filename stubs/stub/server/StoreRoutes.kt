@@ -44,7 +44,11 @@ object StoreRoutes : StubServer.Routes {
         }
         route("GET", "/configs/v1/channels/secret") { pb(Operation(OK)) }
         route("GET", "/users/vi/member/info") { pb(UserInfo(OK)) }
-        route("GET", "/orders/v1/cart/getCount") { pb(TypeCount(OK, state["cart.count"] as Int? ?: 0)) }
+        // an expired session answers 403, as the shop's server does
+        route("GET", "/orders/v1/cart/getCount") {
+            if (state["session.expired"] == true) MockResponse().setResponseCode(403)
+            else pb(TypeCount(OK, state["cart.count"] as Int? ?: 0))
+        }
         route("GET", "/users/v1/coupons/count") { pb(TypeCount(OK, state["coupons.count"] as Int? ?: 0)) }
         route("POST", "/security/sensors/buried/push") { ok(null) }
 

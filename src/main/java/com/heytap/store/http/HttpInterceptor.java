@@ -40,10 +40,16 @@ public class HttpInterceptor implements Interceptor {
 
         if (null != response) {
             tokenExpireFlag = false;
+            if (403 == response.code()) {
+                // The flag is cleared on every response, so it only reflects the most recent one.
+                if (!tokenExpireFlag) {
+                    tokenExpireFlag = true;
+                    RxBus.get().post(new RxBus.Event("need_to_loggin", true));
+                }
             // Only a faster round trip than any seen so far, or a 400, updates server time. The
             // shortest exchange gives the smallest clock skew, and minResponseTime keeps that best
             // value.
-            if (tookMs < TimeSynCheck.minResponseTime || response.code() == 400) {
+            } else if (tookMs < TimeSynCheck.minResponseTime || response.code() == 400) {
                 try {
 
                     String content_type = response.header("Content-type");
@@ -57,12 +63,6 @@ public class HttpInterceptor implements Interceptor {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                }
-            } else if (403 == response.code()) {
-                // The flag is cleared on every response, so it only reflects the most recent one.
-                if (!tokenExpireFlag) {
-                    tokenExpireFlag = true;
-                    RxBus.get().post(new RxBus.Event("need_to_loggin", true));
                 }
             } else if (response.code() != 200) {
                 // Non-200 codes other than 400 and 403 are only logged; the response is still

@@ -9,13 +9,13 @@ import com.heytap.store.usercenter.login.IHeyTapLoginCallback
 import com.heytap.store.usercenter.login.ILoginCallback
 import com.heytap.store.usercenter.login.LoginStateChangedReceiver
 
-import io.reactivex.disposables.b
+import io.reactivex.disposables.Disposable as b
 
 import java.util.concurrent.TimeUnit
 
-import jb.a
+import kotlin.jvm.functions.Function0 as a
 
-import kotlin.u_2
+import kotlin.Unit as u_2
 
 /**
  * Process-wide login state holder. It caches whether the user is logged in and delegates the real
@@ -138,10 +138,10 @@ class OStoreUserCenterProxy private constructor() {
         // The guard keeps repeated calls from adding a second subscription.
         if (subscrobe403 == null) {
             subscrobe403 = RxBus.get().register(RxBus.Event::class.java)
-                    .v { t ->
+                    .map { t ->
                         "need_to_loggin".equals(t.tag)
                     }
-                    .m {
+                    .filter {
                         var is403 = it as Boolean
                         if (is403) {
                             var topActivity = ActivityCollectionManager.instance.topActivity
@@ -149,13 +149,13 @@ class OStoreUserCenterProxy private constructor() {
                         }
                         is403
                     }
-                    .w(va.a.a())
-                    .E {
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe {
                         if (it) {
                             // 距离上次因403重新登录不足10秒时忽略
                             if (System.currentTimeMillis() - lastTry403Time < TimeUnit.SECONDS.toMillis(10)) {
                                 Log.i(TAG, "后台接口返回了403,但是距离上次403尝试重新登录行为不足10秒, 忽略这次403")
-                                return@E
+                                return@subscribe
                             }
                             //未登录，未处理登录失效的消息
                             loginStatusChange(false)
@@ -275,6 +275,10 @@ class OStoreUserCenterProxy private constructor() {
         /**
          * Lazy singleton created on first access.
          */
+        @get:JvmName("instance")
         val instance by lazy { OStoreUserCenterProxy() }
+
+        @JvmStatic
+        fun getInstance() = instance
     }
 }

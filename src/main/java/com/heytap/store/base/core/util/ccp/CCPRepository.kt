@@ -1,6 +1,5 @@
 package com.heytap.store.base.core.util.ccp
 
-import com.heytap.network.RetrofitManager
 import com.heytap.store.base.core.api.BaseApiService
 import com.heytap.store.base.core.data.OnLineServiceReq
 import com.heytap.store.base.core.data.OnLineServiceResp
@@ -8,9 +7,10 @@ import com.heytap.store.base.core.http.HttpResult
 import com.heytap.store.base.core.http.HttpResultSubscriber
 import com.heytap.store.base.core.util.GsonUtils
 import com.heytap.store.base.facade.HTStoreFacade
-import okhttp3.MediaType
 import okhttp3.RequestBody
-import va.a
+import io.reactivex.android.schedulers.AndroidSchedulers as a
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 
 class CCPRepository {
     /**
@@ -18,9 +18,7 @@ class CCPRepository {
      * made.
      */
     private val messageService: BaseApiService by lazy {
-        RetrofitManager.getApiService(
-            HTStoreFacade.getInstance().networkProxy, BaseApiService::class.java
-        )
+        HTStoreFacade.getInstance().networkProxy.getApiService(BaseApiService::class.java)
     }
 
     fun getOnlineCustomer(
@@ -29,10 +27,10 @@ class CCPRepository {
     ) {
         // The request object is sent as a JSON body with the application/json media type.
         val gson = GsonUtils.toJsonString(req)
-        val body: RequestBody = RequestBody.create(MediaType.parse("application/json"), gson)
+        val body: RequestBody = gson.toRequestBody("application/json".toMediaTypeOrNull())
         messageService.getOnlineCustomer(body)
-            .I(cb.a.b())
-            .w(a.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(a.mainThread())
             .subscribe(observer)
     }
 }

@@ -31,6 +31,7 @@ class HTAliasRouter private constructor() {
         private val ROUTE_CLASSES = listOf(
             "com.heytap.store.business.config.component.service.ConfigServiceImpl",
             "com.heytap.store.business.config.component.service.ChannelConfigServiceImpl",
+            "com.heytap.store.usercenter.StoreUserServiceImpl",
         )
 
         private val routes: List<Class<*>> by lazy {

@@ -1,0 +1,11 @@
+package com.heytap.store.usercenter
+
+import com.heytap.store.platform.htrouter.facade.template.IProvider
+
+/** The shop's view of the user: login state, login flow and ssoid. */
+interface IStoreUserService : IProvider {
+    /** Whether the user is signed in; with [needLogin] the login flow starts when not, and [callBack] hears the outcome. */
+    fun isLogin(needLogin: Boolean, callBack: LoginCallBack?, isForceLogin: Boolean = false): Boolean
+
+    fun getSsoid(): String
+}

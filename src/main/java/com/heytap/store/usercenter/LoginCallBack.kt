@@ -1,0 +1,6 @@
+package com.heytap.store.usercenter
+
+interface LoginCallBack {
+    fun loginSuccess(account: AccountInfo)
+    fun loginFailed()
+}

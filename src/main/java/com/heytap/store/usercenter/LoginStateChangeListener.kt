@@ -1,0 +1,6 @@
+package com.heytap.store.usercenter
+
+interface LoginStateChangeListener {
+    fun onLoginSuccess()
+    fun onLogout()
+}
