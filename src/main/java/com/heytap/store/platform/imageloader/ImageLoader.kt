@@ -3,10 +3,15 @@ package com.heytap.store.platform.imageloader
 import android.content.Context
 import com.bumptech.glide.Glide
 
-/** The shop's image loader (Glide). Minimal for the start: set up with a context; the shop foundation owns the rest. */
+/**
+ * The shop's image loader, on Glide.
+ */
 object ImageLoader {
+    private var context: Context? = null
+
     @JvmStatic
     fun init(context: Context) {
-        Glide.get(context.applicationContext)
+        this.context = context.applicationContext
+        Glide.get(context)
     }
 }
