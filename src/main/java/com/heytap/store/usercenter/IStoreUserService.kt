@@ -8,4 +8,7 @@ interface IStoreUserService : IProvider {
     fun isLogin(needLogin: Boolean, callBack: LoginCallBack?, isForceLogin: Boolean = false): Boolean
 
     fun getSsoid(): String
+
+    /** The signed-in user, or null when signed out. */
+    val account: AccountInfo?
 }

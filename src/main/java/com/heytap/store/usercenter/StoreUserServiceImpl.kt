@@ -23,4 +23,7 @@ class StoreUserServiceImpl : IStoreUserService {
     }
 
     override fun getSsoid(): String = OStoreUserCenterProxy.instance.ssoid
+
+    override val account: AccountInfo?
+        get() = OStoreUserCenterProxy.instance.let { if (it.isLogin()) AccountInfo(it.ssoid, it.getUserToken()) else null }
 }

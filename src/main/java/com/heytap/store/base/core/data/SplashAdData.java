@@ -37,6 +37,7 @@ public class SplashAdData {
         public static class DetailsBean {
             private long id;
             private String pic;
+            private String padPic;
             private String video;
             private int playNum;
 
@@ -46,6 +47,10 @@ public class SplashAdData {
 
             public String getPic() {
                 return pic;
+            }
+
+            public String getPadPic() {
+                return padPic;
             }
 
             public String getVideo() {
@@ -60,12 +65,13 @@ public class SplashAdData {
             public boolean equals(Object o) {
                 if (!(o instanceof DetailsBean)) return false;
                 DetailsBean b = (DetailsBean) o;
-                return id == b.id && playNum == b.playNum && Objects.equals(pic, b.pic) && Objects.equals(video, b.video);
+                return id == b.id && playNum == b.playNum && Objects.equals(pic, b.pic) && Objects.equals(padPic, b.padPic)
+                        && Objects.equals(video, b.video);
             }
 
             @Override
             public int hashCode() {
-                return Objects.hash(id, pic, video, playNum);
+                return Objects.hash(id, pic, padPic, video, playNum);
             }
         }
     }

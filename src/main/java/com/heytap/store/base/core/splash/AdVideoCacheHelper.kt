@@ -6,7 +6,7 @@ import com.heytap.store.base.core.util.download.DownloadManager
 import com.heytap.store.base.core.util.file.FileUtils
 import com.heytap.store.base.core.util.thread.AppThreadExecutor
 import java.io.File
-import jb.l_2
+import kotlin.jvm.functions.Function1 as l_2
 
 /**
  * Downloads are written as name.tmp and renamed on success, so a partial file is never found under
@@ -23,10 +23,13 @@ class AdVideoCacheHelper {
     private val tmpFormat = ".tmp"
 
     companion object {
-        @JvmStatic
+        @get:JvmName("instance")
         val instance: AdVideoCacheHelper by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             AdVideoCacheHelper()
         }
+
+        @JvmStatic
+        fun getInstance() = instance
     }
 
     /**

@@ -32,7 +32,7 @@ class PleaseStayViewModel : BaseViewModel() {
     val requestPleaseStayInfo = MutableLiveData<ReleaseStayVo>()
 
     fun getData() {
-        val params: MutableMap<String, String> = HashMap()
+        val params = HashMap<String, String>()
         params["pleaseStay"] = pleaseStay
         // sectionId and moduleCode are sent with the same id.
         params["sectionId"] = "rs_2277420"
