@@ -1,4 +1,6 @@
 package com.heytap.store.platform.track
 
 /** A statistics channel registered with HTStoreFacade. */
-interface IStatistics
+interface IStatistics {
+    fun report(event: String, data: EventData<*>)
+}

@@ -1,0 +1,14 @@
+package com.heytap.store.base.core.util
+
+import android.content.Context
+import android.content.Intent
+import android.provider.Settings
+
+object GotoSettingsUtil {
+    /** Opens the system's notification settings of this app. */
+    @JvmStatic
+    fun goToSettings(context: Context) {
+        context.startActivity(Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+            .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+}

@@ -1,0 +1,6 @@
+package com.heytap.store.platform.track
+
+/** One statistics event's payload. */
+class EventData<T> {
+    var data: T? = null
+}
