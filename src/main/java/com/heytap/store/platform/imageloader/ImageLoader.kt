@@ -1,10 +1,11 @@
 package com.heytap.store.platform.imageloader
 
 import android.content.Context
+import android.widget.ImageView
 import com.bumptech.glide.Glide
 
 /**
- * The shop's image loader, on Glide.
+ * The shop's image loader, on Glide: load(source) then the options, then into(view).
  */
 object ImageLoader {
     private var context: Context? = null
@@ -12,5 +13,21 @@ object ImageLoader {
     fun init(context: Context) {
         this.context = context.applicationContext
         Glide.get(context)
+    }
+
+    /** A URL, file, Uri or resource id to load. */
+    fun load(source: Any): LoadStep = LoadStep(source)
+
+    class LoadStep(private val source: Any) {
+        private var failure: Int? = null
+
+        /** The image shown when loading fails. */
+        fun failure(res: Int): LoadStep = apply { failure = res }
+
+        fun into(view: ImageView) {
+            var request = Glide.with(view).load(source)
+            failure?.let { request = request.error(it) }
+            request.into(view)
+        }
     }
 }

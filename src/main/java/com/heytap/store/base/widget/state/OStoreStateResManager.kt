@@ -2,7 +2,6 @@ package com.heytap.store.base.widget.state
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.heytap.store.base.widget.state.data.ConfigStateResBean
 import com.heytap.store.base.widget.state.data.OStoreStateEntity
 import com.heytap.store.base.widget.state.data.SceneResBean
 import com.heytap.store.base.widget.state.data.StateErrorBean

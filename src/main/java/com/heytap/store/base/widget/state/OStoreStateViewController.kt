@@ -16,7 +16,7 @@ import com.heytap.store.base.widget.state.view.OStoreStateLoadingView
 class OStoreStateViewController constructor(
         private val parentView: ViewGroup,
         var isScreenCenter: Boolean = false,
-        private var clickAction: ((data: String?, actionUrl: String?) -> Unit)? = null,
+        private var clickAction: ((data: String, actionUrl: String) -> Unit)? = null,
 ) {
 
     /**

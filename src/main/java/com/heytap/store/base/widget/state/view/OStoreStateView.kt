@@ -102,7 +102,7 @@ class OStoreStateView @JvmOverloads constructor(
                  bgColorRes: Int? = null, clickAction: ( (type: String, content: String) -> Unit?)? = null){
         mScene = scene
         mIsScreenCenter = isScreenCenter
-        viewController.setScreenCenter(isScreenCenter)
+        viewController.isScreenCenter = isScreenCenter
         // A null clickAction keeps the action already set instead of clearing it.
         clickAction?.let {
             mClickAction = clickAction
@@ -215,7 +215,7 @@ class OStoreStateView @JvmOverloads constructor(
         }
         // The page is redrawn only while the empty state (type 4) is showing. Otherwise the cache
         // is used on the next showEmptyView.
-        if (viewController.getCurrentState() == 4) {
+        if (viewController.currentState == 4) {
             showEmptyView(mCacheEmptyBean)
         }
     }
@@ -242,7 +242,7 @@ class OStoreStateView @JvmOverloads constructor(
         // This is set even when view is null, so calling without a view clears a cached custom
         // view.
         mCacheLoadBean?.customView = view
-        if (viewController.getCurrentState() == 1) {
+        if (viewController.currentState == 1) {
             showLoadView(mCacheLoadBean, view = view)
         }
     }
@@ -251,7 +251,7 @@ class OStoreStateView @JvmOverloads constructor(
     fun updateNetErrorData(netErrorBean: StateErrorBean){
         // The network error cache is replaced outright rather than merged.
         mNetErrorCacheBean = netErrorBean
-        if (viewController.getCurrentState() == 2){
+        if (viewController.currentState == 2){
             showNetWorkError(netErrorBean)
         }
     }
@@ -259,7 +259,7 @@ class OStoreStateView @JvmOverloads constructor(
     // 更新系统错误UI
     fun updateSysErrorData(sysErrorBean: StateErrorBean){
         mSysErrorCacheBean = sysErrorBean
-        if (viewController.getCurrentState() == 3){
+        if (viewController.currentState == 3){
             showError(mSysErrorCacheBean)
         }
     }

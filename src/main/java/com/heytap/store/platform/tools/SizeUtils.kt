@@ -1,0 +1,6 @@
+package com.heytap.store.platform.tools
+
+object SizeUtils {
+    @JvmStatic
+    fun dp2px(dp: Float): Int = (dp * ContextGetterUtils.getApp().resources.displayMetrics.density + 0.5f).toInt()
+}
