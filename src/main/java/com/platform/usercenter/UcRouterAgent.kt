@@ -22,8 +22,6 @@ class UcRouterAgent private constructor() {
         mergeWebService = service
     }
 
-    fun getMergeWebService(): IMergeWebService? = mergeWebService
-
     companion object {
         private val INSTANCE = UcRouterAgent()
 

@@ -5,14 +5,15 @@ import com.platform.usercenter.configcenter.UcConfigManager
 
 /** Whether the member web pages preload their resources and load in parallel, as the cloud config says. */
 class MemberPreloadAgent private constructor() {
-    private var context: Context? = null
     var parallel = false
         private set
     var preloadRes = false
         private set
 
+    /** Starts preloading as the cloud config says. */
     fun initPreload(context: Context, config: Map<String, String>?) {
-        this.context = context.applicationContext
+        refreshParallelConfig()
+        refreshPreloadRes()
     }
 
     fun refreshParallelConfig() {
