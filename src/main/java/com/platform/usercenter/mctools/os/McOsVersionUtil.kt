@@ -1,8 +1,6 @@
 package com.platform.usercenter.mctools.os
 
-import android.os.Build
-
 object McOsVersionUtil {
-    /** The OS version code; this host reports the Android SDK level. */
-    @JvmStatic fun getOSVersionCode(): Int = Build.VERSION.SDK_INT
+    /** The version code of the maker's OS; 0 on a device that doesn't run it. */
+    @JvmStatic fun getOSVersionCode(): Int = 0
 }
