@@ -7,6 +7,7 @@ import android.util.Log;
 import com.heytap.store.apm.ApmClient;
 import com.heytap.store.apm.Net.data.BaseResponseData;
 import com.heytap.store.apm.Net.data.NetworkTraceBean;
+import com.heytap.store.base.core.util.ReflectUtil;
 import com.heytap.store.platform.tools.GsonUtils;
 import com.squareup.wire.Message;
 
