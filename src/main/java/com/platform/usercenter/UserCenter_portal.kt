@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
 import com.heytap.usercenter.cta.CtaManager
+import com.heytap.usercenter.feedback.FeedbackProvider
 import com.platform.usercenter.push.PushProviderImpl
 import com.platform.usercenter.vip.provider.VipProviderImpl
 import com.platform.usercenter.vip.ui.splash.VipMainActivity
@@ -34,6 +35,9 @@ class UserCenter_portal {
             router.addRouteGroup {
                 it["/cta/provider"] = route(RouteType.PROVIDER, CtaManager::class.java, "/cta/provider")
                 it["/cta/innerProvider"] = route(RouteType.PROVIDER, CtaManager::class.java, "/cta/innerProvider")
+            }
+            router.addRouteGroup {
+                it["/Feedback/Provider"] = route(RouteType.PROVIDER, FeedbackProvider::class.java, "/Feedback/Provider")
             }
             router.addRouteGroup { it["/push/provider"] = route(RouteType.PROVIDER, PushProviderImpl::class.java, "/push/provider") }
         }

@@ -39,6 +39,8 @@ class CtaManager : IPublicCtaProvider, IInnerCtaProvider {
 
     override fun isPassCta(): Boolean = getCtaStatus() != 0
 
+    override fun refreshFunctionModel(status: Int) = setCtaStatus(status)
+
     fun setCtaStatus(status: Int) {
         prefs().edit().putInt("cta_status", status).apply()
         LiveEventBus.get("cta_status_event", Boolean::class.java).post(status != 0)

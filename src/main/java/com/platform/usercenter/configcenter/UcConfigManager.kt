@@ -28,10 +28,10 @@ class UcConfigManager private constructor() {
     private var callback: IConfigNetworkCallback? = null
 
     @Suppress("UNCHECKED_CAST")
-    fun <T> getValue(key: String, defaultValue: T, type: Class<T>): T {
+    fun <T> getValue(key: String, defaultValue: T, type: Class<T & Any>): T {
         val text = ConfigDatabase.getInstance().store.getString(key, null) ?: return defaultValue
         return try {
-            Gson().fromJson(text, if (type == Boolean::class.java) java.lang.Boolean::class.java as Class<T> else type)
+            Gson().fromJson(text, if (type == Boolean::class.java) java.lang.Boolean::class.java as Class<T & Any> else type)
         } catch (e: Exception) {
             defaultValue
         }

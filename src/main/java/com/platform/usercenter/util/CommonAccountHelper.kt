@@ -17,7 +17,7 @@ object CommonAccountHelper {
     var userToken: String = ""
 
     fun interface AccountCallback {
-        fun onAccount(entity: PublicAccountEntity?)
+        fun onAccount(entity: PublicAccountEntity)
     }
 
     fun interface SsoidCallback {
@@ -37,6 +37,9 @@ object CommonAccountHelper {
         if (AccountAgent.isLogin(context)) {
             PublicAccountEntity(true, AccountAgent.getSsoid(context), AccountAgent.getToken(context))
         } else null
+
+    @JvmStatic
+    fun syncGetToken(context: Context): String = AccountAgent.getToken(context)
 
     @JvmStatic
     fun getToken(context: Context): LiveData<String> {
@@ -61,7 +64,7 @@ object CommonAccountHelper {
         AccountAgent.reqLogin(context) {
             val entity = syncGetAccountEntity(context)
             userToken = entity?.token ?: ""
-            BackgroundExecutor.runOnUiThread({ callback?.onAccount(entity) }, 0)
+            BackgroundExecutor.runOnUiThread({ callback?.onAccount(entity ?: PublicAccountEntity(false, "", "")) }, 0)
         }
     }
 }

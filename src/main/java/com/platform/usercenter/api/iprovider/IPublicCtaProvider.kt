@@ -11,6 +11,9 @@ interface IPublicCtaProvider : IProvider {
 
     fun isPassCta(): Boolean
 
+    /** Sets the consent status the user chose (2: basic mode). */
+    fun refreshFunctionModel(status: Int)
+
     /** Shows the consent screen over [activity]; the result is the status chosen (0 refused). */
     fun showCtaView(activity: FragmentActivity, fullFunction: Boolean): LiveData<Int>
 

@@ -16,4 +16,6 @@ object BackgroundExecutor {
     @JvmStatic fun runOnWorkHandler(runnable: Runnable) {
         workHandler.post(runnable)
     }
+
+    @JvmStatic fun runOnWorkThread(runnable: Runnable) = runOnWorkHandler(runnable)
 }

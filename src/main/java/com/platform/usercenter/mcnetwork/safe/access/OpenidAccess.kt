@@ -6,11 +6,20 @@ import java.util.UUID
 /** The open-ID header: an app-scoped ID made once and kept. */
 object OpenidAccess {
     @JvmStatic
-    fun getOpenIdHeader(context: Context): Map<String, String> {
+    fun getOpenIdHeader(context: Context): Map<String, String> = mapOf("X-Client-OUID" to id(context, "ouid"))
+
+    /** The device-scoped GUID; none on this host. */
+    @JvmStatic
+    fun getGuid(context: Context): String = ""
+
+    /** The app-scoped APID, made once and kept. */
+    @JvmStatic
+    fun getApid(context: Context): String = id(context, "apid")
+
+    private fun id(context: Context, key: String): String {
         val prefs = context.getSharedPreferences("openid", Context.MODE_PRIVATE)
-        val id = prefs.getString("ouid", null) ?: UUID.randomUUID().toString().also {
-            prefs.edit().putString("ouid", it).apply()
+        return prefs.getString(key, null) ?: UUID.randomUUID().toString().also {
+            prefs.edit().putString(key, it).apply()
         }
-        return mapOf("X-Client-OUID" to id)
     }
 }

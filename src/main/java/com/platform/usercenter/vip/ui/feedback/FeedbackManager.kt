@@ -16,7 +16,7 @@ import com.platform.usercenter.mctools.os.Version
 import com.platform.usercenter.mctools.thread.BackgroundExecutor
 import com.platform.usercenter.util.CommonAccountHelper
 
-import p.a_2
+import o.a as a_2
 
 /**
  * 用于反馈管理

@@ -1,0 +1,9 @@
+package com.platform.usercenter.mctools.os
+
+import com.platform.usercenter.mctools.device.McDeviceInfoUtil
+
+object McRuntimeEnvironment {
+    /** Whether the device is of the orange brand (realme), whose texts and links differ. */
+    @JvmField
+    val isOrange: Boolean = McDeviceInfoUtil.getBrand().equals("realme", ignoreCase = true)
+}
