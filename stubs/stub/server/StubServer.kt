@@ -16,7 +16,7 @@ import okio.Buffer
 object StubServer {
 
     /** The route sets; each registers its endpoints in [register]. */
-    private val ROUTES = listOf<Routes>(StoreRoutes, StartRoutes)
+    private val ROUTES = listOf<Routes>(StoreRoutes, StartRoutes, PagesRoutes)
 
     interface Routes {
         fun register(server: StubServer)

@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import com.heytap.usercenter.accountsdk.AccountAgent
 import com.plateform.usercenter.api.entity.PublicAccountEntity
 import com.platform.usercenter.mcbasic.mvvm.AppExecutors
+import com.platform.usercenter.mctools.McBaseApp
 import com.platform.usercenter.mctools.thread.BackgroundExecutor
 
 /** The member code's access to the account SDK. */
@@ -17,7 +18,7 @@ object CommonAccountHelper {
     var userToken: String = ""
 
     fun interface AccountCallback {
-        fun onAccount(entity: PublicAccountEntity?)
+        fun onAccount(entity: PublicAccountEntity)
     }
 
     fun interface SsoidCallback {
@@ -33,15 +34,23 @@ object CommonAccountHelper {
     fun syncIsLogin(context: Context): Boolean = AccountAgent.isLogin(context)
 
     @JvmStatic
-    fun syncGetAccountEntity(context: Context): PublicAccountEntity? =
-        if (AccountAgent.isLogin(context)) {
-            PublicAccountEntity(true, AccountAgent.getSsoid(context), AccountAgent.getToken(context))
-        } else null
+    fun syncGetAccountEntity(context: Context?): PublicAccountEntity? =
+        (context ?: McBaseApp.getContext()).let {
+            if (AccountAgent.isLogin(it)) PublicAccountEntity(true, AccountAgent.getSsoid(it), AccountAgent.getToken(it)) else null
+        }
+
+    /** The signed-in account, null when signed out. */
+    @JvmStatic
+    fun getAccountEntity(context: Context?): LiveData<PublicAccountEntity?> {
+        val data = MutableLiveData<PublicAccountEntity?>()
+        AppExecutors.getInstance().networkIO().execute { data.postValue(syncGetAccountEntity(context)) }
+        return data
+    }
 
     @JvmStatic
-    fun getToken(context: Context): LiveData<String> {
+    fun getToken(context: Context?): LiveData<String> {
         val data = MutableLiveData<String>()
-        AppExecutors.getInstance().networkIO().execute { data.postValue(AccountAgent.getToken(context)) }
+        AppExecutors.getInstance().networkIO().execute { data.postValue(AccountAgent.getToken(context ?: McBaseApp.getContext())) }
         return data
     }
 
@@ -57,10 +66,10 @@ object CommonAccountHelper {
 
     /** Asks the account SDK to sign in; the callback gets the account on the main thread. */
     @JvmStatic
-    fun reqLogin(context: Context, callback: AccountCallback?) {
-        AccountAgent.reqLogin(context) {
-            val entity = syncGetAccountEntity(context)
-            userToken = entity?.token ?: ""
+    fun reqLogin(context: Context?, callback: AccountCallback?) {
+        AccountAgent.reqLogin(context ?: McBaseApp.getContext()) {
+            val entity = syncGetAccountEntity(context) ?: PublicAccountEntity(false, "", "")
+            userToken = entity.token
             BackgroundExecutor.runOnUiThread({ callback?.onAccount(entity) }, 0)
         }
     }

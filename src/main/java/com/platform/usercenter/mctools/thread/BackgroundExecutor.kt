@@ -9,6 +9,10 @@ object BackgroundExecutor {
     private val mainHandler = Handler(Looper.getMainLooper())
     private val workHandler by lazy { Handler(HandlerThread("uc-work").apply { start() }.looper) }
 
+    @JvmStatic fun runOnUiThread(runnable: Runnable) {
+        runOnUiThread(runnable, 0)
+    }
+
     @JvmStatic fun runOnUiThread(runnable: Runnable, delayMillis: Long) {
         mainHandler.postDelayed(runnable, delayMillis)
     }

@@ -179,7 +179,7 @@ class MessageCenterFragment : BaseFragment(), MessageCenterAdapter.FetchDataInte
         mRecyclerView!!.setHasFixedSize(true)
         ViewCompat.setNestedScrollingEnabled(mRecyclerView!!, true)
         mAdapter = MessageCenterAdapter()
-            .setRecyclerView(mRecyclerView, mMsgCenterViewModel)
+            .setRecyclerView(mRecyclerView!!, mMsgCenterViewModel)
             .addFetchDataListener(this)
             .addFetchDeleteInerface(this)
             .addUploadReadInterface(this)

@@ -1,0 +1,9 @@
+package com.platform.usercenter.mctools.ui
+
+import android.content.Context
+
+object McDisplayUtil {
+    /** dp to whole pixels at the screen's density. */
+    @JvmStatic
+    fun dp2px(context: Context, dp: Int): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+}
