@@ -1,7 +1,7 @@
 package com.heytap.store.http
 
 import com.heytap.store.StoreServer
-import com.heytap.store.base.core.util.RxBus
+import com.heytap.store.base.core.http.GlobalParams
 import com.heytap.store.base.facade.HTStoreFacade
 import com.heytap.store.http.api.ServerApiService
 import org.junit.Assert.assertEquals
@@ -22,7 +22,12 @@ class StoreNetworkTest {
     @Test
     fun shopServicesGetJsonAndProtobufAnswersFromTheServer() {
         StubServer.state["cart.count"] = 2
-        assertEquals(2, api().getCartCount().execute().body()!!.count)
+        val cart = api().getCartCount().execute()
+        assertEquals(2, cart.body()!!.count)
+        // the shop's host gets the global parameters
+        val sent = cart.raw().request.url
+        assertEquals("2", sent.queryParameter("source_type"))
+        assertEquals(GlobalParams.APK_VERSION, sent.queryParameter("s_version"))
 
         val adverts = api().getConfigForCode("200003").execute().body()!!
         assertEquals(200, adverts.code)
