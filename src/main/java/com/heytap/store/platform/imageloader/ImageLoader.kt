@@ -10,6 +10,7 @@ import com.bumptech.glide.Glide
 object ImageLoader {
     private var context: Context? = null
 
+    @JvmStatic
     fun init(context: Context) {
         this.context = context.applicationContext
         Glide.get(context)
