@@ -35,7 +35,8 @@ class StartTest {
 
         val activity = Robolectric.buildActivity(VipMainActivity::class.java).setup().get()
         settle()
-        assertEquals(app.getString(R.string.start_cta_message),
+        assertEquals(app.getString(R.string.ucvip_cta_extend_privacy_agreement_message_v2, app.getString(R.string.app_name),
+            app.getString(R.string.ucvip_cta_privacy_agreement_policy_link)),
             activity.findViewById<TextView>(R.id.start_cta_message)!!.text.toString())
         assertFalse(UcCommonInit.isCta)
         // The tab list is fetched before consent; the red dot waits for it.
