@@ -1,7 +1,8 @@
 // The member pages' endpoints on the server stand-in: the message centre (pages of messages, by
-// service account too, read reports, read-all and deletes). Messages come from
-// stubs/data/pages_messages.json; what is read or deleted stays so, and the unread count that the
-// launcher's red dot reads follows.
+// service account too, read reports, read-all and deletes) and the push categories (list and
+// switches). Messages come from stubs/data/pages_messages.json, categories from
+// pages_push_categories.json; what is read, deleted or switched stays so, and the unread count that
+// the launcher's red dot reads follows.
 package stub.server
 
 import org.json.JSONArray
@@ -20,11 +21,27 @@ object PagesRoutes : StubServer.Routes {
         JSONArray(StubServer.data("pages_messages.json")).let { a -> MutableList(a.length()) { a.getJSONObject(it) } }
     } as MutableList<JSONObject>
 
+    private fun pushCategories(): JSONArray =
+        StubServer.state.getOrPut("pushCategories") { JSONArray(StubServer.data("pages_push_categories.json")) } as JSONArray
+
     private fun changed() {
         StubServer.state["unreadCount"] = messages().count { it.getString("unread") == "1" }
     }
 
     override fun register(server: StubServer) {
+        server.route("GET", "/api/vip/v1/push/category/list") { synchronized(this) { ok(JSONArray(pushCategories().toString())) } }
+        server.route("POST", "/api/vip/v1/push/category/update") { call ->
+            val switches = JSONArray(call.body)
+            synchronized(this) {
+                val all = pushCategories()
+                for (i in 0 until switches.length()) for (j in 0 until all.length()) {
+                    if (all.getJSONObject(j).getString("category") == switches.getJSONObject(i).getString("category")) {
+                        all.getJSONObject(j).put("switchStatus", switches.getJSONObject(i).getBoolean("switchStatus"))
+                    }
+                }
+            }
+            ok(true)
+        }
         server.route("GET", "/api/msgcenter/v1/list") { call ->
             signedIn(call) {
                 val code = call.query("serviceCode").orEmpty()

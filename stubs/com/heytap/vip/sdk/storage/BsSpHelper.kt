@@ -14,4 +14,15 @@ object BsSpHelper {
             else -> sp.getString(key, defaultValue.toString())!!
         }
     }
+
+    @JvmStatic
+    fun setSpValue(context: Context, key: String, value: Any) {
+        val editor = context.getSharedPreferences("bs_sp", Context.MODE_PRIVATE).edit()
+        when (value) {
+            is Boolean -> editor.putBoolean(key, value)
+            is Int -> editor.putInt(key, value)
+            else -> editor.putString(key, value.toString())
+        }
+        editor.apply()
+    }
 }

@@ -5,5 +5,8 @@ import android.content.Context
 object McDisplayUtil {
     /** dp to whole pixels at the screen's density. */
     @JvmStatic
-    fun dp2px(context: Context, dp: Int): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+    fun dp2px(context: Context, dp: Int): Int = dip2px(context, dp.toFloat())
+
+    @JvmStatic
+    fun dip2px(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
 }

@@ -18,7 +18,7 @@ class NotificationHelper private constructor(context: Context) {
     }
 
     companion object {
-        const val CHANNEL_ID = "member_message"
+        const val CHANNEL_ID = "usercenter"
         private var instance: NotificationHelper? = null
 
         @JvmStatic

@@ -18,4 +18,8 @@ object ScreenAdapterUtil {
             else -> McDisplayUtil.dp2px(context, 24)
         }
     }
+
+    /** Whether the window is at least 8 grid columns wide (600dp and up). */
+    @JvmStatic
+    fun isGridLeast8(context: Context): Boolean = context.resources.configuration.screenWidthDp >= 600
 }

@@ -15,6 +15,8 @@ import com.platform.usercenter.vip.ui.push.PushCategoryConstant
  * categories, all switched on. It carries no title or desc; those are filled from string
  * resources.
  */
+private const val TAG = "PushCategoryLocalDataSource"
+
 private const val DEFAULT_LOCAL_PUSH_CATEGORY_JSON_STRING =
     "[\n" +
         "  {\n" +

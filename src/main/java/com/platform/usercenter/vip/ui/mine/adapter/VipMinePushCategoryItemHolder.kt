@@ -25,7 +25,7 @@ import v2.a
 
 class VipMinePushCategoryItemHolder(
     private val mIUpdatePushSwitch: IUpdatePushSwitch, private val mData: MutableList<Any>
-) : BaseMultiItemAdapter.c<Any, QuickViewHolder> {
+) : BaseMultiItemAdapter.OnMultiItemAdapterListener<Any, QuickViewHolder> {
 
     /**
      * These views are reassigned on every bind, so the helper methods always act on the most
@@ -209,6 +209,6 @@ class VipMinePushCategoryItemHolder(
     }
 
     interface IUpdatePushSwitch {
-        fun updatePushSwitchState(item: MineNotificationEntity, button: CompoundButton, data: MutableList<Any>, position: Int)
+        fun updatePushSwitchState(item: MineNotificationEntity, button: CompoundButton, data: List<Any>, position: Int)
     }
 }

@@ -7,7 +7,7 @@ import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.oneplus.member.R
 
-class VipMinePushCategoryTitleHolder : BaseMultiItemAdapter.c<Any,QuickViewHolder> {
+class VipMinePushCategoryTitleHolder : BaseMultiItemAdapter.OnMultiItemAdapterListener<Any,QuickViewHolder> {
     /**
      * Non-String items are skipped, so a recycled holder keeps its earlier title text.
      */
