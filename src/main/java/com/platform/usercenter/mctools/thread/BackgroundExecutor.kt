@@ -24,6 +24,4 @@ object BackgroundExecutor {
     @JvmStatic fun runOnWorkHandler(runnable: Runnable) {
         workHandler.post(runnable)
     }
-
-    @JvmStatic fun runOnWorkThread(runnable: Runnable) = runOnWorkHandler(runnable)
 }
