@@ -48,6 +48,9 @@ object CommonAccountHelper {
     }
 
     @JvmStatic
+    fun syncGetToken(context: Context): String = AccountAgent.getToken(context)
+
+    @JvmStatic
     fun getToken(context: Context?): LiveData<String> {
         val data = MutableLiveData<String>()
         AppExecutors.getInstance().networkIO().execute { data.postValue(AccountAgent.getToken(context ?: McBaseApp.getContext())) }

@@ -17,11 +17,9 @@ object BackgroundExecutor {
         mainHandler.postDelayed(runnable, delayMillis)
     }
 
-    @JvmStatic fun runOnWorkThread(runnable: Runnable) {
-        runOnWorkHandler(runnable)
-    }
-
     @JvmStatic fun runOnWorkHandler(runnable: Runnable) {
         workHandler.post(runnable)
     }
+
+    @JvmStatic fun runOnWorkThread(runnable: Runnable) = runOnWorkHandler(runnable)
 }
