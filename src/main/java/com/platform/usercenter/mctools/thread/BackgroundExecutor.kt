@@ -17,6 +17,8 @@ object BackgroundExecutor {
         mainHandler.postDelayed(runnable, delayMillis)
     }
 
+    @JvmStatic fun runOnWorkThread(runnable: Runnable) = runOnWorkHandler(runnable)
+
     @JvmStatic fun runOnWorkHandler(runnable: Runnable) {
         workHandler.post(runnable)
     }
