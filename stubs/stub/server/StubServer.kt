@@ -16,7 +16,12 @@ import okio.Buffer
 object StubServer {
 
     /** The route sets; each registers its endpoints in [register]. */
-    private val ROUTES = listOf<Routes>(StoreRoutes, StartRoutes, MiscRoutes, PagesRoutes)
+    private val ROUTES = listOf<Routes>(
+        StoreRoutes,
+        StartRoutes,
+        MiscRoutes,
+        PagesRoutes,
+    )
 
     interface Routes {
         fun register(server: StubServer)
