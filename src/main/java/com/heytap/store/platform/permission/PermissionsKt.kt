@@ -5,7 +5,10 @@ package com.heytap.store.platform.permission
 import android.app.Activity
 import android.content.Context
 import com.afollestad.assent.Permission
+import com.afollestad.assent.denied
+import com.afollestad.assent.granted
 import com.afollestad.assent.hasPermissions
+import com.afollestad.assent.permanentlyDenied
 import com.afollestad.assent.requestPermissions
 
 /**

@@ -179,7 +179,7 @@ abstract class StoreBaseActivity<VM : BaseViewModel, T : ViewDataBinding> : View
      * 返回来源应用的 deeplink
      */
     override val jumpUrl: String
-        get() = BackViewHelper.getBackAPPDeepLink()
+        get() = BackViewHelper.getBackAPPDeepLink() ?: ""
 
     /**
      * StateView 不可见
@@ -485,7 +485,7 @@ abstract class StoreBaseActivity<VM : BaseViewModel, T : ViewDataBinding> : View
     override fun finish() {
         // When backIntercept returns true, the activity does not close at all, whether finish came
         // from back, the home item or code.
-        if (BackViewHelper.getInstance().backIntercept()) return
+        if (BackViewHelper.instance.backIntercept()) return
         // This guard keeps repeated finish calls from calling super.finish or replaying the close
         // animation.
         if (!this.isFinishing) {

@@ -14,6 +14,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.heytap.store.base.core.ativitylifecycle.ActivityCollectionManager
 import com.heytap.store.base.core.util.DisplayUtil
+import com.heytap.store.base.core.util.deeplink.UrlParse
 import com.heytap.store.base.core.util.statistics.StatisticsUtil
 import com.heytap.store.base.core.view.ReturnView
 import com.heytap.store.base.facade.HTStoreFacade

@@ -1,9 +1,42 @@
 package com.heytap.store.base.core.util
 
+import android.content.Context
 import com.heytap.store.platform.tools.ContextGetterUtils
 
 object DisplayUtil {
     /** True when the app's window is tablet-sized (at least 600dp on its short side). */
     @JvmStatic
     fun isPadWindow(): Boolean = ContextGetterUtils.getApp().resources.configuration.smallestScreenWidthDp >= 600
+
+    private val density: Float get() = ContextGetterUtils.getApp().resources.displayMetrics.density
+
+    @JvmStatic
+    fun dip2px(dp: Float): Int = (dp * density + 0.5f).toInt()
+
+    @JvmStatic
+    fun dip2px(dp: Int): Int = dip2px(dp.toFloat())
+
+    @JvmStatic
+    fun sp2px(context: Context, sp: Float): Int = (sp * context.resources.displayMetrics.scaledDensity + 0.5f).toInt()
+
+    @JvmStatic
+    fun getScreenWidth(context: Context?): Int = (context ?: ContextGetterUtils.getApp()).resources.displayMetrics.widthPixels
+
+    @JvmStatic
+    fun getScreenHeight(context: Context?): Int = (context ?: ContextGetterUtils.getApp()).resources.displayMetrics.heightPixels
+
+    @JvmStatic
+    fun getStatusBarHeight(context: Context): Int {
+        val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
+    }
+
+    /** The full screen's height in pixels, kept up to date across configuration changes. */
+    private var fullScreenHeight = 0
+
+    /** Takes the screen height again after a configuration change; [height] wins when it is positive. */
+    @JvmStatic
+    fun updateFullScreenHeightByConfigChange(height: Int) {
+        fullScreenHeight = if (height > 0) height else getScreenHeight(null)
+    }
 }

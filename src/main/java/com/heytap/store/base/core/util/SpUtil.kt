@@ -18,6 +18,12 @@ object SpUtil {
     fun getLong(key: String, default: Long): Long = sp.getLong(key, default)
 
     @JvmStatic
+    fun getBoolean(key: String, default: Boolean): Boolean = sp.getBoolean(key, default)
+
+    @JvmStatic
+    fun putBooleanOnBackground(key: String, value: Boolean) = sp.edit().putBoolean(key, value).apply()
+
+    @JvmStatic
     fun putStringOnBackground(key: String, value: String?) = sp.edit().putString(key, value).apply()
 
     @JvmStatic

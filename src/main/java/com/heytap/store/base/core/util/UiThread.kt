@@ -8,3 +8,8 @@ import com.heytap.store.base.core.util.thread.MainLooper
 fun runOnUiThread(action: () -> Unit) {
     if (Looper.myLooper() == Looper.getMainLooper()) action() else MainLooper.getMainHandler().post(action)
 }
+
+/** Runs [action] on the main thread after [delayMillis]. */
+fun postDelayed(delayMillis: Long, action: () -> Unit) {
+    MainLooper.getMainHandler().postDelayed(action, delayMillis)
+}
