@@ -12,15 +12,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
 import com.airbnb.lottie.LottieAnimationView
-import com.airbnb.lottie.k_2
+import com.airbnb.lottie.LottieProperty as k_2
 import com.oneplus.member.R
-import com.scwang.smartrefresh.layout.api.RefreshHeader
-import com.scwang.smartrefresh.layout.api.RefreshKernel
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.constant.RefreshState
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
-import h.d_2
+import com.airbnb.lottie.model.KeyPath as d_2
 
 import java.util.LinkedList
 
@@ -54,7 +54,7 @@ class OStoreRefreshHeader @JvmOverloads constructor(
             field = color
             tipView.setTextColor(color)
             communityServiceView.setTextColor(color)
-            animView.g(d_2("**"), k_2.C) {
+            animView.addValueCallback(d_2("**"), k_2.COLOR_FILTER) {
                 PorterDuffColorFilter(
                         color, PorterDuff.Mode.SRC_ATOP
                 )
@@ -77,17 +77,17 @@ class OStoreRefreshHeader @JvmOverloads constructor(
         when (state) {
             RefreshState.PullDownToRefresh -> {
                 resetTintColor()
-                animView.y(0f, steps[0])
+                animView.setMinAndMaxProgress(0f, steps[0])
                 animView.repeatCount = 0
             }
             RefreshState.Refreshing -> {
-                animView.y(steps[0], steps[1])
+                animView.setMinAndMaxProgress(steps[0], steps[1])
                 animView.repeatCount = -1
             }
             RefreshState.RefreshFinish -> {
                 // Continues from the current progress, so the collapse does not jump back to the
                 // start.
-                animView.y(animView.progress, 1f)
+                animView.setMinAndMaxProgress(animView.progress, 1f)
                 animView.repeatCount = 0
             }
             else -> { /* do nothing */
@@ -113,16 +113,19 @@ class OStoreRefreshHeader @JvmOverloads constructor(
 
     override fun isSupportHorizontalDrag() = false
 
+    /** The header does not open the layout by itself: the refresh layout's own animation does. */
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean) = false
+
     override fun onHorizontalDrag(percentX: Float, offsetX: Int, offsetMax: Int) = Unit
 
     override fun onReleased(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) = Unit
 
     override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
-        animView.s()
+        animView.playAnimation()
     }
 
     override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
-        animView.s()
+        animView.playAnimation()
         // Time left to reach the end of the collapse stage, never negative: progress 0.5 with a
         // 1000 ms duration gives (0.773 - 0.5) * 1000 = 273 ms.
         val endProgress = max(steps[2] - animView.progress, 0f)
