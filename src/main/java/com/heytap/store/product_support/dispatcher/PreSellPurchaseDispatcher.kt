@@ -25,7 +25,7 @@ class PreSellPurchaseDispatcher : BaseDispatcher() {
                     }
                     localResultCallback.invoke(responseData)
                 }
-            }, onNext = { form ->
+            }, onSuccess = { form ->
                 val localResultCallback = resultCallback
                 localResultCallback?.let {
                     responseData.apply {

@@ -20,7 +20,7 @@ class ShopCartDispatcher : BaseDispatcher() {
         parameterCallback?.invoke(map)
         RetrofitManager.getApiService(ProductOrderApi::class.java)
             .addBuy(map)
-            .request(null, {
+            .request({
                 // Without a result callback the request is still sent, and its outcome is dropped.
                 resultCallback?.apply {
                     result.success = false

@@ -75,7 +75,7 @@ class RecommendLoadMoreHelper(var context: Context, var adapter: RecommendListAd
                 }
                 retryCount++
             },
-            onResponse = {
+            onSuccess = {
                 isLoading = false
                 if (it.isEmpty()) {
                     responseCallBack?.invoke(currentPage, null)

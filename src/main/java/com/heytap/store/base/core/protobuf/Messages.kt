@@ -62,6 +62,7 @@ class Meta(@JvmField val code: Int? = null, @JvmField val errorMsg: String? = nu
     Message<Meta, Nothing>(ADAPTER, ByteString.EMPTY) {
     override fun newBuilder(): Nothing = throw UnsupportedOperationException()
     override fun toString() = "Meta{code=$code, errorMsg=$errorMsg}"
+    val errorMessage: String get() = errorMsg.orEmpty()
 
     companion object {
         @JvmField
