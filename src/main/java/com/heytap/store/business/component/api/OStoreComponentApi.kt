@@ -30,7 +30,7 @@ interface OStoreComponentApi {
     @FormUrlEncoded
     @POST("/live/app/lives/subscribeV1")
     @ResponseFormat("json")
-    fun liveSubscribe(@Field("steamId") steamId: String): Observable<LiveSubscribeResponse>
+    fun liveSubscribe(@Field("steamId") steamId: String?): Observable<LiveSubscribeResponse>
 
     @GET("/marketing/creditsExpand/getActivityList")
     @Headers("Accept: application/json, text/plain, */*")

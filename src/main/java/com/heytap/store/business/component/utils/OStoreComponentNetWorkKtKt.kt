@@ -6,8 +6,8 @@ import com.heytap.network.RetrofitManager
 import com.heytap.store.base.core.http.HttpResultSubscriber
 import com.heytap.store.business.component.api.OStoreComponentApi
 import com.heytap.store.business.component.entity.LiveSubscribeResponse
-import cb.a as Schedulers
-import va.a as AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 const val OSTORE_WIDGET_NET_ERROR = -1
 
@@ -18,8 +18,8 @@ fun requestLiveSubscribe(liveId: String?, callback: (Boolean, String) -> Unit) {
     RetrofitManager
         .getApiService(OStoreComponentApi::class.java)
         .liveSubscribe(liveId)
-        .I(Schedulers.b())
-        .w(AndroidSchedulers.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(object : HttpResultSubscriber<LiveSubscribeResponse>() {
             // Request failures always report false with a fixed message.
             override fun onFailure(e: Throwable?) {
