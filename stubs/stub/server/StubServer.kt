@@ -22,6 +22,7 @@ object StubServer {
         MiscRoutes,
         PagesRoutes,
         ProductRoutes,
+        ComponentRoutes,
     )
 
     interface Routes {
