@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
 import com.heytap.usercenter.cta.CtaManager
 import com.heytap.usercenter.feedback.FeedbackProvider
 import com.platform.usercenter.push.PushProviderImpl
+import com.platform.usercenter.shop.common.util.CommonExtProviderImpl
 import com.platform.usercenter.vip.provider.VipProviderImpl
 import com.platform.usercenter.vip.ui.splash.VipMainActivity
 
@@ -38,6 +39,9 @@ class UserCenter_portal {
             }
             router.addRouteGroup {
                 it["/Feedback/Provider"] = route(RouteType.PROVIDER, FeedbackProvider::class.java, "/Feedback/Provider")
+            }
+            router.addRouteGroup {
+                it["/CommonBusiness/CommonExtProvider"] = route(RouteType.PROVIDER, CommonExtProviderImpl::class.java, "/CommonBusiness/CommonExtProvider")
             }
             router.addRouteGroup { it["/push/provider"] = route(RouteType.PROVIDER, PushProviderImpl::class.java, "/push/provider") }
         }

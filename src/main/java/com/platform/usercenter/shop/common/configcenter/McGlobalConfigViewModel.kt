@@ -28,7 +28,7 @@ object McGlobalConfigViewModel {
     const val HOME_CONFIG_NAME = "home_config"
 
     // 配置中心的ViewModel，用于发起配置请求
-    var configViewModel: IConfigViewModel? = configService?.configViewModel
+    var configViewModel: IConfigViewModel? = configService?.getConfigViewModel()
 
     /**
      * 获取string类型配置

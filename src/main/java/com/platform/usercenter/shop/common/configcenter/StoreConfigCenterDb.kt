@@ -56,7 +56,7 @@ class StoreConfigCenterDb {
                     return getLocalConfigAction("store_$tabName")
                 }
 
-                override fun onSaveToDb(tabName: String, data: String?) {
+                override fun onSaveToDb(tabName: String, data: String) {
                     ConfigKvProxy.getInstance().setString("store_$tabName", data)
                 }
             })
@@ -69,7 +69,7 @@ class StoreConfigCenterDb {
                     return getLocalConfigAction("mc_$tabName")
                 }
 
-                override fun onSaveToDb(tabName: String, data: String?) {
+                override fun onSaveToDb(tabName: String, data: String) {
                     ConfigKvProxy.getInstance().setString("mc_$tabName", data)
                 }
             })

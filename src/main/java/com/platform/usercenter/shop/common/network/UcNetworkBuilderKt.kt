@@ -5,7 +5,7 @@ import com.heytap.store.platform.tools.ContextGetterUtils
 import com.platform.usercenter.shop.common.util.MemberConstant
 import j2.a
 import okhttp3.OkHttpClient
-import okhttp3.u_2
+import okhttp3.Interceptor as u_2
 
 /**
  * Built once on first access and then shared. Kotlin's lazy is synchronized by default, so
@@ -17,19 +17,19 @@ val builder: OkHttpClient.Builder by lazy {
         addInterceptor(a.a(ContextGetterUtils.getApp()).a())
         // MemberConstant values are read on every request, not captured when the builder is
         // created.
-        addInterceptor { chain: u_2.a ->
+        addInterceptor { chain: u_2.Chain ->
             val request =
-                chain.request().n()
-            val url = request.k(
+                chain.request().newBuilder()
+            val url = chain.request().url.newBuilder().removeAllQueryParameters(
                 "source_type"
             )
-                .a("source_type", MemberConstant.getAppSourceType())
-                .k("s_channel")
-                .a("s_channel", MemberConstant.getAppChannel())
-                .k("s_version")
-                .a("s_version", MemberConstant.getApkVersionCode())
-                .b()
-            chain.b(url)
+                .addQueryParameter("source_type", MemberConstant.appSourceType)
+                .removeAllQueryParameters("s_channel")
+                .addQueryParameter("s_channel", MemberConstant.appChannel)
+                .removeAllQueryParameters("s_version")
+                .addQueryParameter("s_version", MemberConstant.getApkVersionCode())
+                .build()
+            chain.proceed(request.url(url).build())
         }
     }
 }

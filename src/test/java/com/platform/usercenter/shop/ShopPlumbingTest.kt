@@ -1,0 +1,45 @@
+package com.platform.usercenter.shop
+
+import com.heytap.store.StoreServer
+import com.heytap.store.base.core.state.UrlConfig
+import com.platform.usercenter.configcenter.ConfigKvProxy
+import com.platform.usercenter.shop.common.configcenter.McGlobalConfigViewModel
+import com.platform.usercenter.shop.common.configcenter.StoreConfigCenterDb
+import com.platform.usercenter.shop.common.network.builder
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ShopPlumbingTest {
+
+    @Before
+    fun setUp() = StoreServer.start()
+
+    @Test
+    fun theMemberConfigChannelAsksThroughTheShopBuilderAndKeepsItsCopy() {
+        StoreConfigCenterDb().registerConfigCenterDb()
+        McGlobalConfigViewModel.requestCommonConfig()
+        StoreServer.idleUntil { McGlobalConfigViewModel.getStringConfig("COMMON_RECOMMEND_TITLE_LIST", "") != "" }
+
+        assertEquals(",为你推荐,猜你喜欢,", McGlobalConfigViewModel.getStringConfig("COMMON_RECOMMEND_TITLE_LIST", ""))
+        assertTrue(ConfigKvProxy.getInstance().getString("mc_common_config").value!!.contains("COMMON_RECOMMEND_TITLE_LIST"))
+        assertEquals(7, McGlobalConfigViewModel.getIntConfig("NO_SUCH_KEY", 7))
+    }
+
+    @Test
+    fun everyRequestCarriesTheMemberSourceChannelAndVersionOnce() {
+        val url = UrlConfig.ENV.serverApiHost.trimEnd('/') + "/fuxi/config/v1/queryConfigCenterValuesV2?scenario=common_config&s_channel=other"
+        builder.build().newCall(Request.Builder().url(url).build()).execute().use { response ->
+            val sent = response.request.url
+            assertEquals(listOf("507"), sent.queryParameterValues("source_type"))
+            assertEquals(listOf("myoppo"), sent.queryParameterValues("s_channel"))
+            assertEquals(listOf("100000"), sent.queryParameterValues("s_version"))
+            assertEquals("common_config", sent.queryParameter("scenario"))
+        }
+    }
+}
