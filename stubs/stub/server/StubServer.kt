@@ -23,6 +23,7 @@ object StubServer {
         PagesRoutes,
         ProductRoutes,
         ComponentRoutes,
+        TabsRoutes,
     )
 
     interface Routes {
