@@ -1,0 +1,75 @@
+package com.heytap.store.base.widget.recyclerview;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Adapter over a list of T: subclasses create holders in onCreateDefViewHolder and fill them in convert.
+ */
+public abstract class BaseRVAdapter<T, K extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<K> {
+
+    protected List<T> mData;
+
+    protected Context mContext;
+
+    public BaseRVAdapter(@Nullable List<T> data) {
+        mData = data == null ? new ArrayList<>() : data;
+    }
+
+    @NonNull
+    public List<T> getData() {
+        return mData;
+    }
+
+    public void replaceData(@NonNull Collection<? extends T> data) {
+        if (data != mData) {
+            List<T> list = new ArrayList<>(data);
+            mData.clear();
+            mData.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void setNewData(@Nullable List<T> data) {
+        mData = data == null ? new ArrayList<>() : data;
+        notifyDataSetChanged();
+    }
+
+    protected abstract void convert(@NonNull K holder, T item);
+
+    protected abstract K onCreateDefViewHolder(@NonNull ViewGroup parent, int viewType);
+
+    protected int getDefItemViewType(int position) {
+        return 0;
+    }
+
+    @Override
+    public int getItemCount() {
+        return mData.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getDefItemViewType(position);
+    }
+
+    @NonNull
+    @Override
+    public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        mContext = parent.getContext();
+        return onCreateDefViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull K holder, int position) {
+        convert(holder, mData.get(position));
+    }
+}
