@@ -3,6 +3,7 @@ package com.heytap.store.base.widget.recyclerview;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +21,15 @@ public abstract class BaseRVAdapter<T, K extends RecyclerView.ViewHolder> extend
 
     protected Context mContext;
 
+    @LayoutRes
+    protected final int mLayoutResId;
+
     public BaseRVAdapter(@Nullable List<T> data) {
+        this(0, data);
+    }
+
+    public BaseRVAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
+        mLayoutResId = layoutResId;
         mData = data == null ? new ArrayList<>() : data;
     }
 
