@@ -24,6 +24,7 @@ object StubServer {
         ProductRoutes,
         ComponentRoutes,
         TabsRoutes,
+        CardsRoutes,
     )
 
     interface Routes {
