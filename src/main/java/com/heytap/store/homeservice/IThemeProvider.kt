@@ -6,6 +6,6 @@ interface IThemeProvider {
      */
     fun useLightIcon(): Boolean = false
     fun getTabName() = ""
-    fun getThemeSate(): FragmentThemeState
+    val themeSate: FragmentThemeState
     fun getTabColorArray(): Array<String>?
 }

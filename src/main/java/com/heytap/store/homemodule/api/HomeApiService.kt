@@ -1,13 +1,13 @@
 package com.heytap.store.homemodule.api
 
-import cd.Body
-import cd.FormUrlEncoded
-import cd.GET
-import cd.Header
-import cd.HeaderMap
-import cd.POST
-import cd.Path
-import cd.Query
+import retrofit2.http.Body
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 import com.heytap.network.http.ResponseFormat
 import com.heytap.store.homemodule.data.HomeResponseData
@@ -18,7 +18,7 @@ import com.heytap.store.product_support.data.protobuf.OrderCartInsertForm
 
 import okhttp3.RequestBody
 
-import ta.Call
+import io.reactivex.Observable as Call
 
 interface HomeApiService {
     /**

@@ -1,18 +1,18 @@
 package com.heytap.store.homemodule.api
 
-import cd.Field
-import cd.FormUrlEncoded
-import cd.GET
-import cd.Header
-import cd.POST
-import cd.Query
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 import com.heytap.network.http.ResponseFormat
 import com.heytap.store.homemodule.data.blackcard.BlackCardUserVipInfo
 import com.heytap.store.homemodule.data.coupon.HomeGetCouponListResponse
 import com.heytap.store.homemodule.data.protobuf.CouponsResult
 
-import ta.Call
+import io.reactivex.Observable as Call
 
 interface HomeCouponApiService {
     @GET("/vip/member/vipUser/info")

@@ -1,13 +1,13 @@
 package com.heytap.store.homemodule.api
 
-import cd.Field
-import cd.FormUrlEncoded
-import cd.POST
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 import com.heytap.network.http.ResponseFormat
 import com.heytap.store.homemodule.data.protobuf.Operation
 
-import ta.Call
+import io.reactivex.Observable as Call
 
 /**
  * 直播预约api

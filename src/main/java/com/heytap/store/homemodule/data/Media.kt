@@ -1,0 +1,88 @@
+package com.heytap.store.homemodule.data
+
+import androidx.annotation.Keep
+
+/** A new product of the multimedia card: its media and its reservation. */
+@Keep
+class NewProduct(var mediaType: Int = 0, var mediaList: List<MediaInfo>? = null, var subscribe: NewProductSubscribe? = null)
+
+/** The reservation of a new product. */
+@Keep
+class NewProductSubscribe(
+    var btnText: String = "",
+    var isBooked: Boolean = false,
+    var isAdvance: Boolean = false,
+    var bookNum: Long = 0,
+    var goodsSpuId: Long = 0,
+    var skuId: Long = 0,
+    var skuInfoList: List<SubscribeBean>? = null,
+    var subscribeSuccessfulJump: Int = 0,
+    var subscribeSuccessfulJumpLink: String = "",
+    var subscribeSuccessfulRemindText: String = "",
+    var subscribeSuccessfulButtonEnabled: Boolean = false,
+    var subscribedJumpLink: String = "",
+    var subscribedButtonText: String = ""
+)
+
+/** One SKU that can be reserved. */
+@Keep
+class SubscribeBean(var skuId: Long = 0)
+
+/** A picture or video of a multimedia card. */
+@Keep
+class MediaInfo(var type: Int = 0, var video: String = "", var alphaVideo: String = "", var skipLink: String = "")
+
+/** A live show: its room, state (1 live, 2 to come) and reservation. */
+@Keep
+class LiveInfoForm(
+    var roomId: String = "",
+    var title: String = "",
+    var link: String = "",
+    var account: String = "",
+    var steamId: String = "",
+    var streamCode: String = "",
+    var status: Int = 0,
+    var isBooked: Boolean = false,
+    var isAdvance: Boolean = false,
+    var listPicUrl: String = "",
+    var planStartTime: Long = 0,
+    var nowTime: Long = 0,
+    var viewNum: Long = 0,
+    var moduleName: String = ""
+) {
+    /** The start time of a show to come, the current time of a live one. */
+    fun getDataTime(): Long = if (status == 2) planStartTime else nowTime
+}
+
+/** A hot zone picture with the zones on it. */
+@Keep
+class HotZoneInfo(var links: List<HotZoneLinkEntity>? = null)
+
+@Keep
+class HotZoneGifEntity
+
+/** One zone on a hot zone picture, in per cent of its size, and what it does. */
+@Keep
+class HotZoneLinkEntity(
+    var xPercent: Float = 0f,
+    var yPercent: Float = 0f,
+    var wPercent: Float = 0f,
+    var hPercent: Float = 0f,
+    var value: String = ""
+)
+
+@Keep
+class HotZoneRecommendGoodsEntity
+
+@Keep
+class HotZoneSubscribeEntity
+
+@Keep
+class ProductInfosBean
+
+/** The playing state of a banner video. */
+class VideoState(var url: String = "", var position: Int = 0) {
+    companion object {
+        const val PLAY_STATUS_END = 4
+    }
+}
