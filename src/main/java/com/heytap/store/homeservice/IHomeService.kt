@@ -14,7 +14,7 @@ import com.heytap.store.platform.htrouter.facade.template.IProvider
  */
 interface IHomeService : IProvider {
 
-    fun getHomeFragment(): Class<*>
+    val homeFragment: Class<*>
     fun getSubTabName(): String
     fun getCurrentTabName(fragment:Fragment): String
 

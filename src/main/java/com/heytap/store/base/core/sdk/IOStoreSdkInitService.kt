@@ -2,7 +2,7 @@ package com.heytap.store.base.core.sdk
 
 import android.content.Context
 import com.heytap.store.platform.htrouter.facade.template.IProvider
-import kotlin.jvm.functions.Function0 as a
+import kotlin.Function0 as a
 
 /**
  * selfRecovery takes the app credentials and reports back through callback.
