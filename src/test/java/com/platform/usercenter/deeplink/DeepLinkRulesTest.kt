@@ -43,7 +43,7 @@ class DeepLinkRulesTest {
         assertEquals(VipMainActivity::class.java.name, main.component!!.className)
         assertEquals("PROFILE", main.getStringExtra("KEY_TAB_ID"))
 
-        val old = open("uc://platform.usercenter.com/vipMain?min_version=99")
+        val old = open("uc://platform.usercenter.com/vipMain?min_version=999999")
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertFalse(old.isFinishing)
         assertNull(shadowOf(app).nextStartedActivity)
