@@ -21,6 +21,10 @@ object StubServer {
         StartRoutes,
         MiscRoutes,
         PagesRoutes,
+        ProductRoutes,
+        ComponentRoutes,
+        TabsRoutes,
+        CardsRoutes,
     )
 
     interface Routes {
