@@ -18,13 +18,13 @@ import com.heytap.store.payment.utils.Util
 import com.heytap.store.platform.tools.ContextGetterUtils
 import com.heytap.store.platform.tools.ToastUtils
 
-import io.reactivex.disposables.b
+import io.reactivex.disposables.Disposable as b
 
 import org.json.JSONObject
 
-import ta.q_2
+import io.reactivex.Observer as q_2
 
-import va.a
+import io.reactivex.android.schedulers.AndroidSchedulers as a
 
 /**
  * Relays one UP_PAY order to an external app, then closes itself and reports back through the
@@ -65,9 +65,9 @@ class UPPPayActivity : AppCompatActivity() {
     private fun getWebPrePayData(payParams: PayParams, isHBPay: Boolean) {
         RetrofitManager.getApiService(PaymentApiServices::class.java)
             .getPrepayOrder(payParams.toWebMiniPryMap())
-            .I(cb.a.b())
-            .w(a.a())
-            .subscribe(object : q_2<Operation>() {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(a.mainThread())
+            .subscribe(object : q_2<Operation> {
                 override fun onComplete() {
                 }
 
@@ -293,7 +293,7 @@ class UPPPayActivity : AppCompatActivity() {
      * closes.
      */
     private fun payResumeAndFinish() {
-        var strategy = PayStrategyFactory.getInstance().getStrategy(PayType.UP_PAY.getPayMethod())
+        var strategy = PayStrategyFactory.instance.getStrategy(PayType.UP_PAY.getPayMethod())
         strategy?.let {
             if (it.getResultCallBack() != null) {
                 it.onResume()
@@ -315,7 +315,7 @@ class UPPPayActivity : AppCompatActivity() {
         if (requestCode == 10) {
             try {
                 val strategy =
-                    PayStrategyFactory.getInstance().getStrategy(PayType.UP_PAY.getPayMethod())
+                    PayStrategyFactory.instance.getStrategy(PayType.UP_PAY.getPayMethod())
                 strategy?.onActivityResult(requestCode, resultCode, data)
             } catch (e: Exception) {
 
@@ -362,7 +362,7 @@ class UPPPayActivity : AppCompatActivity() {
         // after the user returns from the payment app.
         if (nextResumed) {
             var strategy =
-                PayStrategyFactory.getInstance().getStrategy(PayType.UP_PAY.getPayMethod())
+                PayStrategyFactory.instance.getStrategy(PayType.UP_PAY.getPayMethod())
             strategy?.let {
                 if (it.getResultCallBack() != null) {
                     it.onResume()

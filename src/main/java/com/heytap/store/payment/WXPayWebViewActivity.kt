@@ -116,7 +116,7 @@ class WXPayWebViewActivity : AppCompatActivity() {
      */
     private fun exit() {
         var strategy: AbstractPayService? =
-            PayStrategyFactory.getInstance().getStrategy(PayType.WECHAT_PAY.getPayMethod())
+            PayStrategyFactory.instance.getStrategy(PayType.WECHAT_PAY.getPayMethod())
         strategy?.let {
             if (it.getResultCallBack() != null) {
                 it.onResume()

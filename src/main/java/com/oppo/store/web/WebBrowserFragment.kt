@@ -65,17 +65,17 @@ import com.oppo.store.web.widget.DisMissTypeListener
 import com.oppo.store.web.widget.LoadingDialog
 import com.oppo.store.web.widget.ScrollInterceptWebView
 
-import io.reactivex.disposables.b
+import io.reactivex.disposables.Disposable as b
 
 import java.lang.ref.SoftReference
 
 import org.json.JSONException
 import org.json.JSONObject
 
-import ta.l_2
-import ta.q_2
+import io.reactivex.Observable as l_2
+import io.reactivex.Observer as q_2
 
-import va.a
+import io.reactivex.android.schedulers.AndroidSchedulers as a
 
 open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, FragmentWebBrowserBinding>(),
     View.OnTouchListener, WebViewNavigationMaintainer.IJavaCallJsInterface {
@@ -167,7 +167,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
             return
         }
         activity ?: return
-        delegateManager?.getWebViewSettingDelegate()?.getWebViewNavigationMaintainer()
+        delegateManager?.webViewSettingDelegate?.getWebViewNavigationMaintainer()
             ?.handleLoginResult(mReceivedUrl, isNeedOpenByNewBrowser, isNeedLogin)
 
     }
@@ -175,7 +175,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
     private fun initRxBus() {
 
         obServable = RxBus.get().register(RxBus.Event::class.java)
-        obServable!!.w(a.a()).subscribe(object : q_2<RxBus.Event> {
+        obServable!!.observeOn(a.mainThread()).subscribe(object : q_2<RxBus.Event> {
             override fun onSubscribe(d: b) {
                 subscription = d
             }
@@ -249,7 +249,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
                 if (!isAdded) {
                     return
                 }
-                val mWebView = delegateManager?.getWebViewSettingDelegate()?.getWebView()
+                val mWebView = delegateManager?.webViewSettingDelegate?.getWebView()
                 JavaCallJsUtil.navShare("success", mWebView)
             }
         })
@@ -266,7 +266,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
             }
         })
 
-        val toolbarDelegate = delegateManager?.getToolBarDelegate()
+        val toolbarDelegate = delegateManager?.toolBarDelegate
         toolbarDelegate?.setShowShareBtn(false)
 
         if (bgTransparent) {
@@ -276,7 +276,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
     }
 
     private fun reloadH5() {
-        val webView = delegateManager?.getWebViewSettingDelegate()?.getWebView()
+        val webView = delegateManager?.webViewSettingDelegate?.getWebView()
         if (webView != null) {
             // Reloads the page the WebView is on when it has one, otherwise the received url. The
             // cookie is set before the load starts.
@@ -309,7 +309,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
      * 缓存WebView
      */
     fun cacheWebView() {
-        val webView = delegateManager?.getWebViewSettingDelegate()?.getWebView()
+        val webView = delegateManager?.webViewSettingDelegate?.getWebView()
         if (webView != null) {
             webRef = SoftReference(webView)
         }
@@ -320,7 +320,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
      */
     fun callJSVisibleChanged(isVisible: Boolean) {
         mWebViewVisible = isVisible
-        delegateManager?.getWebViewSettingDelegate()?.getWebView()?.setShow(isVisible)
+        delegateManager?.webViewSettingDelegate?.getWebView()?.setShow(isVisible)
         val jsCallback = JavaCallJs.newInstance(mWebView, "'onVisibilityChange'")
         val result = JSONObject()
         try {
@@ -344,7 +344,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
             }
         }
 
-        delegateManager?.getWebViewDelegate()?.checkLoginBeforeLoadUrl(url, delegateManager?.getWebViewSettingDelegate()?.getOutHeaders())
+        delegateManager?.webViewDelegate?.checkLoginBeforeLoadUrl(url, delegateManager?.webViewSettingDelegate?.getOutHeaders())
     }
 
     override fun onReloadH5() {
@@ -361,7 +361,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
         isNetFirst = true
 
         if (ConnectivityManagerProxy.hasAvailableNet(requireActivity())) {
-            val webView = delegateManager?.getWebViewSettingDelegate()?.getWebView()
+            val webView = delegateManager?.webViewSettingDelegate?.getWebView()
 
             if (webView != null) {
 
@@ -375,15 +375,15 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
                     )
                 }
 
-                delegateManager?.getWebViewDelegate()?.checkLoginBeforeLoadUrl(url, delegateManager?.getWebViewSettingDelegate()?.getOutHeaders())
+                delegateManager?.webViewDelegate?.checkLoginBeforeLoadUrl(url, delegateManager?.webViewSettingDelegate?.getOutHeaders())
 
             } else {
                 // With no WebView yet, this branch only builds one from the cached webRef and
                 // copies the WebView and its headers into the fields other methods read. No
                 // checkLoginBeforeLoadUrl call is made in this branch.
-                delegateManager?.getWebViewSettingDelegate()?.initWebView(webRef, reserveToolbarHeight, cookieHelper)
-                mWebView = delegateManager?.getWebViewSettingDelegate()?.getWebView()
-                outHeaders = delegateManager?.getWebViewSettingDelegate()?.getOutHeaders()
+                delegateManager?.webViewSettingDelegate?.initWebView(webRef, reserveToolbarHeight, cookieHelper)
+                mWebView = delegateManager?.webViewSettingDelegate?.getWebView()
+                outHeaders = delegateManager?.webViewSettingDelegate?.getOutHeaders()
             }
 
         } else {
@@ -391,7 +391,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
             titleBean.needBackIcon = true
             val isH5DetailUrl = isH5DetailUrl(url)
 
-            delegateManager?.getToolBarDelegate()?.setMenu(false, titleBean, isH5DetailUrl)
+            delegateManager?.toolBarDelegate?.setMenu(false, titleBean, isH5DetailUrl)
             // In full-screen transparent mode the page is never shown offline. A toast is shown,
             // the activity may be finished, and the error view below is skipped.
             if (finishFullScreenTransparentWebActivity()) {
@@ -426,7 +426,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
 
     val title: String?
         get() {
-            val toolbarDelegate = delegateManager?.getToolBarDelegate()
+            val toolbarDelegate = delegateManager?.toolBarDelegate
             return toolbarDelegate?.getWebViewTitle()
         }
 
@@ -477,11 +477,11 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
     /*************************for JS*********************************************/
 
     fun doLogin(javaCallJs: JavaCallJs?, isNeedHeader: Boolean) {
-        delegateManager?.getWebViewSettingDelegate()?.getWebViewNavigationMaintainer()?.doLogin(javaCallJs, isNeedHeader)
+        delegateManager?.webViewSettingDelegate?.getWebViewNavigationMaintainer()?.doLogin(javaCallJs, isNeedHeader)
     }
 
     fun notifyJsBackEvent(): Boolean? {
-        return delegateManager?.getWebViewDelegate()?.notifyJsBackEvent()
+        return delegateManager?.webViewDelegate?.notifyJsBackEvent()
     }
 
     /**
@@ -489,12 +489,12 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
      */
     fun nativeHandleBackEvent(): Boolean {
         // Returns false when no WebView delegate exists, leaving back handling to the caller.
-        return delegateManager?.getWebViewDelegate()?.nativeHandleBackEvent() ?: false
+        return delegateManager?.webViewDelegate?.nativeHandleBackEvent() ?: false
 
     }
 
     fun nativeHandleCloseEvent() {
-        delegateManager?.getWebViewDelegate()?.nativeHandleCloseEvent()
+        delegateManager?.webViewDelegate?.nativeHandleCloseEvent()
     }
 
     protected open fun needLoadingProgress(): Boolean {
@@ -508,7 +508,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
      * it can no longer be reached.
      */
     override fun onDestroy() {
-        delegateManager?.getWebViewDelegate()?.destroy()
+        delegateManager?.webViewDelegate?.destroy()
         delegateManager?.removeAllDelegate()
         super.onDestroy()
     }
@@ -531,10 +531,10 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
 
     override fun onResume() {
         super.onResume()
-        val isWeixinPay = delegateManager?.getUrlOverrideDelegate()?.isWinxinPay()
-        val isLoadCredit = delegateManager?.getUrlOverrideDelegate()?.isLoadCredit()
-        val weixinPayUrl = delegateManager?.getUrlOverrideDelegate()?.isWeixinPayUrl()
-        val webView = delegateManager?.getWebViewSettingDelegate()?.getWebView()
+        val isWeixinPay = delegateManager?.urlOverrideDelegate?.isWinxinPay()
+        val isLoadCredit = delegateManager?.urlOverrideDelegate?.isLoadCredit()
+        val weixinPayUrl = delegateManager?.urlOverrideDelegate?.isWeixinPayUrl()
+        val webView = delegateManager?.webViewSettingDelegate?.getWebView()
         if (isWeixinPay != null && isWeixinPay && !weixinPayUrl.isNullOrEmpty() && !weixinPayUrl.startsWith("weixin://wap/pay") && webView != null) {
             webView.reload()
             delegateManager?.urlOverrideDelegate?.isWinxinPay = (false)
@@ -596,7 +596,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
         PermissionsResultHelper.onFragmentRequestPermissionsResult(
             this, requestCode, permissions, grantResults, calendarHelper, mCheckLocationPermissionCb
         )
-        delegateManager?.getWebViewSettingDelegate()?.onFragmentRequestPermissionsResult(requestCode, permissions, grantResults)
+        delegateManager?.webViewSettingDelegate?.onFragmentRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     private var isNetFirst = false
@@ -626,7 +626,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
 
     override fun onResLoginNotifyH5(url: String?) {
         cookieHelper.setCookie(url)
-        delegateManager?.getWebViewDelegate()?.loadUrlByWebView(url ?: "", null)
+        delegateManager?.webViewDelegate?.loadUrlByWebView(url ?: "", null)
     }
 
     fun preCreatedWebView(activity: Activity?): WebView? {
@@ -733,7 +733,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
             binding?.rlContent?.setPadding(0, statusBarHeight, 0, 0)
         }
 
-        delegateManager?.getToolBarDelegate()?.setHideDarkPadding(hideDarkPadding)
+        delegateManager?.toolBarDelegate?.setHideDarkPadding(hideDarkPadding)
     }
 
     /**
@@ -747,7 +747,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
         titleBean: ClientTitleBean
     ) {
         val isH5DetailUrl = isH5DetailUrl(mWebView?.url)
-        delegateManager?.getToolBarDelegate()?.setMenu(
+        delegateManager?.toolBarDelegate?.setMenu(
             duplicateFailedWithFlush, titleBean,
             isH5DetailUrl
         )
@@ -803,7 +803,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
                 try {
                     val obj = JSONObject()
                     obj.put("canceled", loadCancel)
-                    val heyTapJSInterfaceManager = delegateManager?.getWebViewSettingDelegate()?.getHeyTapJSInterfaceManager()
+                    val heyTapJSInterfaceManager = delegateManager?.webViewSettingDelegate?.getHeyTapJSInterfaceManager()
                     heyTapJSInterfaceManager?.invokeJavaScriptCallback(
                         jsCallbackMethodName,
                         0,
@@ -834,7 +834,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         // Reports the touch as consumed only when the delegate returns true. A missing delegate
         // yields false.
-        return delegateManager?.getTouchEventDelegate()?.onTouch(v, event) == true
+        return delegateManager?.touchEventDelegate?.onTouch(v, event) == true
     }
 
 
@@ -845,7 +845,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
     fun onFragmentActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         selectImageActivityWrapper?.handleOnActivityResult(requestCode, resultCode, data)
-        delegateManager?.getWebViewSettingDelegate()?.onFragmentActivityResult(requestCode, resultCode, data)
+        delegateManager?.webViewSettingDelegate?.onFragmentActivityResult(requestCode, resultCode, data)
     }
 
     fun onFragmentRequestPermissionsResult(
@@ -856,7 +856,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
         PermissionsResultHelper.onFragmentRequestPermissionsResult(
             this, requestCode, permissions, grantResults, calendarHelper, mCheckLocationPermissionCb
         )
-        delegateManager?.getWebViewSettingDelegate()?.onFragmentRequestPermissionsResult(requestCode, permissions, grantResults)
+        delegateManager?.webViewSettingDelegate?.onFragmentRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     open fun handleShouldOverrideUrlLoading(
@@ -864,7 +864,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
         url: String,
         headers: Map<String, String>
     ): Boolean {
-        return delegateManager?.getUrlOverrideDelegate()?.handleShouldOverrideUrlLoading(
+        return delegateManager?.urlOverrideDelegate?.handleShouldOverrideUrlLoading(
             webView, url, headers
         ) == true
     }
@@ -873,12 +873,12 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
      * 设置页面title
      */
     open fun setTitle() {
-        val toolbarDelegate = delegateManager?.getToolBarDelegate()
+        val toolbarDelegate = delegateManager?.toolBarDelegate
         toolbarDelegate?.setTitle()
     }
 
     open fun setReceivedTitle(view: WebView?, title: String?) {
-        val toolbarDelegate = delegateManager?.getToolBarDelegate()
+        val toolbarDelegate = delegateManager?.toolBarDelegate
         toolbarDelegate?.setReceivedTitle(title)
     }
 
@@ -904,7 +904,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
             //顶右掌控动态icon
             try {
                 // With no control bean, the item falls through to default handling.
-                val controlBean = delegateManager?.menuDelegate?.getMTRControlBean() ?: return super.onOptionsItemSelected(item)
+                val controlBean = delegateManager?.menuDelegate?.mTRControlBean ?: return super.onOptionsItemSelected(item)
 
                 // A showType of 0 means the item does nothing on click.
                 if (controlBean.showType != 0) {
@@ -912,7 +912,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
                     // Every other type is routed through HTAliasRouter.
                     if (DeepLinkInterpreter(controlBean.clickAction).getDeepLinkCommand().deepLinkUrlType == 0) {
                         if (ConnectivityManagerProxy.checkNetworkState(requireActivity().applicationContext)) {
-                            delegateManager?.getWebViewSettingDelegate()?.getWebView()?.loadUrl(controlBean.clickAction)
+                            delegateManager?.webViewSettingDelegate?.getWebView()?.loadUrl(controlBean.clickAction)
                         }
                     } else {
                         HTAliasRouter.getInstance().navigation(
@@ -934,11 +934,11 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
             // tells H5.
             if (rightIconTextUrl != null && rightIconTextUrl.length > 0) {
                 if (activity != null) {
-                    DeeplinkHelper.navigation(activity!!, delegateManager?.getToolBarDelegate()?.getRightIconTextUrl())
+                    DeeplinkHelper.navigation(activity!!, delegateManager?.toolBarDelegate?.getRightIconTextUrl())
 
                 }
             } else {
-                delegateManager?.getWebViewDelegate()?.notifyJsCloseEvent()
+                delegateManager?.webViewDelegate?.notifyJsCloseEvent()
             }
 
 
@@ -948,7 +948,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
     }
 
     fun reloadWeb() {
-        delegateManager?.getWebViewSettingDelegate()?.getWebView()?.reload()
+        delegateManager?.webViewSettingDelegate?.getWebView()?.reload()
     }
 
 
@@ -958,7 +958,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
      * @param isShow true(展示)  false(隐藏)
      */
     fun setAppbarStatus(isShow: Boolean) {
-        val toolbarDelegate = delegateManager?.getToolBarDelegate()
+        val toolbarDelegate = delegateManager?.toolBarDelegate
         toolbarDelegate?.setAppbarStatus(isShow)
 
     }
@@ -971,7 +971,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
      * 动态修改toolbar
      */
     fun dynamicChangeWebViewToolbar(toolbarBinding: PfCoreBaseToolBarLayoutBinding?) {
-        val toolbarDelegate = delegateManager?.getToolBarDelegate()
+        val toolbarDelegate = delegateManager?.toolBarDelegate
         toolbarDelegate?.dynamicChangeWebViewToolbar(toolbarBinding, mWebView)
     }
 
@@ -991,7 +991,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
      * 设置userVersion
      */
     fun setVersionValue() {
-        val webView = delegateManager?.getWebViewSettingDelegate()?.getWebView()
+        val webView = delegateManager?.webViewSettingDelegate?.getWebView()
         // Skipped until a received url is set and the WebView exists.
         if (isAdded && mReceivedUrl.isNotEmpty() && webView != null) {
 
@@ -1004,7 +1004,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
      */
     fun updataScore(version: String?) {
         val webViewMaintainer =
-            delegateManager?.getWebViewSettingDelegate()?.getWebViewNavigationMaintainer()
+            delegateManager?.webViewSettingDelegate?.getWebViewNavigationMaintainer()
         if (!isAdded || webViewMaintainer == null) {
             return
         }
@@ -1020,7 +1020,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
             return
         }
         val webViewMaintainer =
-            delegateManager?.getWebViewSettingDelegate()?.getWebViewNavigationMaintainer()
+            delegateManager?.webViewSettingDelegate?.getWebViewNavigationMaintainer()
         // Both the current and the received url are passed, so the maintainer can choose which one
         // to refresh.
         webViewMaintainer?.setIntegralValue(currentUrl, mReceivedUrl)
@@ -1062,7 +1062,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
      */
     fun notifyClientEventValue(value: String) {
         val webViewMaintainer =
-            delegateManager?.getWebViewSettingDelegate()?.getWebViewNavigationMaintainer()
+            delegateManager?.webViewSettingDelegate?.getWebViewNavigationMaintainer()
         if (!isAdded || webViewMaintainer == null) {
             return
         }

@@ -1,13 +1,13 @@
 package com.heytap.store.payment.api
 
-import cd.c
-import cd.d_2
-import cd.e_2
-import cd.f_2
-import cd.k_2
-import cd.o_2
-import cd.t_2
-import cd.u_2
+import retrofit2.http.Field as c
+import retrofit2.http.FieldMap as d_2
+import retrofit2.http.FormUrlEncoded as e_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Headers as k_2
+import retrofit2.http.POST as o_2
+import retrofit2.http.Query as t_2
+import retrofit2.http.QueryMap as u_2
 import com.heytap.network.http.ResponseFormat
 import com.heytap.store.payment.data.CheckPayStatus
 import com.heytap.store.payment.data.Icons
@@ -16,7 +16,7 @@ import com.heytap.store.payment.data.Operation
 import com.heytap.store.payment.data.PaySuccess
 import com.heytap.store.payment.data.PaySuccessMoreLink
 import com.heytap.store.payment.data.Products
-import ta.l_2
+import io.reactivex.Observable as l_2
 
 interface PaymentApiServices {
     @f_2("/payments/v1/payments/new/paymentLists")

@@ -94,7 +94,7 @@ fun reportPayResult(payParams: PayParams, isPaySuccess: Boolean, result: String)
     /**
      * 试验id
      */
-    if (!TextUtils.isEmpty(StatisticsUtil.getExperimentId())) extraObj.put(
+    if (!TextUtils.isEmpty(StatisticsUtil.experimentId)) extraObj.put(
         "experiment_id",
         StatisticsUtil.experimentId
     )

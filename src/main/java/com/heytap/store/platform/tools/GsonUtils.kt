@@ -7,5 +7,5 @@ object GsonUtils {
 
     fun toJson(any: Any?): String = gson.toJson(any)
 
-    fun <T> fromJson(json: String?, clazz: Class<T>): T? = gson.fromJson(json, clazz)
+    fun <T> fromJson(json: String?, clazz: Class<T>): T = gson.fromJson(json, clazz)
 }

@@ -71,7 +71,7 @@ class ScrollDelegate(fragment: WebBrowserFragment, binding: FragmentWebBrowserBi
                             if (!fragmentDelegate.isShowNavigation) {
                                 JavaCallJsUtil.onNavStyleChange(true, webView)
                                 if (fragmentDelegate.mSystemBarTintManager == null) {
-                                    fragmentDelegate.mSystemBarTintManager = w9.a(activity)
+                                    fragmentDelegate.mSystemBarTintManager = systembar.SystemBarTintManager(activity)
                                 }
                                 if (fragmentDelegate.getColor() != null && fragmentDelegate.getColor()?.isNotEmpty() == true) {
                                     SystemUiHelper.setStatusBarWebView(activity!!, fragmentDelegate.mSystemBarTintManager, 1.0f, fragmentDelegate.getColor()!!)
@@ -85,7 +85,7 @@ class ScrollDelegate(fragment: WebBrowserFragment, binding: FragmentWebBrowserBi
                         if (fragmentDelegate.isShowNavigation) {
                             if (fragmentDelegate.clientTitleBean != null && fragmentDelegate.clientTitleBean?.isHasWindowVideo == true) {
                                 if (fragmentDelegate.mSystemBarTintManager == null) {
-                                    fragmentDelegate.mSystemBarTintManager = w9.a(activity)
+                                    fragmentDelegate.mSystemBarTintManager = systembar.SystemBarTintManager(activity)
                                 }
                                 SystemUiHelper.setStatusBarWebView(activity!!, fragmentDelegate.mSystemBarTintManager, 1.0f, "#000000")
                             }

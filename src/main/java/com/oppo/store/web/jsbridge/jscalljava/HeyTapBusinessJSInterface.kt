@@ -391,7 +391,7 @@ class HeyTapBusinessJSInterface(private val mHeyTapJSInterfaceManager: HeyTapJSI
             }
         }
         RxBus.get().register(RxBus.Event::class.java)
-            .E { event ->
+            .subscribe { event ->
                 if(event?.tag == "heytapResponse"){
                     mHeyTapJSInterfaceManager.invokeJavaScriptCallback(
                         jsCallbackMethodName, 0, "", JSONObject())

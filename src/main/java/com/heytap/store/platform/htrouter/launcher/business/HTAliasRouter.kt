@@ -32,6 +32,7 @@ class HTAliasRouter private constructor() {
             "com.heytap.store.business.config.component.service.ConfigServiceImpl",
             "com.heytap.store.business.config.component.service.ChannelConfigServiceImpl",
             "com.heytap.store.usercenter.StoreUserServiceImpl",
+            "com.heytap.store.payment.service.StorePayServiceImpl",
         )
 
         private val routes: List<Class<*>> by lazy {

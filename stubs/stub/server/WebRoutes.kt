@@ -1,0 +1,49 @@
+// Stand-in for the shop's payment server and the pages of the in-app browser: prepay (the WeChat
+// mini-program's pay request), the order's pay state (unpaid unless a test marks it paid, as
+// billing stays unpaid here), the pay SDKs' sync notices and the paid order's link; web pages come
+// from stubs/data/web_<name>.html.
+package stub.server
+
+import com.heytap.store.base.core.protobuf.Meta
+import com.heytap.store.payment.data.Operation
+import com.heytap.store.payment.data.PaySuccessMoreLink
+import okhttp3.mockwebserver.MockResponse
+import org.json.JSONObject
+
+object WebRoutes : StubServer.Routes {
+    private val OK = Meta(200, "")
+
+    private fun host(call: StubServer.Call) = call.request.requestUrl!!.resolve("/")!!.toString().removeSuffix("/")
+
+    private fun orderLink(call: StubServer.Call, serial: String?) = "${host(call)}/web/order?serial=$serial"
+
+    override fun register(server: StubServer) = with(server) {
+        // the pay request for the WeChat mini-program of the order's serial
+        route("POST", "/payments/v1/payments/prepay") { call ->
+            val serial = call.field("serial")
+            val mini = JSONObject().put("cqpMpPath", "/pages/pay/index?serial=$serial")
+                .put("cqpMpAppId", "gh_cashier").put("oppoWxAppId", "wx_cashier")
+            pb(Operation(OK, JSONObject().put("miniPayRequest", mini).toString()))
+        }
+        route("GET", "/payments/web/query-payment-status") { call ->
+            val serial = call.query("serial")
+            val paid = state["pay.paid.$serial"] == true
+            json(JSONObject().put("code", 200).put("data", JSONObject().put("paid", paid)
+                .put("link", if (paid) orderLink(call, serial) else JSONObject.NULL)).toString())
+        }
+        // the SDKs' sync notices: the order is noted as told paid; the server's own state decides
+        route("POST", "/payments/v1/payments/{sdk}/sync/notify") { call ->
+            state["pay.notified.${call.params["sdk"]}"] = call.field("notifyParams") ?: ""
+            pb(Operation(OK, "ok"))
+        }
+        route("GET", "/payments/v1/payments/order/successMoreLink") { call ->
+            pb(PaySuccessMoreLink(OK, orderLink(call, call.query("serial"))))
+        }
+        // web pages of the browser: stubs/data/web_<name>.html
+        route("GET", "/web/{name}") { call ->
+            val page = runCatching { data("web_${call.params["name"]}.html") }.getOrNull()
+            if (page == null) MockResponse().setResponseCode(404)
+            else MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(page)
+        }
+    }
+}
