@@ -22,6 +22,10 @@ object StubServer {
         MiscRoutes,
         PagesRoutes,
         WebRoutes,
+        ProductRoutes,
+        ComponentRoutes,
+        TabsRoutes,
+        CardsRoutes,
     )
 
     interface Routes {
