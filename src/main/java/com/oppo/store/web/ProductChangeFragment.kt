@@ -163,7 +163,7 @@ class ProductChangeFragment : WebBrowserFragment() {
 
     override fun handleShouldOverrideUrlLoading(
         webView: WebView, url: String,
-        headerMap: MutableMap<String, String>
+        headerMap: Map<String, String>
     ): Boolean {
         if (!TextUtils.isEmpty(changeUrl) && !TextUtils.isEmpty(url)) {
             val changeUrlPath = changeUrl.split("\\?").toTypedArray()

@@ -54,7 +54,7 @@ class TransparentWebBrowserFragment :
 
             // The child receives this fragment's own Bundle object, including the URL and flags.
             mWebBrowserFragment.arguments = arguments
-            mWebBrowserFragment.setNoToolbar(true)
+            mWebBrowserFragment.isNoToolbar = true
             FragmentUtils.add(childFragmentManager, mWebBrowserFragment, R.id.web_container)
         }
 
@@ -79,9 +79,7 @@ class TransparentWebBrowserFragment :
         }
     }
 
-    override fun getNeedLoadingView(): Boolean {
-        return false
-    }
+    override val needLoadingView: Boolean = false
 
     override fun getLayoutId(): Int {
         return R.layout.transport_web_browser_fragment

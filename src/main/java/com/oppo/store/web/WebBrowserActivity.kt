@@ -99,7 +99,7 @@ class WebBrowserActivity : AbstractWebCallbackActivity() {
     private val marketingPopupH5Url: String
         get() {
             val marketingPopupH5Url:String
-             marketingPopupH5Url = if (UrlConfig.ENV.isRelease) {
+             marketingPopupH5Url = if (UrlConfig.ENV.isRelease()) {
                 "https://hd.shop.example/act/pluginMarketing"
             }else{
                 val host: String = UrlConfig.ENV.serverApiHost
@@ -432,7 +432,7 @@ class WebBrowserActivity : AbstractWebCallbackActivity() {
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>,
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>,
                                             grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         mWebBrowserFragment?.onFragmentRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -218,9 +218,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
 
     private var obServable: l_2<RxBus.Event>? = null
 
-    override val layoutId: Int by lazy {
-        R.layout.fragment_web_browser
-    }
+    override fun getLayoutId(): Int = R.layout.fragment_web_browser
 
     /**
      * 初始化所有view 和 监听器
@@ -850,7 +848,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
 
     fun onFragmentRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         PermissionsResultHelper.onFragmentRequestPermissionsResult(

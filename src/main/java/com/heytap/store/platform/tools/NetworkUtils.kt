@@ -12,7 +12,9 @@ import android.net.NetworkInfo
 data class SimpleNetworkInfo(
     val isAvailable: Boolean? = null,
     val isWifi: Boolean = false,
-    val typeName: String? = null
+    val typeName: String? = null,
+    /** A network that wants a sign-in page first (captive portal). */
+    val isPortal: Boolean = false
 )
 
 interface OnNetworkStatusChangedListener {

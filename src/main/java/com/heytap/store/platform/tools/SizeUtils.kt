@@ -2,5 +2,8 @@ package com.heytap.store.platform.tools
 
 object SizeUtils {
     @JvmStatic
+    fun dp2px(dp: Int): Int = dp2px(dp.toFloat())
+
+    @JvmStatic
     fun dp2px(dp: Float): Int = (dp * ContextGetterUtils.getApp().resources.displayMetrics.density + 0.5f).toInt()
 }

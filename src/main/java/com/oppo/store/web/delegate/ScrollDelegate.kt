@@ -103,7 +103,7 @@ class ScrollDelegate(fragment: WebBrowserFragment, binding: FragmentWebBrowserBi
             try {
                 if (fragment.isAdded) {
                     if(activity is StoreBaseActivity<*,*>) {
-                        (activity as StoreBaseActivity<*,*>).startScaleRange(top)
+                        (activity as StoreBaseActivity<*,*>).startScaleRange(top.toFloat())
                         scrollChangeUi(webView, top - oldTop)
                     } else {
                         fragment.scrollChangeUi(top - oldTop)

@@ -7,6 +7,10 @@ object ConnectivityManagerProxy {
     @JvmStatic
     fun isAvailable(context: Context?): Boolean = hasAvailableNet(context)
 
+    /** The network state, checked as the error view's retry needs it. */
+    @JvmStatic
+    fun checkNetworkState(context: Context?): Boolean = hasAvailableNet(context)
+
     @Suppress("DEPRECATION")
     @JvmStatic
     fun hasAvailableNet(context: Context?): Boolean {

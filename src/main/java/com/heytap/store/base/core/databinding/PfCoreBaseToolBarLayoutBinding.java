@@ -20,16 +20,20 @@ public abstract class PfCoreBaseToolBarLayoutBinding extends ViewDataBinding {
   public final LinearLayout baseToolbarLayout;
 
   @NonNull
+  public final LinearLayout baseToolbarLayoutWebview;
+
+  @NonNull
   public final NearToolbar tb;
 
   @NonNull
   public final TextView webBrowerBackTitel;
 
   protected PfCoreBaseToolBarLayoutBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, LinearLayout baseToolbarLayout, NearToolbar tb,
+      int _localFieldCount, LinearLayout baseToolbarLayout, LinearLayout baseToolbarLayoutWebview, NearToolbar tb,
       TextView webBrowerBackTitel) {
     super(_bindingComponent, _root, _localFieldCount);
     this.baseToolbarLayout = baseToolbarLayout;
+    this.baseToolbarLayoutWebview = baseToolbarLayoutWebview;
     this.tb = tb;
     this.webBrowerBackTitel = webBrowerBackTitel;
   }

@@ -19,19 +19,21 @@ public class PfCoreBaseToolBarLayoutBindingImpl extends PfCoreBaseToolBarLayoutB
     sViewsWithIds.put(R.id.base_toolbar_layout, 1);
     sViewsWithIds.put(R.id.tb, 2);
     sViewsWithIds.put(R.id.web_brower_back_titel, 3);
+    sViewsWithIds.put(R.id.base_toolbar_layout_webview, 4);
   }
 
   private long mDirtyFlags = -1;
 
   public PfCoreBaseToolBarLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
   private PfCoreBaseToolBarLayoutBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.LinearLayout) bindings[1]
+        , (android.widget.LinearLayout) bindings[4]
         , (com.heytap.nearx.uikit.widget.NearToolbar) bindings[2]
         , (android.widget.TextView) bindings[3]
         );

@@ -39,6 +39,23 @@ object SystemUiHelper {
         activity?.let { setStatusBarTextColor(it.window, true) }
     }
 
+    /** The page draws under a transparent status bar, with dark text when [darkText] is true. */
+    @JvmStatic
+    fun setTransparentStatusBar(activity: Activity, darkText: Boolean) {
+        val window = activity.window
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+        window.statusBarColor = Color.TRANSPARENT
+        window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or
+            View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+        setStatusBarTextColor(window, darkText)
+    }
+
+    /** Full screen: the status bar hides. */
+    @JvmStatic
+    fun setFullscreen(activity: Activity) {
+        activity.window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+    }
+
     /** Dark status bar text when [dark] is true, light text otherwise. */
     @JvmStatic
     fun setStatusBarTextColor(window: Window, dark: Boolean) {

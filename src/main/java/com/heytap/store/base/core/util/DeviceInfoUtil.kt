@@ -17,6 +17,11 @@ object DeviceInfoUtil {
         }
     }
 
+    /** The shop runs for the third brand (its own server, BuildConfig's PRE_HUITIAN host), whose login goes its own way. */
+    @JvmStatic
+    fun isThreeBrand(): Boolean =
+        com.heytap.store.base.core.state.UrlConfig.ENV.serverApiHost == com.heytap.store.base.BuildConfig.serverApiHost_PRE_HUITIAN_RELEASE
+
     /** The clipboard's text, or "" when it holds none. */
     @JvmStatic
     fun getClipboardContent(context: Context): String {

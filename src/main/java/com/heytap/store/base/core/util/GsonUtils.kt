@@ -13,4 +13,9 @@ object GsonUtils {
 
     @JvmStatic
     fun <T> fromJsonString(json: String?, clazz: Class<T>): T? = gson.fromJson(json, clazz)
+
+    /** True when [json] is a JSON object or array. */
+    @JvmStatic
+    fun isJSONValid(json: String?): Boolean =
+        runCatching { com.google.gson.JsonParser.parseString(json ?: "").let { it.isJsonObject || it.isJsonArray } }.getOrDefault(false)
 }

@@ -36,9 +36,9 @@ class NativeMethodInjectHelper private constructor() {
 
     companion object {
         private val SIGNATURE = arrayOf(WebView::class.java, JSONObject::class.java, JavaCallJs::class.java)
-        private val instance by lazy { NativeMethodInjectHelper() }
+        private val INSTANCE by lazy { NativeMethodInjectHelper() }
 
         @JvmStatic
-        fun getInstance() = instance
+        fun getInstance() = INSTANCE
     }
 }

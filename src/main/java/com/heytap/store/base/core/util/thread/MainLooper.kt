@@ -8,4 +8,10 @@ object MainLooper {
 
     @JvmStatic
     fun getMainHandler(): Handler = handler
+
+    /** Runs [action] on the main thread: now when called there, else posted. */
+    @JvmStatic
+    fun runOnUiThread(action: () -> Unit) {
+        if (Looper.myLooper() == Looper.getMainLooper()) action() else handler.post(action)
+    }
 }

@@ -26,6 +26,10 @@ class HTAliasRouter private constructor() {
         return found as T?
     }
 
+    /** Opens a shop link (a web page in the shop's browser, other links in their app). */
+    fun navigation(url: String?, activity: android.app.Activity, extra: android.os.Bundle?) =
+        com.heytap.store.base.core.util.deeplink.DeeplinkHelper.navigation(activity, url, extra)
+
     companion object {
         /** The classes annotated with @Route; those not in this build are skipped. */
         private val ROUTE_CLASSES = listOf(

@@ -1,0 +1,12 @@
+package com.heytap.store.base.core.util
+
+import android.content.Context
+
+/** The screen's width class (the window size classes): compact below 600 dp, medium below 840 dp, expanded above. */
+object OStoreScreenAdapterUtil {
+    @JvmStatic
+    fun isMediumScreen(context: Context): Boolean = context.resources.configuration.screenWidthDp in 600 until 840
+
+    @JvmStatic
+    fun isExpandedScreen(context: Context): Boolean = context.resources.configuration.screenWidthDp >= 840
+}
