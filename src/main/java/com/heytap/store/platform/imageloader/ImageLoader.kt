@@ -19,15 +19,33 @@ object ImageLoader {
     /** A URL, file, Uri or resource id to load. */
     fun load(source: Any): LoadStep = LoadStep(source)
 
+    /** Loads [source] into [view] with no options. */
+    fun load(source: Any, view: ImageView) = LoadStep(source).into(view)
+
     class LoadStep(private val source: Any) {
         private var failure: Int? = null
+        private var placeholder: android.graphics.drawable.Drawable? = null
+        private var placeholderColor: Int? = null
+        private var corners: Int = 0
 
         /** The image shown when loading fails. */
         fun failure(res: Int): LoadStep = apply { failure = res }
 
+        /** Shown while loading. */
+        fun placeholder(drawable: android.graphics.drawable.Drawable): LoadStep = apply { placeholder = drawable }
+
+        /** A colour resource shown while loading. */
+        fun placeholderColor(res: Int): LoadStep = apply { placeholderColor = res }
+
+        /** Rounds the image's corners by [px] pixels. */
+        fun corners(px: Int): LoadStep = apply { corners = px }
+
         fun into(view: ImageView) {
             var request = Glide.with(view).load(source)
             failure?.let { request = request.error(it) }
+            (placeholder ?: placeholderColor?.let { android.graphics.drawable.ColorDrawable(androidx.core.content.ContextCompat.getColor(view.context, it)) })
+                ?.let { request = request.placeholder(it) }
+            if (corners > 0) request = request.transform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(corners))
             request.into(view)
         }
     }

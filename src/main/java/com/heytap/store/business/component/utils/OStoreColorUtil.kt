@@ -1,0 +1,28 @@
+@file:JvmName("OStoreColorUtilKt")
+
+package com.heytap.store.business.component.utils
+
+import android.graphics.Color
+import android.graphics.Outline
+import android.view.View
+import android.view.ViewOutlineProvider
+
+/** The colour of a "#RRGGBB" or "#AARRGGBB" text, or [default] when it is empty or not a colour. */
+fun parseColorSafely(color: String?, default: Int): Int =
+    if (color.isNullOrEmpty()) default else runCatching { Color.parseColor(color) }.getOrDefault(default)
+
+@JvmName("parseColorSafelyOf")
+fun String?.parseColorSafely(default: Int): Int = parseColorSafely(this, default)
+
+/** Clips [view] to a rounded rectangle of [radius] pixels. */
+fun addOutlineProvider(view: View, radius: Number) {
+    view.outlineProvider = object : ViewOutlineProvider() {
+        override fun getOutline(v: View, outline: Outline) {
+            outline.setRoundRect(0, 0, v.width, v.height, radius.toFloat())
+        }
+    }
+    view.clipToOutline = true
+}
+
+@JvmName("addOutlineProviderTo")
+fun View.addOutlineProvider(radius: Number) = addOutlineProvider(this, radius)
