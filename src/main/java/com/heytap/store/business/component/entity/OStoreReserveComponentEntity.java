@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * and where it jumps. Public fields with bean accessors, as callers use both.
  */
 public class OStoreReserveComponentEntity {
-    public String skuId = "";
+    public int skuId;
     public String goodsSpuId = "";
     public int originalPosition;
     public float startX;
@@ -28,8 +28,8 @@ public class OStoreReserveComponentEntity {
     public ArrayList<OStoreReserveSkuEntity> skuInfoList;
     public OStoreReserverReportEntity reportEntity;
 
-    public String getSkuId() { return skuId; }
-    public void setSkuId(String skuId) { this.skuId = skuId == null ? "" : skuId; }
+    public int getSkuId() { return skuId; }
+    public void setSkuId(int skuId) { this.skuId = skuId; }
     public float getStartX() { return startX; }
     public void setStartX(float startX) { this.startX = startX; }
     public float getStartY() { return startY; }

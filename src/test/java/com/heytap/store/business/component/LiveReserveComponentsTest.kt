@@ -1,0 +1,100 @@
+package com.heytap.store.business.component
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.heytap.store.HostAccount
+import com.heytap.store.StoreServer
+import com.heytap.store.business.component.entity.OStoreReserveComponentEntity
+import com.heytap.store.business.component.entity.OStoreReserveSkuEntity
+import com.heytap.store.business.component.entity.OStoreReserverReportEntity
+import com.heytap.store.business.component.utils.requestLiveSubscribe
+import com.heytap.store.business.component.view.OStoreReserveView
+import com.heytap.store.usercenter.OStoreUserCenterProxy
+import com.oneplus.member.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stub.server.StubServer
+import java.time.Duration
+
+/** J30: the reserve button and the live subscription, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class LiveReserveComponentsTest {
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    @Before
+    fun setUp() {
+        StoreServer.start()
+        HostAccount().register()
+        OStoreUserCenterProxy.getInstance().notifyLoginOut()
+        StubServer.state.keys.removeIf { it.startsWith("goods.") || it.startsWith("live.") }
+    }
+
+    private fun entity() = OStoreReserveComponentEntity().apply {
+        btnContent = "Reserve"
+        reservedBtnContent = "Go to the launch"
+        isShowReserverCountText = true
+        reserveCount = 12896
+        isJumpEnable = true
+        jumpUrl = "oppostore://store/launch"
+        skuInfoList = arrayListOf(OStoreReserveSkuEntity("301", "3001", "phone", "find"), OStoreReserveSkuEntity("302", "3003", "phone", "reno"))
+        reportEntity = OStoreReserverReportEntity("sms", "goods", "home", "app", "advert")
+    }
+
+    private fun reserveView(): OStoreReserveView = OStoreReserveView(activity).also {
+        activity.setContentView(FrameLayout(activity).apply { addView(it) })
+    }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun reservingTwoGoodsMarksTheButtonAndCountsThePeopleOnTheServer() {
+        val view = reserveView()
+        val counts = mutableListOf<Long>()
+        view.setData(entity()) { _, count -> counts += count }
+        assertEquals("Reserve", view.text(R.id.btn_reserve))
+        assertEquals("12896 people reserved", view.text(R.id.tv_reserve_count))
+
+        view.findViewById<View>(R.id.cl_btn_reserve).performClick()
+        StoreServer.idleUntil { view.text(R.id.tv_reserve_count) == "12898 people reserved" }
+        assertEquals("12898 people reserved", view.text(R.id.tv_reserve_count))
+        assertEquals("Go to the launch", view.text(R.id.btn_reserve))
+        assertEquals(12898L, counts.last())
+
+        // reserved with a jump: the next tap opens the launch page
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        view.findViewById<View>(R.id.cl_btn_reserve).performClick()
+        assertEquals("oppostore://store/launch", shadowOf(activity).nextStartedActivity.dataString)
+
+        // a fresh card of the same goods hears from the server that they are reserved already
+        val again = reserveView()
+        again.setData(entity())
+        again.findViewById<View>(R.id.cl_btn_reserve).performClick()
+        StoreServer.idleUntil { again.text(R.id.btn_reserve) == "Go to the launch" }
+        assertEquals("Go to the launch", again.text(R.id.btn_reserve))
+        StoreServer.idleUntil { again.text(R.id.tv_reserve_count) == "12898 people reserved" }
+        assertEquals("12898 people reserved", again.text(R.id.tv_reserve_count))
+    }
+
+    @Test
+    fun aLiveStreamIsSubscribedOnceAndAnEmptyStreamIsRefused() {
+        val answers = mutableListOf<Pair<Boolean, String>>()
+        requestLiveSubscribe("stream-7") { ok, msg -> answers += ok to msg }
+        requestLiveSubscribe("stream-7") { ok, msg -> answers += ok to msg }
+        requestLiveSubscribe(null) { ok, msg -> answers += ok to msg }
+        StoreServer.idleUntil { answers.size == 3 }
+        assertTrue(answers.take(2).all { it.first })
+        assertEquals(setOf("reserved: we will remind you when it starts", "already reserved"), answers.take(2).map { it.second }.toSet())
+        assertFalse(answers[2].first)
+        assertEquals("no live stream", answers[2].second)
+    }
+}
