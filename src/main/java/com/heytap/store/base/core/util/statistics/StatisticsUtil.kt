@@ -1,6 +1,7 @@
 package com.heytap.store.base.core.util.statistics
 
 import com.heytap.store.base.core.util.SpUtil
+import com.heytap.store.base.core.util.statistics.bean.SensorsBean
 import com.heytap.store.base.facade.HTStoreFacade
 import com.heytap.store.platform.track.EventData
 import java.util.UUID
@@ -27,5 +28,12 @@ object StatisticsUtil {
     @JvmStatic
     fun profileSet(profile: JSONObject) {
         HTStoreFacade.getInstance().getTrackProxy(0)?.report("profile_set", EventData<JSONObject>().apply { data = profile })
+    }
+
+    /** Reports [event] with [bean]'s values to the registered statistics channel, if there is one. */
+    @JvmStatic
+    fun sensorsStatistics(event: String, bean: SensorsBean?) {
+        val channel = runCatching { HTStoreFacade.instance.trackProxy }.getOrNull() ?: return
+        channel.report(event, EventData<Map<String, Any>>().apply { data = bean?.values })
     }
 }
