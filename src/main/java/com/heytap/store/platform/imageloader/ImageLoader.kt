@@ -27,12 +27,16 @@ object ImageLoader {
         private var placeholder: android.graphics.drawable.Drawable? = null
         private var placeholderColor: Int? = null
         private var corners: Int = 0
+        private var placeholderRes: Int? = null
 
         /** The image shown when loading fails. */
         fun failure(res: Int): LoadStep = apply { failure = res }
 
         /** Shown while loading. */
         fun placeholder(drawable: android.graphics.drawable.Drawable): LoadStep = apply { placeholder = drawable }
+
+        /** A drawable resource shown while loading. */
+        fun placeholder(res: Int): LoadStep = apply { placeholderRes = res }
 
         /** A colour resource shown while loading. */
         fun placeholderColor(res: Int): LoadStep = apply { placeholderColor = res }
@@ -45,6 +49,7 @@ object ImageLoader {
             failure?.let { request = request.error(it) }
             (placeholder ?: placeholderColor?.let { android.graphics.drawable.ColorDrawable(androidx.core.content.ContextCompat.getColor(view.context, it)) })
                 ?.let { request = request.placeholder(it) }
+            placeholderRes?.let { request = request.placeholder(it) }
             if (corners > 0) request = request.transform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(corners))
             request.into(view)
         }

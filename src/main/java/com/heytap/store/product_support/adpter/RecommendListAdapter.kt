@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.module.LoadMoreModule
+import androidx.recyclerview.widget.RecyclerView
 import com.heytap.store.base.core.util.statistics.bean.SensorsBean
 import com.heytap.store.base.widget.view.FooterLoadMoreView
 import com.heytap.store.platform.tools.LogUtils
@@ -28,7 +30,7 @@ import com.heytap.store.product_support.viewholder.RecommendTwoCardViewHolder
 import com.oneplus.member.R
 
 class RecommendListAdapter(var cardType: Int = 1) :
-    BaseMultiItemQuickAdapter<RecommendProductCardInfoBean, BaseViewHolder>(ArrayList()) {
+    BaseMultiItemQuickAdapter<RecommendProductCardInfoBean, BaseViewHolder>(ArrayList()), LoadMoreModule {
 
     private var reportData: RecommendReportData? = null
     private var tabTitle = ""
@@ -48,6 +50,28 @@ class RecommendListAdapter(var cardType: Int = 1) :
 
     // 移除条目时的回调
     var onItemRemoveCallback: ((position: Int) -> Unit)? = null
+
+    /** The view shown while the list is empty (the feed's state view). */
+    @set:JvmName("putEmptyView")
+    var emptyView: View? = null
+        set(value) {
+            field = value
+            value?.let { setEmptyView(it) }
+        }
+
+    fun setLoadMoreView(view: FooterLoadMoreView) {
+        loadMoreView = view
+        loadMoreModule.loadMoreView = view
+    }
+
+    /** Asks [listener] for the next page when the list's end shows. */
+    fun setOnLoadMoreListener(listener: () -> Unit, recyclerView: RecyclerView?) {
+        loadMoreModule.setOnLoadMoreListener { listener() }
+    }
+
+    fun loadMoreComplete() = loadMoreModule.loadMoreComplete()
+
+    fun loadMoreEnd() = loadMoreModule.loadMoreEnd()
 
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         LogUtils.d("ItemViewType", viewType.toString())
@@ -79,7 +103,7 @@ class RecommendListAdapter(var cardType: Int = 1) :
                     // The removal callback is read only when the holder is created. Assign
                     // onItemRemoveCallback before holders exist, or it never reaches them.
                     this@RecommendListAdapter.onItemRemoveCallback?.let {
-                        setOnItemRemoveCallback(it)
+                        onItemRemoveCallback = it
                     }
                 }.also { holder ->
                     holder.itemView.setOnClickListener {
@@ -158,7 +182,7 @@ class RecommendListAdapter(var cardType: Int = 1) :
                         reportData?.moduleName.orEmpty(),
                         binding
                     ).also { bannerHolder ->
-                        bannerHolder.setGetCurrentTabPosition(getCurrentTabPosition)
+                        bannerHolder.getCurrentTabPosition = getCurrentTabPosition
                     }
                 }
             }
@@ -175,9 +199,9 @@ class RecommendListAdapter(var cardType: Int = 1) :
                     ).also { communityContentViewHolder ->
                         communityContentViewHolder.isShowNoInterestedButton =
                             isShowNoInterestedButton
-                        communityContentViewHolder.reportData = reportData
+                        communityContentViewHolder.setReportData(reportData)
                         onItemRemoveCallback?.let {
-                            communityContentViewHolder.setOnItemRemoveCallback(it)
+                            communityContentViewHolder.onItemRemoveCallback = it
                         }
                         communityContentViewHolder.itemView.setOnClickListener {
                             // 隐藏父视图上遮罩
@@ -384,8 +408,7 @@ class RecommendListAdapter(var cardType: Int = 1) :
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         // A noMoreColor of 0 means no custom color, so the footer keeps its own text color.
         if (noMoreColor != 0) {
-            // 546 为加载更多视图的类型
-            if (holder.itemViewType == 546) {
+            if (holder.itemViewType == LOAD_MORE_VIEW) {
                 loadMoreView?.setTextColor(noMoreColor)
             }
         }

@@ -73,7 +73,7 @@ class RecommendReportData(
     fromStayStrategy: Boolean = false,
     exitSource: String? = null,
     var position: Int = 0,
-    private val fromHomePage: Boolean = false,
+    val isFromHomePage: Boolean = false,
 ) : Serializable {
     /** Whether the feed was refreshed by the please-stay strategy, and why the user was leaving. */
     var fromStrategy: Boolean = fromStayStrategy
@@ -81,6 +81,4 @@ class RecommendReportData(
     var adDetail: String = ""
     var clickReportBean: SensorsBean? = null
     var exposureReportBean: SensorsBean? = null
-
-    fun isFromHomePage() = fromHomePage
 }

@@ -22,7 +22,7 @@ public abstract class PfProductRecomendTwoCardItemBinding extends ViewDataBindin
   public final android.widget.LinearLayout pfProductRecommendCardProductNameLabelLl;
 
   @NonNull
-  public final android.widget.TextView pfProductRecommendCardProductNameLabel;
+  public final android.widget.ImageView pfProductRecommendCardProductNameLabel;
 
   @NonNull
   public final android.widget.TextView pfProductRecommendCardProductName;
@@ -53,7 +53,7 @@ public abstract class PfProductRecomendTwoCardItemBinding extends ViewDataBindin
   }
 
   protected PfProductRecomendTwoCardItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      com.heytap.store.product_support.widget.ExposureConstraintLayout exposureLayout, android.widget.ImageView pfProductRecommendCardProductImage, com.heytap.store.base.widget.view.OStoreGoodsLabelView tvGoodsLabel, android.widget.LinearLayout pfProductRecommendCardProductNameLabelLl, android.widget.TextView pfProductRecommendCardProductNameLabel, android.widget.TextView pfProductRecommendCardProductName, android.widget.TextView pfProductRecommendCardSecondTitle, com.heytap.store.product_support.widget.DiscountLabelLayout pfProductRecommendCardLabelLayout, com.heytap.store.base.widget.view.VipDiscountTextView pfProductRecommendCardVipDiscount, com.heytap.store.base.widget.view.PriceTextView pfProductRecommendCardPrice, android.widget.ImageView pfProductRecommendCardBtnMore) {
+      com.heytap.store.product_support.widget.ExposureConstraintLayout exposureLayout, android.widget.ImageView pfProductRecommendCardProductImage, com.heytap.store.base.widget.view.OStoreGoodsLabelView tvGoodsLabel, android.widget.LinearLayout pfProductRecommendCardProductNameLabelLl, android.widget.ImageView pfProductRecommendCardProductNameLabel, android.widget.TextView pfProductRecommendCardProductName, android.widget.TextView pfProductRecommendCardSecondTitle, com.heytap.store.product_support.widget.DiscountLabelLayout pfProductRecommendCardLabelLayout, com.heytap.store.base.widget.view.VipDiscountTextView pfProductRecommendCardVipDiscount, com.heytap.store.base.widget.view.PriceTextView pfProductRecommendCardPrice, android.widget.ImageView pfProductRecommendCardBtnMore) {
     super(_bindingComponent, _root, _localFieldCount);
     this.exposureLayout = exposureLayout;
     this.pfProductRecommendCardProductImage = pfProductRecommendCardProductImage;

@@ -42,7 +42,7 @@ public class PfProductRecomendTwoCardItemBindingImpl extends PfProductRecomendTw
   }
 
   private PfProductRecomendTwoCardItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (com.heytap.store.product_support.widget.ExposureConstraintLayout) bindings[0], (android.widget.ImageView) bindings[2], (com.heytap.store.base.widget.view.OStoreGoodsLabelView) bindings[3], (android.widget.LinearLayout) bindings[4], (android.widget.TextView) bindings[5], (android.widget.TextView) bindings[6], (android.widget.TextView) bindings[7], (com.heytap.store.product_support.widget.DiscountLabelLayout) bindings[8], (com.heytap.store.base.widget.view.VipDiscountTextView) bindings[9], (com.heytap.store.base.widget.view.PriceTextView) bindings[10], (android.widget.ImageView) bindings[11]);
+    super(bindingComponent, root, 0, (com.heytap.store.product_support.widget.ExposureConstraintLayout) bindings[0], (android.widget.ImageView) bindings[2], (com.heytap.store.base.widget.view.OStoreGoodsLabelView) bindings[3], (android.widget.LinearLayout) bindings[4], (android.widget.ImageView) bindings[5], (android.widget.TextView) bindings[6], (android.widget.TextView) bindings[7], (com.heytap.store.product_support.widget.DiscountLabelLayout) bindings[8], (com.heytap.store.base.widget.view.VipDiscountTextView) bindings[9], (com.heytap.store.base.widget.view.PriceTextView) bindings[10], (android.widget.ImageView) bindings[11]);
     setRootTag(root);
     invalidateAll();
   }

@@ -7,9 +7,9 @@ import android.content.Context
 import com.heytap.store.base.core.util.deeplink.DeeplinkHelper
 import com.heytap.store.base.core.util.deeplink.navigationcallback.NavigationCallback
 
-fun navigation(url: String, context: Context, callback: NavigationCallback? = null) {
+fun String.navigation(context: Context, callback: NavigationCallback? = null) {
     // Non-Activity contexts do nothing, and the callback is never called.
     if (context is Activity) {
-        DeeplinkHelper.navigation(context, url, callback = callback)
+        DeeplinkHelper.navigation(context, this, callback = callback)
     }
 }

@@ -12,6 +12,7 @@ import com.heytap.store.product_support.adpter.RecommendListAdapter
 import com.heytap.store.product_support.data.RecommendProductCardInfoBean
 import com.heytap.store.product_support.data.RecommendTabEntity
 import com.heytap.store.product_support.data.getRecommendData
+import com.heytap.store.usercenter.IStoreUserService
 
 class RecommendLoadMoreHelper(var context: Context, var adapter: RecommendListAdapter) {
 
@@ -153,7 +154,7 @@ class RecommendLoadMoreHelper(var context: Context, var adapter: RecommendListAd
                 t is EmptyException -> {
                     stateView.showEmptyView()
                 }
-                (t.cause ?: t).isOStoreStateNetError() -> {
+                isOStoreStateNetError(t.cause ?: t) -> {
                     stateView.showNetWorkError()
                 }
                 else -> {
@@ -162,6 +163,10 @@ class RecommendLoadMoreHelper(var context: Context, var adapter: RecommendListAd
             }
             adapter.setEmptyView(stateView)
         }
+    }
+
+    private fun getSsoId(): String {
+        return HTAliasRouter.getInstance().getService(IStoreUserService::class.java)?.account?.ssoid ?: ""
     }
 
     private fun getIPAddress(): String {

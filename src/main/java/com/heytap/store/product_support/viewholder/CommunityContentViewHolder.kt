@@ -11,11 +11,11 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.load.engine.h_2
-import com.bumptech.glide.request.f_2
-import com.bumptech.glide.request.g_2
-import com.bumptech.glide.request.target.c
-import com.bumptech.glide.request.target.k_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy as h_2
+import com.bumptech.glide.request.RequestListener as f_2
+import com.bumptech.glide.request.RequestOptions as g_2
+import com.bumptech.glide.request.target.CustomTarget as c
+import com.bumptech.glide.request.target.Target as k_2
 import com.heytap.network.RetrofitManager
 import com.heytap.store.base.core.listener.NoFastClickListener
 import com.heytap.store.base.core.util.DisplayUtil
@@ -34,9 +34,9 @@ import com.heytap.store.usercenter.IStoreUserService
 import com.heytap.store.usercenter.LoginCallBack
 import java.math.RoundingMode
 import java.text.DecimalFormat
-import ta.q_2
-import va.a
-import w1.d_2
+import io.reactivex.Observer as q_2
+import io.reactivex.android.schedulers.AndroidSchedulers as a
+import com.bumptech.glide.signature.ObjectKey as d_2
 
 class CommunityContentViewHolder(
     var spanCount: Int,
@@ -137,8 +137,8 @@ class CommunityContentViewHolder(
         val map = mapOf("tid" to articleId, "author_uid" to authorUid)
         val service = RetrofitManager.getApiService(ProductRecommendApi::class.java) as ProductRecommendApi
         service.praiseProduceContent(map)
-            .I(cb.a.b())
-            .w(a.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(a.mainThread())
             .subscribe(object : q_2<LikePriseDataBean> {
                 override fun onNext(t: LikePriseDataBean) {
                     if (t.code != 200) {
@@ -160,7 +160,7 @@ class CommunityContentViewHolder(
                 override fun onComplete() {
                 }
 
-                override fun onSubscribe(d: io.reactivex.disposables.b) {
+                override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
                 }
             })
     }
@@ -216,17 +216,17 @@ class CommunityContentViewHolder(
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: k_2<Drawable>?,
+            target: k_2<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             return false
         }
 
         override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
+            resource: Drawable,
+            model: Any,
             target: k_2<Drawable>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             return false
@@ -288,9 +288,9 @@ class CommunityContentViewHolder(
 
                     }
                 }
-                binding.lottieLikeNum.e(animatorListener)
+                binding.lottieLikeNum.addAnimatorListener(animatorListener)
             }
-            binding.lottieLikeNum.s()
+            binding.lottieLikeNum.playAnimation()
             // shouldStart is false here so the Lottie progress is not jumped to 1 while the like
             // animation is still playing.
             setLikePriseInfo(
@@ -324,7 +324,7 @@ class CommunityContentViewHolder(
     private fun loadUrl(url: String, useGlide: Boolean) {
         if (useGlide) {
             // This path bypasses the memory cache.
-            com.bumptech.glide.c.C(binding.imgCommunityContent.context).load(url).diskCacheStrategy(h_2.b)
+            com.bumptech.glide.Glide.with(binding.imgCommunityContent.context).load(url).diskCacheStrategy(h_2.NONE)
                 .skipMemoryCache(true)
                 .into(binding.imgCommunityContent)
         } else {
@@ -347,13 +347,13 @@ class CommunityContentViewHolder(
                 imgLayout(cover, size)
             } else {
                 //有些图片未加载到完整的size，需要重新加载获取
-                com.bumptech.glide.c.C(itemView.context)
+                com.bumptech.glide.Glide.with(itemView.context)
                     .asBitmap()
                     .load(cover)
                     .into(object : c<Bitmap>() {
                         override fun onResourceReady(
                             resource: Bitmap,
-                            transition: v1.b<in Bitmap>?
+                            transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?
                         ) {
                             // The bitmap is only read for its dimensions, then recycled. The
                             // displayed image comes from the later load in imgLayout.
@@ -429,7 +429,7 @@ class CommunityContentViewHolder(
                 if (activity != null && !activity.isDestroyed && !activity.isFinishing) {
                     val options = g_2()
                         .signature(d_2("$cover-$width-$calculatedHeight"))
-                    com.bumptech.glide.c.C(itemView.context)
+                    com.bumptech.glide.Glide.with(itemView.context)
                         .setDefaultRequestOptions(options)
                         .load(cover).into(binding.imgCommunityContent)
                 }

@@ -88,13 +88,14 @@ class RecommendBannerHolder(
                                 ) {
                                     adDetail = position.toString()
                                     if ((data.bannerInfoVO?.size ?: 0) <= 1) {
-                                        itemViewHolder.itemView.recommendBannerExposure(
+                                        recommendBannerExposure(
+                                            itemViewHolder.itemView,
                                             position.toString(),
                                             data,
                                             this,
                                             tabTitle ?: "",
-                                            banner = true,
-                                            bannerPosition = position
+                                            viewExposureType = true,
+                                            bannerPos = position
                                         )
                                     }
                                     // Returning here skips the banner = false exposure below.
@@ -102,13 +103,14 @@ class RecommendBannerHolder(
                                 }
                             }
                             adDetail = position.toString()
-                            itemViewHolder.itemView.recommendBannerExposure(
+                            recommendBannerExposure(
+                                itemViewHolder.itemView,
                                 position.toString(),
                                 data,
                                 this,
                                 tabTitle ?: "",
-                                banner = false,
-                                bannerPosition = position
+                                viewExposureType = false,
+                                bannerPos = position
                             )
                         }
                     }

@@ -19,11 +19,11 @@ import com.heytap.store.product_support.api.ProductRecommendApi
 import com.heytap.store.product_support.data.RecommendProductCardInfoBean
 import com.oneplus.member.R
 
-import io.reactivex.disposables.b
+import io.reactivex.disposables.Disposable as b
 
-import ta.q_2
+import io.reactivex.Observer as q_2
 
-import va.a
+import io.reactivex.android.schedulers.AndroidSchedulers as a
 
 open class RecommendCardBaseViewHolder(itemView: View) : BaseViewHolder(itemView) {
     open var layoutId: Int = 0
@@ -42,7 +42,7 @@ open class RecommendCardBaseViewHolder(itemView: View) : BaseViewHolder(itemView
         itemView.outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) {
                 // clipToOutline is set so children are clipped to the rounded corners as well.
-                val radius = view.resources.getDimensionPixelOffset(R.dimen.pf_product_card_item_radius)
+                val radius = view.resources.getDimensionPixelOffset(R.dimen.pf_product_card_item_radius).toFloat()
                 outline.setRoundRect(0, 0, view.width, view.height, radius)
                 view.clipToOutline = true
             }
@@ -126,7 +126,7 @@ open class RecommendCardBaseViewHolder(itemView: View) : BaseViewHolder(itemView
                 hideMaskView()
             }
             // The buttons slide up 5dp while the mask fades in, all over 150ms.
-            val distance = SizeUtils.dp2px(5f)
+            val distance = SizeUtils.dp2px(5f).toFloat()
             val animator1 = ObjectAnimator.ofFloat(tvNotInterested1, "translationY", distance, 0f)
             val animator2 = ObjectAnimator.ofFloat(tvNotInterested2, "translationY", distance, 0f)
             val animator3 = ObjectAnimator.ofFloat(tvNotInterested3, "translationY", distance, 0f)
@@ -165,7 +165,7 @@ open class RecommendCardBaseViewHolder(itemView: View) : BaseViewHolder(itemView
             }
             RetrofitManager.getApiService(ProductRecommendApi::class.java)
                 .feedBackRecommendLists(text, skuId, tId)
-                .I(cb.a.b()).w(a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(a.mainThread())
                 .subscribe(object : q_2<Any> {
                     // Results and errors are ignored. The report below is sent whatever the
                     // request's outcome.

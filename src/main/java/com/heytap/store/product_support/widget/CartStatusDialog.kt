@@ -34,7 +34,7 @@ class CartStatusDialog {
                 dialog.setButton(DialogInterface.BUTTON_POSITIVE, "去购物车清理") { dialog, which ->
                     //1.先从appconfig 去取；
                     //2.进行跳转；
-                    navigation(AppConfig.getInstance()?.cartUrl ?: "", activity)
+                    (AppConfig.getInstance()?.cartUrl ?: "").navigation(activity)
                     dialog.dismiss()
                 }
             } else {

@@ -93,7 +93,7 @@ class DiscountLabelFactory {
             val labelIcon = ImageView(context)
             labelIcon.id = R.id.information_label_img_id
             // If the color can't be parsed as hex, the default for this weight is used.
-            val labelRGB = textColor.hexToRgb() ?: createDefaultLabelRgb(labelWeight)
+            val labelRGB = textColor?.let { hexToRgb(it) } ?: createDefaultLabelRgb(labelWeight)
 
             var realIconWidth = DisplayUtil.dip2px(8.0f)
             val realIconHeight = DisplayUtil.dip2px(12.0f)

@@ -60,7 +60,7 @@ class MultiRecommendView @JvmOverloads constructor(
         // currentPosition when it is called, so the adapter always sees the current tab.
         adapter = if (context is FragmentActivity) {
             MultiRecommendPagerAdapter(context.supportFragmentManager).apply {
-                setGetCurrentTabPosition {
+                getCurrentTabPosition = {
                     currentPosition
                 }
             }
@@ -225,8 +225,8 @@ class MultiRecommendView @JvmOverloads constructor(
      */
     private fun updateData(entity: MultiRecommendEntity) {
         adapter?.setData(entity.tabs)
-        adapter?.staticData = entity.reportData
-        adapter?.setNestedScrollHelper(nestedScrollHelper)
+        adapter?.setStaticData(entity.reportData)
+        adapter?.nestedScrollHelper = nestedScrollHelper
         viewPager?.currentItem = entity.selectPosition
     }
 
@@ -318,7 +318,7 @@ class MultiRecommendView @JvmOverloads constructor(
     }
 
     override fun setNestedScrollListener(listener: INestedScrollListener) {
-        adapter?.setNestedScrollListener(listener)
+        adapter?.nestedScrollListener = listener
     }
 
     private fun getCustomTabView(tabData: RecommendTabEntity): FlexibleTabView {

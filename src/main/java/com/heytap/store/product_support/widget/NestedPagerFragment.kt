@@ -140,7 +140,7 @@ class NestedPagerFragment : Fragment() {
 
             val helper = RecommendLoadMoreHelper(inflater.context, adapter)
             loadMoreHelper = helper
-            adapter.setOnItemRemoveCallback(helper.getOnItemRemoveCallback())
+            adapter.onItemRemoveCallback = helper.onItemRemoveCallback
             childRv?.addOnScrollListener(listener)
             childRv?.addOnScrollListener(ExposureScrollListener())
             initRv()
@@ -148,10 +148,10 @@ class NestedPagerFragment : Fragment() {
                 // When the first tab is opened from the home page, the view is returned without
                 // the initial data request, and the list stays on its loading state until
                 // stayStrategyRefresh or resetData requests data.
-                if(it.position == 0 && it.isFromHomePage()) return rootView!!
+                if(it.position == 0 && it.isFromHomePage) return rootView!!
             }
 
-            loadMoreHelper?.setFromStayStrategy(false)
+            loadMoreHelper?.fromStayStrategy = false
             loadMoreHelper?.requestData(tabData)
         } else {
             setUpLayoutManager()
@@ -211,9 +211,9 @@ class NestedPagerFragment : Fragment() {
     fun stayStrategyRefresh(exitSource: String = "") {
         // The report data is marked as coming from the stay strategy before the request is made,
         // so the request carries this source.
-        reportData?.isFromStrategy = true
+        reportData?.fromStrategy = true
         reportData?.exitSource = exitSource
-        loadMoreHelper?.setFromStayStrategy(true)
+        loadMoreHelper?.fromStayStrategy = true
         loadMoreHelper?.requestData(tabData)
     }
 
@@ -232,7 +232,7 @@ class NestedPagerFragment : Fragment() {
 
         // A missing card type counts as 0, which uses the column rule for cards other than type 2.
         val spanCount = getSpanCount(tabData?.cardType ?: 0)
-        adapter.setSpanCount(spanCount)
+        adapter.spanCount = spanCount
         adapter.setReportData(reportData, tabData?.title ?: "")
         val stateView = OStoreStateView(requireActivity()).apply {
             // An empty or missing scene falls back to the default scene name.
@@ -244,7 +244,7 @@ class NestedPagerFragment : Fragment() {
         adapter.getCurrentTabPosition = getCurrentTabPosition //初始化一个获取tab下标方法
         childRv?.adapter = adapter
 
-        adapter.showNoInterestedButton = tabData?.showInterested ?: false
+        adapter.isShowNoInterestedButton = tabData?.showInterested ?: false
         childRv?.addItemDecoration(TwoCardFlowDecoration(spanCount))
     }
 
@@ -261,7 +261,7 @@ class NestedPagerFragment : Fragment() {
             }
         }
         childRv?.setLayoutManager(layoutManager)
-        adapter.setSpanCount(spanCount)
+        adapter.spanCount = spanCount
     }
 
     /**
@@ -303,10 +303,10 @@ class NestedPagerFragment : Fragment() {
                             if (itEvent is Map<*, *>) {
                                 (itEvent as MutableMap<*, *>).forEach {
                                     if (it.key is String) {
-                                        if (it.key.equals("article_id") && it.value is String) {
+                                        if (it.key == "article_id" && it.value is String) {
                                             articleId = it.value as String
                                         }
-                                        if (it.key.equals("praise_status") && it.value is Boolean) {
+                                        if (it.key == "praise_status" && it.value is Boolean) {
                                             praiseStatus = it.value as Boolean
                                         }
                                     }
@@ -325,7 +325,7 @@ class NestedPagerFragment : Fragment() {
                             if (itEvent is Map<*, *>) {
                                 (itEvent as MutableMap<*, *>).forEach {
                                     if (it.key is String) {
-                                        if (it.key.equals("live_subscribe_success_stream_code") && it.value is String) {
+                                        if (it.key == "live_subscribe_success_stream_code" && it.value is String) {
                                             streamCode = it.value as String
                                         }
                                     }

@@ -93,7 +93,7 @@ class RecommendSingleFlowView : LinearLayout, IRecommendView {
         loadMoreHelper =
             RecommendLoadMoreHelper(context = context, adapter = recommendListAdapter).apply {
                 // 不可见卡片删除后，loadMoreHelper需要去减少页数
-                recommendListAdapter.setOnItemRemoveCallback(this.onItemRemoveCallback)
+                recommendListAdapter.onItemRemoveCallback = this.onItemRemoveCallback
             }
     }
 
@@ -154,8 +154,8 @@ class RecommendSingleFlowView : LinearLayout, IRecommendView {
                         super.onScrolled(recyclerView, dx, dy)
                         hideMaskView()
                         nestedScrollListener?.nestedScroll(
-                            rvVerticalOffset = recyclerView.computeVerticalScrollOffset(),
-                            rvHorizontalOffset = recyclerView.computeHorizontalScrollOffset()
+                            recyclerView.computeVerticalScrollOffset(),
+                            recyclerView.computeHorizontalScrollOffset()
                         )
                     }
                 })
@@ -275,13 +275,13 @@ class RecommendSingleFlowView : LinearLayout, IRecommendView {
             skuId = recommendData.tabData.skuId
             linkCode = recommendData.tabData.linkCode
             showArea = recommendData.tabData.showArea
-            recommendListAdapter.setShowNoInterestedButton(recommendData.tabData.showInterested)
+            recommendListAdapter.isShowNoInterestedButton = recommendData.tabData.showInterested
             recommendListAdapter.setReportData(
                 recommendData.reportData,
-                recommendData.tabData?.title
+                recommendData.tabData.title
             )
             loadMoreHelper?.apply {
-                setFromStayStrategy(recommendData.reportData.fromStrategy)
+                fromStayStrategy = recommendData.reportData.fromStrategy
                 // With fromStrategy set, no request is made here and the list keeps whatever the
                 // helper already holds.
                 if (!recommendData.reportData.fromStrategy) {
@@ -300,11 +300,11 @@ class RecommendSingleFlowView : LinearLayout, IRecommendView {
     }
 
     fun setNoMoreTextColor(color: Int) {
-        recommendListAdapter.setNoMoreColor(color)
+        recommendListAdapter.noMoreColor = color
     }
 
     fun setProductCardBgColor(color: Int) {
-        recommendListAdapter.setItemBgColor(color)
+        recommendListAdapter.itemBgColor = color
     }
 
     fun setRecommendTitle(view: View) {
@@ -327,9 +327,9 @@ class RecommendSingleFlowView : LinearLayout, IRecommendView {
             if (show) View.VISIBLE else View.GONE
     }
 
-    fun setResponseCallback(callback: ((Int, List<RecommendProductCardInfoBean>) -> Unit)?) {
+    fun setResponseCallback(callback: ((Int, List<RecommendProductCardInfoBean>?) -> Unit)?) {
         loadMoreHelper?.let {
-            it.setResponseCallBack(callback)
+            it.responseCallBack = callback
         }
     }
 
@@ -362,10 +362,10 @@ class RecommendSingleFlowView : LinearLayout, IRecommendView {
         // change check used in setData.
         val recommendData = this.recommendData
         if (recommendData != null) {
-            recommendData.reportData.setFromStrategy(true)
-            recommendData.reportData.setExitSource(exitSource)
+            recommendData.reportData.fromStrategy = true
+            recommendData.reportData.exitSource = exitSource
             loadMoreHelper?.apply {
-                this.setFromStayStrategy(true)
+                this.fromStayStrategy = true
                 this.requestData(
                     recommendData.tabData
                 )

@@ -9,6 +9,9 @@ class AppConfig private constructor() {
     /** Whether the host wants the shop's own permission tips shown. */
     var isNeedPermissionTips: Boolean = true
 
+    /** The cart page the shop's buttons open. */
+    var cartUrl: String = "https://store.example/cn/app/cart/index"
+
     /** True while the tips are wanted and have not been shown yet ("key_sdk_permission_show"). */
     val isNeedShowPermissionTips: Boolean
         get() = sdkEnv && isNeedPermissionTips && !SpUtil.getBoolean("key_sdk_permission_show", false)

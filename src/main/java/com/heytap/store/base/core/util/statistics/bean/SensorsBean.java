@@ -1,5 +1,7 @@
 package com.heytap.store.base.core.util.statistics.bean;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -34,5 +36,34 @@ public class SensorsBean implements Cloneable {
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static final HashMap<String, Object> COMMON = new HashMap<>();
+    private static String transparent = "";
+
+    /** The properties as JSON. */
+    public JSONObject getJsonObject() {
+        return new JSONObject(values);
+    }
+
+    /** Adds the recommendation ids shared by the events of one feed, and the last card's transparent field. */
+    public void attachCommonValue() {
+        values.putAll(COMMON);
+        if (!transparent.isEmpty()) values.put("transparent", transparent);
+    }
+
+    /** The transparent field of the last card opened. */
+    public static void setTransparent(String value) {
+        transparent = value == null ? "" : value;
+    }
+
+    public static void updateRecommendCommonValue(String sectionId, String sceneId, String expId, String strategyId,
+                                                  String retrieveId, String logId) {
+        COMMON.put("section_id", sectionId);
+        COMMON.put("scene_id", sceneId);
+        COMMON.put("exp_id", expId);
+        COMMON.put("strategy_id", strategyId);
+        COMMON.put("retrieve_id", retrieveId);
+        COMMON.put("log_id", logId);
     }
 }

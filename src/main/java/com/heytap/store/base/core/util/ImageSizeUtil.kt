@@ -1,0 +1,13 @@
+package com.heytap.store.base.core.util
+
+/** Image sizes the shop's picture URLs carry as "_w_=<width>&_h_=<height>". */
+object ImageSizeUtil {
+    private val SIZE = Regex("_w_=(\\d+)&_h_=(\\d+)")
+
+    /** [width, height], or [0, 0] when the URL has none. */
+    @JvmStatic
+    fun getImageSize(url: String?): IntArray {
+        val m = SIZE.find(url.orEmpty()) ?: return intArrayOf(0, 0)
+        return intArrayOf(m.groupValues[1].toIntOrNull() ?: 0, m.groupValues[2].toIntOrNull() ?: 0)
+    }
+}
