@@ -1,6 +1,10 @@
 package com.heytap.store.product_support
 
+import android.content.DialogInterface
+import android.widget.Button
+import androidx.appcompat.app.AppCompatActivity
 import com.heytap.store.StoreServer
+import com.heytap.store.base.core.util.app.AppConfig
 import com.heytap.store.base.facade.HTStoreFacade
 import com.heytap.store.http.api.ServerApiService
 import com.heytap.store.product_support.data.OrderParamsData
@@ -8,12 +12,17 @@ import com.heytap.store.product_support.data.OrderResponseData
 import com.heytap.store.product_support.data.OrderType
 import com.heytap.store.product_support.dispatcher.ProductActionType
 import com.heytap.store.product_support.dispatcher.ProductDispatcherFactory
+import com.heytap.store.product_support.widget.CartStatusDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stub.server.ProductRoutes
 import stub.server.StubServer
 
@@ -89,11 +98,32 @@ class ProductDispatcherTest {
     }
 
     @Test
-    fun aFullCartAnswersWithTheCartCheckCode() {
+    fun aFullCartShowsTheCartDialogThatLeadsToTheCart() {
         StubServer.state["cart.count"] = ProductRoutes.CART_LIMIT
         val (cart, _) = press(ProductActionType.SHOP_CART, 0, OrderParamsData(id = "9001"))
         assertTrue(cart.success)
         assertEquals(ProductRoutes.CART_FULL, cart.code)
         assertEquals(ProductRoutes.CART_LIMIT, cartCount())
+
+        // the card's caller shows the outcome in the cart dialog
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
+        val activity = controller.setup().get()
+        CartStatusDialog.showDialog(activity, cart.errorMessage, cart.code)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        val clean = dialog.findViewById<Button>(android.R.id.button1)
+        assertEquals("去购物车清理", clean.text.toString())
+        assertEquals("取消", dialog.findViewById<Button>(android.R.id.button2).text.toString())
+        clean.performClick()
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(AppConfig.getInstance().cartUrl, opened.dataString)
+        assertTrue(!dialog.isShowing)
+
+        // any other failure has a single confirm button
+        CartStatusDialog.showDialog(activity, "商品不存在", 400)
+        val other = ShadowDialog.getLatestDialog()
+        assertEquals("确定", other.findViewById<Button>(android.R.id.button1).text.toString())
+        assertTrue(other.findViewById<Button>(android.R.id.button2).visibility != android.view.View.VISIBLE)
     }
 }
