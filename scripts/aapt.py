@@ -132,6 +132,8 @@ def main():
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
            '-M', 'src/main/AndroidManifest.xml', '-S', 'src/main/res', *args, '-I', FRAMEWORK,
            '-J', r_dir, '-F', os.path.join(T, 'resources.ap_'), '--extra-packages', ':'.join(pkgs)]
+    if os.path.isdir('src/main/assets'):
+        cmd += ['-A', 'src/main/assets']
     if subprocess.call(cmd) != 0:
         sys.exit(1)
     restore_newer_attrs(r_dir)
@@ -141,6 +143,8 @@ def main():
         f.write('android_merged_manifest=%s\n' % os.path.abspath('src/main/AndroidManifest.xml'))
         f.write('android_resource_apk=%s\n' % os.path.abspath(os.path.join(T, 'resources.ap_')))
         f.write('android_custom_package=com.oneplus.member\n')
+        if os.path.isdir('src/main/assets'):
+            f.write('android_merged_assets=%s\n' % os.path.abspath('src/main/assets'))
 
 
 main()

@@ -59,6 +59,7 @@ class RecommendListAdapter(var cardType: Int = 1) :
             value?.let { setEmptyView(it) }
         }
 
+    @JvmName("putLoadMoreView")
     fun setLoadMoreView(view: FooterLoadMoreView) {
         loadMoreView = view
         loadMoreModule.loadMoreView = view
