@@ -30,9 +30,10 @@ object StatisticsUtil {
         HTStoreFacade.getInstance().getTrackProxy(0)?.report("profile_set", EventData<JSONObject>().apply { data = profile })
     }
 
-    /** Reports [event] with [bean]'s values to the registered statistics channel, if there is one. */
+    /** Reports [event] with [bean]'s values to the registered statistics channel, if there is one; none before consent. */
     @JvmStatic
-    fun sensorsStatistics(event: String, bean: SensorsBean?) {
+    fun sensorsStatistics(event: String?, bean: SensorsBean?) {
+        if (!hasCtaPermission || event.isNullOrEmpty()) return
         val channel = runCatching { HTStoreFacade.instance.trackProxy }.getOrNull() ?: return
         channel.report(event, EventData<Map<String, Any>>().apply { data = bean?.values })
     }
