@@ -580,7 +580,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
         }
     }
 
-    override fun applyTabNewData(tabBean: HomeTabItemBean) {
+    override fun applyTabNewData(tabBean: HomeTabItemBean?) {
         viewModel.getTabItemsFromRefresh()
     }
 

@@ -31,7 +31,12 @@ open class HomeResponseData(
     var extra: Any? = null,
     var hasNext: Boolean = false,
     var current_screen_size: String = ""
-)
+) {
+    var code: Int = 0
+
+    /** Shown from the disk cache, not fresh from the server. */
+    var cacheData: Boolean = false
+}
 
 @Keep
 class Pagination(var page: Int = 1, var size: Int = 0, var total: Int = 0)

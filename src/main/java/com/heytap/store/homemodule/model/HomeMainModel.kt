@@ -186,7 +186,7 @@ object HomeMainModel {
         // On success a pending showCacheTask is removed, so stale cache is not delivered after
         // fresh data.
         observable.request(
-            onFail = {
+            onError = {
                 reportExceptionEvent(it)
                 LogUtils.d(TAG, "getListData onFail = $it")
                 isLoading = false
