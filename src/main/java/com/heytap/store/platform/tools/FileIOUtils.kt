@@ -4,11 +4,14 @@ import java.io.File
 
 /** Whole-file text reads and writes (UTF-8). */
 object FileIOUtils {
-    /** The file's text; null when it is missing or unreadable. */
-    fun readFile2String(path: String): String? = runCatching { File(path).takeIf { it.isFile }?.readText() }.getOrNull()
+    /** The file's text, or null when it does not exist or cannot be read. */
+    @JvmStatic
+    fun readFile2String(filePath: String?): String? =
+        filePath?.let { File(it) }?.takeIf { it.isFile }?.let { runCatching { it.readText() }.getOrNull() }
 
-    /** Writes [content] over the file, creating its folder; false when it can't. */
-    fun writeFileFromString(path: String, content: String): Boolean = runCatching {
-        File(path).apply { parentFile?.mkdirs() }.writeText(content)
+    /** Replaces the file's content with [content], creating its folder; false when that fails. */
+    @JvmStatic
+    fun writeFileFromString(filePath: String?, content: String?): Boolean = runCatching {
+        File(filePath!!).apply { parentFile?.mkdirs() }.writeText(content ?: "")
     }.isSuccess
 }
