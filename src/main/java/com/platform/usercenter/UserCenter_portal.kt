@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
 import com.heytap.usercenter.cta.CtaManager
 import com.heytap.usercenter.feedback.FeedbackProvider
+import com.platform.usercenter.diff.china.AppDiffProviderImpl
 import com.platform.usercenter.push.PushProviderImpl
 import com.platform.usercenter.shop.common.util.CommonExtProviderImpl
 import com.platform.usercenter.vip.provider.VipProviderImpl
@@ -43,6 +44,7 @@ class UserCenter_portal {
             router.addRouteGroup {
                 it["/CommonBusiness/CommonExtProvider"] = route(RouteType.PROVIDER, CommonExtProviderImpl::class.java, "/CommonBusiness/CommonExtProvider")
             }
+            router.addRouteGroup { it["/AppDiff/Provider"] = route(RouteType.PROVIDER, AppDiffProviderImpl::class.java, "/AppDiff/Provider") }
             router.addRouteGroup { it["/push/provider"] = route(RouteType.PROVIDER, PushProviderImpl::class.java, "/push/provider") }
         }
     }

@@ -20,4 +20,14 @@ object McCommonXor8Provider {
 
     @JvmStatic
     fun getPkHtMember(): String = ""
+
+    @JvmStatic
+    fun getPkgnameOPlusXor8(): String = ""
+
+    @JvmStatic
+    fun getPkgnameUcPlusXor8(): String = ""
+
+    /** The account centre's package, not on this host. */
+    @JvmStatic
+    fun getUCPackageName(): String = ""
 }

@@ -13,6 +13,15 @@ class AppConfig private constructor() {
     val isNeedShowPermissionTips: Boolean
         get() = sdkEnv && isNeedPermissionTips && !SpUtil.getBoolean("key_sdk_permission_show", false)
 
+    /** Whether the shop's statistics carry the host's common properties, and report through the shop's own SDK. */
+    @JvmField var isSensorCommonProperty: Boolean = false
+    @JvmField var isSensorSDKReport: Boolean = true
+
+    /** The user's personalised-recommendation switch, sent with every request. */
+    fun setIsOpenRecommendSwitch(open: Boolean) {
+        com.heytap.store.base.core.http.GlobalParams.personalized = if (open) 1 else 0
+    }
+
     companion object {
         private val INSTANCE = AppConfig()
 
