@@ -25,6 +25,7 @@ object StubServer {
         ComponentRoutes,
         TabsRoutes,
         CardsRoutes,
+        HomeRoutes,
     )
 
     interface Routes {

@@ -23,6 +23,10 @@ fun Throwable.reportExceptionEvent() {
     report(ApmClient.EXCEPTION_EVENT, JSONObject().put("exception", javaClass.name).put("message", message ?: ""))
 }
 
+/** As [Throwable.reportExceptionEvent], for callers that hand the exception in. */
+@JvmName("reportException")
+fun reportExceptionEvent(e: Throwable) = e.reportExceptionEvent()
+
 private fun report(event: String, json: JSONObject) {
     HTStoreFacade.getInstance().getTrackProxy(0)?.report(event, EventData<JSONObject>().apply { data = json })
 }

@@ -16,15 +16,15 @@ import com.heytap.store.platform.tools.FileIOUtils
 import com.heytap.store.platform.tools.GsonUtils
 import io.reactivex.Observable
 
-private const val TAG = "HomeRootModel"
-
-/**
- * Resolved once, on first use of this file; the application context must be ready.
- */
-private val CACHE_FILE_PATH = ContextGetterUtils.app.cacheDir.toString() + "/home_tab_cache.dat"
-
 /** The home root's data: its tabs (kept on disk for the next start), toolbar icon and gray config. */
 object HomeRootModel {
+    private const val TAG = "HomeRootModel"
+
+    /**
+     * Resolved once, on first use of this file; the application context must be ready.
+     */
+    private val CACHE_FILE_PATH = ContextGetterUtils.app.cacheDir.toString() + "/home_tab_cache.dat"
+
     @get:JvmName("colorConfigLiveData")
     val colorConfigLiveData = MutableLiveData<ColorConfig>()
 

@@ -15,8 +15,8 @@ import com.heytap.store.homemodule.listener.IHomeCouponCallback
 import com.heytap.store.platform.tools.ContextGetterUtils
 import com.heytap.store.platform.tools.LogUtils
 import com.oneplus.member.R
-import cb.a as Schedulers
-import va.a as AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class HomeCouponViewModel : ViewModel() {
     private val couponCache = CouponCacheMap<List<HomeCouponData>>()
@@ -49,8 +49,8 @@ class HomeCouponViewModel : ViewModel() {
     private fun getCouponListImpl(code: String, tagOnly: String) {
         RetrofitManager.getApiService(HomeCouponApiService::class.java)
             .getCouponList(code)
-            .I(Schedulers.b())
-            .w(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResultSubscriber<HomeGetCouponListResponse>() {
                 override fun onSuccess(response: HomeGetCouponListResponse) {
                     val homeCouponList = mutableListOf<HomeCouponData>()
@@ -77,8 +77,8 @@ class HomeCouponViewModel : ViewModel() {
     fun checkBlackCardStatus(giftNum: Int, callback: (hadCoupon: Boolean, couponDesc: String) -> Unit) {
         RetrofitManager.getApiService(HomeCouponApiService::class.java)
             .getVipUserInfo()
-            .I(Schedulers.b())
-            .w(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResultSubscriber<BlackCardUserVipInfo>() {
                 override fun onFailure(e: Throwable?) {
                     e?.let { reportExceptionEvent(it) }
@@ -145,8 +145,8 @@ class HomeCouponViewModel : ViewModel() {
                 homeCouponData.couponActivityId,
                 homeCouponData.couponMid,
             )
-            .I(Schedulers.b())
-            .w(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResultSubscriber<CouponsResult>() {
                 override fun onSuccess(t: CouponsResult) {
                     val userReceiveGiftResult =
