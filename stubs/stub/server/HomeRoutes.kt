@@ -1,11 +1,13 @@
 // Stand-in for the shop servers behind the shop's home (the advert codes of tabs 210010, toolbar
 // icon 210011, gray 240017, theme 210002 and the tab feeds are data files served by StoreRoutes'
-// /configs/web/advert/{code}): the bottom bubble and its closing, the coupons of a coupon card and
+// /configs/web/advert/{code}): the bottom bubble and its closing, the new user's floating icon, the coupons of a coupon card and
 // drawing one, the member's VIP state and the black-card details. A closed bubble stays closed; a
 // drawn coupon shows as drawn and can't be drawn again; a coupon with no stock left can't be drawn.
 package stub.server
 
 import com.heytap.store.base.core.protobuf.Meta
+import com.heytap.store.homemodule.data.IconDetails
+import com.heytap.store.homemodule.data.Icons
 import com.heytap.store.homemodule.data.protobuf.CouponsResult
 import org.json.JSONArray
 import org.json.JSONObject
@@ -40,6 +42,10 @@ object HomeRoutes : StubServer.Routes {
         route("POST", "/configs/web/closeBubble") { call ->
             JSONObject(call.body).optString("id").takeIf { it.isNotEmpty() }?.let { closedBubbles.add(it) }
             ok(true)
+        }
+        route("GET", "/configs/v1/new-user/010106") {
+            val icon = JSONObject(StubServer.data("home_new_user.json"))
+            pb(Icons(Meta(200, ""), listOf(IconDetails(icon.getLong("id"), icon.getString("title"), icon.getString("url"), icon.getString("link")))))
         }
         route("GET", "/users/web/couponsCenter/getPurposeCouponsApp") { call -> ok(coupons(call.query("code") ?: "")) }
         route("POST", "/users/v1/couponsCenter/drawPurposeCoupons") { call ->

@@ -19,8 +19,8 @@ import com.heytap.store.platform.tools.ContextGetterUtils
 import com.heytap.store.platform.tools.GsonUtils
 import com.heytap.store.platform.tools.LogUtils
 
-import okhttp3.v_2
-import okhttp3.z_2
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 
 import org.json.JSONObject
 
@@ -58,16 +58,16 @@ class FloatingAdViewModel : BaseViewModel() {
                     " ,不拉取新的广告数据")
             // Within the interval after a close, the bottom ad is not requested again; only the
             // floating ad is fetched.
-            getFloatingAdData_2()
+            getFloatingAdData()
             return
         }
         // The request flag is the negation of whether notifications are enabled.
         val isLeftImageUrlCheckEnable = FirstInNotifyUtil.isNotificationEnabled(ContextGetterUtils.getApp())
 
         val call = RetrofitManager.getApiService(HomeApiService::class.java)
-            .getAdBottomData(!isLeftImageUrlCheckEnable).v {
+            .getAdBottomData(!isLeftImageUrlCheckEnable).map {
                 //保存一份原始数据
-                val homeBottomAdData = GsonUtils.fromJson(it, HomeBottomAdData::class.java)
+                val homeBottomAdData = GsonUtils.fromJson(it, HomeBottomAdData::class.java)!!
                 // Keeps the raw response string so the exception report below can attach it.
                 homeBottomAdData.originalNetData = it
                 homeBottomAdData
@@ -115,7 +115,7 @@ class FloatingAdViewModel : BaseViewModel() {
             })
     }
 
-    fun getFloatingAdData_2() {
+    fun getFloatingAdData() {
         val call = RetrofitManager.getApiService(HomeApiService::class.java)
             .getFloatingAdData()
 
@@ -180,13 +180,13 @@ class FloatingAdViewModel : BaseViewModel() {
             .put("id", id)
             .put("type", type)
         // The body is {"id": id, "type": type} sent as application/json.
-        val requestBody = z_2.create(v_2.d("application/json"), json.toString())
+        val requestBody = json.toString().toRequestBody("application/json".toMediaTypeOrNull())
         val call = RetrofitManager.getApiService(HomeApiService::class.java).closeBubble(requestBody)
         // Both outcomes are ignored; closing does not depend on the server reply.
         call.request(
             onSuccess = {
             },
-            onFailed = {
+            onError = {
             }
         )
     }

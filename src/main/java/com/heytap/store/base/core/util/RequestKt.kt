@@ -11,6 +11,10 @@ fun <T> Observable<T>.request(onError: ((Throwable) -> Unit)? = null, onSuccess:
     subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe({ onSuccess(it) }, { onError?.invoke(it) })
 
+/** As [request], with [check] run on each answer first: an answer it throws on goes to [onError]. */
+fun <T> Observable<T>.request(check: (T) -> Unit, onError: (Throwable) -> Unit, onSuccess: (T) -> Unit): Disposable =
+    doOnNext(check).request(onError, onSuccess)
+
 @JvmName("requestObservable")
 fun <T> request(observable: Observable<T>, onError: ((Throwable) -> Unit)? = null, onSuccess: (T) -> Unit): Disposable =
     observable.request(onError, onSuccess)
