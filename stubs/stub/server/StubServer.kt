@@ -26,6 +26,7 @@ object StubServer {
         ComponentRoutes,
         TabsRoutes,
         CardsRoutes,
+        HomeRoutes,
     )
 
     interface Routes {
