@@ -21,6 +21,9 @@ object StubServer {
         StartRoutes,
         MiscRoutes,
         PagesRoutes,
+        ProductRoutes,
+        ComponentRoutes,
+        TabsRoutes,
         CardsRoutes,
     )
 
