@@ -30,7 +30,7 @@ class SubscribeBean(var skuId: Long = 0)
 
 /** A picture or video of a multimedia card. */
 @Keep
-class MediaInfo(var type: Int = 0, var video: String = "", var alphaVideo: String = "", var skipLink: String = "")
+class MediaInfo(var type: Int = 0, var video: String = "", var alphaVideo: String = "", var skipLink: String = "", var pic: String = "")
 
 /** A live show: its room, state (1 live, 2 to come) and reservation. */
 @Keep
