@@ -1,0 +1,30 @@
+package com.heytap.store.home.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.oneplus.member.R;
+
+/**
+ * Binding for the pf_home_live_reservation_item_normal_two_more layout (a live room card); it binds no variables.
+ */
+public abstract class PfHomeLiveReservationItemNormalTwoMoreBinding extends ViewDataBinding {
+  protected PfHomeLiveReservationItemNormalTwoMoreBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static PfHomeLiveReservationItemNormalTwoMoreBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.pf_home_live_reservation_item_normal_two_more, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static PfHomeLiveReservationItemNormalTwoMoreBinding bind(@NonNull View view) {
+    return (PfHomeLiveReservationItemNormalTwoMoreBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.pf_home_live_reservation_item_normal_two_more);
+  }
+}
