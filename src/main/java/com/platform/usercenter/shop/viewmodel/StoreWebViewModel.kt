@@ -1,6 +1,5 @@
 package com.platform.usercenter.shop.viewmodel
 
-import com.heytap.network.RetrofitManager
 import com.heytap.store.base.core.util.request
 import com.heytap.store.base.facade.HTStoreFacade
 import com.heytap.store.platform.mvvm.BaseViewModel
@@ -16,8 +15,8 @@ class StoreWebViewModel: BaseViewModel() {
     val storeCartCount = SingleLiveEvent<Int>()
 
     fun getCartCount() {
-        val apiService = RetrofitManager.getApiService(
-                HTStoreFacade.getInstance().networkProxy, StoreWebApi::class.java
+        val apiService = HTStoreFacade.getInstance().networkProxy.getApiService(
+                StoreWebApi::class.java
         )
         // Errors are ignored, and a null data field emits nothing, so observers keep their last
         // value.
