@@ -7,6 +7,9 @@ import java.util.Map;
 
 /** The properties of one statistics event, with the event's name. */
 public class SensorsBean implements Cloneable {
+    /** Handed on from the link the user came through to the reports that follow. */
+    public static String transparent = "";
+
     private String reportEvent;
     private HashMap<String, Object> values = new HashMap<>();
 
@@ -39,7 +42,6 @@ public class SensorsBean implements Cloneable {
     }
 
     private static final HashMap<String, Object> COMMON = new HashMap<>();
-    private static String transparent = "";
 
     /** The properties as JSON. */
     public JSONObject getJsonObject() {
@@ -49,7 +51,7 @@ public class SensorsBean implements Cloneable {
     /** Adds the recommendation ids shared by the events of one feed, and the last card's transparent field. */
     public void attachCommonValue() {
         values.putAll(COMMON);
-        if (!transparent.isEmpty()) values.put("transparent", transparent);
+        if (transparent != null && !transparent.isEmpty()) values.put("transparent", transparent);
     }
 
     /** The transparent field of the last card opened. */
