@@ -57,6 +57,24 @@ object CommonAccountHelper {
         return data
     }
 
+    /** Whether an account is signed in, read off the main thread. */
+    @JvmStatic
+    fun isLogin(context: Context?): LiveData<Boolean> {
+        val data = MutableLiveData<Boolean>()
+        AppExecutors.getInstance().networkIO().execute { data.postValue(AccountAgent.isLogin(context ?: McBaseApp.getContext())) }
+        return data
+    }
+
+    /** As [isLogin], the answer handed to [callback] on the main thread. */
+    @JvmStatic
+    fun isLogin(context: Context?, callback: (Boolean) -> Unit) {
+        val login = AccountAgent.isLogin(context ?: McBaseApp.getContext())
+        BackgroundExecutor.runOnUiThread({ callback(login) }, 0)
+    }
+
+    @JvmStatic
+    fun getSsoid(context: Context?): LiveData<String> = MutableLiveData(AccountAgent.getSsoid(context ?: McBaseApp.getContext()))
+
     @JvmStatic
     fun getSsoid(activity: Activity, callback: SsoidCallback) {
         callback.onSsoid(AccountAgent.getSsoid(activity))

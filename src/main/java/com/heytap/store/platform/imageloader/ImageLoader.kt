@@ -19,6 +19,9 @@ object ImageLoader {
     /** A URL, file, Uri or resource id to load. */
     fun load(source: Any): LoadStep = LoadStep(source)
 
+    /** As [load]; Glide takes the context from the view it loads into. */
+    fun load(context: Context, source: Any): LoadStep = LoadStep(source)
+
     /** Loads [source] into [view] with no options. */
     fun load(source: Any, view: ImageView) = LoadStep(source).into(view)
 

@@ -18,7 +18,7 @@ object CartUtil {
         // A context that is not an Activity throws ClassCastException here.
         val activity = context as Activity
         // Status 2 means the CTA guide has to be shown before the cart can be opened
-        if (ctaProvider.ctaStatus != 2) {
+        if (ctaProvider.getCtaStatus() != 2) {
             openShopCart(activity, cartPageDeeLink)
             return
         }

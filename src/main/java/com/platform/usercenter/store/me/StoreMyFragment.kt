@@ -39,8 +39,8 @@ import com.platform.usercenter.store.me.databinding.UcvipPortalFragmentMyBinding
 import com.platform.usercenter.store.me.viewmodel.StoreMyViewModel
 import com.platform.usercenter.store.me.widget.MyHeaderView
 import com.platform.usercenter.util.CommonAccountHelper
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener as SimpleMultiPurposeListener
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -88,9 +88,8 @@ class StoreMyFragment : StoreBaseFragment<StoreMyViewModel, UcvipPortalFragmentM
         return R.layout.ucvip_portal_fragment_my
     }
 
-    override fun getNeedLoadingView(): Boolean {
-        return true
-    }
+    override val needLoadingView: Boolean
+        get() = true
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -125,9 +124,9 @@ class StoreMyFragment : StoreBaseFragment<StoreMyViewModel, UcvipPortalFragmentM
         val omsId = arguments?.getString("OMS_ID") ?: "027101"
         val tabName = arguments?.getString("TAB_NAME") ?: ""
         val tabId = arguments?.getString("TAB_ID") ?: ""
-        StoreMyViewModel.setOmsId(omsId)
-        StoreMyViewModel.setTabName(tabName)
-        StoreMyViewModel.setTabId(tabId)
+        StoreMyViewModel.omsId = omsId
+        StoreMyViewModel.tabName = tabName
+        StoreMyViewModel.tabId = tabId
         setSensorProperty()
     }
 
@@ -137,7 +136,7 @@ class StoreMyFragment : StoreBaseFragment<StoreMyViewModel, UcvipPortalFragmentM
             val myContainerToolbarBg = background
             myContainerToolbarBg?.mutate()
             val layoutParams = layoutParams as ConstraintLayout.LayoutParams
-            val statusBarHeight = DisplayUtil.getStatusBarHeight(activity)
+            val statusBarHeight = DisplayUtil.getStatusBarHeight(requireActivity())
             layoutParams.height += statusBarHeight
             this.layoutParams = layoutParams
             setPadding(0, statusBarHeight, 0, 0)
@@ -169,9 +168,9 @@ class StoreMyFragment : StoreBaseFragment<StoreMyViewModel, UcvipPortalFragmentM
             )
         }
         listAdapter?.run {
-            setPreLoadNumber(3)
-            setHeaderView(myHeaderView)
-            setLoadMoreView(FooterLoadMoreView())
+            loadMoreModule.preLoadNumber = 3
+            setHeaderView(myHeaderView!!)
+            loadMoreModule.loadMoreView = FooterLoadMoreView()
         }
         refreshLayout?.setEnableHeaderTranslationContent(true)
         refreshLayout?.setEnableRefresh(true)
@@ -201,7 +200,7 @@ class StoreMyFragment : StoreBaseFragment<StoreMyViewModel, UcvipPortalFragmentM
                 setTips(AppConfig.getInstance().refreshTextList)
             }
         }
-        refreshLayout?.setOnMultiPurposeListener(object : SimpleMultiPurposeListener() {})
+        refreshLayout?.setOnMultiListener(object : SimpleMultiPurposeListener() {})
         // Load-more is disabled, so pull-to-refresh is the only gesture this layout handles.
         refreshLayout?.setEnableLoadMore(false)
     }
@@ -323,10 +322,10 @@ class StoreMyFragment : StoreBaseFragment<StoreMyViewModel, UcvipPortalFragmentM
                     if (it != null) {
                         lanternDataList.addAll(it)
                     }
-                    MyCommonToolAdapter.setLogin(true)
+                    MyCommonToolAdapter.isLogin = true
                     listAdapter?.notifyDataSetChanged()
                 }
-                listAdapter?.setEnableLoadMore(false)
+                listAdapter?.loadMoreModule?.isEnableLoadMore = false
                 myHeaderView?.refrenshLoginViewByCta()
             }
         }
@@ -337,7 +336,7 @@ class StoreMyFragment : StoreBaseFragment<StoreMyViewModel, UcvipPortalFragmentM
             myHeaderView?.loginOutRefrenshView()
             binding?.ucvipPortalTabView?.hideRedPoint()
             binding?.ucvipPortalTabView?.setCartCount(0)
-            MyCommonToolAdapter.setLogin(false)
+            MyCommonToolAdapter.isLogin = false
         }
     }
 
@@ -372,7 +371,7 @@ class StoreMyFragment : StoreBaseFragment<StoreMyViewModel, UcvipPortalFragmentM
                 MemberConstant.appChannel
             )
             val memberLevel =
-                UcSensorConstant.memberLevel
+                UcSensorConstant.getMemberLevel()
             // The membership level is added only when it is non-null.
             if (null != memberLevel) {
                 eventProperties.put(UcSensorConstant.membership_level, memberLevel)
@@ -397,7 +396,7 @@ class StoreMyFragment : StoreBaseFragment<StoreMyViewModel, UcvipPortalFragmentM
         LiveEventBus
             .get("cta_function_model_change_event")
             .observe(context as LifecycleOwner, {
-                CommonAccountHelper.syncIsLogin(context)
+                CommonAccountHelper.syncIsLogin(requireContext())
                 initData()
             })
         LiveEventBus

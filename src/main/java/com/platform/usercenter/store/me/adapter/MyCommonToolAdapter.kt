@@ -5,9 +5,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.bumptech.glide.c
+import com.bumptech.glide.Glide as c
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.heytap.store.base.widget.recyclerview.ChildRecyclerView
 import com.heytap.store.base.widget.recycler.INestView
 import com.oneplus.member.R
 import com.platform.usercenter.shop.common.util.UcViewExposureUtil
@@ -24,7 +25,7 @@ class MyCommonToolAdapter(data: ArrayList<LanternDetailBean>) :
 		val mRedPoint = helper.getView<TextView>(R.id.red_point)
 		// When isSpce is true, the image and title are blanked so a recycled row shows nothing.
 		if (!item.isSpce) {
-			c.C(mImageView.context).load_4(item.pic)
+			c.with(mImageView.context).load(item.pic)
 				.into(mImageView)
 
 			mTextView.text = item.title
@@ -46,7 +47,7 @@ class MyCommonToolAdapter(data: ArrayList<LanternDetailBean>) :
 				UcViewExposureUtil.attachExposure(helper.itemView, it)
 			}
 		} else {
-			c.C(mImageView.context).load_4("")
+			c.with(mImageView.context).load("")
 				.into(mImageView)
 			mTextView.text = ""
 		}
@@ -56,6 +57,9 @@ class MyCommonToolAdapter(data: ArrayList<LanternDetailBean>) :
 	 * This flag is shared by every adapter instance. A change only reaches rows that are bound
 	 * afterwards.
 	 */
+	/** The tools grid holds no child list. */
+	override fun getCurrentChildRv(): ChildRecyclerView? = null
+
 	companion object {
 		/**
 		 * 是否登录

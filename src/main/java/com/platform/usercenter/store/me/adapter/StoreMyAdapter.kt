@@ -1,18 +1,19 @@
 package com.platform.usercenter.store.me.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.oneplus.member.R
 import com.platform.usercenter.store.me.bean.LanternData
 import com.platform.usercenter.store.me.widget.MyCommonToolView
 
-class StoreMyAdapter(data: List<LanternData>) :
-    BaseQuickAdapter<LanternData, BaseViewHolder>(R.layout.ucvip_my_adapter_item, data) {
+class StoreMyAdapter(data: MutableList<LanternData>) :
+    BaseQuickAdapter<LanternData, BaseViewHolder>(R.layout.ucvip_my_adapter_item, data), LoadMoreModule {
 
     /**
      * Each row hands rendering to MyCommonToolView. A null item is passed on unchanged.
      */
-    override fun convert(helper: BaseViewHolder, data: LanternData?) {
+    override fun convert(helper: BaseViewHolder, data: LanternData) {
         helper.apply {
             val viewById = getView<MyCommonToolView>(R.id.myCommonToolView)
             viewById.refrenshCommonToolView(data)

@@ -39,10 +39,10 @@ class StoreMyViewModel : BaseViewModel() {
     var userInfo: SingleLiveEvent<UserDataBean> = SingleLiveEvent()
 
     @Volatile
-    var lanternData: SingleLiveEvent<List<LanternData?>> = SingleLiveEvent()
+    var lanternData: SingleLiveEvent<List<LanternData>> = SingleLiveEvent()
 
     @Volatile
-    var equityData: SingleLiveEvent<List<LanternData?>> = SingleLiveEvent()
+    var equityData: SingleLiveEvent<List<LanternData>> = SingleLiveEvent()
 
     val error: SingleLiveEvent<Throwable> = SingleLiveEvent()
 
@@ -145,8 +145,8 @@ class StoreMyViewModel : BaseViewModel() {
                     }
                     // The type token keeps the element type, which a plain class literal would
                     // lose for a generic list.
-                    val listType = object : TypeToken<List<LanternData?>>() {}.type
-                    val lanternDataBean: List<LanternData?> = Gson().fromJson(
+                    val listType = object : TypeToken<List<LanternData>>() {}.type
+                    val lanternDataBean: List<LanternData> = Gson().fromJson(
                         cacheString,
                         listType
                     )

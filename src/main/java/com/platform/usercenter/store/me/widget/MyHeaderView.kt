@@ -44,7 +44,7 @@ class MyHeaderView : FrameLayout {
         mBinding.ucvipPortalUserInfoView?.unLogin()
     }
 
-    fun postMemberEquity(tagList: MutableList<LanternData>?, position: Int) {
+    fun postMemberEquity(tagList: List<LanternData>?, position: Int) {
         // Null or empty hides the equity block, so the !! below always holds.
         if (tagList.isNullOrEmpty()) {
             mBinding.myMemberEquity.visibility = View.GONE
@@ -54,14 +54,14 @@ class MyHeaderView : FrameLayout {
         }
     }
 
-    fun postPersonalAssets(assetList: MutableList<AssetBean>?) {
+    fun postPersonalAssets(assetList: List<AssetBean>?) {
         mBinding.ucvipPersonalAssets?.setAssetsValue(assetList)
     }
 
     fun refrenshLoginViewByCta() {
         // Status 2 shows the no-login prompt instead of the user info. Any other value shows the
         // user info.
-        if (provider?.ctaStatus == 2) {
+        if (provider?.getCtaStatus() == 2) {
             mBinding.ucvipNoLogin.visibility = View.VISIBLE
             mBinding.ucvipPortalUserInfoView?.visibility = View.GONE
 

@@ -9,12 +9,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
-import com.bumptech.glide.c
+import com.bumptech.glide.Glide as c
 import com.heytap.store.base.core.util.runOnUiThread
 import com.heytap.store.base.core.util.statistics.StatisticsUtil
 import com.platform.usercenter.shop.common.util.JumpUtil
 import com.platform.usercenter.shop.common.util.UcSensorConstant
-import com.platform.usercenter.shop.common.widget.RedDotView
+import com.platform.usercenter.store.home.widget.RedDotView
 import com.platform.usercenter.shop.utils.CartUtil
 import com.platform.usercenter.shop.view.CartCountView
 import com.platform.usercenter.shop.view.CartViewCallback
@@ -114,8 +114,8 @@ class MyTabView @JvmOverloads constructor(
             when (entranceBean.code) {
                 "HomeTab_MsgCenter" -> {
                     mBinding.imgMessage?.let {
-                        c.C(context)
-                            .load_4(entranceBean.icon)
+                        c.with(context)
+                            .load(entranceBean.icon)
                             .into(it)
                     }
                     mBinding.rdMessage?.let {
@@ -133,8 +133,8 @@ class MyTabView @JvmOverloads constructor(
                     // current image. The message icon is always loaded.
                     if (!TextUtils.isEmpty(entranceBean.icon)) {
                         mBinding.imgSetting?.let {
-                            c.C(context)
-                                .load_4(entranceBean.icon)
+                            c.with(context)
+                                .load(entranceBean.icon)
                                 .into(it)
                         }
                     }
@@ -150,6 +150,6 @@ class MyTabView @JvmOverloads constructor(
     }
 
     fun setCartCount(count: Int) {
-        mBinding.cartCountView?.setData(count, true)
+        mBinding.cartCountView?.setData(count.toLong(), true)
     }
 }

@@ -17,10 +17,22 @@ object StatisticsUtil {
 
     /** Sends one event with its properties to the statistics SDK (not in this build: it is logged); none before consent. */
     @JvmStatic
-    fun sensorsStatistics(event: String?, bean: SensorsBean) {
-        if (!hasCtaPermission || event.isNullOrEmpty()) return
-        LogUtils.d("Sensors", "$event ${bean.jsonObject}")
+    fun sensorsStatistics(event: String?, bean: SensorsBean?) {
+        if (!hasCtaPermission || event.isNullOrEmpty() || bean == null) return
+        LogUtils.d("Sensors", "$event ${bean.jsonObject} $superProperties")
     }
+
+    /** Properties sent with every later event (the account id, the source...); a key set again is replaced. */
+    private val superProperties = JSONObject()
+
+    @JvmStatic
+    fun registerSuperProperties(properties: JSONObject) {
+        properties.keys().forEach { superProperties.put(it, properties.get(it)) }
+    }
+
+    /** As [registerSuperProperties]; the statistics SDK is the only channel here. */
+    @JvmStatic
+    fun registerSuperPropertiesOnlyToSensor(properties: JSONObject) = registerSuperProperties(properties)
 
     /** The A/B experiment the user is in, sent with the reports that name one. */
     @JvmStatic

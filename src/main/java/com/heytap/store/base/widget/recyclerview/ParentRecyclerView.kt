@@ -1,0 +1,19 @@
+package com.heytap.store.base.widget.recyclerview
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+/** The page's outer list; a ChildRecyclerView inside it scrolls on once this one reaches its end. */
+open class ParentRecyclerView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : RecyclerView(context, attrs, defStyleAttr) {
+
+    /** A vertical list layout. */
+    fun initLayoutManager() {
+        layoutManager = LinearLayoutManager(context, VERTICAL, false)
+    }
+}
