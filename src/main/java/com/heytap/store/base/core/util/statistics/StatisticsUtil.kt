@@ -14,6 +14,18 @@ object StatisticsUtil {
     val hasCtaPermission: Boolean
         get() = SpUtil.getBoolean("privacy_statu", false)
 
+    /** Properties sent with every later event (the account id, the source...); a key set again is replaced. */
+    private val superProperties = JSONObject()
+
+    @JvmStatic
+    fun registerSuperProperties(properties: JSONObject) {
+        properties.keys().forEach { superProperties.put(it, properties.get(it)) }
+    }
+
+    /** As [registerSuperProperties]; the statistics SDK is the only channel here. */
+    @JvmStatic
+    fun registerSuperPropertiesOnlyToSensor(properties: JSONObject) = registerSuperProperties(properties)
+
     /** The A/B experiment the user is in, sent with the reports that name one. */
     @JvmStatic
     var experimentId: String? = null
@@ -30,11 +42,13 @@ object StatisticsUtil {
         HTStoreFacade.getInstance().getTrackProxy(0)?.report("profile_set", EventData<JSONObject>().apply { data = profile })
     }
 
-    /** Reports [event] with [bean]'s values to the registered statistics channel, if there is one; none before consent. */
+    /** Reports [event] with [bean]'s values and the super properties to the registered statistics channel, if there is one; none before consent. */
     @JvmStatic
     fun sensorsStatistics(event: String?, bean: SensorsBean?) {
         if (!hasCtaPermission || event.isNullOrEmpty()) return
         val channel = runCatching { HTStoreFacade.instance.trackProxy }.getOrNull() ?: return
-        channel.report(event, EventData<Map<String, Any>>().apply { data = bean?.values })
+        val values = HashMap<String, Any>(bean?.values ?: emptyMap())
+        superProperties.keys().forEach { values.putIfAbsent(it, superProperties.get(it)) }
+        channel.report(event, EventData<Map<String, Any>>().apply { data = values })
     }
 }
