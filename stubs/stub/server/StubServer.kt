@@ -21,6 +21,7 @@ object StubServer {
         StartRoutes,
         MiscRoutes,
         PagesRoutes,
+        VipRoutes,
     )
 
     interface Routes {

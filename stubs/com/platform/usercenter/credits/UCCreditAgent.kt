@@ -69,6 +69,12 @@ object UCCreditAgent {
         return result
     }
 
+    /** The points market as a tab: the market is a web page, so a member web page on the bundle's "url". */
+    @JvmStatic fun getCreditMarketFragment(context: Context, bundle: Bundle): androidx.fragment.app.Fragment =
+        com.platform.usercenter.webview.ui.UcVipWebExtFragment().apply {
+            arguments = Bundle(bundle).apply { putString(com.heytap.webpro.core.WebProRouter.KEY_URL, bundle.getString("url")) }
+        }
+
     @JvmStatic fun startCreditHistoryActivity(context: Context, bundle: Bundle?) = open("history", bundle)
     @JvmStatic fun startCreditInstructionsActivity(context: Context, bundle: Bundle?) = open("instructions", bundle)
     @JvmStatic fun startCreditSignActivity(context: Context, bundle: Bundle?) = open("sign", bundle)

@@ -20,6 +20,9 @@ class LogCollectManager private constructor() {
         collecting = Settings.System.getInt(c.contentResolver, "log_switch_type", 0) == 1
     }
 
+    /** Writes out what is held back; this build logs straight to the system log, so nothing is held. */
+    fun flushLog(force: Boolean) = Unit
+
     companion object {
         private val INSTANCE = LogCollectManager()
 
