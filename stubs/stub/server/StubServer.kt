@@ -22,6 +22,10 @@ object StubServer {
         MiscRoutes,
         PagesRoutes,
         VipRoutes,
+        ProductRoutes,
+        ComponentRoutes,
+        TabsRoutes,
+        CardsRoutes,
     )
 
     interface Routes {
