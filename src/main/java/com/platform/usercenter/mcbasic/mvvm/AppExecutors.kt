@@ -7,7 +7,12 @@ import java.util.concurrent.Executors
 class AppExecutors private constructor() {
     private val networkIO: Executor = Executors.newFixedThreadPool(3)
 
+    private val mainThread = Executor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
+
     fun networkIO(): Executor = networkIO
+
+    /** Runs each task on the main thread. */
+    fun mainThread(): Executor = mainThread
 
     companion object {
         private val INSTANCE = AppExecutors()

@@ -9,6 +9,8 @@ object BackgroundExecutor {
     private val mainHandler = Handler(Looper.getMainLooper())
     private val workHandler by lazy { Handler(HandlerThread("uc-work").apply { start() }.looper) }
 
+    @JvmStatic fun isMainThread(): Boolean = android.os.Looper.myLooper() == android.os.Looper.getMainLooper()
+
     @JvmStatic fun runOnUiThread(runnable: Runnable) {
         runOnUiThread(runnable, 0)
     }

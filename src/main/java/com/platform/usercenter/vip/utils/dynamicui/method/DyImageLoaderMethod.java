@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.Glide;
 import com.platform.usercenter.mcbasic.mvvm.AppExecutors;
 import com.platform.usercenter.mctools.thread.BackgroundExecutor;
 import com.platform.usercenter.support.glide.GlideManager;
@@ -41,7 +41,7 @@ public class DyImageLoaderMethod {
             return;
         }
         if (isSaveSize) {
-            c.C(imageView.getContext()).clear(imageView);
+            Glide.with(imageView.getContext()).clear(imageView);
         }
         if (imgCorner > 0) {
             GlideManager.getInstance().setCircularImage(imageView, imgUrl, true, imgCorner);
