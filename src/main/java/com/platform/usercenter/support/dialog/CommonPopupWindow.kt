@@ -20,6 +20,8 @@ class CommonPopupWindow(private val context: Context?) :
         return this
     }
 
+    fun <T : View> findViewById(id: Int): T? = contentView?.findViewById(id)
+
     fun setView(id: Int, listener: View.OnClickListener): CommonPopupWindow {
         contentView.findViewById<View>(id).setOnClickListener(listener)
         return this
