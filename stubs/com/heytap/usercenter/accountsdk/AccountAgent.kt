@@ -21,6 +21,12 @@ object AccountAgent {
     /** The country of the signed-in account. */
     @JvmStatic fun reqAccountCountry(context: Context): String = if (isLogin(context)) "CN" else ""
 
+    /** The signed-in account's names ("" when signed out). */
+    class AccountResult(val oldUserName: String)
+
+    @JvmStatic fun getAccountResult(context: Context, appCode: String): AccountResult =
+        AccountResult(if (isLogin(context)) "local" else "")
+
     /** Signs the local user in, broadcasts the login and then calls [done]. */
     @JvmStatic fun reqLogin(context: Context, done: Runnable) {
         if (!isLogin(context)) {

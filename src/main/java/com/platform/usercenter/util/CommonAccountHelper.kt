@@ -26,7 +26,7 @@ object CommonAccountHelper {
     }
 
     @JvmStatic
-    fun initAccountSdk(application: Application) {
+    fun initAccountSdk(application: Context) {
         AccountAgent.init(application)
     }
 

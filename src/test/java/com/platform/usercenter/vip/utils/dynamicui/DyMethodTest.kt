@@ -9,6 +9,10 @@ import com.platform.usercenter.newcommon.router.LinkInfo
 import com.platform.usercenter.vip.net.entity.home.HomeDataUserInfoDto
 import com.platform.usercenter.vip.utils.dynamicui.method.DyBuryingPointMethod
 import com.platform.usercenter.vip.utils.dynamicui.method.DyDeepLinkMethod
+import com.platform.usercenter.vip.utils.dynamicui.method.DyUtilMethod
+import androidx.appcompat.app.AppCompatActivity
+import com.oneplus.member.R
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -54,5 +58,21 @@ class DyMethodTest {
         assertEquals("0", event["dy_version"])
         assertEquals("view", event["event"])
         assertEquals("", event["track_id"])
+    }
+
+    @Test
+    fun cardTimerCallsItsCardsInTurnWhileTheActivityRuns() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.StartTheme)
+        val activity = controller.setup().get()
+        val calls = mutableListOf<Int>()
+        DyUtilMethod.startTimer(activity, "card", 1, 1000, 0) { calls += 1 }
+        DyUtilMethod.startTimer(activity, "card", 2, 1000, 0) { calls += 2 }
+        repeat(3) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
+        assertEquals(listOf(1, 2, 1), calls.take(3))
+        controller.pause()
+        val before = calls.size
+        repeat(3) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
+        assertEquals(before, calls.size)
     }
 }
