@@ -22,6 +22,7 @@ object StubServer {
         MiscRoutes,
         PagesRoutes,
         VipRoutes,
+        WebRoutes,
         ProductRoutes,
         ComponentRoutes,
         TabsRoutes,
