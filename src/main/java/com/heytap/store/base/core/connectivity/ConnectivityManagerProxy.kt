@@ -13,4 +13,8 @@ object ConnectivityManagerProxy {
         val cm = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
         return cm.activeNetworkInfo?.isConnected == true
     }
+
+    /** True when a network is connected. */
+    @JvmStatic
+    fun checkNetworkState(context: Context?): Boolean = hasAvailableNet(context)
 }
