@@ -7,14 +7,14 @@ object ConnectivityManagerProxy {
     @JvmStatic
     fun isAvailable(context: Context?): Boolean = hasAvailableNet(context)
 
+    /** The network state, checked as the error view's retry needs it. */
+    @JvmStatic
+    fun checkNetworkState(context: Context?): Boolean = hasAvailableNet(context)
+
     @Suppress("DEPRECATION")
     @JvmStatic
     fun hasAvailableNet(context: Context?): Boolean {
         val cm = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
         return cm.activeNetworkInfo?.isConnected == true
     }
-
-    /** True when a network is connected. */
-    @JvmStatic
-    fun checkNetworkState(context: Context?): Boolean = hasAvailableNet(context)
 }

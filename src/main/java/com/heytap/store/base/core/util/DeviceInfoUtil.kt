@@ -28,4 +28,17 @@ object DeviceInfoUtil {
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText("text", text ?: ""))
     }
+
+    /** The shop runs for the third brand (its own server, BuildConfig's PRE_HUITIAN host), whose login goes its own way. */
+    @JvmStatic
+    fun isThreeBrand(): Boolean =
+        com.heytap.store.base.core.state.UrlConfig.ENV.serverApiHost == com.heytap.store.base.BuildConfig.serverApiHost_PRE_HUITIAN_RELEASE
+
+    /** The clipboard's text, or "" when it holds none. */
+    @JvmStatic
+    fun getClipboardContent(context: Context): String {
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val clip = clipboard.primaryClip ?: return ""
+        return if (clip.itemCount > 0) clip.getItemAt(0).coerceToText(context)?.toString() ?: "" else ""
+    }
 }

@@ -1,8 +1,10 @@
 package com.heytap.store.base.core.util.statistics
 
 import com.heytap.store.base.core.util.SpUtil
+import com.heytap.store.base.core.util.statistics.bean.SensorsBean
 import com.heytap.store.base.facade.HTStoreFacade
 import com.heytap.store.platform.track.EventData
+import java.util.UUID
 import org.json.JSONObject
 
 /** The shop's statistics switches. */
@@ -24,5 +26,28 @@ object StatisticsUtil {
         val eventData = EventData<Any>()
         eventData.data = property
         runCatching { HTStoreFacade.getInstance().trackProxy.report("share_platform_click", eventData) }
+    }
+
+    /** The A/B experiment the user is in, sent with the reports that name one. */
+    @JvmStatic
+    var experimentId: String? = null
+
+    /** This install's statistics id (made once and kept), which pages join their events to. */
+    @JvmStatic
+    fun getDistinctId(): String = SpUtil.getString("statistics_distinct_id", "").ifEmpty {
+        UUID.randomUUID().toString().also { SpUtil.putStringOnBackground("statistics_distinct_id", it) }
+    }
+
+    /** Sets properties of the user's profile, through the host's statistics channel ("profile_set"). */
+    @JvmStatic
+    fun profileSet(profile: JSONObject) {
+        HTStoreFacade.getInstance().getTrackProxy(0)?.report("profile_set", EventData<JSONObject>().apply { data = profile })
+    }
+
+    /** Reports [event] with [bean]'s values to the registered statistics channel, if there is one. */
+    @JvmStatic
+    fun sensorsStatistics(event: String, bean: SensorsBean?) {
+        val channel = runCatching { HTStoreFacade.instance.trackProxy }.getOrNull() ?: return
+        channel.report(event, EventData<Map<String, Any>>().apply { data = bean?.values })
     }
 }

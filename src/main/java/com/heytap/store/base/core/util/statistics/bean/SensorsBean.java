@@ -5,6 +5,9 @@ import java.util.Map;
 
 /** The properties of one statistics event, with the event's name. */
 public class SensorsBean implements Cloneable {
+    /** Handed on from the link the user came through to the reports that follow. */
+    public static String transparent;
+
     private String reportEvent;
     private HashMap<String, Object> values = new HashMap<>();
 
