@@ -26,6 +26,20 @@ object StatisticsUtil {
     @JvmStatic
     fun registerSuperPropertiesOnlyToSensor(properties: JSONObject) = registerSuperProperties(properties)
 
+    /** Reports a tap on a share target: the shared link, the target's name, the page and the share's kind. */
+    @JvmStatic
+    fun sharePlatformClick(url: String?, shareChannel: String?, pageTitle: String?, shareType: String?) {
+        val property = JSONObject().apply {
+            put("share_url", url)
+            put("share_channel", shareChannel)
+            put("page_title", pageTitle)
+            put("share_type", shareType)
+        }
+        val eventData = EventData<Any>()
+        eventData.data = property
+        runCatching { HTStoreFacade.getInstance().trackProxy.report("share_platform_click", eventData) }
+    }
+
     /** The A/B experiment the user is in, sent with the reports that name one. */
     @JvmStatic
     var experimentId: String? = null
