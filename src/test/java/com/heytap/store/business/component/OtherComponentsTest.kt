@@ -5,9 +5,15 @@ import android.view.View
 import android.widget.FrameLayout
 import com.heytap.store.business.component.entity.OStoreChangeNewEntity
 import com.heytap.store.business.component.entity.OStoreHeaderInfo
+import com.heytap.store.business.component.entity.HeaderAdvertPendantInfo
+import com.heytap.store.business.component.listener.IOStoreCompentBindListener
+import com.heytap.store.business.component.view.OStoreCardPendantView
 import com.heytap.store.business.component.view.OStoreChangeNewView
+import org.robolectric.Robolectric.buildAttributeSet
 import com.heytap.store.business.component.databinding.PfHeytapBusinessWidgetStoreChangeNewBinding
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -58,5 +64,32 @@ class OtherComponentsTest {
         assertEquals(View.GONE, b.headerContainer.visibility)
         assertEquals(View.GONE, b.tvTakeDevice.visibility)
         assertEquals(View.GONE, b.tvPrice.visibility)
+    }
+
+    @Test
+    fun aHeaderPendantShowsItsTextWithinItsWidthReportsItsBindAndClickAndHidesWithoutInfo() {
+        val pendant = host(OStoreCardPendantView(activity, buildAttributeSet().build()))
+        val bound = mutableListOf<Int>()
+        val clicks = mutableListOf<Int>()
+        pendant.mClickAction = { clicks += it }
+        val listener = object : IOStoreCompentBindListener {
+            override fun onBindView(itemView: View, type: Int, position: Int, id: Long, obj: Any?) { bound += type }
+        }
+        pendant.setAdvertInfo(HeaderAdvertPendantInfo().apply { pendantText = "Coupons" }, listener = listener)
+        val b = pendant.viewBinding!!
+        assertEquals(View.VISIBLE, pendant.visibility)
+        assertEquals("Coupons", b.cardPendantContent.text.toString())
+        pendant.performClick()
+
+        // a second pendant replaces the first; a long text keeps its start (it is cut to 72dp as measured)
+        pendant.setAdvertInfo(HeaderAdvertPendantInfo().apply { pendantText = "Members get double points on every order this week" }, listener = listener)
+        val shown = b.cardPendantContent.text.toString()
+        assertTrue(shown.isNotEmpty() && "Members get double points on every order this week".startsWith(shown))
+        assertEquals(listOf(1, 1), bound)
+        assertEquals(listOf(4), clicks)
+
+        pendant.setAdvertInfo(null)
+        assertEquals(View.GONE, pendant.visibility)
+        assertFalse(pendant.performClick())
     }
 }
