@@ -26,12 +26,17 @@ class HTAliasRouter private constructor() {
         return found as T?
     }
 
+    /** Opens a shop link (a web page in the shop's browser, other links in their app). */
+    fun navigation(url: String?, activity: android.app.Activity, extra: android.os.Bundle?) =
+        com.heytap.store.base.core.util.deeplink.DeeplinkHelper.navigation(activity, url, extra)
+
     companion object {
         /** The classes annotated with @Route; those not in this build are skipped. */
         private val ROUTE_CLASSES = listOf(
             "com.heytap.store.business.config.component.service.ConfigServiceImpl",
             "com.heytap.store.business.config.component.service.ChannelConfigServiceImpl",
             "com.heytap.store.usercenter.StoreUserServiceImpl",
+            "com.heytap.store.payment.service.StorePayServiceImpl",
         )
 
         private val routes: List<Class<*>> by lazy {
