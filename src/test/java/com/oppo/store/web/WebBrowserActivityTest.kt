@@ -1,6 +1,9 @@
 package com.oppo.store.web
 
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.view.View
 import android.net.Uri
 import android.webkit.WebView
 import com.heytap.store.StoreServer
@@ -8,6 +11,9 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import com.oneplus.member.R
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,5 +59,43 @@ class WebBrowserActivityTest {
         load(webView, url)
         assertEquals("商城活动", fragment.title)
         assertEquals(url, fragment.currentUrl)
+    }
+
+    @Test
+    fun offlineTheErrorViewOffersARetryThatLoadsThePageOnceOnline() {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val online = cm.activeNetworkInfo
+        shadowOf(cm).setActiveNetworkInfo(null)
+        val activity = open()
+        val fragment = activity.mWebBrowserFragment!!
+        val retry = activity.findViewById<View>(R.id.button_setting_internet)
+        assertEquals(View.VISIBLE, retry.visibility)
+        assertNull(fragment.mWebView)
+        retry.performClick()
+        assertNull(fragment.mWebView)
+        shadowOf(cm).setActiveNetworkInfo(online)
+        retry.performClick()
+        StoreServer.idleUntil { fragment.mWebView != null }
+        assertEquals(url, shadowOf(fragment.mWebView!!).lastLoadedUrl)
+    }
+
+    @Test
+    fun thePageSetsTheTopRightItemAndItsClickLoadsTheLinkInThePage() {
+        val activity = open()
+        val fragment = activity.mWebBrowserFragment!!
+        StoreServer.idleUntil { fragment.mWebView != null }
+        val webView = fragment.mWebView!!
+        val bridge = shadowOf(webView).getJavascriptInterface("HeyTapJSInterface") as
+            com.oppo.store.web.jsbridge.jscalljava.HeyTapJSInterfaceManager
+        val link = StubServer.start() + "web/rules"
+        bridge.invoke("controlTopRight", """{"showType":2,"showText":"规则","clickAction":"$link"}""", "onTopRight")
+        val menu = activity.toolbar!!.menu
+        StoreServer.idleUntil { menu.findItem(R.id.action_menu4)?.isVisible == true }
+        val item = menu.findItem(R.id.action_menu4)
+        assertTrue(item.isVisible)
+        assertEquals("规则", item.title)
+        assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("onTopRight"))
+        menu.performIdentifierAction(R.id.action_menu4, 0)
+        assertEquals(link, shadowOf(webView).lastLoadedUrl)
     }
 }
