@@ -57,6 +57,7 @@ class TransparentWebBrowserFragment :
             mWebBrowserFragment.isNoToolbar = true
             FragmentUtils.add(childFragmentManager, mWebBrowserFragment, R.id.web_container)
         }
+        getCacheWebWebView()
 
 
     }

@@ -7,16 +7,19 @@ import android.os.Bundle
 import android.text.TextUtils
 
 /**
- * Opens a shop link: web pages in the shop's browser, other links with the app that handles them.
+ * Opens a shop link: web pages in the shop's browser (or its half-screen panel), other links with the app that handles them.
  */
 object DeeplinkHelper {
     private const val WEB_BROWSER = "com.oppo.store.web.WebBrowserActivity"
+    private const val PANEL_BROWSER = "com.oppo.store.web.TransparentWebBrowserActivity"
 
     fun navigation(activity: Activity, url: String?, extra: Bundle? = null) {
         if (TextUtils.isEmpty(url)) return
         val uri = Uri.parse(url)
         val intent = Intent(Intent.ACTION_VIEW, uri)
-        if (uri.scheme == "http" || uri.scheme == "https") intent.setClassName(activity, WEB_BROWSER)
+        // a page that asks for a panel (c_launch_type, c_web_container_size/height) opens in the half-screen browser
+        val panel = uri.isHierarchical && listOf("c_launch_type", "c_web_container_size", "c_web_container_height").any { uri.getQueryParameter(it) != null }
+        if (uri.scheme == "http" || uri.scheme == "https") intent.setClassName(activity, if (panel) PANEL_BROWSER else WEB_BROWSER)
         extra?.let { intent.putExtras(it) }
         activity.startActivity(intent)
     }
