@@ -8,7 +8,8 @@ import com.oppo.store.web.widget.ScrollInterceptWebView
 import java.lang.ref.SoftReference
 
 /**
- * Makes the browser's WebView (or takes over a cached one, moved onto the new activity) and keeps the
+ * Makes the browser's WebView on its activity (or takes over a cached one, moved onto the new activity
+ * when it was made on a [MutableContextWrapper]) and keeps the
  * outside listeners ([IWebClient], [IWebChromeClient]) that hear its page events.
  */
 class WebViewCreatorDelegate {
@@ -22,7 +23,7 @@ class WebViewCreatorDelegate {
             (cached.context as? MutableContextWrapper)?.baseContext = activity
             cached
         } else {
-            ScrollInterceptWebView(MutableContextWrapper(activity))
+            ScrollInterceptWebView(activity)
         }
     }
 
