@@ -37,6 +37,7 @@ class HTAliasRouter private constructor() {
             "com.heytap.store.business.config.component.service.ChannelConfigServiceImpl",
             "com.heytap.store.usercenter.StoreUserServiceImpl",
             "com.heytap.store.payment.service.StorePayServiceImpl",
+            "com.oppo.store.web.component.impl.WebServiceImpl",
         )
 
         private val routes: List<Class<*>> by lazy {
