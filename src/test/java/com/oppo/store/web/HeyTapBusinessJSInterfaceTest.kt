@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stub.server.StubServer
 
 /** J39: a page in the browser calls the store bridge's methods and hears each answer. */
@@ -72,7 +73,31 @@ class HeyTapBusinessJSInterfaceTest {
         assertEquals("v", headers.getJSONObject("data").getString("k"))
         assertTrue(headers.getJSONObject("data").getString("x-sign").length == 64)
 
+        assertEquals(1, call("enablePush", "{}").getJSONObject("data").getInt("enable"))
+
+        val support = call("supportedPayment", """{"payArray":[{"paymentType":"alipay","paymentChannel":"app"},""" +
+            """{"paymentType":"wxpay","paymentChannel":"app"}]}""").getJSONObject("data").getJSONArray("payArray")
+        assertEquals(true, support.getJSONObject(0).getBoolean("status"))
+        assertEquals(false, support.getJSONObject(1).getBoolean("status"))
+
+        // the page's URL named no request to start early
+        assertEquals(1, call("bridgeData", """{"tag":"/goods/v1/info"}""").getInt("code"))
+
         assertEquals(1, call("teleport", "{}").getInt("code"))
+    }
+
+    @Test
+    fun theLoadingDialogOpensAndClosesAsThePageSays() {
+        bridge.invoke("showLoadingDialog", """{"content":"支付中","isCancelable":false}""", "cb_loading")
+        StoreServer.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        bridge.invoke("hideLoadingDialog", "{}", "cb_hide")
+        StoreServer.idleUntil { !dialog.isShowing }
+        assertEquals(false, dialog.isShowing)
+        // closing tells the page it was not the user who cancelled
+        StoreServer.idleUntil { shadowOf(webView).lastEvaluatedJavascript?.contains("cb_loading") == true }
+        assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("\"canceled\":0"))
     }
 
     @Test
