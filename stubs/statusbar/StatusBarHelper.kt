@@ -26,4 +26,8 @@ object StatusBarHelper {
     @JvmStatic
     fun isDarkMode(context: Context): Boolean =
         context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+
+    /** Whether the bars take light (white) icons: on the dark theme. */
+    @JvmStatic
+    fun isLightStyle(context: Context): Boolean = isDarkMode(context)
 }

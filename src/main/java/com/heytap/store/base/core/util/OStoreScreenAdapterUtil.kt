@@ -9,4 +9,14 @@ object OStoreScreenAdapterUtil {
 
     @JvmStatic
     fun isExpandedScreen(context: Context): Boolean = context.resources.configuration.screenWidthDp >= 840
+
+    @JvmStatic
+    fun getScreenType(context: Context): Int {
+        val widthDp = context.resources.configuration.screenWidthDp
+        return when {
+            widthDp >= 840 -> 840
+            widthDp >= 600 -> 600
+            else -> 0
+        }
+    }
 }
