@@ -21,11 +21,13 @@ object StubServer {
         StartRoutes,
         MiscRoutes,
         PagesRoutes,
+        VipRoutes,
         WebRoutes,
         ProductRoutes,
         ComponentRoutes,
         TabsRoutes,
         CardsRoutes,
+        HomeRoutes,
     )
 
     interface Routes {

@@ -1,6 +1,7 @@
 package com.heytap.store.base.core.util.statistics
 
 import com.heytap.store.base.core.util.SpUtil
+import com.heytap.store.base.core.util.statistics.bean.SensorsBean
 import com.heytap.store.base.facade.HTStoreFacade
 import com.heytap.store.platform.track.EventData
 import java.util.UUID
@@ -12,6 +13,18 @@ object StatisticsUtil {
     @JvmStatic
     val hasCtaPermission: Boolean
         get() = SpUtil.getBoolean("privacy_statu", false)
+
+    /** Properties sent with every later event (the account id, the source...); a key set again is replaced. */
+    private val superProperties = JSONObject()
+
+    @JvmStatic
+    fun registerSuperProperties(properties: JSONObject) {
+        properties.keys().forEach { superProperties.put(it, properties.get(it)) }
+    }
+
+    /** As [registerSuperProperties]; the statistics SDK is the only channel here. */
+    @JvmStatic
+    fun registerSuperPropertiesOnlyToSensor(properties: JSONObject) = registerSuperProperties(properties)
 
     /** The A/B experiment the user is in, sent with the reports that name one. */
     @JvmStatic
@@ -27,5 +40,15 @@ object StatisticsUtil {
     @JvmStatic
     fun profileSet(profile: JSONObject) {
         HTStoreFacade.getInstance().getTrackProxy(0)?.report("profile_set", EventData<JSONObject>().apply { data = profile })
+    }
+
+    /** Reports [event] with [bean]'s values and the super properties to the registered statistics channel, if there is one; none before consent. */
+    @JvmStatic
+    fun sensorsStatistics(event: String?, bean: SensorsBean?) {
+        if (!hasCtaPermission || event.isNullOrEmpty()) return
+        val channel = runCatching { HTStoreFacade.instance.trackProxy }.getOrNull() ?: return
+        val values = HashMap<String, Any>(bean?.values ?: emptyMap())
+        superProperties.keys().forEach { values.putIfAbsent(it, superProperties.get(it)) }
+        channel.report(event, EventData<Map<String, Any>>().apply { data = values })
     }
 }
