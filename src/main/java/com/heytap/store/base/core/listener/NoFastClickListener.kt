@@ -3,9 +3,11 @@ package com.heytap.store.base.core.listener
 import android.os.SystemClock
 import android.view.View
 
-/** A click listener that ignores clicks coming within [interval] ms of the last one taken. */
+/** A click listener that ignores clicks coming within [interval] ms of the last one it took. */
 abstract class NoFastClickListener(private val interval: Long = FAST_CLICK_INTERVAL) : View.OnClickListener {
     private var last = 0L
+
+    abstract fun onNoFastClick(v: View)
 
     override fun onClick(v: View) {
         val now = SystemClock.elapsedRealtime()
@@ -13,8 +15,6 @@ abstract class NoFastClickListener(private val interval: Long = FAST_CLICK_INTER
         last = now
         onNoFastClick(v)
     }
-
-    abstract fun onNoFastClick(v: View)
 
     companion object {
         const val FAST_CLICK_INTERVAL = 500L

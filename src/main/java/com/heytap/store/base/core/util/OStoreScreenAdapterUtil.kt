@@ -2,15 +2,19 @@ package com.heytap.store.base.core.util
 
 import android.content.Context
 
-/** The window's size class by its width: 840 (expanded), 600 (medium) or 0 (a phone's). */
+/** The screen's width class (the window size classes): compact below 600 dp, medium below 840 dp, expanded above. */
 object OStoreScreenAdapterUtil {
     @JvmStatic
-    fun getScreenType(context: Context): Int {
-        val widthDp = context.resources.configuration.screenWidthDp
-        return when {
-            widthDp >= 840 -> 840
-            widthDp >= 600 -> 600
-            else -> 0
-        }
+    fun isMediumScreen(context: Context): Boolean = context.resources.configuration.screenWidthDp in 600 until 840
+
+    @JvmStatic
+    fun isExpandedScreen(context: Context): Boolean = context.resources.configuration.screenWidthDp >= 840
+
+    /** The class as a number: 840 (expanded), 600 (medium) or 0 (compact). */
+    @JvmStatic
+    fun getScreenType(context: Context): Int = when {
+        isExpandedScreen(context) -> 840
+        isMediumScreen(context) -> 600
+        else -> 0
     }
 }
