@@ -10,13 +10,11 @@ object OStoreScreenAdapterUtil {
     @JvmStatic
     fun isExpandedScreen(context: Context): Boolean = context.resources.configuration.screenWidthDp >= 840
 
+    /** The class as a number: 840 (expanded), 600 (medium) or 0 (compact). */
     @JvmStatic
-    fun getScreenType(context: Context): Int {
-        val widthDp = context.resources.configuration.screenWidthDp
-        return when {
-            widthDp >= 840 -> 840
-            widthDp >= 600 -> 600
-            else -> 0
-        }
+    fun getScreenType(context: Context): Int = when {
+        isExpandedScreen(context) -> 840
+        isMediumScreen(context) -> 600
+        else -> 0
     }
 }

@@ -56,7 +56,7 @@ public class SensorsBean implements Cloneable {
 
     /** The transparent field of the last card opened. */
     public static void setTransparent(String value) {
-        transparent = value == null ? "" : value;
+        transparent = value;
     }
 
     public static void updateRecommendCommonValue(String sectionId, String sceneId, String expId, String strategyId,
