@@ -9,6 +9,9 @@ interface IStoreUserService : IProvider {
 
     fun getSsoid(): String
 
+    /** The signed-in user's token, "" when signed out. */
+    fun getToken(): String
+
     /** The signed-in user, or null when signed out. */
     val account: AccountInfo?
 }

@@ -24,6 +24,8 @@ class StoreUserServiceImpl : IStoreUserService {
 
     override fun getSsoid(): String = OStoreUserCenterProxy.instance.ssoid
 
+    override fun getToken(): String = OStoreUserCenterProxy.instance.getUserToken()
+
     override val account: AccountInfo?
         get() = OStoreUserCenterProxy.instance.let { if (it.isLogin()) AccountInfo(it.ssoid, it.getUserToken()) else null }
 }

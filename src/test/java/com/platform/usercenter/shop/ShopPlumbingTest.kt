@@ -1,10 +1,13 @@
 package com.platform.usercenter.shop
 
+import android.webkit.CookieManager
 import com.heytap.store.StoreServer
 import com.heytap.store.base.core.state.UrlConfig
+import com.heytap.store.base.core.util.SpUtil
 import com.platform.usercenter.configcenter.ConfigKvProxy
 import com.platform.usercenter.shop.common.configcenter.McGlobalConfigViewModel
 import com.platform.usercenter.shop.common.configcenter.StoreConfigCenterDb
+import com.platform.usercenter.shop.common.network.UcCookieHelper
 import com.platform.usercenter.shop.common.network.builder
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -41,5 +44,22 @@ class ShopPlumbingTest {
             assertEquals(listOf("100000"), sent.queryParameterValues("s_version"))
             assertEquals("common_config", sent.queryParameter("scenario"))
         }
+    }
+
+    @Test
+    fun aShopPageGetsTheMemberAppsCookiesOnceTheUserConsented() {
+        val page = UrlConfig.ENV.serverApiHost.trimEnd('/') + "/cn/app/cart/index"
+        fun cookies() = CookieManager.getInstance().getCookie(page).orEmpty()
+        UcCookieHelper.setCookie(page)
+        StoreServer.idleUntil { cookies().isNotEmpty() }
+        assertEquals("", cookies())
+
+        SpUtil.putBooleanOnBackground("privacy_statu", true)
+        SpUtil.putBooleanOnBackground("clear_cookie", false)
+        UcCookieHelper.setCookie(page)
+        StoreServer.idleUntil { cookies().contains("s_version") }
+        assertTrue(cookies(), cookies().contains("source_type=507"))
+        assertTrue(cookies(), cookies().contains("s_channel=myoppo"))
+        assertTrue(cookies(), cookies().contains("s_version=100000"))
     }
 }

@@ -9,6 +9,13 @@ import com.heytap.store.base.BuildConfig
 object UrlConfig {
     const val HOST_SETTING = "ostore.server.host"
 
+    /** The shop's user agreement and privacy policy pages. */
+    @JvmField
+    val URL_USER_PROTOCOL = "https://files.vendor-a.example/store/cn/app/files/user_protocol.html"
+
+    @JvmStatic
+    fun getPrivacyPolicyUrl(): String = "https://files.vendor-a.example/store/cn/app/files/privacy_policy.html"
+
     const val RELEASE = 0
     const val TEST = 1
     const val INTEGRATION_TEST = 2

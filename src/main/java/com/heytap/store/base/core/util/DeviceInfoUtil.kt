@@ -7,6 +7,16 @@ import android.content.pm.PackageManager
 /** What the shop asks of the device: installed apps and the clipboard. */
 object DeviceInfoUtil {
     @JvmStatic
+    fun getModel(): String = android.os.Build.MODEL ?: ""
+
+    /** The device's open ids as the system's ids service last gave them; this host has none, so they are empty. */
+    @JvmStatic fun getCachedGUID(): String = ""
+    @JvmStatic fun getCachedOUID(): String = ""
+    @JvmStatic fun getCachedDUID(): String = ""
+    @JvmStatic fun getCachedUDID(): String = ""
+    @JvmStatic fun getCachedAPID(): String = ""
+
+    @JvmStatic
     fun hasInstalledApk(context: Context?, packageName: String?): Boolean {
         if (context == null || packageName.isNullOrEmpty()) return false
         return try {

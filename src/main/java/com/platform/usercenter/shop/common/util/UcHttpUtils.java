@@ -162,19 +162,19 @@ public class UcHttpUtils {
                 cookieManager.setCookie(urlDomain, "Personalized=" + GlobalParams.personalized);
                 //所有子路径下生效
                 cookieManager.setCookie(urlDomain, "path=/");
-                if (!TextUtils.isEmpty(SensorsBean.Companion.getAdid())){
-                    cookieManager.setCookie(urlDomain, "adid=" + SensorsBean.Companion.getAdid());
+                if (!TextUtils.isEmpty(SensorsBean.adid)){
+                    cookieManager.setCookie(urlDomain, "adid=" + SensorsBean.adid);
                 }
                 if (!TextUtils.isEmpty(StatisticsUtil.getExperimentId())) {
-                    cookieManager.setCookie(urlDomain, "experiment_id=" + StatisticsUtil.experimentId);
+                    cookieManager.setCookie(urlDomain, "experiment_id=" + StatisticsUtil.getExperimentId());
                 }
                 // The product service may be absent. In that case, or with an empty search id, no
                 // search_id cookie is set.
                 if (getProductService() != null && !TextUtils.isEmpty(getProductService().getSearchId())) {
                     cookieManager.setCookie(urlDomain, "search_id=" + getProductService().getSearchId());
                 }
-                if (!TextUtils.isEmpty(SensorsBean.Companion.getTransparent())) {
-                    cookieManager.setCookie(urlDomain, "transparent=" + SensorsBean.Companion.getTransparent());
+                if (!TextUtils.isEmpty(SensorsBean.transparent)) {
+                    cookieManager.setCookie(urlDomain, "transparent=" + SensorsBean.transparent);
                 }
                 // Only non-release builds tag the environment. A current env of 0 is sent as
                 // "release" and any other value as "test".

@@ -34,6 +34,20 @@ object StatisticsUtil {
     @JvmStatic
     fun registerSuperPropertiesOnlyToSensor(properties: JSONObject) = registerSuperProperties(properties)
 
+    /** The statistics SDK's id for this install before sign-in (the same install id here). */
+    @JvmStatic
+    fun getAnonymousId(): String = getDistinctId()
+
+    /** The last campaign the user came through (utm_*) and the app's inner source (us/um/uc/ut), sent with cookies. */
+    @JvmField var LATEST_UTM_SOURCE = ""
+    @JvmField var LATEST_UTM_MEDIUM = ""
+    @JvmField var LATEST_UTM_CAMPAIGN = ""
+    @JvmField var LATEST_UTM_TERM = ""
+    @JvmField var US = ""
+    @JvmField var UM = ""
+    @JvmField var UC = ""
+    @JvmField var UT = ""
+
     /** The A/B experiment the user is in, sent with the reports that name one. */
     @JvmStatic
     var experimentId: String? = null

@@ -9,6 +9,8 @@ import java.util.Map;
 public class SensorsBean implements Cloneable {
     /** Handed on from the link the user came through to the reports that follow. */
     public static String transparent = "";
+    /** The advert id of the current visit. */
+    public static String adid;
 
     private String reportEvent;
     private HashMap<String, Object> values = new HashMap<>();

@@ -1,0 +1,6 @@
+package com.heytap.store.base.core.util
+
+object NullObjectUtil {
+    @JvmStatic
+    fun isNullOrEmpty(array: Array<*>?): Boolean = array == null || array.isEmpty()
+}
