@@ -1,10 +1,11 @@
 package com.heytap.store.base.core.util
 
+import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.pm.PackageManager
 
-/** What the shop asks of the device: installed apps and the clipboard. */
+/** Facts about the device the shop needs: installed apps, the clipboard. */
 object DeviceInfoUtil {
     @JvmStatic
     fun getModel(): String = android.os.Build.MODEL ?: ""
@@ -16,8 +17,9 @@ object DeviceInfoUtil {
     @JvmStatic fun getCachedUDID(): String = ""
     @JvmStatic fun getCachedAPID(): String = ""
 
+    /** True when the app [packageName] is installed. */
     @JvmStatic
-    fun hasInstalledApk(context: Context?, packageName: String?): Boolean {
+    fun checkPackage(context: Context?, packageName: String?): Boolean {
         if (context == null || packageName.isNullOrEmpty()) return false
         return try {
             context.packageManager.getPackageInfo(packageName, 0)
@@ -26,6 +28,21 @@ object DeviceInfoUtil {
             false
         }
     }
+
+    @JvmStatic
+    fun hasInstalledApk(context: Context?, packageName: String?): Boolean = checkPackage(context, packageName)
+
+    /** Puts [text] on the clipboard. */
+    @JvmStatic
+    fun copyText(context: Context, text: String?) {
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText("text", text ?: ""))
+    }
+
+    /** The shop runs for the third brand (its own server, BuildConfig's PRE_HUITIAN host), whose login goes its own way. */
+    @JvmStatic
+    fun isThreeBrand(): Boolean =
+        com.heytap.store.base.core.state.UrlConfig.ENV.serverApiHost == com.heytap.store.base.BuildConfig.serverApiHost_PRE_HUITIAN_RELEASE
 
     /** The clipboard's text, or "" when it holds none. */
     @JvmStatic

@@ -2,8 +2,14 @@ package com.heytap.store.base.core.util
 
 import android.content.Context
 
-/** The window's size class by its width: 840 (expanded), 600 (medium) or 0 (a phone's). */
+/** The screen's width class (the window size classes): compact below 600 dp, medium below 840 dp, expanded above. */
 object OStoreScreenAdapterUtil {
+    @JvmStatic
+    fun isMediumScreen(context: Context): Boolean = context.resources.configuration.screenWidthDp in 600 until 840
+
+    @JvmStatic
+    fun isExpandedScreen(context: Context): Boolean = context.resources.configuration.screenWidthDp >= 840
+
     @JvmStatic
     fun getScreenType(context: Context): Int {
         val widthDp = context.resources.configuration.screenWidthDp

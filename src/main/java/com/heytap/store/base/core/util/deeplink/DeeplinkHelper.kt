@@ -14,6 +14,8 @@ import com.heytap.store.base.core.util.deeplink.navigationcallback.NavigationCal
 object DeeplinkHelper {
     private const val WEB_BROWSER = "com.oppo.store.web.WebBrowserActivity"
 
+    @JvmStatic
+    @JvmOverloads
     fun navigation(activity: Activity, url: String?, extra: Bundle? = null, callback: NavigationCallback? = null) {
         if (TextUtils.isEmpty(url)) return
         val uri = Uri.parse(url)

@@ -2,7 +2,6 @@ package com.heytap.store.base.core.util.statistics
 
 import com.heytap.store.base.core.util.SpUtil
 import com.heytap.store.base.core.util.statistics.bean.SensorsBean
-import com.heytap.store.platform.tools.LogUtils
 import com.heytap.store.base.facade.HTStoreFacade
 import com.heytap.store.platform.track.EventData
 import java.util.UUID
@@ -14,13 +13,6 @@ object StatisticsUtil {
     @JvmStatic
     val hasCtaPermission: Boolean
         get() = SpUtil.getBoolean("privacy_statu", false)
-
-    /** Sends one event with its properties to the statistics SDK (not in this build: it is logged); none before consent. */
-    @JvmStatic
-    fun sensorsStatistics(event: String?, bean: SensorsBean?) {
-        if (!hasCtaPermission || event.isNullOrEmpty() || bean == null) return
-        LogUtils.d("Sensors", "$event ${bean.jsonObject} $superProperties")
-    }
 
     /** Properties sent with every later event (the account id, the source...); a key set again is replaced. */
     private val superProperties = JSONObject()
@@ -62,5 +54,15 @@ object StatisticsUtil {
     @JvmStatic
     fun profileSet(profile: JSONObject) {
         HTStoreFacade.getInstance().getTrackProxy(0)?.report("profile_set", EventData<JSONObject>().apply { data = profile })
+    }
+
+    /** Reports [event] with [bean]'s values and the super properties to the registered statistics channel, if there is one; none before consent. */
+    @JvmStatic
+    fun sensorsStatistics(event: String?, bean: SensorsBean?) {
+        if (!hasCtaPermission || event.isNullOrEmpty()) return
+        val channel = runCatching { HTStoreFacade.instance.trackProxy }.getOrNull() ?: return
+        val values = HashMap<String, Any>(bean?.values ?: emptyMap())
+        superProperties.keys().forEach { values.putIfAbsent(it, superProperties.get(it)) }
+        channel.report(event, EventData<Map<String, Any>>().apply { data = values })
     }
 }

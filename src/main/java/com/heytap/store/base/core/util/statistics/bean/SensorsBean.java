@@ -7,7 +7,7 @@ import java.util.Map;
 
 /** The properties of one statistics event, with the event's name. */
 public class SensorsBean implements Cloneable {
-    /** Handed on from the link the user came through to the reports that follow. */
+    /** Handed on from the link the user came through (or the last card opened) to the reports that follow. */
     public static String transparent = "";
     /** The advert id of the current visit. */
     public static String adid;
