@@ -7,6 +7,16 @@ import android.content.pm.PackageManager
 
 /** Facts about the device the shop needs: installed apps, the clipboard. */
 object DeviceInfoUtil {
+    @JvmStatic
+    fun getModel(): String = android.os.Build.MODEL ?: ""
+
+    /** The device's open ids as the system's ids service last gave them; this host has none, so they are empty. */
+    @JvmStatic fun getCachedGUID(): String = ""
+    @JvmStatic fun getCachedOUID(): String = ""
+    @JvmStatic fun getCachedDUID(): String = ""
+    @JvmStatic fun getCachedUDID(): String = ""
+    @JvmStatic fun getCachedAPID(): String = ""
+
     /** True when the app [packageName] is installed. */
     @JvmStatic
     fun checkPackage(context: Context?, packageName: String?): Boolean {

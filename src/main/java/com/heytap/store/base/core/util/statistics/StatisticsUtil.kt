@@ -39,6 +39,19 @@ object StatisticsUtil {
         eventData.data = property
         runCatching { HTStoreFacade.getInstance().trackProxy.report("share_platform_click", eventData) }
     }
+    /** The statistics SDK's id for this install before sign-in (the same install id here). */
+    @JvmStatic
+    fun getAnonymousId(): String = getDistinctId()
+
+    /** The last campaign the user came through (utm_*) and the app's inner source (us/um/uc/ut), sent with cookies. */
+    @JvmField var LATEST_UTM_SOURCE = ""
+    @JvmField var LATEST_UTM_MEDIUM = ""
+    @JvmField var LATEST_UTM_CAMPAIGN = ""
+    @JvmField var LATEST_UTM_TERM = ""
+    @JvmField var US = ""
+    @JvmField var UM = ""
+    @JvmField var UC = ""
+    @JvmField var UT = ""
 
     /** The A/B experiment the user is in, sent with the reports that name one. */
     @JvmStatic
