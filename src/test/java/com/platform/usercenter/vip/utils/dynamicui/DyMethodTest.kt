@@ -10,6 +10,10 @@ import com.platform.usercenter.vip.net.entity.home.HomeDataUserInfoDto
 import com.platform.usercenter.vip.utils.dynamicui.method.DyBuryingPointMethod
 import com.platform.usercenter.vip.utils.dynamicui.method.DyDeepLinkMethod
 import com.platform.usercenter.vip.utils.dynamicui.method.DyUtilMethod
+import com.platform.usercenter.vip.utils.dynamicui.method.DyJumpMethod
+import com.platform.usercenter.liveeventbus.LiveEventBus
+import com.heytap.usercenter.accountsdk.AccountAgent
+import org.junit.Assert.assertTrue
 import androidx.appcompat.app.AppCompatActivity
 import com.oneplus.member.R
 import java.util.concurrent.TimeUnit
@@ -74,5 +78,18 @@ class DyMethodTest {
         val before = calls.size
         repeat(3) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
         assertEquals(before, calls.size)
+    }
+
+    @Test
+    fun loginJumpSignsInAndHandsTheTargetLinkToTheMainPage() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        CtaManager.getInstance().setCtaStatus(1)
+        var posted: LinkInfo? = null
+        LiveEventBus.get(j8.a.a, LinkInfo::class.java).observeForever { posted = it }
+        DyJumpMethod.processLoginJump(activity, true,
+            """{"linkDetail":[{"linkType":"NATIVE","linkUrl":"uc://platform.usercenter.com/vipMain"}]}""")
+        ShadowLooper.idleMainLooper()
+        assertTrue(AccountAgent.isLogin(activity))
+        assertEquals("uc://platform.usercenter.com/vipMain", posted!!.linkUrl)
     }
 }
