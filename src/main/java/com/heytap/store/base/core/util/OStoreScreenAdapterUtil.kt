@@ -5,6 +5,9 @@ import android.content.Context
 /** The screen's width class (the window size classes): compact below 600 dp, medium below 840 dp, expanded above. */
 object OStoreScreenAdapterUtil {
     @JvmStatic
+    fun isSmallScreen(context: Context): Boolean = context.resources.configuration.screenWidthDp < 600
+
+    @JvmStatic
     fun isMediumScreen(context: Context): Boolean = context.resources.configuration.screenWidthDp in 600 until 840
 
     @JvmStatic
