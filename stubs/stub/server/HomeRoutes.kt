@@ -35,16 +35,18 @@ object HomeRoutes : StubServer.Routes {
     }
 
     override fun register(server: StubServer) = with(server) {
-        route("GET", "/configs/web/bubble") {
-            val bubble = JSONObject(StubServer.data("home_bubble.json"))
+        route("GET", "/configs/web/bubble") { call ->
+            val host = call.request.requestUrl!!.resolve("/")!!.toString().removeSuffix("/")
+            val bubble = JSONObject(StubServer.data("home_bubble.json").replace("{host}", host))
             ok(if (bubble.getString("id") in closedBubbles) null else bubble)
         }
         route("POST", "/configs/web/closeBubble") { call ->
             JSONObject(call.body).optString("id").takeIf { it.isNotEmpty() }?.let { closedBubbles.add(it) }
             ok(true)
         }
-        route("GET", "/configs/v1/new-user/010106") {
-            val icon = JSONObject(StubServer.data("home_new_user.json"))
+        route("GET", "/configs/v1/new-user/010106") { call ->
+            val host = call.request.requestUrl!!.resolve("/")!!.toString().removeSuffix("/")
+            val icon = JSONObject(StubServer.data("home_new_user.json").replace("{host}", host))
             pb(Icons(Meta(200, ""), listOf(IconDetails(icon.getLong("id"), icon.getString("title"), icon.getString("url"), icon.getString("link")))))
         }
         route("GET", "/users/web/couponsCenter/getPurposeCouponsApp") { call -> ok(coupons(call.query("code") ?: "")) }

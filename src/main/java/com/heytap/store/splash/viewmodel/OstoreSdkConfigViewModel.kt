@@ -23,17 +23,17 @@ class OstoreSdkConfigViewModel : ViewModel() {
 
     fun requestConfig() {
         api.getConfigForCode(Constants.ACTIONBAR_ICON_CODE).enqueue(callback { response ->
-            iconLiveData.value = response.data?.firstOrNull()?.details?.firstOrNull()
+            iconLiveData.postValue(response.data?.firstOrNull()?.details?.firstOrNull())
         })
         api.getTrending().enqueue(callback { icons: Icons ->
-            searchWordsLiveData.value = icons.details.mapNotNull { it.title }
+            searchWordsLiveData.postValue(icons.details.mapNotNull { it.title })
         })
     }
 
     /** The cart count of a signed-in user; nothing for a guest. */
     fun getCartMessageCount() {
         if (!OStoreUserCenterProxy.getInstance().isLogin()) return
-        api.getCartCount().enqueue(callback { count: TypeCount -> cartCountLiveData.value = count.count ?: 0 })
+        api.getCartCount().enqueue(callback { count: TypeCount -> cartCountLiveData.postValue(count.count ?: 0) })
     }
 
     private fun <T> callback(onBody: (T) -> Unit) = object : Callback<T> {
