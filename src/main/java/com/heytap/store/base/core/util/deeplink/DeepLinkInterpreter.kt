@@ -3,7 +3,7 @@ package com.heytap.store.base.core.util.deeplink
 import android.net.Uri
 
 /** Reads a shop link: what kind of link it is ([DeepLinkCommand.deepLinkUrlType]). */
-class DeepLinkInterpreter(private val url: String?) {
+class DeepLinkInterpreter(val url: String?) {
 
     /** A link's kind: [TYPE_URL] for a web page, [TYPE_APP] for a link into an app. */
     class DeepLinkCommand(val deepLinkUrlType: Int)

@@ -1,6 +1,7 @@
 package com.heytap.store.base.core.util.statistics
 
 import com.heytap.store.base.core.util.SpUtil
+import com.heytap.store.base.core.util.statistics.bean.SensorsBean
 import com.heytap.store.base.facade.HTStoreFacade
 import com.heytap.store.platform.track.EventData
 import java.util.UUID
@@ -12,6 +13,32 @@ object StatisticsUtil {
     @JvmStatic
     val hasCtaPermission: Boolean
         get() = SpUtil.getBoolean("privacy_statu", false)
+
+    /** Properties sent with every later event (the account id, the source...); a key set again is replaced. */
+    private val superProperties = JSONObject()
+
+    @JvmStatic
+    fun registerSuperProperties(properties: JSONObject) {
+        properties.keys().forEach { superProperties.put(it, properties.get(it)) }
+    }
+
+    /** As [registerSuperProperties]; the statistics SDK is the only channel here. */
+    @JvmStatic
+    fun registerSuperPropertiesOnlyToSensor(properties: JSONObject) = registerSuperProperties(properties)
+
+    /** Reports a tap on a share target: the shared link, the target's name, the page and the share's kind. */
+    @JvmStatic
+    fun sharePlatformClick(url: String?, shareChannel: String?, pageTitle: String?, shareType: String?) {
+        val property = JSONObject().apply {
+            put("share_url", url)
+            put("share_channel", shareChannel)
+            put("page_title", pageTitle)
+            put("share_type", shareType)
+        }
+        val eventData = EventData<Any>()
+        eventData.data = property
+        runCatching { HTStoreFacade.getInstance().trackProxy.report("share_platform_click", eventData) }
+    }
 
     /** The A/B experiment the user is in, sent with the reports that name one. */
     @JvmStatic
@@ -27,5 +54,15 @@ object StatisticsUtil {
     @JvmStatic
     fun profileSet(profile: JSONObject) {
         HTStoreFacade.getInstance().getTrackProxy(0)?.report("profile_set", EventData<JSONObject>().apply { data = profile })
+    }
+
+    /** Reports [event] with [bean]'s values and the super properties to the registered statistics channel, if there is one; none before consent. */
+    @JvmStatic
+    fun sensorsStatistics(event: String?, bean: SensorsBean?) {
+        if (!hasCtaPermission || event.isNullOrEmpty()) return
+        val channel = runCatching { HTStoreFacade.instance.trackProxy }.getOrNull() ?: return
+        val values = HashMap<String, Any>(bean?.values ?: emptyMap())
+        superProperties.keys().forEach { values.putIfAbsent(it, superProperties.get(it)) }
+        channel.report(event, EventData<Map<String, Any>>().apply { data = values })
     }
 }
