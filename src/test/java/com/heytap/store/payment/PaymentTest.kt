@@ -90,6 +90,17 @@ class PaymentTest {
     }
 
     @Test
+    fun instalmentsOpenTheWalletsPanelAndClosingItUnpaidFails() {
+        val wallet = "${StubServer.start()}web/wallet?c_launch_type=transparent&finishTopWebview=1"
+        pay(PayType.HEYTAP_FQ_PAY.payMethod, org.json.JSONObject().put("jumpUrl", wallet).put("sdk", "").toString())
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(com.oppo.store.web.TransparentWebBrowserActivity::class.java.name, started.component!!.className)
+        Robolectric.buildActivity(com.oppo.store.web.TransparentWebBrowserActivity::class.java, started).setup().get().finish()
+        StoreServer.idleUntil { result != null }
+        assertEquals(PayCallBack.PAY_FIAL, result)
+    }
+
+    @Test
     fun unionPayMethodsHaveNoStrategyAndFail() {
         pay(PayType.UNIONPAY_YSF_PAY.payMethod, "{}")
         assertEquals(PayCallBack.PAY_FIAL, result)
