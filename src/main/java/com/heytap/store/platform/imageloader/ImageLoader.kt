@@ -3,6 +3,7 @@ package com.heytap.store.platform.imageloader
 import android.content.Context
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.heytap.store.platform.tools.ContextGetterUtils
 
 /**
  * The shop's image loader, on Glide: load(source) then the options, then into(view).
@@ -16,8 +17,24 @@ object ImageLoader {
         Glide.get(context)
     }
 
+    /** Downloads [url] to Glide's cache (on a worker thread) and tells [listener] the file. */
+    @JvmStatic
+    fun download(url: String?, listener: DownloadListener) {
+        val app = context ?: ContextGetterUtils.getApp()
+        Thread {
+            try {
+                listener.onReady(Glide.with(app).downloadOnly().load(url).submit().get())
+            } catch (e: Exception) {
+                listener.onFailure(e)
+            }
+        }.start()
+    }
+
     /** A URL, file, Uri or resource id to load. */
     fun load(source: Any): LoadStep = LoadStep(source)
+
+    /** As [load]; Glide takes the context from the view it loads into. */
+    fun load(context: Context, source: Any): LoadStep = LoadStep(source)
 
     /** Loads [source] into [view] with no options. */
     fun load(source: Any, view: ImageView) = LoadStep(source).into(view)
