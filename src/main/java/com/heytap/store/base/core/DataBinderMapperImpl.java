@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.heytap.store.base.core.databinding.PfCoreBaseToolBarLayoutBindingImpl;
+import com.heytap.store.base.core.databinding.PfCoreLoadingView2Binding;
 import com.oneplus.member.R;
 
 import java.util.ArrayList;
@@ -19,10 +20,13 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_PFCOREBASETOOLBARLAYOUT = 1;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  private static final int LAYOUT_PFCORELOADINGVIEW2 = 2;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pf_core_base_tool_bar_layout, LAYOUT_PFCOREBASETOOLBARLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pf_core_loading_view2, LAYOUT_PFCORELOADINGVIEW2);
   }
 
   @Override
@@ -44,6 +48,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new PfCoreBaseToolBarLayoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pf_core_base_tool_bar_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PFCORELOADINGVIEW2: {
+          if ("layout/pf_core_loading_view2_0".equals(tag)) {
+            return new PfCoreLoadingView2Binding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for pf_core_loading_view2 is invalid. Received: " + tag);
         }
       }
     }
@@ -79,10 +89,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
 
     static {
       sKeys.put("layout/pf_core_base_tool_bar_layout_0", R.layout.pf_core_base_tool_bar_layout);
+      sKeys.put("layout/pf_core_loading_view2_0", R.layout.pf_core_loading_view2);
     }
   }
 }
