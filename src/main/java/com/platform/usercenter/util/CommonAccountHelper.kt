@@ -26,7 +26,7 @@ object CommonAccountHelper {
     }
 
     @JvmStatic
-    fun initAccountSdk(application: Application) {
+    fun initAccountSdk(application: Context) {
         AccountAgent.init(application)
     }
 
@@ -56,6 +56,24 @@ object CommonAccountHelper {
         AppExecutors.getInstance().networkIO().execute { data.postValue(AccountAgent.getToken(context ?: McBaseApp.getContext())) }
         return data
     }
+
+    /** Whether an account is signed in, read off the main thread. */
+    @JvmStatic
+    fun isLogin(context: Context?): LiveData<Boolean> {
+        val data = MutableLiveData<Boolean>()
+        AppExecutors.getInstance().networkIO().execute { data.postValue(AccountAgent.isLogin(context ?: McBaseApp.getContext())) }
+        return data
+    }
+
+    /** As [isLogin], the answer handed to [callback] on the main thread. */
+    @JvmStatic
+    fun isLogin(context: Context?, callback: (Boolean) -> Unit) {
+        val login = AccountAgent.isLogin(context ?: McBaseApp.getContext())
+        BackgroundExecutor.runOnUiThread({ callback(login) }, 0)
+    }
+
+    @JvmStatic
+    fun getSsoid(context: Context?): LiveData<String> = MutableLiveData(AccountAgent.getSsoid(context ?: McBaseApp.getContext()))
 
     @JvmStatic
     fun getSsoid(activity: Activity, callback: SsoidCallback) {

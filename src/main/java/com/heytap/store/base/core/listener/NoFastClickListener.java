@@ -5,7 +5,7 @@ import android.view.View;
 
 /** A click listener that drops clicks coming within the interval of the last one it passed on. */
 public abstract class NoFastClickListener implements View.OnClickListener {
-    public static final long FAST_CLICK_INTERVAL = 1000L;
+    public static final long FAST_CLICK_INTERVAL = 500L;
 
     private final long interval;
     private long lastClickTime = -1L;

@@ -9,4 +9,12 @@ object OStoreScreenAdapterUtil {
 
     @JvmStatic
     fun isExpandedScreen(context: Context): Boolean = context.resources.configuration.screenWidthDp >= 840
+
+    /** The class as a number: 840 (expanded), 600 (medium) or 0 (compact). */
+    @JvmStatic
+    fun getScreenType(context: Context): Int = when {
+        isExpandedScreen(context) -> 840
+        isMediumScreen(context) -> 600
+        else -> 0
+    }
 }
