@@ -15,7 +15,7 @@ class LinkInfo {
     @JvmField var linkUrl: String = ""
     @JvmField var trackId: String? = null
 
-    fun isTypeNative(): Boolean = TYPE_NATIVE == linkType
+    val isTypeNative: Boolean get() = TYPE_NATIVE == linkType
 
     /** Opens the link; an empty or unopenable link is logged and dropped. */
     fun open(context: Context?) {

@@ -13,7 +13,7 @@ class GlideManager private constructor() {
     }
 
     /** Loads the image cropped to the view ([centerCrop]) with rounded corners of [radius] px. */
-    fun setCircularImage(imageView: ImageView, url: String?, centerCrop: Boolean, radius: Int) {
+    fun setCircularImage(imageView: ImageView, url: Any?, centerCrop: Boolean, radius: Int) {
         val request = Glide.with(imageView.context).load(url)
         (if (centerCrop) request.transform(CenterCrop(), RoundedCorners(radius)) else request.transform(RoundedCorners(radius)))
             .into(imageView)

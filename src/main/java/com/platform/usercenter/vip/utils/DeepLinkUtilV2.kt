@@ -57,7 +57,7 @@ object DeepLinkUtilV2 {
                 // account links in the full package, and native links not starting with "uc" wait
                 // for the guide result. If the context is not a FragmentActivity, such links are
                 // not opened.
-                if (provider.ctaStatus == 2) {
+                if (provider.getCtaStatus() == 2) {
                     if (!(VipJumpUtils.isFullPkg(context) && linkInfo.linkUrl.startsWith("account")
                                     || linkInfo.linkUrl.contains("needLogin=true")
                                     || linkInfo.isTypeNative && !linkInfo.linkUrl.startsWith("uc"))) {
