@@ -24,7 +24,7 @@ object ComponentRoutes : StubServer.Routes {
 
     @Suppress("UNCHECKED_CAST")
     private fun set(name: String): MutableSet<String> =
-        StubServer.state.getOrPut(name) { java.util.concurrent.ConcurrentHashMap.newKeySet<String>() } as MutableSet<String>
+        StubServer.state.computeIfAbsent(name) { java.util.concurrent.ConcurrentHashMap.newKeySet<String>() } as MutableSet<String>
 
     /** The goods of stubs/data/goods_subscribe.json by sku id: spu id and people who reserved before. */
     private fun goods(): JSONObject = JSONObject(file("goods_subscribe.json") ?: "{}")
