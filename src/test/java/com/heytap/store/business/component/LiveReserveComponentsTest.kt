@@ -88,12 +88,13 @@ class LiveReserveComponentsTest {
     @Test
     fun aLiveStreamIsSubscribedOnceAndAnEmptyStreamIsRefused() {
         val answers = mutableListOf<Pair<Boolean, String>>()
-        requestLiveSubscribe("stream-7") { ok, msg -> answers += ok to msg }
-        requestLiveSubscribe("stream-7") { ok, msg -> answers += ok to msg }
-        requestLiveSubscribe(null) { ok, msg -> answers += ok to msg }
-        StoreServer.idleUntil { answers.size == 3 }
-        assertTrue(answers.take(2).all { it.first })
-        assertEquals(setOf("reserved: we will remind you when it starts", "already reserved"), answers.take(2).map { it.second }.toSet())
+        for (stream in listOf("stream-7", "stream-7", null)) {
+            val before = answers.size
+            requestLiveSubscribe(stream) { ok, msg -> answers += ok to msg }
+            StoreServer.idleUntil { answers.size > before }
+        }
+        assertTrue(answers.toString(), answers.take(2).all { it.first })
+        assertEquals(listOf("reserved: we will remind you when it starts", "already reserved"), answers.take(2).map { it.second })
         assertFalse(answers[2].first)
         assertEquals("no live stream", answers[2].second)
     }
