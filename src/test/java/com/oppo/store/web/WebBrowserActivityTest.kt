@@ -58,7 +58,12 @@ class WebBrowserActivityTest {
         assertNotNull(shadowOf(webView).getJavascriptInterface("HeyTapJSInterface"))
         load(webView, url)
         assertEquals("商城活动", fragment.title)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.browser_toolbar).visibility)
+        assertEquals("商城活动", activity.findViewById<android.widget.TextView>(R.id.browser_toolbar_title).text.toString())
         assertEquals(url, fragment.currentUrl)
+        // back with no history left closes the browser
+        activity.findViewById<View>(R.id.browser_toolbar_back).performClick()
+        assertTrue(activity.isFinishing)
     }
 
     @Test

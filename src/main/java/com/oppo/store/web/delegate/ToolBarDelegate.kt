@@ -85,6 +85,8 @@ class ToolBarDelegate(fragment: WebBrowserFragment, binding: FragmentWebBrowserB
     fun setTitle() {
         if (!isAdded()) return
         val title = getWebViewTitle() ?: return
+        // the page's own bar (back, title, share), unless its host shows none or the page went full screen
+        binding?.browserToolbar?.visibility = if (fragment.isNoToolbar || appBarStatusHide) View.GONE else View.VISIBLE
         binding?.browserToolbarTitle?.text = title
         actionBarBinding?.webBrowerBackTitel?.text = title
         (activity as? WebBrowserActivity)?.setTitle(title)
