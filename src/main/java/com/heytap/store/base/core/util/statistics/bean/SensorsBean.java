@@ -9,6 +9,8 @@ import java.util.Map;
 public class SensorsBean implements Cloneable {
     /** Handed on from the link the user came through (or the last card opened) to the reports that follow. */
     public static String transparent = "";
+    /** The advert id of the current visit. */
+    public static String adid;
 
     private String reportEvent;
     private HashMap<String, Object> values = new HashMap<>();
@@ -56,7 +58,7 @@ public class SensorsBean implements Cloneable {
 
     /** The transparent field of the last card opened. */
     public static void setTransparent(String value) {
-        transparent = value == null ? "" : value;
+        transparent = value;
     }
 
     public static void updateRecommendCommonValue(String sectionId, String sceneId, String expId, String strategyId,
