@@ -1,0 +1,34 @@
+package com.heytap.store.homemodule
+
+import com.heytap.store.StoreServer
+import com.heytap.store.homemodule.viewmodel.FloatingAdViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stub.server.StubServer
+
+/** J28: the new user's floating icon, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class FloatingAdViewModelTest {
+    @Before
+    fun setUp() {
+        StoreServer.start()
+        StubServer.state.clear()
+    }
+
+    @Test
+    fun rightAfterClosingOnlyTheFloatingIconIsAskedFor() {
+        val vm = FloatingAdViewModel()
+        vm.updateCloseTime()
+        vm.getAdBottomData()
+        StoreServer.idleUntil { vm.floatingAdData.value != null }
+        val icon = vm.floatingAdData.value!!
+        assertEquals(1601L, icon.id)
+        assertTrue(icon.isGuideMode)
+        assertNull(vm.bottomAdData.value)
+    }
+}
