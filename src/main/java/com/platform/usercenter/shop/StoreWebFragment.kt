@@ -46,7 +46,7 @@ class StoreWebFragment : StoreBaseFragment<StoreWebViewModel, PfWebFragmentLayou
         }
     }
 
-    override fun getNeedLoadingView(): Boolean = false
+    override val needLoadingView = false
     var webFragment: Fragment? = null
     override fun getLayoutId() = com.oneplus.member.R.layout.pf_web_fragment_layout
     override fun createViewModel() = StoreWebViewModel()
@@ -80,8 +80,8 @@ class StoreWebFragment : StoreBaseFragment<StoreWebViewModel, PfWebFragmentLayou
 
     private fun openShopCart() {
         // Passes true here, while requestData passes false.
-        OStoreUserCenterProxy.getInstance().isLogin(true, object : ILoginCallback<String?> {
-            override fun onLoginSuccessed(info: String?) {
+        OStoreUserCenterProxy.getInstance().isLogin(true, object : ILoginCallback<String> {
+            override fun onLoginSuccessed(info: String) {
                 // Falls back to the default cart page when no cart URL was passed. A failed login
                 // leaves the cart closed.
                 val shopCartUrl = arguments?.getString(CART_URL, null)
@@ -119,11 +119,11 @@ class StoreWebFragment : StoreBaseFragment<StoreWebViewModel, PfWebFragmentLayou
 
     private fun initClick() {
         // The view callback and the plain click listener both lead to the same CTA check.
-        binding?.cartCountView?.setCallback(object : CartViewCallback {
+        binding?.cartCountView?.callback = object : CartViewCallback {
             override fun onClick() {
                 checkCtaAndOpenCart()
             }
-        })
+        }
         binding?.cartCountView?.setOnClickListener { checkCtaAndOpenCart() }
     }
 
@@ -142,8 +142,8 @@ class StoreWebFragment : StoreBaseFragment<StoreWebViewModel, PfWebFragmentLayou
 
     private fun requestData() {
         OStoreUserCenterProxy.getInstance()
-                .isLogin(false, object : ILoginCallback<String?> {
-                    override fun onLoginSuccessed(info: String?) {
+                .isLogin(false, object : ILoginCallback<String> {
+                    override fun onLoginSuccessed(info: String) {
                         // The count arrives through storeCartCount, which initObservable observes.
                         viewModel.getCartCount()
                     }
