@@ -70,5 +70,24 @@ object ImageLoader {
             if (corners > 0) request = request.transform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(corners))
             request.into(view)
         }
+
+        /** Loads the picture as a bitmap and hands it to [listener], which shows it. */
+        fun into(view: ImageView, listener: SimpleRequestListener) {
+            var request = Glide.with(view).asBitmap().load(source)
+            placeholderRes?.let { request = request.placeholder(it) }
+            request.into(object : com.bumptech.glide.request.target.CustomViewTarget<ImageView, android.graphics.Bitmap>(view) {
+                override fun onResourceReady(resource: android.graphics.Bitmap, transition: com.bumptech.glide.request.transition.Transition<in android.graphics.Bitmap>?) =
+                    listener.onReady(resource)
+
+                override fun onLoadFailed(errorDrawable: android.graphics.drawable.Drawable?) =
+                    listener.onFailure(null)
+
+                override fun onResourceLoading(placeholder: android.graphics.drawable.Drawable?) {
+                    placeholder?.let { view.setImageDrawable(it) }
+                }
+
+                override fun onResourceCleared(placeholder: android.graphics.drawable.Drawable?) = Unit
+            })
+        }
     }
 }

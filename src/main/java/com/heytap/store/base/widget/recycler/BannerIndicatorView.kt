@@ -37,6 +37,30 @@ class BannerIndicatorView @JvmOverloads constructor(
         invalidate()
     }
 
+    /** Light dots, for a picture behind them. */
+    fun setLightColor(context: Context) {
+        selectedColor = Color.WHITE
+        normalColor = 0x80FFFFFF.toInt()
+        invalidate()
+    }
+
+    private var pageListener: androidx.recyclerview.widget.RecyclerView.OnScrollListener? = null
+
+    /** Follows the pages of a banner list laid out by a [BannerLayoutManager]: a dot for each real item. */
+    fun bindRecyclerView(rv: androidx.recyclerview.widget.RecyclerView) {
+        val lm = rv.layoutManager as? BannerLayoutManager ?: return
+        setDotsCount(lm.realCount)
+        onPageSelected(lm.getRealPosition(lm.currentPosition))
+        pageListener?.let { rv.removeOnScrollListener(it) }
+        pageListener = object : androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: androidx.recyclerview.widget.RecyclerView, newState: Int) {
+                if (newState == androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_IDLE) {
+                    onPageSelected(lm.getRealPosition(lm.currentPosition))
+                }
+            }
+        }.also { rv.addOnScrollListener(it) }
+    }
+
     /** Follows [banner]'s pages. */
     fun bindBanner(banner: Banner<*, *>) {
         banner.addOnPageChangeListener(this)

@@ -8,4 +8,6 @@ class BannerDetail {
     var link: String? = null
     var video: String? = null
     var viewWidth: Int = 0
+    /** Set once its video has played to the end, so the banner does not play it again. */
+    var isLookVideo: Boolean = false
 }

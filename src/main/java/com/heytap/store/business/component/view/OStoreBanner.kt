@@ -54,8 +54,7 @@ class OStoreBanner @JvmOverloads constructor(context: Context, attrs: AttributeS
         )
     }
 
-    override val viewBinding: PfHeytapBusinessWidgetBannerLayoutBinding
-        get() = mBinding
+    override fun getViewBinding(): PfHeytapBusinessWidgetBannerLayoutBinding = mBinding
 
     // 绑定控件
     private val mBinding = PfHeytapBusinessWidgetBannerLayoutBinding.inflate(
@@ -182,18 +181,18 @@ class OStoreBanner @JvmOverloads constructor(context: Context, attrs: AttributeS
                     itemCorners
                 ).apply {
                     // A negative margin is passed as null, not as a value.
-                    setItemMargin(this@OStoreBanner.itemMargin.takeIf { it >= 0 })
-                    setItemDefaultHeight(this@OStoreBanner.itemDefaultHeight)
-                    setItemHeightIsFirstHeight(this@OStoreBanner.itemHeightIsFirstHeight)
-                    setScaleType(this@OStoreBanner.scaleType)
-                    setNeedPlaceholder(this@OStoreBanner.needPlaceholder)
+                    itemMargin = this@OStoreBanner.itemMargin.takeIf { it >= 0 }
+                    itemDefaultHeight = this@OStoreBanner.itemDefaultHeight
+                    itemHeightIsFirstHeight = this@OStoreBanner.itemHeightIsFirstHeight
+                    scaleType = this@OStoreBanner.scaleType
+                    needPlaceholder = this@OStoreBanner.needPlaceholder
                 }.also {
                     adapter = it
                     addOnScrollListener(
                         SnapOnScrollListener(
                             lm.snapHelper,
                             SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL_STATE_IDLE,
-                            it.onScrollListener
+                            it.getOnScrollListener()
                         )
                     )
                 }
@@ -282,7 +281,7 @@ class OStoreBanner @JvmOverloads constructor(context: Context, attrs: AttributeS
                 bm.setRealCount(realCount)
             }
             bannerAdapter?.run {
-                setIoStoreBannerBindListener(bindListener)
+                ioStoreBannerBindListener = bindListener
                 mClickAction = q
                 setContent(data.details ?: mutableListOf())
                 if (this@OStoreBanner.autoResetPosition) {
@@ -364,7 +363,7 @@ class OStoreBanner @JvmOverloads constructor(context: Context, attrs: AttributeS
     /**
      * False when there is no adapter or video manager.
      */
-    fun isHavePlaying() = bannerAdapter?.videoManager?.isHavePlaying() ?: false
+    fun isHavePlaying() = bannerAdapter?.videoManager?.isHavePlaying ?: false
 
     fun setDisallowParentInterceptDownEvent(isIntercept: Boolean) {
         mBinding.storeBannerRv?.setDisallowParentInterceptDownEvent(

@@ -85,4 +85,13 @@ public class OStoreHeaderView extends ConstraintLayout implements IOStoreView<Pf
     public void setMoreColor(int color) {
         binding.tvMoreTitle2.setTextColor(color);
     }
+
+    /** A colour string such as "#FF0000"; one that does not parse keeps the current colour. */
+    public void setTitleColor(@Nullable String color) {
+        setTitleColor(OStoreColorUtilKt.parseColorSafely(color, binding.idLeftTitle.getCurrentTextColor()));
+    }
+
+    public void setMoreColor(@Nullable String color) {
+        setMoreColor(OStoreColorUtilKt.parseColorSafely(color, binding.tvMoreTitle2.getCurrentTextColor()));
+    }
 }

@@ -22,8 +22,9 @@ import com.heytap.store.platform.imageloader.ImageLoader
 import com.heytap.store.platform.tools.ContextGetterUtils
 import com.oneplus.member.R
 import com.platform.usercenter.oplus.member.R as MemberR
-import ta.l_2
-import va.a
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Banner list with an optional header and background, plus a page indicator shown only when there
@@ -84,7 +85,7 @@ class OStoreOldBanner : ConstraintLayout, IOStoreView<PfHeytapBusinessWidgetBann
             // Only an AppCompatActivity context ties the layout manager to its lifecycle. Any
             // other context relies on startBanner and stopBanner to resume and pause it.
             if (context is AppCompatActivity) {
-                val lifecycle: Lifecycle = context.getLifecycle()
+                val lifecycle: Lifecycle = context.lifecycle
                 lifecycle.addObserver(lm)
             }
             bannerSnapRecyclerView.setLayoutManager(lm)
@@ -97,7 +98,7 @@ class OStoreOldBanner : ConstraintLayout, IOStoreView<PfHeytapBusinessWidgetBann
                 val snapOnScrollListener = SnapOnScrollListener(
                     lm.snapHelper,
                     SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL_STATE_IDLE,
-                    onScrollListener
+                    getOnScrollListener()
                 )
                 bannerSnapRecyclerView.addOnScrollListener(snapOnScrollListener)
             }
@@ -208,7 +209,7 @@ class OStoreOldBanner : ConstraintLayout, IOStoreView<PfHeytapBusinessWidgetBann
     }
 
     private fun findMaxHeightAndSet(data: List<BannerDetail>?) {
-        l_2.c<Int> {
+        Observable.create<Int> {
             val margin =
                 ContextGetterUtils.app.resources.getDimensionPixelSize(R.dimen.pf_heytap_business_widget_base_content_padding)
             var height = 0
@@ -219,10 +220,10 @@ class OStoreOldBanner : ConstraintLayout, IOStoreView<PfHeytapBusinessWidgetBann
                 }
             }
             it.onNext(height)
-        }.I(cb.a.b())
-            .w(a.a()).E {
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe {
                 if (it != null && it == 0)
-                    return@E
+                    return@subscribe
 
                 mBinding?.storeBannerRv?.layoutParams?.run {
                     height = it
