@@ -31,7 +31,7 @@ object ImageLoader {
     }
 
     /** A URL, file, Uri or resource id to load. */
-    fun load(source: Any): LoadStep = LoadStep(source)
+    fun load(source: Any?): LoadStep = LoadStep(source)
 
     /** As [load]; Glide takes the context from the view it loads into. */
     fun load(context: Context, source: Any): LoadStep = LoadStep(source)
@@ -39,7 +39,7 @@ object ImageLoader {
     /** Loads [source] into [view] with no options. */
     fun load(source: Any, view: ImageView) = LoadStep(source).into(view)
 
-    class LoadStep(private val source: Any) {
+    class LoadStep(private val source: Any?) {
         private var failure: Int? = null
         private var placeholder: android.graphics.drawable.Drawable? = null
         private var placeholderColor: Int? = null

@@ -12,6 +12,8 @@ import com.heytap.store.business.component.entity.OStoreReserveSkuEntity
 import com.heytap.store.business.component.entity.OStoreReserverReportEntity
 import com.heytap.store.business.component.utils.requestLiveSubscribe
 import com.heytap.store.business.component.view.OStoreReserveView
+import com.heytap.store.business.component.view.OStoreLiveCardView
+import com.heytap.store.business.component.entity.LiveCardEntity
 import com.heytap.store.usercenter.OStoreUserCenterProxy
 import com.oneplus.member.R
 import org.junit.Assert.assertEquals
@@ -25,8 +27,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stub.server.StubServer
 import java.time.Duration
+import java.text.SimpleDateFormat
+import java.util.Locale
 
-/** J30: the reserve button and the live subscription, against the server stand-in. */
+/** J30: the reserve button, the live card and the live subscription, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LiveReserveComponentsTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -97,5 +101,48 @@ class LiveReserveComponentsTest {
         assertEquals(listOf("reserved: we will remind you when it starts", "already reserved"), answers.take(2).map { it.second })
         assertFalse(answers[2].first)
         assertEquals("no live stream", answers[2].second)
+    }
+
+    private fun liveCard(data: LiveCardEntity): OStoreLiveCardView = OStoreLiveCardView(activity, null).also {
+        activity.setContentView(FrameLayout(activity).apply { addView(it, FrameLayout.LayoutParams(-1, -2)) })
+        it.setLiveData(data, 2)
+    }
+
+    private fun stream(startIn: Long) = LiveCardEntity().apply {
+        liveTitle = "Launch night"; liveName = "Store host"; streamCode = "stream-9"; roomId = "9"
+        streamJumpUrl = "oppostore://store/live?roomId=9"; isCanSubScribe = true
+        liveServiceTime = System.currentTimeMillis(); liveStartTime = liveServiceTime + startIn
+    }
+
+    @Test
+    fun aLiveCardBeforeItsStreamShowsTheStartAndReservesAfterSigningInThenOpensTheRoom() {
+        val data = stream(3 * 60 * 60 * 1000L)
+        val card = liveCard(data)
+        assertEquals("Launch night", card.text(R.id.tv_live_user_title))
+        assertEquals("Reserve", card.text(R.id.tv_live_subscribe))
+        assertTrue(card.text(R.id.tv_live_time).endsWith(SimpleDateFormat("HH:mm", Locale.getDefault()).format(data.liveStartTime)))
+
+        card.findViewById<View>(R.id.cl_live_subscribe).performClick()
+        StoreServer.idleUntil { card.text(R.id.tv_live_subscribe) == "Reserved" }
+        assertEquals("Reserved", card.text(R.id.tv_live_subscribe))
+        assertEquals(View.VISIBLE, card.findViewById<View>(R.id.img_live_subscribe).visibility)
+        assertTrue(StubServer.state["live.subscribed"].toString().contains("stream-9"))
+
+        card.findViewById<View>(R.id.cl_live_subscribe).performClick()
+        assertEquals("oppostore://store/live?roomId=9", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun aLiveCardCountsDownTheLastHalfHourThenOffersToWatchAndALiveStreamShowsItsViewers() {
+        val card = liveCard(stream(10_900L))
+        assertEquals("Starts in 00:10", card.text(R.id.tv_live_time))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
+        assertEquals("Watch", card.text(R.id.tv_live_subscribe))
+        assertEquals("Live now", card.text(R.id.tv_live_time))
+
+        val living = liveCard(stream(-60_000L).apply { isLiving = true; liveSeeNum = 12345 })
+        assertEquals("1.2w", living.text(R.id.tv_live_num))
+        assertEquals(View.GONE, living.findViewById<View>(R.id.cl_live_subscribe).visibility)
+        assertEquals(View.VISIBLE, living.findViewById<View>(R.id.fl_live).visibility)
     }
 }

@@ -13,4 +13,10 @@ object CommonUtil {
         val y = event.getY(0) - event.getY(1)
         return sqrt(x * x + y * y)
     }
+
+    /** A live stream's viewer count: as it is below 10,000, else in tens of thousands ("1.2w"). */
+    @JvmStatic
+    fun formatLivePeople(count: Long): String =
+        if (count < 10000) count.toString()
+        else String.format(java.util.Locale.US, "%.1fw", count / 10000.0).replace(".0w", "w")
 }

@@ -229,7 +229,7 @@ class OStoreLiveCardView @JvmOverloads constructor(
      * 根据列数判断View UI大小
      */
     private fun initViewParams(data: LiveCardEntity, columnNumber: Int) {
-        val isPadView = context.isPad()
+        val isPadView = isPad(context)
         // The column width is the screen width minus 32dp of outer padding and 4dp per gap between
         // columns. Example: a 1080px screen at density 3 with 2 columns gives (1080-96-12)/2 =
         // 486px.
@@ -561,7 +561,7 @@ class OStoreLiveCardView @JvmOverloads constructor(
                     }
                 }
             }
-            NetworkUtils.registerNetworkStatusChangedListener(networkChangeListener)
+            NetworkUtils.registerNetworkStatusChangedListener(networkChangeListener!!)
         }
 
     }
@@ -629,7 +629,7 @@ class OStoreLiveCardView @JvmOverloads constructor(
                 onPauseLiveView()
             }
         }
-        NetworkUtils.unregisterNetworkStatusChangedListener(networkChangeListener)
+        networkChangeListener?.let { NetworkUtils.unregisterNetworkStatusChangedListener(it) }
         networkChangeListener = null
     }
 
