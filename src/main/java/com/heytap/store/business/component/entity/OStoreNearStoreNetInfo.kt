@@ -10,6 +10,7 @@ class OStoreNearStoreNetInfo {
         var name: String? = null
         var shopBusinessStart: String? = null
         var shopBusinessEnd: String? = null
-        var distance: String? = null
+        /** Kilometres from the asked location. */
+        var distance: Double? = null
     }
 }

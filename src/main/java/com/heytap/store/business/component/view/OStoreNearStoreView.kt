@@ -75,8 +75,7 @@ class OStoreNearStoreView @JvmOverloads constructor(
         }
     }
 
-    override val viewBinding: PfHeytapBusinessWidgetNearStoreLayoutBinding
-        get() = mBinding
+    override fun getViewBinding(): PfHeytapBusinessWidgetNearStoreLayoutBinding = mBinding
 
     private fun changeViewStatus(it: OStoreNearStoreInfo?) {
         if (mBinding == null || it == null) return
@@ -201,13 +200,13 @@ class OStoreNearStoreView @JvmOverloads constructor(
                     // Success needs code 200 and a non-empty shopCode. Any other reply, or an
                     // error, shows the no-content state.
                     if (it.data?.shopInfoDTO != null && !it.data?.shopInfoDTO?.shopCode.isNullOrEmpty()) {
-                        locationParamsInfo?.shopId = it.data.shopInfoDTO?.shopCode ?: ""
-                        mData?.storeName = it.data.shopInfoDTO?.name ?: ""
-                        mData?.startTime = it.data.shopInfoDTO?.shopBusinessStart ?: ""
-                        mData?.endTime = it.data.shopInfoDTO?.shopBusinessEnd ?: ""
+                        locationParamsInfo?.shopId = it.data?.shopInfoDTO?.shopCode ?: ""
+                        mData?.storeName = it.data?.shopInfoDTO?.name ?: ""
+                        mData?.startTime = it.data?.shopInfoDTO?.shopBusinessStart ?: ""
+                        mData?.endTime = it.data?.shopInfoDTO?.shopBusinessEnd ?: ""
                         mData?.distance =
-                            getNoMoreThanOneDigits(it.data.shopInfoDTO?.distance)
-                        mData?.label = it.data.serverList
+                            getNoMoreThanOneDigits(it.data?.shopInfoDTO?.distance)
+                        mData?.label = it.data?.serverList
                         mData?.isGetStoreMsg = true
                         changeViewStatus(mData)
 
@@ -240,7 +239,7 @@ class OStoreNearStoreView @JvmOverloads constructor(
         // refresh as a click.
         isClickToSetting = false
         activity?.apply {
-            requestLocationPermissions(this, object : PermissionCallback {
+            requestLocationPermissions(object : PermissionCallback {
                 override fun onGranted(permissions: List<String>, all: Boolean) {
                     mData?.isGetPermission = true
 
@@ -300,7 +299,7 @@ class OStoreNearStoreView @JvmOverloads constructor(
         // counts as not granted.
         this.mData?.let { data ->
             data.isGetPermission = (context as? AppCompatActivity)?.let {
-                checkPermissions(it, PermissionsGather.LOCATION)
+                it.checkPermissions(PermissionsGather.LOCATION)
             } ?: false
         }
 
@@ -368,7 +367,7 @@ class OStoreNearStoreView @JvmOverloads constructor(
         // return early.
         if (mData == null || mData?.isGetPermission == true) return
         if ((context as? AppCompatActivity)?.let {
-                checkPermissions(it, PermissionsGather.LOCATION)
+                it.checkPermissions(PermissionsGather.LOCATION)
             } != true) return
 
         mData?.isGetPermission = true

@@ -38,6 +38,7 @@ class HTAliasRouter private constructor() {
             "com.heytap.store.usercenter.StoreUserServiceImpl",
             "com.heytap.store.payment.service.StorePayServiceImpl",
             "com.oppo.store.web.component.impl.WebServiceImpl",
+            "com.heytap.store.platform.location.LocationServiceImpl",
         )
 
         private val routes: List<Class<*>> by lazy {
