@@ -8,6 +8,11 @@ object DisplayUtil {
     @JvmStatic
     fun isPadWindow(): Boolean = ContextGetterUtils.getApp().resources.configuration.smallestScreenWidthDp >= 600
 
+    /** True on a foldable phone (one with a hinge sensor). */
+    @JvmStatic
+    fun isFoldDevice(): Boolean =
+        ContextGetterUtils.getApp().packageManager.hasSystemFeature("android.hardware.sensor.hinge_angle")
+
     private val density: Float get() = ContextGetterUtils.getApp().resources.displayMetrics.density
 
     @JvmStatic

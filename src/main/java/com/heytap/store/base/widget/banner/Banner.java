@@ -23,6 +23,7 @@ public class Banner<T, BA extends BannerAdapter<T, ?>> extends FrameLayout imple
     private final List<OnPageChangeListener> listeners = new ArrayList<>();
     private BA adapter;
     private boolean started;
+    private boolean autoLoop = true;
     private final Runnable turn = new Runnable() {
         @Override
         public void run() {
@@ -95,8 +96,15 @@ public class Banner<T, BA extends BannerAdapter<T, ?>> extends FrameLayout imple
         return this;
     }
 
+    /** With false, {@link #start()} leaves the pages still. */
+    public Banner<T, BA> isAutoLoop(boolean autoLoop) {
+        this.autoLoop = autoLoop;
+        return this;
+    }
+
     public void start() {
         stop();
+        if (!autoLoop) return;
         started = true;
         postDelayed(turn, LOOP_TIME);
     }

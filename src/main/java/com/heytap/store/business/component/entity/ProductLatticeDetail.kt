@@ -7,7 +7,7 @@ package com.heytap.store.business.component.entity
 class ProductLatticeDetail : Cloneable {
     var id: Long = 0
     var groupId: Int? = null
-    var gridType: Int? = null
+    var gridType: Int = 0
     var goodsCardType: Int? = null
     var cardType: Int = 0
     var position: Int = 0
@@ -20,7 +20,7 @@ class ProductLatticeDetail : Cloneable {
     var backgroundPicJson: String? = null
     var goodsForm: GoodsForm? = null
     var labelDetailsInfo: OStoreLabelDetailsInfo? = null
-    var childDetails: List<ProductLatticeDetail>? = null
+    var childDetails: MutableList<ProductLatticeDetail>? = null
     var extendObj: List<ProductLatticeDetail>? = null
 
     public override fun clone(): ProductLatticeDetail = super.clone() as ProductLatticeDetail

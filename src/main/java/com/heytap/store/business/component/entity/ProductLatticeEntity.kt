@@ -8,4 +8,8 @@ class ProductLatticeEntity {
     var isHaveGrid: Boolean = false
     var isCoverHead: Boolean = false
     var isAllPic: Boolean = false
+    /** A community pad shows the products three a row at their own width. */
+    var isOppoCommunityPad: Boolean = false
+    /** The pad is a fold phone's open window. */
+    var isFoldWindowPad: Boolean = false
 }

@@ -27,3 +27,6 @@ fun isPad(context: Context?): Boolean {
     val ctx: Context = context ?: ContextGetterUtils.app ?: return false
     return !OStoreScreenAdapterUtil.isSmallScreen(ctx)
 }
+
+@JvmName("isPadOf")
+fun Context.isPad(): Boolean = isPad(this)

@@ -1,6 +1,7 @@
 package com.heytap.store.business.component.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -84,5 +85,14 @@ public class OStoreHeaderView extends ConstraintLayout implements IOStoreView<Pf
 
     public void setMoreColor(int color) {
         binding.tvMoreTitle2.setTextColor(color);
+    }
+
+    /** A theme's text colour ("#RRGGBB"); none keeps the current one. */
+    public void setTitleColor(@Nullable String color) {
+        if (!TextUtils.isEmpty(color)) setTitleColor(Color.parseColor(color));
+    }
+
+    public void setMoreColor(@Nullable String color) {
+        if (!TextUtils.isEmpty(color)) setMoreColor(Color.parseColor(color));
     }
 }

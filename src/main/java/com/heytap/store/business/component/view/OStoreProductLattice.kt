@@ -74,8 +74,7 @@ class OStoreProductLattice : LinearLayout, IOStoreView<PfHeytapBusinessWidgetPro
 
     private var gridItemDecoration: OStoreGridItemDecoration? = null
 
-    override val viewBinding: PfHeytapBusinessWidgetProductLatticeLayoutBinding
-        get() = mBinding
+    override fun getViewBinding(): PfHeytapBusinessWidgetProductLatticeLayoutBinding = mBinding
 
     private var mAdapter: OStoreProductGridContentListAdapter? = null
 

@@ -89,8 +89,8 @@ class ProductGridCarouselViewHolder(itemView: View, val type: Int, var isFoldWin
             detail.sourcePosition,
             isFoldWindowPad
         )
-        bannerAdapter.setMClickAction(clickAction)
-        bannerAdapter.setMOstoreBindListener(listener)
+        bannerAdapter.mClickAction = clickAction
+        bannerAdapter.mOstoreBindListener = listener
         (banner.layoutParams as? ConstraintLayout.LayoutParams)?.let {
             when {
                 // Types 4 and 2 are grids. Pad is 180×200 dp. Phone height is 180 dp (180.5 on
