@@ -87,8 +87,8 @@ class OStoreIntegralExpAdapter(var mData: List<IntegralExpInfoEntity>) :
         }
         // 判断下数据个数 如果是2个的话 有需求要占满所有空间 注意左右的分割线的宽度
         return IntegralExpViewHolder(
-            view = view,
-            viewType = viewType
+            itemView = view,
+            itemType = viewType
         )
     }
 
@@ -129,7 +129,7 @@ class OStoreIntegralExpAdapter(var mData: List<IntegralExpInfoEntity>) :
             bindingListener?.let {
                 it.onBindView(holder.itemView, 2, position, -1L, mData[position])
             }
-            holder.setCountDownCallback { activityId ->
+            holder.countDownCallback = { activityId ->
                 countDownCallback?.invoke(activityId)
             }
             // Stamps the latest value from refreshLocalTime onto the entity before the holder

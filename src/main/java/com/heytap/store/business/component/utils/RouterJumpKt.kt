@@ -53,7 +53,7 @@ private fun realJump(
     // A missing listener or a false result both lead to normal navigation.
     if (onWidgetRouterGlobalInterceptorListener?.invoke(context, link) != true) {
         DeeplinkHelper.navigation(context, link, interceptor, bundle = bundle,
-            navigationCallback = object : NavigationCallback {
+            callback = object : NavigationCallback {
                 override fun onArrival(interpreter: DeepLinkInterpreter?) {
                     lastMethod()
                 }

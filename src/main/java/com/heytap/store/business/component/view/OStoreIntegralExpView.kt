@@ -27,7 +27,7 @@ import com.heytap.store.platform.tools.ToastUtils
 import com.heytap.store.usercenter.AccountInfo
 import com.heytap.store.usercenter.IStoreUserService
 import com.heytap.store.usercenter.LoginCallBack
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 /**
@@ -179,7 +179,7 @@ class OStoreIntegralExpView @JvmOverloads constructor(context: Context, attrs: A
     private fun drawIntegralExpForNet(activityId: String, position: Int, itemEntity: IntegralExpInfoEntity?) {
         val data = mapOf("activityId" to activityId, "scene" to "new_app_credit_expand")
         val requestBody: RequestBody = RequestBody.create(
-                MediaType.parse("application/json"),
+                "application/json".toMediaTypeOrNull(),
                 GsonUtils.toJsonString(data)
         )
         request(RetrofitManager.getApiService(OStoreComponentApi::class.java).drawIntegralExp(requestBody), null,
