@@ -1,6 +1,7 @@
 package com.heytap.store.business.component.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
