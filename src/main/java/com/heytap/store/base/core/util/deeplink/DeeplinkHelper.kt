@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
+import com.heytap.store.base.core.util.deeplink.interceptor.IInterceptor
 import com.heytap.store.base.core.util.deeplink.navigationcallback.NavigationCallback
 
 /**
@@ -33,5 +34,11 @@ object DeeplinkHelper {
             return
         }
         callback?.onArrival(interpreter)
+    }
+
+    /** Opens [url] once [interceptor] lets it (a [com.heytap.store.base.core.util.deeplink.interceptor.LoginInterceptor] after sign-in). */
+    fun navigation(activity: Activity, url: String?, interceptor: IInterceptor?, bundle: Bundle? = null, callback: NavigationCallback? = null) {
+        if (interceptor == null) return navigation(activity, url, bundle, callback)
+        interceptor.intercept(activity, url, { navigation(activity, url, bundle, callback) }, { callback?.onInterrupt(DeepLinkInterpreter(url)) })
     }
 }
