@@ -6,6 +6,7 @@ import com.heytap.store.homemodule.data.blackcard.BlackMemberDetailVo
 /** One component of a home feed (modelCode picks its card), as the advert endpoints send it. */
 @Keep
 open class HomeDataBean(
+    var id: Int = 0,
     var componentCode: String = "",
     var details: List<HomeItemDetail>? = null,
     var title: String = "",

@@ -94,7 +94,7 @@ class CardSpecialDetail(var businessDetails: List<BusinessDetail>? = null)
 
 /** A product of a special card: its picture, link and prices. */
 @Keep
-class BusinessDetail(var url: String = "", var price: String = "", var originalPrice: String = "")
+class BusinessDetail(var url: String = "", var price: String = "", var originalPrice: String = "", var text: String = "")
 
 /** The news ticker's entries and its logos. */
 @Keep

@@ -46,15 +46,15 @@ class ThemeInfo(var pageTextColor: String = "", var iconStyle: String = "") {
 @Keep
 class HomeItemHeaderInfo(
     var title: String = "",
-    var titleShow: Int = 1,
+    var titleShow: Boolean = true,
     var titleStyle: Int = 0,
     var colorTitle: String = "",
     var colorScroll: String = "",
-    var isShowMore: Int = 0,
+    var isShowMore: Boolean = false,
     var moreText: String = "",
     var moreLink: String = "",
     var moreIsLogin: Boolean = false,
-    var isShowPic: Int = 0,
+    var isShowPic: Boolean = false,
     var pic: String = "",
     var picField: String = "",
     var picJson: String = "",
@@ -67,7 +67,7 @@ class HomeItemHeaderInfo(
     var showPrice: Int = 0,
     var fieldNumPerLine: Int = 0,
     var fieldShowLine: Int = 0,
-    var pendantShow: Int = 0,
+    var pendantShow: Boolean = false,
     var advertPendantInfo: AdvertPendantInfo? = null
 ) {
     var clickReportBean: SensorsBean? = null

@@ -13,3 +13,11 @@ fun View.isGone(forceDark: Boolean) {
         DarkTextColorUtil.forceDarkXiaoMi(this)
     }
 }
+
+/** Dark-mode text on Xiaomi devices, whose system dark mode would recolour the shop's own dark-aware text. */
+object DarkTextColorUtil {
+    @JvmStatic
+    fun forceDarkXiaoMi(view: View?) {
+        if (android.os.Build.MANUFACTURER.equals("Xiaomi", true) && android.os.Build.VERSION.SDK_INT >= 29) view?.isForceDarkAllowed = false
+    }
+}

@@ -4,7 +4,7 @@ import androidx.core.util.Predicate
 import com.heytap.store.apm.util.reportExceptionEvent
 import com.heytap.store.homemodule.data.HomeItemDetail
 import com.heytap.store.platform.tools.LogUtils
-import xa.b
+import io.reactivex.functions.BiConsumer as b
 
 object DataUtil {
     const val TAG: String = "DataUtil"
@@ -31,7 +31,7 @@ object DataUtil {
                 try {
                     // A failing consumer is reported and logged, and the remaining items still get
                     // their flag.
-                    consumer.a(list[position], needShowLayout)
+                    consumer.accept(list[position], needShowLayout)
                 } catch (e: Exception) {
                     reportExceptionEvent(e)
                     LogUtils.e(
@@ -69,7 +69,7 @@ object DataUtil {
                     break
                 }
                 try {
-                    consumer.a(list[index], needShowLayout)
+                    consumer.accept(list[index], needShowLayout)
                 } catch (e: Exception) {
                     reportExceptionEvent(e)
                     LogUtils.e(
@@ -109,7 +109,7 @@ object DataUtil {
                 val position: Int = column + row * colCount
                 try {
                     if (position < list.size) {
-                        consumer.a(list[position], needShowLayout)
+                        consumer.accept(list[position], needShowLayout)
                     }
                 } catch (e: Exception) {
                     reportExceptionEvent(e)

@@ -47,11 +47,10 @@ fun setPriceForOnHalfCard(detail: BusinessDetail?, priceTextView: PriceTextView)
 detail?.run {
 // A non-empty text replaces the price and hides the symbol, previous price and tips.
 priceTextView.update(
-marketPrice = if(text.isEmpty())detail.price else text,
-showMarketPrice = text.isEmpty(),
+currPrice = if(text.isEmpty())detail.price else text,
+isShowPrevPrice = text.isEmpty(),
 prevPrice = if (text.isEmpty())detail.originalPrice else "",
-currencySymbol = if (text.isEmpty())"¥" else "",
-showMarketTips = text.isEmpty()
+currencySymbol = if (text.isEmpty())"¥" else ""
 )
 }
 }

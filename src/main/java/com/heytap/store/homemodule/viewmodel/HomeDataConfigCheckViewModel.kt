@@ -4,7 +4,7 @@ import com.heytap.store.apm.util.reportExceptionEvent
 import com.heytap.store.homemodule.config.HomeGlobalConfigViewModel
 import com.heytap.store.homemodule.data.HomeDataCheckResult
 import com.heytap.store.homemodule.data.createNotChangeResult
-import com.heytap.store.platform.barcode.util.LogUtils
+import com.heytap.store.platform.tools.LogUtils
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.regex.Pattern
