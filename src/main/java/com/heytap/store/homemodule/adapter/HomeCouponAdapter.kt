@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 
-import com.chad.library.adapter.base.BaseQuickAdapter
+import com.heytap.store.base.widget.recyclerview.BaseRVAdapter as BaseQuickAdapter
 import com.heytap.store.base.core.util.DisplayUtil
 import com.heytap.store.base.widget.recyclerview.BaseMultiItemRVAdapter
 import com.heytap.store.base.widget.recyclerview.BaseRViewHolder

@@ -140,7 +140,10 @@ class GoodsDetailInfo(
 class VipDiscounts(var label: String = "", var price: String = "")
 
 @Keep
-class LabelDetailsInfo(var text: String = "", var color: String = "")
+class LabelDetailsInfo(
+    var text: String = "", var color: String = "",
+    var id: Int = 0, var name: String = "", var beginAt: Long = 0
+)
 
 /** The pendant beside a component's title. */
 @Keep

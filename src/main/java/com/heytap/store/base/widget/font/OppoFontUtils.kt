@@ -4,9 +4,9 @@ import android.content.Context
 import android.graphics.Typeface
 
 object OppoFontUtils {
-    /** The typeface of [font], or null when it cannot be made. */
+    /** The typeface of [font], or the default one when it cannot be made. */
     @JvmStatic
-    fun getFont(context: Context, font: OppoFont): Typeface? = runCatching {
+    fun getFont(context: Context, font: OppoFont): Typeface = runCatching {
         Typeface.create(Typeface.create(font.family, Typeface.NORMAL), font.weight, false)
-    }.getOrNull()
+    }.getOrDefault(Typeface.DEFAULT)
 }

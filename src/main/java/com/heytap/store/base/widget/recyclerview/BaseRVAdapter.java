@@ -1,6 +1,8 @@
 package com.heytap.store.base.widget.recyclerview;
 
 import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.LayoutRes;
@@ -17,7 +19,15 @@ import java.util.List;
  */
 public abstract class BaseRVAdapter<T, K extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<K> {
 
+    /** Told of a tap on an item's view, with the item's position. */
+    public interface OnItemClickListener {
+        void onItemClick(BaseRVAdapter<?, ?> adapter, View view, int position);
+    }
+
     protected List<T> mData;
+
+    @Nullable
+    private OnItemClickListener onItemClickListener;
 
     protected Context mContext;
 
@@ -52,6 +62,24 @@ public abstract class BaseRVAdapter<T, K extends RecyclerView.ViewHolder> extend
         notifyDataSetChanged();
     }
 
+    @Nullable
+    public T getItem(int position) {
+        return position >= 0 && position < mData.size() ? mData.get(position) : null;
+    }
+
+    @Nullable
+    public OnItemClickListener getOnItemClickListener() {
+        return onItemClickListener;
+    }
+
+    public void setOnItemClickListener(@Nullable OnItemClickListener listener) {
+        onItemClickListener = listener;
+    }
+
+    protected View getItemView(@LayoutRes int layoutResId, ViewGroup parent) {
+        return LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
+    }
+
     protected abstract void convert(@NonNull K holder, T item);
 
     protected abstract K onCreateDefViewHolder(@NonNull ViewGroup parent, int viewType);
@@ -74,7 +102,14 @@ public abstract class BaseRVAdapter<T, K extends RecyclerView.ViewHolder> extend
     @Override
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        return onCreateDefViewHolder(parent, viewType);
+        K holder = onCreateDefViewHolder(parent, viewType);
+        holder.itemView.setOnClickListener(v -> {
+            int position = holder.getBindingAdapterPosition();
+            if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                onItemClickListener.onItemClick(this, v, position);
+            }
+        });
+        return holder;
     }
 
     @Override

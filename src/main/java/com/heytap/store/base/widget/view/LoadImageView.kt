@@ -14,6 +14,9 @@ class LoadImageView @JvmOverloads constructor(
 
     fun loadUrl(url: String?): Request = Request(url ?: "")
 
+    /** Shows the picture or animation at [url]; an empty one clears the view. */
+    fun setImageResource(url: String) = loadUrl(url).intoTarget()
+
     inner class Request(private val url: String) {
         private var autoPlay = false
 

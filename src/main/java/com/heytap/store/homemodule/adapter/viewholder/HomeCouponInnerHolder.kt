@@ -79,7 +79,7 @@ class HomeCouponInnerHolder(
         val rootView =
             itemView as? CouponViewGroup
         // Only a CouponViewGroup root supports graying; other roots skip it.
-        rootView?.setEnableGray(data.actionDisable)
+        rootView?.enableGray = data.actionDisable
         if (isBlackCardArea) {
             val resColor: Int
             if (!data.actionDisable) {

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.c
+import com.bumptech.glide.Glide
 import com.heytap.store.base.widget.recycler.CrashCatchGridLayoutManager
 import com.heytap.store.base.widget.recyclerview.BaseRViewHolder
 import com.heytap.store.base.widget.theme.OnThemeChangedListener
@@ -159,7 +159,7 @@ class HomePageOneHalfBlockHolder(
 
         // The holder is recycled, so the previous item's image and color are reset before this
         // item's style is applied.
-        c.C(context).clear(binding.itemOuterBg)
+        Glide.with(context).clear(binding.itemOuterBg)
         binding.itemOuterBg.background = null
 
         // Hidden by default. It is shown only when styleInfo has a picture or a color, and the

@@ -11,8 +11,8 @@ import androidx.core.graphics.drawable.toDrawable
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.c
-import com.chad.library.adapter.base.BaseQuickAdapter
+import com.bumptech.glide.Glide
+import com.heytap.store.base.widget.recyclerview.BaseRVAdapter as BaseQuickAdapter
 import com.heytap.store.apm.util.reportExceptionEvent
 import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager
 import com.heytap.store.base.widget.recyclerview.BaseRViewHolder
@@ -43,7 +43,7 @@ class HomePagingNavigationPadHolder(
     private val omsId: String,
 ) : BaseRViewHolder<HomeDataBean>(view),
     OnThemeChangedListener,
-    BaseQuickAdapter.j_2 {
+    BaseQuickAdapter.OnItemClickListener {
 
     /**
      * Builds the holder with the tab name and oms id from the environment, which the click and
@@ -122,7 +122,7 @@ class HomePagingNavigationPadHolder(
         val hasImg = !styleInfo?.backgroundPic.isNullOrBlank()
 
         // Clears first so a recycled holder never keeps the previous row's image or color.
-        c.C(context).clear(background)
+        Glide.with(context).clear(background)
         background.visibility = if (hasColor || hasImg) View.VISIBLE else View.GONE
 
         // The image wins over the color. The color serves as the placeholder while the image
@@ -132,7 +132,7 @@ class HomePagingNavigationPadHolder(
             ImageLoader.load(styleInfo!!.backgroundPic).placeholder(backgroundColor.toDrawable()).into(background)
         } else if (hasColor) {
             val backgroundColor = ThemeUtils.parseColorSafely(styleInfo!!.backgroundColor, Color.TRANSPARENT)
-            c.C(context).load(backgroundColor.toDrawable()).into(background)
+            Glide.with(context).load(backgroundColor.toDrawable()).into(background)
         }
     }
 

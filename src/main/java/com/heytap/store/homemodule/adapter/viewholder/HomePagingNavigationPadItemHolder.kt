@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 
-import cb.a
+import io.reactivex.schedulers.Schedulers
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -21,7 +21,10 @@ import com.oneplus.member.R
 
 import java.util.LinkedHashMap
 
-import ta.l_2
+import io.reactivex.Observable
+
+/** Label ids of the navigation bubbles tapped in this run, with the time of the tap. */
+val clickedIcon = HashMap<Int, Long>()
 
 class HomePagingNavigationPadItemHolder(view: View) : BaseRViewHolder<HomeItemDetail>(view) {
 
@@ -68,8 +71,8 @@ class HomePagingNavigationPadItemHolder(view: View) : BaseRViewHolder<HomeItemDe
         val id = navigationDetail?.labelDetailsInfo?.id ?: return
         clickedIcon[id] = System.currentTimeMillis()
         // 异步将已点击的气泡与本地缓存合并后保存
-        l_2.u(clickedIcon.toMap())
-            .v { clicked: Map<Int, Long> ->
+        Observable.just(clickedIcon.toMap())
+            .map { clicked: Map<Int, Long> ->
                 try {
                     // Stored entries go in first and the current clicks overwrite them, so for the
                     // same id the newer timestamp wins.
@@ -88,7 +91,7 @@ class HomePagingNavigationPadItemHolder(view: View) : BaseRViewHolder<HomeItemDe
                 }
                 Unit
             }
-            .I(a.b())
-            .D()
+            .subscribeOn(Schedulers.io())
+            .subscribe()
     }
 }

@@ -3,7 +3,7 @@ package com.heytap.store.homemodule.adapter.viewholder
 import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.BaseQuickAdapter
+import com.heytap.store.base.widget.recyclerview.BaseRVAdapter as BaseQuickAdapter
 import com.heytap.store.base.core.util.DisplayUtil
 import com.heytap.store.base.widget.recycler.CrashCatchGridLayoutManager
 import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager

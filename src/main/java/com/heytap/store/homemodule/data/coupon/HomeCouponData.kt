@@ -107,11 +107,11 @@ class HomeGetCouponResult(
 }
 
 /** The card styles of the coupon card. */
-object CouponCardType {
-    const val ONE = 1
-    const val TWO = 2
-    const val THREE = 3
-    const val MORE = 4
+enum class CouponCardType(val value: Int) {
+    FULL_RED(1), FULL_RED_OUT_OF_DATE(2), FULL_GOLDEN(3), FULL_GOLDEN_OUT_OF_DATE(4),
+    HALF_RED(5), HALF_RED_OUT_OF_DATE(6), HALF_GOLDEN(7), HALF_GOLDEN_OUT_OF_DATE(8),
+    MULTI_RED(9), MULTI_RED_OUT_OF_DATE(10), MULTI_GOLDEN(11), MULTI_GOLDEN_OUT_OF_DATE(12),
+    HALF_COUPON_OUT_OF_DATE(13), FULL_COUPON_ONE_DATA(14)
 }
 
 /** Coupon lists kept by request code. */
