@@ -1,5 +1,7 @@
 package com.heytap.store.homemodule.data
 
+import android.graphics.Point
+
 import androidx.annotation.Keep
 import com.heytap.store.base.core.util.statistics.bean.SensorsBean
 
@@ -111,19 +113,19 @@ class NewsTitleForm(
 class GoodsDetailInfo(
     var skuId: Long? = null,
     var price: String? = null,
-    var marketPrice: String? = null,
+    var marketPrice: String = "",
     var originPrice: String? = null,
     var pricePrefix: String? = null,
     var priceSuffix: String? = null,
     var noStockType: Int = 0,
     var noStockStr: String? = null,
-    var thirdTitle: String? = null,
+    var thirdTitle: String = "",
     var recommendReason: String? = null,
-    var imageLabel: String? = null,
+    var imageLabel: String = "",
     var nameLabel: String? = null,
     var heytapInfo: String? = null,
     var vipDiscounts: VipDiscounts? = null,
-    var activityList: List<String>? = null,
+    var activityList: List<GoodsActivity>? = null,
     var extendList: List<String>? = null
 ) {
     var needShowVipLayout: Boolean = false
@@ -140,10 +142,7 @@ class GoodsDetailInfo(
 class VipDiscounts(var label: String = "", var price: String = "")
 
 @Keep
-class LabelDetailsInfo(
-    var text: String = "", var color: String = "",
-    var id: Int = 0, var name: String = "", var beginAt: Long = 0
-)
+class LabelDetailsInfo(var id: Int = -1, var name: String = "", var text: String = "", var color: String = "", var beginAt: Long = 0)
 
 /** The pendant beside a component's title. */
 @Keep
@@ -158,18 +157,22 @@ class AdvertPendantInfo(
 
 /** What a paging recommend card shows of each product. */
 @Keep
-class ItemConfig(var showTitle: Boolean = true, var showPrice: Boolean = true, var showReason: Boolean = false, var itemSize: Int = 0)
+class ItemConfig(var itemSize: Point?, var showTitle: Boolean = true, var showReason: Boolean = false, var showPrice: Boolean = true)
 
 /** One page of the paging recommend card. */
 @Keep
 class HomePagingRecommendData(
-    var details: List<HomeItemDetail>? = null,
-    var headerInfo: HomeItemHeaderInfo? = null,
-    var itemConfig: ItemConfig? = null,
-    var row: Int = 0,
-    var col: Int = 0,
-    var currPage: Int = 0,
-    var weight: Int = 0,
-    var moduleCode: String = "",
-    var statisticTitle: String = ""
+    var currPage: Int,
+    var row: Int,
+    var col: Int,
+    var itemConfig: ItemConfig,
+    var details: List<HomeItemDetail>,
+    var headerInfo: HomeItemHeaderInfo?,
+    var moduleCode: String,
+    var statisticTitle: String,
+    var weight: Int
 )
+
+/** A promotion label of a product: its [type] (-1 is not shown) and text. */
+@Keep
+class GoodsActivity(var type: Int = 0, var activityInfo: String? = null)

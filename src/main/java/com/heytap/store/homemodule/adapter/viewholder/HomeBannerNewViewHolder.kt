@@ -72,23 +72,23 @@ class HomeBannerNewViewHolder(
         item?.run {
             headerInfo?.let {
                 data.headerInfo = OStoreHeaderInfo().apply {
-                    colorScroll = it.getColorScroll()
-                    colorTitle = it.getColorTitle()
+                    colorScroll = it.colorScroll
+                    colorTitle = it.colorTitle
                     showMore = it.isShowMore
                     showPic = it.isShowPic
-                    moreLink = it.getMoreLink()
-                    moreIsLogin = it.getMoreIsLogin()
-                    moreText = it.getMoreText()
-                    pic = it.getPic()
-                    picField = it.getPicField()
-                    picJson = it.getPicJson()
-                    picJsonField = it.getPicJsonField()
-                    picLink = it.getPicLink()
-                    styleFillet = it.getStyleFillet()
-                    title = it.getTitle()
-                    titleShow = it.getTitleShow()
-                    titleStyle = it.getTitleStyle()
-                    picTitle = it.getPicTitle()
+                    moreLink = it.moreLink
+                    moreIsLogin = it.moreIsLogin
+                    moreText = it.moreText
+                    pic = it.pic
+                    picField = it.picField
+                    picJson = it.picJson
+                    picJsonField = it.picJsonField
+                    picLink = it.picLink
+                    styleFillet = it.styleFillet
+                    title = it.title
+                    titleShow = it.titleShow
+                    titleStyle = it.titleStyle
+                    picTitle = it.picTitle
                     pendantShow = it.pendantShow
                     // A pendant object is always created, even when the source has no
                     // advertPendantInfo; in that case all of its fields stay null.
