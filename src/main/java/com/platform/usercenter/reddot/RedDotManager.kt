@@ -1,6 +1,7 @@
 package com.platform.usercenter.reddot
 
 import android.content.Context
+import com.platform.usercenter.reddot.model.RedDotNode
 
 /** The app's red dots; the launcher's dot is cleared when a member page is shown. */
 class RedDotManager private constructor() {
@@ -8,17 +9,19 @@ class RedDotManager private constructor() {
     var launcherRedDot = 0
         private set
 
-    private val nodes = HashMap<String, androidx.lifecycle.MutableLiveData<Int>>()
+    private val nodes = HashMap<String, androidx.lifecycle.MutableLiveData<RedDotNode?>>()
 
-    /** A red-dot node's count (0: no dot), to observe; the node is created on first use. */
+    /** A red-dot node (null: no dot), to observe; the node is created on first use. */
     @Synchronized
-    fun register(nodeId: String): androidx.lifecycle.LiveData<Int> = node(nodeId)
+    fun register(nodeId: String): androidx.lifecycle.LiveData<RedDotNode?> = node(nodeId)
+
+    fun getRedDotNode(nodeId: String): RedDotNode? = node(nodeId).value
 
     @Synchronized
-    private fun node(nodeId: String) = nodes.getOrPut(nodeId) { androidx.lifecycle.MutableLiveData(0) }
+    private fun node(nodeId: String) = nodes.getOrPut(nodeId) { androidx.lifecycle.MutableLiveData(null) }
 
-    /** Sets a node's count, as the server reports it. */
-    fun updateRedDot(nodeId: String, count: Int) = node(nodeId).postValue(count)
+    /** Sets a node, as the server reports it. */
+    fun updateRedDot(node: RedDotNode) = node(node.nodeId).postValue(node)
 
     fun updateLauncherRedDot(count: Int) {
         launcherRedDot = count

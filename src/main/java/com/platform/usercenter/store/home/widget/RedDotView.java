@@ -18,14 +18,14 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.engine.h_2;
-import com.bumptech.glide.request.f_2;
-import com.bumptech.glide.request.g_2;
-import com.bumptech.glide.request.target.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.heytap.store.base.core.util.DisplayUtil;
 import com.heytap.store.platform.tools.ContextGetterUtils;
 import com.heytap.store.platform.tools.LogUtils;
@@ -156,18 +156,18 @@ public class RedDotView extends TextView {
             return;
         }
         setViewWH(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0);
-        c.D(RedDotView.this)
+        Glide.with(RedDotView.this)
                 .asBitmap()
-                .load_5(redDotNode.redDotInfo.content)
+                .load(redDotNode.redDotInfo.content)
                 .apply(getDefaultRequestOptions())
-                .addListener(new f_2<Bitmap>() {
+                .addListener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, k_2<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Bitmap resource, Object model, k_2<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         setBackground(new BitmapDrawable(resource));
                         return false;
                     }
@@ -277,10 +277,10 @@ public class RedDotView extends TextView {
         return mNodeId;
     }
 
-    public static g_2 getDefaultRequestOptions() {
-        return new g_2()
+    public static RequestOptions getDefaultRequestOptions() {
+        return new RequestOptions()
                 .format(DecodeFormat.PREFER_RGB_565)
-                .diskCacheStrategy(h_2.d)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .disallowHardwareConfig();
     }
 

@@ -23,7 +23,7 @@ class RedDotView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     fun bindNode(nodeId: String, owner: LifecycleOwner) {
         this.nodeId = nodeId
-        RedDotManager.getInstance().register(nodeId).observe(owner) { count ->
+        RedDotManager.getInstance().register(nodeId).observe(owner) { node -> val count = node?.redDotInfo?.count ?: 0
             text = if (count > 99) "99+" else count.toString()
             visibility = if (count > 0) VISIBLE else GONE
         }
