@@ -21,7 +21,11 @@ open class HomeDataBean(
     var deviceDetailData: DeviceDetailData? = null,
     var isLogin: Boolean = false,
     var timestamp: Long = 0
-)
+) {
+    var id: Long = 0
+    var clickReportBean: com.heytap.store.base.core.util.statistics.bean.SensorsBean? = null
+    var exposureReportBean: com.heytap.store.base.core.util.statistics.bean.SensorsBean? = null
+}
 
 /** The components of one advert code, with paging. */
 @Keep

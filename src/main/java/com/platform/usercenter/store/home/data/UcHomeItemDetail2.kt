@@ -18,7 +18,7 @@ import com.heytap.store.homemodule.data.NewsTitleForm
  * passed in must be UcHomeItemDetail2 and UcPicLinkDetail2.
  */
 open class UcHomeItemDetail2(
-    index: Int,
+    index: Long,
     backgroundColor: String,
     backgroundPic: String,
     backgroundPicJson: String,

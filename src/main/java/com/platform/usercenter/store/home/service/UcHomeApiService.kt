@@ -1,15 +1,15 @@
 package com.platform.usercenter.store.home.service
 
-import cd.f_2
-import cd.i_2
-import cd.s_2
-import cd.t_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Header as i_2
+import retrofit2.http.Path as s_2
+import retrofit2.http.Query as t_2
 
 import com.heytap.network.http.ResponseFormat
 import com.platform.usercenter.store.home.data.shop.ResponseShop
 import com.platform.usercenter.store.home.data.shop.ToolBarInfoVo
 
-import ta.l_2
+import io.reactivex.Observable as l_2
 
 /**
  * Default arguments fill the path code and the query values whenever callers omit them.

@@ -17,7 +17,7 @@ object BaseModeUtil {
         var isCtaBase = false
         val o = a.c().a("/cta/provider").navigation()
         if (o is IPublicCtaProvider) {
-            isCtaBase = o.ctaStatus == 2
+            isCtaBase = o.getCtaStatus() == 2
         }
         return isCtaBase
     }
@@ -28,7 +28,7 @@ object BaseModeUtil {
     fun showCtaFullGuideView(activity: FragmentActivity) {
         // The guide is shown only for status 2, the same value isBaseModel checks.
         val o = a.c().a("/cta/provider").navigation() as IPublicCtaProvider
-        val isCtaBase: Int = o.ctaStatus
+        val isCtaBase: Int = o.getCtaStatus()
         if (isCtaBase == 2) {
             LogUtils.w("provider.ctaStatus == CtaConstant.CTA_BASE_MODE")
             val data: LiveData<Int> = o.showCtaFullGuideView(activity.supportFragmentManager)

@@ -16,7 +16,7 @@ object RoundUtil {
         view.outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(v: View, outline: Outline) {
                 // 圆角半径
-                outline.setRoundRect(0, 0, v.width, v.height, DisplayUtil.dip2px(radiusDp))
+                outline.setRoundRect(0, 0, v.width, v.height, DisplayUtil.dip2px(radiusDp).toFloat())
                 // Clipping is switched on inside getOutline, so it only takes effect once the
                 // outline is first requested.
                 v.clipToOutline = true

@@ -320,7 +320,7 @@ class UcHomeSubViewModel : BaseViewModel() {
                                     // cacheData tells consumers the data came from the file rather
                                     // than from a fresh response.
                                     it.cacheData = true;
-                                    (items as MutableLiveData).postValue(it)
+                                    (items as MutableLiveData<UcHomeResponseData>).postValue(it)
                                 }
                             }
                         }
@@ -411,7 +411,7 @@ class UcHomeSubViewModel : BaseViewModel() {
     }
 
     fun refreshData(latitude: String, longitude: String) {
-        apiService.getShopInfo(longitude = longitude, latitude = latitude)?.let {
+        apiService.getShopInfo(lng = longitude, lat = latitude)?.let {
             it.request(
                 onError = { LogUtils.e(TAG, it.message.toString()) },
                 onSuccess = { it: ResponseShop ->
@@ -423,7 +423,7 @@ class UcHomeSubViewModel : BaseViewModel() {
                         val storeList = shop?.storeList
                         shopListLiveData.postValue(storeList)
                         saveShopCacheAsync(storeList)
-                        homeReportUtil.shopReportData(it.data?.get(0), tabName, tabId, omsId)
+                        shop?.let { s -> homeReportUtil.shopReportData(s, tabName, tabId, omsId) }
                     } else {
                         LogUtils.e(TAG, it.data.toString())
                     }
