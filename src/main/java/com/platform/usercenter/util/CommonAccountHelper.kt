@@ -36,7 +36,7 @@ object CommonAccountHelper {
     @JvmStatic
     fun syncGetAccountEntity(context: Context?): PublicAccountEntity? =
         (context ?: McBaseApp.getContext()).let {
-            if (AccountAgent.isLogin(it)) PublicAccountEntity(true, AccountAgent.getSsoid(it), AccountAgent.getToken(it)) else null
+            if (AccountAgent.isLogin(it)) PublicAccountEntity(true, AccountAgent.getSsoid(it), AccountAgent.getToken(it), AccountAgent.getAccountResult(it, "").oldUserName) else null
         }
 
     /** The signed-in account, null when signed out. */
@@ -58,6 +58,13 @@ object CommonAccountHelper {
     }
 
     /** Whether an account is signed in, read off the main thread. */
+    /** The account (null when signed out), handed to [callback] on the main thread. */
+    @JvmStatic
+    fun getAccountEntity(context: Context?, callback: (PublicAccountEntity?) -> Unit) {
+        val entity = syncGetAccountEntity(context)
+        BackgroundExecutor.runOnUiThread({ callback(entity) }, 0)
+    }
+
     @JvmStatic
     fun isLogin(context: Context?): LiveData<Boolean> {
         val data = MutableLiveData<Boolean>()

@@ -6,7 +6,6 @@ import com.heytap.store.homemodule.data.blackcard.BlackMemberDetailVo
 /** One component of a home feed (modelCode picks its card), as the advert endpoints send it. */
 @Keep
 open class HomeDataBean(
-    var id: Int = 0,
     var componentCode: String = "",
     var details: List<HomeItemDetail>? = null,
     var title: String = "",
@@ -23,7 +22,7 @@ open class HomeDataBean(
     var isLogin: Boolean = false,
     var timestamp: Long = 0
 ) {
-    var id: Long = 0
+    var id: Int = 0
     var clickReportBean: com.heytap.store.base.core.util.statistics.bean.SensorsBean? = null
     var exposureReportBean: com.heytap.store.base.core.util.statistics.bean.SensorsBean? = null
 }

@@ -5,4 +5,6 @@ class PublicAccountEntity(
     @JvmField val isLogin: Boolean,
     @JvmField val ssoid: String,
     @JvmField val token: String,
+    @JvmField val userName: String = "",
+    @JvmField val avatarUrl: String = "",
 )

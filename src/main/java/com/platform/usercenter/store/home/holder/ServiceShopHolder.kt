@@ -29,7 +29,8 @@ import com.platform.usercenter.store.home.widget.StoreLableLayout
  */
 class ServiceShopHolder(val mFragment: Fragment) : IExtendHolderWrapper, LifecycleObserver {
 
-    override val itemView: View
+    private val itemView: View
+    override fun getItemView(): View = itemView
     private val tvTitle0 by lazy {
         itemView.findViewById<TextView>(R.id.store_home_shop_title0)
     }

@@ -35,7 +35,8 @@ class StackCardPadIExtendHolder(val context: Context) : IExtendHolderWrapper {
         var loopIsPause = false
     }
 
-    override val itemView: View
+    private val itemView: View
+    override fun getItemView(): View = itemView
     private var stackCardVoDatas: MutableList<StackCardVo> = mutableListOf()
     var recyclerView: RecyclerView? = null
     private var defaultBgView: ImageView? = null

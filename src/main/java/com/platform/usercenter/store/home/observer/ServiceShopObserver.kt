@@ -67,7 +67,7 @@ class ServiceShopObserver(var mFragment: Fragment, var viewModel: UcHomeSubViewM
         // The explanation dialog stays up while the system request runs and is dismissed in both
         // callbacks.
         PermissionDialogUtil.showDialog(activity, title)
-        requestLocationPermissions(activity, object : PermissionCallback {
+        activity.requestLocationPermissions(object : PermissionCallback {
             override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
                 PermissionDialogUtil.dismissDialog()
                 // A partial grant ends here with no location and no dialog.

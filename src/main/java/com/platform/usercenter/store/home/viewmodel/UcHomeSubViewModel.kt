@@ -353,9 +353,8 @@ class UcHomeSubViewModel : BaseViewModel() {
         }
     }
 
-    fun getCurrStore(): AdvertStoreConfigVO? {
-        return shopListLiveData.value?.getOrNull(shopCurrTabSel)
-    }
+    val currStore: AdvertStoreConfigVO?
+        get() = shopListLiveData.value?.getOrNull(shopCurrTabSel)
 
     /**
      * A stored file always wins over list; list is written and posted only when no file content
