@@ -6,7 +6,6 @@ import com.heytap.store.homemodule.data.blackcard.BlackMemberDetailVo
 /** One component of a home feed (modelCode picks its card), as the advert endpoints send it. */
 @Keep
 open class HomeDataBean(
-    var id: Int = 0,
     var componentCode: String = "",
     var details: List<HomeItemDetail>? = null,
     var title: String = "",
@@ -22,7 +21,11 @@ open class HomeDataBean(
     var deviceDetailData: DeviceDetailData? = null,
     var isLogin: Boolean = false,
     var timestamp: Long = 0
-)
+) {
+    var id: Int = 0
+    var clickReportBean: com.heytap.store.base.core.util.statistics.bean.SensorsBean? = null
+    var exposureReportBean: com.heytap.store.base.core.util.statistics.bean.SensorsBean? = null
+}
 
 /** The components of one advert code, with paging. */
 @Keep
