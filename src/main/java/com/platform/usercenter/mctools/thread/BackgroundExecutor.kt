@@ -24,4 +24,10 @@ object BackgroundExecutor {
     @JvmStatic fun runOnWorkHandler(runnable: Runnable) {
         workHandler.post(runnable)
     }
+
+    @JvmStatic fun runOnWorkHandlerDelay(runnable: Runnable, delayMillis: Long) {
+        workHandler.postDelayed(runnable, delayMillis)
+    }
+
+    @JvmStatic fun getMainHandler(): Handler = mainHandler
 }

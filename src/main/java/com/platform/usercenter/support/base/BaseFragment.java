@@ -10,6 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleObserver;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The member pages' fragment: inflates {@link #getContentLayout()}, under a tool bar titled
@@ -18,6 +22,18 @@ import androidx.fragment.app.Fragment;
 public abstract class BaseFragment extends Fragment {
     protected AppCompatActivity mActivity;
     protected BaseToolbarObserver mToolbarObserver;
+    private final Map<String, LifecycleObserver> mLifecycleObservers = new HashMap<>();
+
+    /** Registers an observer of this page's lifecycle under a name its views look it up by. */
+    public void addLifecycleObserver(String name, LifecycleObserver observer) {
+        mLifecycleObservers.put(name, observer);
+        getLifecycle().addObserver(observer);
+    }
+
+    @Nullable
+    public LifecycleObserver getLifecycleObserver(String name) {
+        return mLifecycleObservers.get(name);
+    }
 
     @Override
     public void onAttach(@NonNull Context context) {

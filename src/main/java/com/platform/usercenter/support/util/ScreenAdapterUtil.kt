@@ -46,4 +46,12 @@ object ScreenAdapterUtil {
     /** Whether the window is at least 8 grid columns wide (600dp and up). */
     @JvmStatic
     fun isGridLeast8(context: Context): Boolean = context.resources.configuration.screenWidthDp >= 600
+
+    /** Whether the window is at least 12 grid columns wide (840dp and up). */
+    @JvmStatic
+    fun isGridLeast12(context: Context): Boolean = getGridColumns(context) >= 12
+
+    /** Whether the window has at least 4 grid columns (always: a phone has 4). */
+    @JvmStatic
+    fun isGridLeast4(context: Context): Boolean = getGridColumns(context) >= 4
 }

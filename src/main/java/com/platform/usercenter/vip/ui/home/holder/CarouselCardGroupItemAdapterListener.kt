@@ -32,7 +32,7 @@ import com.platform.usercenter.vip.utils.dynamicui.method.DyBuryingPointMethod
 import com.platform.usercenter.vip.utils.dynamicui.method.DyUtilMethod
 
 class CarouselCardGroupItemAdapterListener :
-    BaseMultiItemAdapter.c<VipHomeDto.HomeDto, BaseQuickViewHolder<out VipHomeDto.HomeDto>> {
+    BaseMultiItemAdapter.OnMultiItemAdapterListener<VipHomeDto.HomeDto, BaseQuickViewHolder<out VipHomeDto.HomeDto>> {
     override fun onBind(holder: BaseQuickViewHolder<out VipHomeDto.HomeDto>, position: Int, item: VipHomeDto.HomeDto?) {
         // Items that are not carousel cards are ignored.
         if (item !is CarouselCardDto) return

@@ -37,7 +37,7 @@ import v2.a
  * fills it with a nested CouponAdapter.
  */
 class CouponGroupItemAdapterListener :
-    BaseMultiItemAdapter.c<VipHomeDto.HomeDto, CouponGroupItemAdapterListener.CouponGroupViewHolder> {
+    BaseMultiItemAdapter.OnMultiItemAdapterListener<VipHomeDto.HomeDto, CouponGroupItemAdapterListener.CouponGroupViewHolder> {
 
     companion object {
         private const val TAG = "CouponGroupItemAdapterListener"

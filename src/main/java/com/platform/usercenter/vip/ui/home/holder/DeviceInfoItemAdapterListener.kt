@@ -23,7 +23,7 @@ import java.util.LinkedHashMap
  * Adapter delegate for the "my device" card on the home page.
  */
 class DeviceInfoItemAdapterListener :
-    BaseMultiItemAdapter.c<VipHomeDto.HomeDto, DeviceInfoItemAdapterListener.DeviceInfoItemViewHolder> {
+    BaseMultiItemAdapter.OnMultiItemAdapterListener<VipHomeDto.HomeDto, DeviceInfoItemAdapterListener.DeviceInfoItemViewHolder> {
 
     companion object {
         /**

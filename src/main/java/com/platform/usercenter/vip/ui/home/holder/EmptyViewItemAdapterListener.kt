@@ -12,7 +12,7 @@ import com.platform.usercenter.vip.databinding.UcvipPortalEmptyViewBinding
 /**
  * Delegate for a static placeholder row. It uses a plain QuickViewHolder around the inflated root.
  */
-class EmptyViewItemAdapterListener : BaseMultiItemAdapter.c<VipHomeDto.HomeDto, QuickViewHolder> {
+class EmptyViewItemAdapterListener : BaseMultiItemAdapter.OnMultiItemAdapterListener<VipHomeDto.HomeDto, QuickViewHolder> {
 
     override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): QuickViewHolder {
         val binding = UcvipPortalEmptyViewBinding.inflate(LayoutInflater.from(context), parent, false)

@@ -21,7 +21,7 @@ import com.platform.usercenter.vip.utils.ViewUtil
  * observer.
  */
 class FeatureTaskItemAdapterListener(val fragment: BaseFragment) :
-    BaseMultiItemAdapter.c<VipHomeDto.HomeDto, FeatureTaskItemAdapterListener.FeatureTaskViewHolder> {
+    BaseMultiItemAdapter.OnMultiItemAdapterListener<VipHomeDto.HomeDto, FeatureTaskItemAdapterListener.FeatureTaskViewHolder> {
     companion object {
         const val TAG = "FeatureTaskItemAdapterListener"
     }

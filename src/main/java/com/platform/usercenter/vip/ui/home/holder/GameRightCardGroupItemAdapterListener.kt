@@ -27,7 +27,7 @@ import com.platform.usercenter.vip.utils.dynamicui.method.DyBuryingPointMethod
  * depending on the screen grid when the holder is created.
  */
 class GameRightCardGroupItemAdapterListener :
-    BaseMultiItemAdapter.c<VipHomeDto.HomeDto, BaseQuickViewHolder<out VipHomeDto.HomeDto>> {
+    BaseMultiItemAdapter.OnMultiItemAdapterListener<VipHomeDto.HomeDto, BaseQuickViewHolder<out VipHomeDto.HomeDto>> {
 
     /**
      * 统计展示

@@ -34,7 +34,7 @@ class GameRightCardItemHolder(
         if (linkInfo.trackId == null) {
             clickStatistic("")
         } else {
-            clickStatistic(linkInfo.trackId)
+            clickStatistic(linkInfo.trackId!!)
         }
     }
 

@@ -31,7 +31,7 @@ import v2.a
  * Binds only HuodongCenterCardDto items. Any other HomeDto passed to this listener leaves the
  * holder untouched.
  */
-class HuoDongCenterGroupItemAdapterListener : BaseMultiItemAdapter.c<VipHomeDto.HomeDto, HuoDongCenterGroupItemAdapterListener.HuoDongCenterGroupViewHolder> {
+class HuoDongCenterGroupItemAdapterListener : BaseMultiItemAdapter.OnMultiItemAdapterListener<VipHomeDto.HomeDto, HuoDongCenterGroupItemAdapterListener.HuoDongCenterGroupViewHolder> {
 
     override fun onBind(holder: HuoDongCenterGroupViewHolder, position: Int, item: VipHomeDto.HomeDto?) {
         if (item is HuodongCenterCardDto) {

@@ -25,7 +25,7 @@ import com.platform.usercenter.vip.utils.dynamicui.method.DyBuryingPointMethod
 import com.platform.usercenter.vip.utils.dynamicui.method.DyUtilMethod
 
 class LanternGridItemAdapterListener :
-    BaseMultiItemAdapter.c<VipHomeDto.HomeDto, LanternGridItemAdapterListener.LanternGridViewHolder> {
+    BaseMultiItemAdapter.OnMultiItemAdapterListener<VipHomeDto.HomeDto, LanternGridItemAdapterListener.LanternGridViewHolder> {
     override fun onBind(
         holder: LanternGridViewHolder,
         position: Int,

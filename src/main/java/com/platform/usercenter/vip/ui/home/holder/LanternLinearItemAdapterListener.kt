@@ -27,7 +27,7 @@ import com.platform.usercenter.vip.utils.dynamicui.method.DyBuryingPointMethod
 import com.platform.usercenter.vip.utils.dynamicui.method.DyUtilMethod
 
 class LanternLinearItemAdapterListener :
-    BaseMultiItemAdapter.c<VipHomeDto.HomeDto, LanternLinearItemAdapterListener.LanternLinerViewHolder> {
+    BaseMultiItemAdapter.OnMultiItemAdapterListener<VipHomeDto.HomeDto, LanternLinearItemAdapterListener.LanternLinerViewHolder> {
     override fun onBind(
         holder: LanternLinerViewHolder,
         position: Int,

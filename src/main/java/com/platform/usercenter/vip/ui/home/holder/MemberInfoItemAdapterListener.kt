@@ -29,7 +29,7 @@ import com.platform.usercenter.vip.utils.dynamicui.method.DyJumpMethod
 import com.platform.usercenter.vip.utils.dynamicui.method.DyUtilMethod
 import g8.a
 
-class MemberInfoItemAdapterListener : BaseMultiItemAdapter.c<VipHomeDto.HomeDto, MemberInfoItemAdapterListener.MemberInfoViewHolder> {
+class MemberInfoItemAdapterListener : BaseMultiItemAdapter.OnMultiItemAdapterListener<VipHomeDto.HomeDto, MemberInfoItemAdapterListener.MemberInfoViewHolder> {
 
     companion object {
         const val CLICK_DISAPPEAR = "clickDisappear"

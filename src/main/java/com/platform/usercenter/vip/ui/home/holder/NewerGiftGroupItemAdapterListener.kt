@@ -29,7 +29,7 @@ import com.platform.usercenter.vip.utils.dynamicui.method.DyBuryingPointMethod
  * any other HomeDto type are ignored.
  */
 class NewerGiftGroupItemAdapterListener :
-    BaseMultiItemAdapter.c<VipHomeDto.HomeDto, QuickViewHolder> {
+    BaseMultiItemAdapter.OnMultiItemAdapterListener<VipHomeDto.HomeDto, QuickViewHolder> {
     /**
      * Joins the non-empty titles and track ids, each followed by a comma. For example, titles "A"
      * and "B" give "A,B,". A null dto or null contents sends empty strings.
@@ -62,7 +62,7 @@ class NewerGiftGroupItemAdapterListener :
         DyBuryingPointMethod.showStatisticMap("index", "new_machine_page", title, null, "native_page", null, trackId)
     }
 
-    override fun onBind(holder: QuickViewHolder, position: Int, item: VipHomeDto.HomeDto) {
+    override fun onBind(holder: QuickViewHolder, position: Int, item: VipHomeDto.HomeDto?) {
         if (item !is NewerGiftCardDto) {
             return
         }

@@ -27,7 +27,7 @@ import o.a as Router
 /**
  * The fragment is kept so each holder can look up the shared offline-store observer.
  */
-class OfflineStoreItemAdapterListener(val fragment: BaseFragment) : BaseMultiItemAdapter.c<VipHomeDto.HomeDto, OfflineStoreItemAdapterListener.OfflineStoreViewHolder> {
+class OfflineStoreItemAdapterListener(val fragment: BaseFragment) : BaseMultiItemAdapter.OnMultiItemAdapterListener<VipHomeDto.HomeDto, OfflineStoreItemAdapterListener.OfflineStoreViewHolder> {
     class OfflineStoreViewHolder(fragment: BaseFragment, val binding: UcvipPortalOfflineStoreBinding) : BaseQuickViewHolder<VipHomeOfflineStoreDto>(binding) {
         private var store1Binding: UcvipPortalOfflineStoreItemCardBinding? = null
         private var store2Binding: UcvipPortalOfflineStoreItemCardBinding? = null
@@ -203,7 +203,7 @@ class OfflineStoreItemAdapterListener(val fragment: BaseFragment) : BaseMultiIte
         }
     }
 
-    override fun onBind(holder: OfflineStoreViewHolder, position: Int, item: VipHomeDto.HomeDto) {
+    override fun onBind(holder: OfflineStoreViewHolder, position: Int, item: VipHomeDto.HomeDto?) {
         // Any other item type hides the card instead of leaving stale content.
         if (item !is VipHomeOfflineStoreDto) {
             holder.hideCard()

@@ -27,7 +27,7 @@ import com.platform.usercenter.vip.utils.dynamicui.method.DyUtilMethod
  * other HomeDto type are skipped.
  */
 class PhotoCustomGroupItemAdapterListener :
-    BaseMultiItemAdapter.c<VipHomeDto.HomeDto, PhotoCustomGroupItemAdapterListener.PhotoCustomGroupItemViewHolder> {
+    BaseMultiItemAdapter.OnMultiItemAdapterListener<VipHomeDto.HomeDto, PhotoCustomGroupItemAdapterListener.PhotoCustomGroupItemViewHolder> {
     companion object {
         private const val TAG: String = "PhotoCustomGroupItemAdapterListener"
     }

@@ -23,7 +23,7 @@ import com.platform.usercenter.vip.utils.dynamicui.method.DyUtilMethod
  * indicator.
  */
 class VipCardGroupItemAdapterListener :
-    BaseMultiItemAdapter.c<VipHomeDto.HomeDto, VipCardGroupItemAdapterListener.VipCardGroupViewHolder> {
+    BaseMultiItemAdapter.OnMultiItemAdapterListener<VipHomeDto.HomeDto, VipCardGroupItemAdapterListener.VipCardGroupViewHolder> {
     companion object {
         private const val TAG: String = "VipCardGroupItemAdapterListener"
         private const val SPACE_24 = 24

@@ -21,7 +21,7 @@ import com.platform.usercenter.vip.utils.dynamicui.method.DyUtilMethod
 /**
  * 福利专区 holder
  */
-class WelfareGroupItemAdapterListener: BaseMultiItemAdapter.c<HomeDto, WelfareGroupItemAdapterListener.WelfareGroupViewHolder> {
+class WelfareGroupItemAdapterListener: BaseMultiItemAdapter.OnMultiItemAdapterListener<HomeDto, WelfareGroupItemAdapterListener.WelfareGroupViewHolder> {
     override fun onBind(holder: WelfareGroupViewHolder, position: Int, item: HomeDto?) {
         // Items of any other HomeDto type are left unbound.
         if (item !is SpecialAreaTwoDto) {

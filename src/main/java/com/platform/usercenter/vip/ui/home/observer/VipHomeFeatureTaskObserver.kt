@@ -8,8 +8,8 @@ import com.google.gson.JsonElement
 import com.platform.usercenter.mcbasic.mvvm.Resource
 import com.platform.usercenter.mctools.log.McLogUtil
 import com.platform.usercenter.support.base.BaseFragment
-import com.platform.usercenter.tools.log.UCLogUtil
-import com.platform.usercenter.tools.thread.BackgroundExecutor
+import com.platform.usercenter.mctools.log.McLogUtil as UCLogUtil
+import com.platform.usercenter.mctools.thread.BackgroundExecutor
 import com.platform.usercenter.vip.VipHomePageTrace
 import com.platform.usercenter.vip.data.vo.FeatureTaskRewardResult
 import com.platform.usercenter.vip.data.vo.VipHomeDto.HomeDto
@@ -25,7 +25,7 @@ import g8.TraceUtil
  * Registers itself on the fragment under OBSERVER_NAME, so the fragment's lifecycle drives
  * onStart.
  */
-internal class VipHomeFeatureTaskObserver(
+class VipHomeFeatureTaskObserver(
     var mFragment: BaseFragment,
     private var viewModel: VipHomeViewModel?
 ) : DefaultLifecycleObserver {
