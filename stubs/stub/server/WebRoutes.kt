@@ -1,7 +1,7 @@
 // Stand-in for the shop's payment server and the pages of the in-app browser: prepay (the WeChat
 // mini-program's pay request), the order's pay state (unpaid unless a test marks it paid, as
 // billing stays unpaid here), the pay SDKs' sync notices and the paid order's link; web pages come
-// from stubs/data/web_<name>.html.
+// from stubs/data/web_<name>.html; the member pages' share info.
 package stub.server
 
 import com.heytap.store.base.core.protobuf.Meta
@@ -38,6 +38,11 @@ object WebRoutes : StubServer.Routes {
         }
         route("GET", "/payments/v1/payments/order/successMoreLink") { call ->
             pb(PaySuccessMoreLink(OK, orderLink(call, call.query("serial"))))
+        }
+        // the member pages' share info by its id (stubs/data/share_info.json); an unknown id has none
+        route("GET", "/configs/web/share-info") { call ->
+            val info = JSONObject(data("share_info.json")).optJSONObject(call.query("shareId") ?: "")
+            json(JSONObject().put("code", 200).put("data", org.json.JSONArray().apply { info?.let { put(it) } }).toString())
         }
         // web pages of the browser: stubs/data/web_<name>.html
         route("GET", "/web/{name}") { call ->

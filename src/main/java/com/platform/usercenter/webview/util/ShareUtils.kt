@@ -195,7 +195,7 @@ object ShareUtils {
             setPlainText(plainText)
             setNeedClickReport(false)
             setSharePlatformInfoBean(
-                SharePlatformInfoBean(wxAppProgramName = wx_program_name)
+                SharePlatformInfoBean(wxProgramName = wx_program_name)
             )
         }
 

@@ -33,3 +33,7 @@ val builder: OkHttpClient.Builder by lazy {
         }
     }
 }
+
+/** The same shared builder, for the callers that ask for it by call. */
+@JvmName("sharedBuilder")
+fun getBuilder(): OkHttpClient.Builder = builder

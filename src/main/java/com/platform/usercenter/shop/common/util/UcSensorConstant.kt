@@ -50,6 +50,21 @@ class UcSensorConstant {
         val ssoid = "ssoid"
 
         /**
+         * 分享浮层曝光、点击
+         */
+        val shareFloatLayerView_EVET = "Share_FloatLayer_Exp"
+
+        val shareFloatLayerClick_EVET = "Share_FloatLayer_Clk"
+
+        val share_url = "share_url"
+
+        val page_title = "page_title"
+
+        val share_type = "share_type"
+
+        val share_channel = "share_channel"
+
+        /**
          * This is chosen once, when the class is first loaded. ENV 0 selects the production
          * project and any other value selects default. It is a var, so it can be reassigned later.
          */
