@@ -11,6 +11,7 @@ object NullObjectUtil {
     /** Whether [list] is null or empty, or has no element at [index]. */
     @JvmStatic
     fun isNullOrEmptyOrIndexOut(list: List<*>?, index: Int): Boolean = list.isNullOrEmpty() || !isIndexInOfBounds(list, index)
+
     @JvmStatic
     fun isNullOrEmpty(list: Collection<*>?): Boolean = list == null || list.isEmpty()
 
