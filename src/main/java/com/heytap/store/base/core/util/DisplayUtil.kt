@@ -27,6 +27,10 @@ object DisplayUtil {
     @JvmStatic
     fun getScreenWidth(context: Context?): Int = (context ?: ContextGetterUtils.getApp()).resources.displayMetrics.widthPixels
 
+    /** The whole screen's width in pixels, whatever window the app has. */
+    @JvmStatic
+    fun getFullScreenWidth(): Int = getScreenWidth(null)
+
     @JvmStatic
     fun getScreenHeight(context: Context?): Int = (context ?: ContextGetterUtils.getApp()).resources.displayMetrics.heightPixels
 

@@ -38,8 +38,7 @@ class OStoreAssistCardView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr), IOStoreView<PfHeytapBusinessWidgetAssistCardLayoutBinding> {
     private val mBinding: PfHeytapBusinessWidgetAssistCardLayoutBinding = PfHeytapBusinessWidgetAssistCardLayoutBinding.inflate(LayoutInflater.from(context), this)
 
-    override val viewBinding: PfHeytapBusinessWidgetAssistCardLayoutBinding
-        get() = mBinding
+    override fun getViewBinding(): PfHeytapBusinessWidgetAssistCardLayoutBinding = mBinding
 
     private var mData: OStoreAssistEntity? = null
 
@@ -234,7 +233,7 @@ class OStoreAssistCardView @JvmOverloads constructor(
 
         // Skip reloading only when the entity is equal and the adapter already holds items, so an
         // emptied adapter forces a rebind.
-        if (this.mData == mData && mAdapter?.getDataLists().isNullOrEmpty().not()) {
+        if (this.mData == mData && mAdapter?.dataLists.isNullOrEmpty().not()) {
             return
         }
         // Drop the old manager and adapter before loading, so stale cards are not shown while the
