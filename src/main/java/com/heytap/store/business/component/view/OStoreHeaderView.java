@@ -87,12 +87,12 @@ public class OStoreHeaderView extends ConstraintLayout implements IOStoreView<Pf
         binding.tvMoreTitle2.setTextColor(color);
     }
 
-    /** A theme's text colour ("#RRGGBB"); none keeps the current one. */
+    /** A colour string such as "#FF0000"; one that does not parse keeps the current colour. */
     public void setTitleColor(@Nullable String color) {
-        if (!TextUtils.isEmpty(color)) setTitleColor(Color.parseColor(color));
+        setTitleColor(OStoreColorUtilKt.parseColorSafely(color, binding.idLeftTitle.getCurrentTextColor()));
     }
 
     public void setMoreColor(@Nullable String color) {
-        if (!TextUtils.isEmpty(color)) setMoreColor(Color.parseColor(color));
+        setMoreColor(OStoreColorUtilKt.parseColorSafely(color, binding.tvMoreTitle2.getCurrentTextColor()));
     }
 }
