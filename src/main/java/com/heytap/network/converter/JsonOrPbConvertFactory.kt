@@ -14,7 +14,7 @@ import retrofit2.Retrofit
 
 /**
  * Decodes an answer as its method's @ResponseFormat says: "pb" as the Wire message the method
- * returns, anything else as JSON. Bodies are written as JSON.
+ * returns, a String as the body's text, anything else as JSON. Bodies are written as JSON.
  */
 class JsonOrPbConvertFactory private constructor(private val gson: Gson) : Converter.Factory() {
 
@@ -31,6 +31,8 @@ class JsonOrPbConvertFactory private constructor(private val gson: Gson) : Conve
                 }
             }
         }
+        // a method that asks for a String gets the body's text, to parse it itself
+        if (raw == String::class.java) return Converter<ResponseBody, String> { body -> body.use { it.string() } }
         return GsonResponseBodyConverter(gson, gson.getAdapter(TypeToken.get(type)))
     }
 

@@ -21,7 +21,9 @@ open class HomeDataBean(
     var seq: Int = 0,
     var deviceDetailData: DeviceDetailData? = null,
     var isLogin: Boolean = false,
-    var timestamp: Long = 0
+    var timestamp: Long = 0,
+    /** When the data was taken (the seckill card counts down from it). */
+    var currentTime: Long = 0
 )
 
 /** The components of one advert code, with paging. */

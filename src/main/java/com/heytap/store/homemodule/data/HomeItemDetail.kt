@@ -62,7 +62,7 @@ open class HomeItemDetail(
     var creditsExpansionActivityId: String = "",
     var creditsExpansionActivityName: String = "",
     var transparent: String = ""
-) {
+) : Cloneable {
     var navigateStyle: Int? = null
     var groupId: Long = 0
     var gridType: Int = 0
@@ -72,6 +72,8 @@ open class HomeItemDetail(
     var rowNum: Int = 0
     var seq: Int = 0
     var position: Int = 0
+    /** The items a split grid card holds (set by handleProductGrid). */
+    var extendObj: List<HomeItemDetail>? = null
     var pendantShow: Int = 0
     var coverHead: Boolean = false
     var clickReportBean: SensorsBean? = null
@@ -79,6 +81,9 @@ open class HomeItemDetail(
 
     /** A product grid holds its products in [goodGridDetails]. */
     val isHaveGrid: Boolean get() = !goodGridDetails.isNullOrEmpty()
+
+    /** A shallow copy (the grid cards split one item into several). */
+    public override fun clone(): HomeItemDetail = super.clone() as HomeItemDetail
 }
 
 /** A picture with its own link (hot zones, picture walls). */
@@ -140,7 +145,7 @@ class GoodsDetailInfo(
 class VipDiscounts(var label: String = "", var price: String = "")
 
 @Keep
-class LabelDetailsInfo(var text: String = "", var color: String = "")
+class LabelDetailsInfo(var id: Int = -1, var name: String = "", var text: String = "", var color: String = "", var beginAt: Long = 0)
 
 /** The pendant beside a component's title. */
 @Keep

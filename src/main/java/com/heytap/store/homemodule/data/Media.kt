@@ -11,7 +11,7 @@ class NewProduct(var mediaType: Int = 0, var mediaList: List<MediaInfo>? = null,
 class NewProductSubscribe(
     var btnText: String = "",
     var isBooked: Boolean = false,
-    var isAdvance: Boolean = false,
+    var isAdvance: Int = 0,
     var bookNum: Long = 0,
     var goodsSpuId: Long = 0,
     var skuId: Long = 0,
@@ -43,15 +43,15 @@ class LiveInfoForm(
     var streamCode: String = "",
     var status: Int = 0,
     var isBooked: Boolean = false,
-    var isAdvance: Boolean = false,
+    var isAdvance: Int = 0,
     var listPicUrl: String = "",
     var planStartTime: Long = 0,
     var nowTime: Long = 0,
     var viewNum: Long = 0,
     var moduleName: String = ""
 ) {
-    /** The start time of a show to come, the current time of a live one. */
-    fun getDataTime(): Long = if (status == 2) planStartTime else nowTime
+    /** When the data arrived (elapsedRealtime), to count the time since. */
+    var getDataTime: Long = 0
 }
 
 /** A hot zone picture with the zones on it. */

@@ -245,12 +245,13 @@ class HomeSubViewModel : BaseViewModel() {
                 val currentTime = System.currentTimeMillis()
                 LogUtils.i("$this 首页校验规则的执行时间长度为: ${currentTime - oldTime}")
 
-                data.preFilterData(
+                preFilterData(
+                    data,
                     filterNewUserGift,
                     preFilter,
                     vo
                 )
-                data.handleLiveData()
+                handleLiveData(data)
                 data
             }
 

@@ -8,6 +8,17 @@ object DisplayUtil {
     @JvmStatic
     fun isPadWindow(): Boolean = ContextGetterUtils.getApp().resources.configuration.smallestScreenWidthDp >= 600
 
+    /** A tablet: a window at least 600dp on its short side. */
+    @JvmStatic
+    fun isPad(): Boolean = isPadWindow()
+
+    /** An unfolded foldable's window: nearly square, short of a tablet. */
+    @JvmStatic
+    fun isFoldWindow(): Boolean = ContextGetterUtils.getApp().resources.configuration.let {
+        !isPad() && it.screenWidthDp > 0 && it.screenHeightDp > 0 &&
+            minOf(it.screenWidthDp, it.screenHeightDp) * 10 >= maxOf(it.screenWidthDp, it.screenHeightDp) * 8
+    }
+
     private val density: Float get() = ContextGetterUtils.getApp().resources.displayMetrics.density
 
     @JvmStatic
