@@ -64,7 +64,7 @@ open class HomeItemDetail(
     var creditsExpansionActivityId: String = "",
     var creditsExpansionActivityName: String = "",
     var transparent: String = ""
-) {
+) : Cloneable {
     var navigateStyle: Int? = null
     var groupId: Long = 0
     var gridType: Int = 0
@@ -74,6 +74,8 @@ open class HomeItemDetail(
     var rowNum: Int = 0
     var seq: Int = 0
     var position: Int = 0
+    /** The items a split grid card holds (set by handleProductGrid). */
+    var extendObj: List<HomeItemDetail>? = null
     var pendantShow: Int = 0
     var coverHead: Boolean = false
     var clickReportBean: SensorsBean? = null
@@ -81,6 +83,9 @@ open class HomeItemDetail(
 
     /** A product grid holds its products in [goodGridDetails]. */
     val isHaveGrid: Boolean get() = !goodGridDetails.isNullOrEmpty()
+
+    /** A shallow copy (the grid cards split one item into several). */
+    public override fun clone(): HomeItemDetail = super.clone() as HomeItemDetail
 }
 
 /** A picture with its own link (hot zones, picture walls). */
