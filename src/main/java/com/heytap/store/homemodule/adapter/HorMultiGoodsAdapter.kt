@@ -142,7 +142,7 @@ class HorMultiGoodsAdapter(
 
                 ProductCardViewHolder(
                     view,
-                    spanCount = spanCount,
+                    itemCount = spanCount,
                     isSimpleStyle = isSimpleStyle,
                     isPad = isPad
                 )
@@ -162,7 +162,7 @@ class HorMultiGoodsAdapter(
 
                 ProductCardViewHolder(
                     view,
-                    spanCount = if (isPad) 2 else spanCount,
+                    itemCount = if (isPad) 2 else spanCount,
                     isSimpleStyle = isSimpleStyle,
                     isPad = isPad
                 )
@@ -187,7 +187,7 @@ class HorMultiGoodsAdapter(
 
                 ProductCardViewHolder(
                     view,
-                    spanCount = spanCount,
+                    itemCount = spanCount,
                     isSimpleStyle = false,
                     isPad = isPad
                 )

@@ -167,7 +167,7 @@ open class ProductGridContentListAdapter : RecyclerView.Adapter<ProductGridConte
                 }
                 val priceSuffix = goodsForm.priceSuffix
                 val currencySymbol = getCurrencySymbol(detail)
-                priceView.update(text = priceText, isOnHalfCard = true, priceUnit = priceSuffix, currencySymbol = currencySymbol)
+                priceView.update(currPrice = priceText, priceSuffix = priceSuffix, currencySymbol = currencySymbol)
                 priceView.visibility = View.VISIBLE
             }
             // The same sku_id parameters go to both the exposure report and the click report.

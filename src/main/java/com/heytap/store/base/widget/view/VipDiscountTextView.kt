@@ -25,6 +25,11 @@ class VipDiscountTextView @JvmOverloads constructor(context: Context, attrs: Att
         setPadding(0, 0, (4 * resources.displayMetrics.density).toInt(), 0)
     }
 
+    /** Puts the discounted price under the tip (narrow cards) or beside it. */
+    fun setVertical(vertical: Boolean) {
+        orientation = if (vertical) VERTICAL else HORIZONTAL
+    }
+
     fun setVipTip(tip: String) {
         vipTip.text = tip
     }

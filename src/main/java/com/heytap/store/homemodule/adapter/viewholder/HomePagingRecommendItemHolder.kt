@@ -81,7 +81,7 @@ class HomePagingRecommendItemHolder(view: View, val isScrollComonent: Boolean = 
             priceColor,
             isMinimum = true,
             needAddCurrencySymbol = true,
-            currencyCode = getCurrencySymbol(data)
+            currencySymbol = getCurrencySymbol(data)
         )
         val config = headerInfo
         // Defaults to white in night mode, black otherwise; a non-blank colorTitle overrides it,

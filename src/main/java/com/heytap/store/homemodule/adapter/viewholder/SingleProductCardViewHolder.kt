@@ -146,7 +146,7 @@ class SingleProductCardViewHolder(view: View) : BaseRViewHolder<HomeItemDetail>(
             val showTv1 = if (bean.goodsForm?.imageLabel.isNullOrEmpty()) {
                 false
             } else {
-                ImageLoader.load(bean.goodsForm?.imageLabel, restoreArea)
+                ImageLoader.load(bean.goodsForm?.imageLabel ?: "", restoreArea)
                 true
             }
             // Recycled views need an explicit GONE, or a previous item's badge would stay visible.
@@ -228,10 +228,10 @@ class SingleProductCardViewHolder(view: View) : BaseRViewHolder<HomeItemDetail>(
             priceTextView.update(
                 currPrice = currPrice,
                 prevPrice = prevPrice,
-                showPrevPrice = true,
-                preferentialPrice = prefixPrice,
+                isShowPrevPrice = true,
+                pricePrefix = prefixPrice,
                 currencySymbol = currSymbol,
-                suffixPrice = suffixPrice
+                priceSuffix = suffixPrice
             )
 
             val noStockType = bean.goodsForm?.noStockType
