@@ -2,31 +2,30 @@ package com.heytap.store.apm
 
 import android.view.View
 import com.heytap.store.base.facade.HTStoreFacade
-import com.heytap.store.platform.tools.GsonUtils
 import com.heytap.store.platform.track.EventData
 import org.json.JSONObject
 
-/** Times one page's load: the moments of its steps (page start, request end, layout...) by name, reported when it closes. */
-class PageTracker(val pageName: String, val view: View) {
-    class PageTrackBean(val pageName: String) {
-        var pageId: String = ""
-        val eventList: MutableMap<String, Long> = LinkedHashMap()
-    }
+/**
+ * Times a page's loading: the page puts its marks (request end, data shown...) into [pageTrackBean]'s event list
+ * after [start]; [exit] reports them once, as the apm_page event, when a statistics channel is there.
+ */
+class PageTracker(val pageName: String, view: View?) {
+    class PageTrackBean(var pageId: String = "", val eventList: MutableMap<String, Long>? = LinkedHashMap())
 
-    var pageTrackBean: PageTrackBean? = null
-        private set
+    val pageTrackBean: PageTrackBean? = PageTrackBean()
+    private var reported = false
 
     fun start() {
-        pageTrackBean = PageTrackBean(pageName).apply { eventList["start"] = System.currentTimeMillis() }
+        pageTrackBean?.eventList?.put("trackStart", System.currentTimeMillis())
     }
 
-    /** Reports the steps through the app's statistics channel, once. */
     fun exit() {
         val bean = pageTrackBean ?: return
-        pageTrackBean = null
-        bean.eventList["exit"] = System.currentTimeMillis()
-        HTStoreFacade.getInstance().getTrackProxy(0)
-            ?.report(PAGE_EVENT, EventData<JSONObject>().apply { data = JSONObject(GsonUtils.toJson(bean)) })
+        if (reported || !ApmClient.reportEnable()) return
+        reported = true
+        val json = JSONObject().put("pageName", pageName).put("pageId", bean.pageId)
+        bean.eventList?.forEach { (event, time) -> json.put(event, time) }
+        HTStoreFacade.getInstance().getTrackProxy(0)?.report(PAGE_EVENT, EventData<JSONObject>().apply { data = json })
     }
 
     companion object {
