@@ -18,4 +18,12 @@ object McApkInfoHelper {
     } catch (e: Exception) {
         ""
     }
+
+    /** The label of the app [packageName], or the package name when it has none. */
+    @JvmStatic fun getAppName(context: Context, packageName: String): String = try {
+        val pm = context.packageManager
+        pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0)).toString()
+    } catch (e: Exception) {
+        packageName
+    }
 }

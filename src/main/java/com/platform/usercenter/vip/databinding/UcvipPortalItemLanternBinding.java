@@ -15,11 +15,11 @@ import com.oneplus.member.R;
 /** The view binding of layout/ucvip_portal_item_lantern.xml. */
 public final class UcvipPortalItemLanternBinding implements ViewBinding {
     @NonNull
-    private final ConstraintLayout rootView;
-    @NonNull
-    public final ConstraintLayout lanternCl;
+    private final FrameLayout rootView;
     @NonNull
     public final FrameLayout lanternFl;
+    @NonNull
+    public final ConstraintLayout lanternCl;
     @NonNull
     public final ImageView lanternImage;
     @NonNull
@@ -27,10 +27,10 @@ public final class UcvipPortalItemLanternBinding implements ViewBinding {
     @NonNull
     public final FrameLayout lanternReddot;
 
-    private UcvipPortalItemLanternBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout lanternCl, @NonNull FrameLayout lanternFl, @NonNull ImageView lanternImage, @NonNull TextView lanternTv, @NonNull FrameLayout lanternReddot) {
+    private UcvipPortalItemLanternBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout lanternFl, @NonNull ConstraintLayout lanternCl, @NonNull ImageView lanternImage, @NonNull TextView lanternTv, @NonNull FrameLayout lanternReddot) {
         this.rootView = rootView;
-        this.lanternCl = lanternCl;
         this.lanternFl = lanternFl;
+        this.lanternCl = lanternCl;
         this.lanternImage = lanternImage;
         this.lanternTv = lanternTv;
         this.lanternReddot = lanternReddot;
@@ -38,7 +38,7 @@ public final class UcvipPortalItemLanternBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public ConstraintLayout getRoot() {
+    public FrameLayout getRoot() {
         return rootView;
     }
 
@@ -60,10 +60,10 @@ public final class UcvipPortalItemLanternBinding implements ViewBinding {
     public static UcvipPortalItemLanternBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            ConstraintLayout lanternCl = (ConstraintLayout) rootView;
-            id = R.id.lantern_fl;
-            FrameLayout lanternFl = rootView.findViewById(id);
-            if (lanternFl == null) {
+            FrameLayout lanternFl = (FrameLayout) rootView;
+            id = R.id.lantern_cl;
+            ConstraintLayout lanternCl = rootView.findViewById(id);
+            if (lanternCl == null) {
                 break missingId;
             }
             id = R.id.lantern_image;
@@ -81,7 +81,7 @@ public final class UcvipPortalItemLanternBinding implements ViewBinding {
             if (lanternReddot == null) {
                 break missingId;
             }
-            return new UcvipPortalItemLanternBinding((ConstraintLayout) rootView, lanternCl, lanternFl, lanternImage, lanternTv, lanternReddot);
+            return new UcvipPortalItemLanternBinding((FrameLayout) rootView, lanternFl, lanternCl, lanternImage, lanternTv, lanternReddot);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

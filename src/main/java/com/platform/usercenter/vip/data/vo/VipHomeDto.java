@@ -3,12 +3,10 @@ package com.platform.usercenter.vip.data.vo;
 import java.util.List;
 
 /**
- * The member home page's cards as the server sends them ("cards"), each read by its cardCode into
- * the card class that shows it (CardJsonHelper).
+ * The member home page's cards, each read by its cardCode into the card class that shows it
+ * (CardJsonHelper).
  */
 public class VipHomeDto {
-    public List<HomeDto> cards;
-
     /** One card of the home list. */
     public static class HomeDto {
         public long id;

@@ -57,7 +57,7 @@ class VipHomeOfflineStoreObserver(
                 ARouter.getInstance().build("/cta/provider").navigation() as IPublicCtaProvider?
 
             // ctaProvider != null && ctaStatus == 2 时，说明在引导界面
-            if (ctaProvider != null && ctaProvider.ctaStatus == 2) {
+            if (ctaProvider != null && ctaProvider.getCtaStatus() == 2) {
                 // Only user-initiated requests show the full guide view; silent loads just return
                 // true and skip the request.
                 if (isObtainOutlet) {
