@@ -1,8 +1,8 @@
 package com.platform.usercenter.support.location
 
-/** The answer to a location request. */
+/** Hears the outcome of [UcLocationManager.getLocation]. */
 interface LocationCompletedListener {
-    fun onCompleted(location: LocationInfoEntity?)
+    fun onCompleted(locInfo: LocationInfoEntity?)
 
-    fun onFail(code: Int, msg: String)
+    fun onFail(status: Int, msg: String)
 }

@@ -1,11 +1,10 @@
 package com.platform.usercenter.support.location
 
-/** A place the phone was found at; the city and area codes are empty where no geocoder can name them. */
+/** A location fix: coordinates, and the city and district codes when known ("" otherwise). */
 class LocationInfoEntity(
-    @JvmField val latitude: Double,
-    @JvmField val longitude: Double,
-    @JvmField val cityCode: String? = "",
-    @JvmField val adCode: String? = "",
-) {
-    val isAvailable: Boolean get() = !latitude.isNaN() && !longitude.isNaN()
-}
+    val latitude: Double,
+    val longitude: Double,
+    val isAvailable: Boolean,
+    val cityCode: String? = "",
+    val adCode: String? = ""
+)

@@ -2,34 +2,34 @@ package com.platform.usercenter.support.location
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
-import android.Manifest
-import androidx.core.content.ContextCompat
 
-/** Finds the phone's place: the newest fix the system's location providers hold. */
+/** The member app's location: the device's freshest known fix from its GPS or network provider. */
 class UcLocationManager private constructor() {
+
     @SuppressLint("MissingPermission")
     fun getLocation(context: Context, listener: LocationCompletedListener) {
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-            ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
-        ) {
-            listener.onFail(CODE_NO_PERMISSION, "no location permission")
+        val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        val fix: Location? = try {
+            listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)
+                .filter { manager.isProviderEnabled(it) }
+                .mapNotNull { manager.getLastKnownLocation(it) }
+                .maxByOrNull { it.time }
+        } catch (e: SecurityException) {
+            listener.onFail(STATUS_NO_PERMISSION, e.message ?: "no location permission")
             return
         }
-        val manager = context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
-        val best: Location? = manager?.getProviders(true)?.mapNotNull { manager.getLastKnownLocation(it) }?.maxByOrNull { it.time }
-        if (best == null) {
-            listener.onFail(CODE_NO_LOCATION, "no location")
+        if (fix == null) {
+            listener.onFail(STATUS_NO_FIX, "no location")
         } else {
-            listener.onCompleted(LocationInfoEntity(best.latitude, best.longitude))
+            listener.onCompleted(LocationInfoEntity(fix.latitude, fix.longitude, true))
         }
     }
 
     companion object {
-        const val CODE_NO_PERMISSION = 1
-        const val CODE_NO_LOCATION = 2
+        const val STATUS_NO_PERMISSION = 1
+        const val STATUS_NO_FIX = 2
         private val INSTANCE = UcLocationManager()
 
         @JvmStatic
