@@ -246,13 +246,13 @@ class OStoreBanner @JvmOverloads constructor(context: Context, attrs: AttributeS
      * @param data            轮播图数据
      * @param headTitleSize   未使用
      * @param bindListener    绑定事件回调
-     * @param q               点击事件回调
+     * @param onClickCallback         点击事件回调
      */
     fun bindData(
         data: BannerEntity?,
         headTitleSize: Int,
         bindListener: IOStoreBannerBindListener? = null,
-        q: ((position: Int, themeId: Long, type: Int) -> Unit)? = null
+        onClickCallback: ((position: Int, themeId: Long, type: Int) -> Unit)? = null
     ) {
         // Null data leaves the earlier binding as it was.
         if (data == null) {
@@ -270,7 +270,7 @@ class OStoreBanner @JvmOverloads constructor(context: Context, attrs: AttributeS
                 headLayout.visibility = View.VISIBLE
                 headLayout.updateHeaderInfo(data.headerInfo)
                 headLayout.setMClickAction {
-                    q?.invoke(it, -1, -1)
+                    onClickCallback?.invoke(it, -1, -1)
                 }
             }
             // The height and position calls below only apply when the layout manager is a
@@ -282,7 +282,7 @@ class OStoreBanner @JvmOverloads constructor(context: Context, attrs: AttributeS
             }
             bannerAdapter?.run {
                 ioStoreBannerBindListener = bindListener
-                mClickAction = q
+                mClickAction = onClickCallback
                 setContent(data.details ?: mutableListOf())
                 if (this@OStoreBanner.autoResetPosition) {
                     // -1 in currentFirstPosition means no saved position.
