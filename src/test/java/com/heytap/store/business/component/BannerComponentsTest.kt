@@ -12,6 +12,7 @@ import com.heytap.store.business.component.entity.BannerEntity
 import com.heytap.store.business.component.entity.OStoreHeaderInfo
 import com.heytap.store.business.component.listener.IOStoreBannerBindListener
 import com.heytap.store.business.component.view.OStoreBanner
+import com.heytap.store.business.component.view.OStoreCommunityBanner
 import com.heytap.store.business.component.widget.VideoCardView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -96,5 +97,34 @@ class BannerComponentsTest {
         shadowOf(player).onCompletionListener.onCompletion(null)
         assertTrue(first.isLookVideo)
         assertFalse(view.isHavePlaying())
+    }
+
+    @Test
+    fun aCommunityBannerPagesItsItemsEndlesslyAndReportsTheRealItemOfEachPageAndClick() {
+        val view = OStoreCommunityBanner(activity, null)
+        activity.setContentView(FrameLayout(activity).apply { addView(view) })
+        val pages = mutableListOf<Int>()
+        val clicks = mutableListOf<Triple<Int, Long, Int>>()
+        view.bindData(BannerEntity().apply { details = listOf(detail(0), detail(1), detail(2)) }, 0, true, object : IOStoreBannerBindListener {
+            override fun onCreateViewHolder(view: View) = Unit
+            override fun onBindViewHolder(holder: OStoreBannerInnerViewHolder, position: Int, type: Int) = Unit
+            override fun onPageChange(position: Int) { pages += position }
+        }) { position, id, type -> clicks += Triple(position, id, type) }
+        idle()
+        val pager = view.viewBinding.storeBannerViewpager
+        val first = pager.currentItem
+        assertEquals(0, pager.getRealPosition(first))
+        assertEquals(View.VISIBLE, view.viewBinding.storeBannerIndicator.visibility)
+
+        pager.setCurrentItem(first + 4, false)
+        idle()
+        assertEquals(1, pages.last())
+        (pager.recyclerView.layoutManager!!.findViewByPosition(first + 4) as VideoCardView).performClick()
+        assertEquals(Triple(2, (first + 4).toLong(), 1), clicks.last())
+
+        // the banner turns by itself while it loops
+        view.startBanner()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3100))
+        assertEquals(first + 5, pager.currentItem)
     }
 }

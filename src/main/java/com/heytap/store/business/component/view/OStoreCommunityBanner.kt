@@ -33,8 +33,7 @@ class OStoreCommunityBanner : ConstraintLayout, IOStoreView<PfHeytapBusinessWidg
     private var moreTitleSize: Float = 0F
     private var itemCorners: Float = 0F
 
-    override val viewBinding
-        get() = mBinding
+    override fun getViewBinding(): PfHeytapBusinessWidgetCommunityBannerLayoutBinding = mBinding
 
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : super(

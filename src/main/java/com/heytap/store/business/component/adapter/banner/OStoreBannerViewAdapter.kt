@@ -41,7 +41,7 @@ class OStoreBannerViewAdapter(val dataLists:MutableList<BannerDetail>,val banner
         videoManager = OStoreBannerVideoManager(bannerAction).apply {
             // Registered through a WeakReference, so this registration alone does not keep the
             // manager alive.
-            SplashHelper.get().getSplashStatusListener().add(WeakReference(this.splashStatusListener))
+            SplashHelper.get().splashStatusListener.add(WeakReference(this.splashStatusListener))
             // itemCount is read once here. Later changes to dataLists do not reach the video
             // state.
             this.initVideoState(dataLists,
@@ -67,7 +67,7 @@ class OStoreBannerViewAdapter(val dataLists:MutableList<BannerDetail>,val banner
                 val data = dataLists.getOrNull(newPosition)?:return
                 val imgView = holder.itemView as VideoCardView
                 data?.pic?.let {
-                    ImageLoader.load(it, imgView.getImgView())
+                    ImageLoader.load(it, imgView.imgView)
                 }
                 // The video manager gets the raw adapter position, not the wrapped index.
                 videoManager?.onBindViewHolder(imgView,position)
