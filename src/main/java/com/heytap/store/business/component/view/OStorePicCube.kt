@@ -50,8 +50,7 @@ class OStorePicCube @JvmOverloads constructor(
         SizeUtils.dp2px(12f)
     }
 
-    override val viewBinding: PfHeytapBusinessWidgetCubeLayoutBinding?
-        get() = mBinding
+    override fun getViewBinding(): PfHeytapBusinessWidgetCubeLayoutBinding? = mBinding
 
     init {
         mBinding = PfHeytapBusinessWidgetCubeLayoutBinding.inflate(LayoutInflater.from(context), this)
