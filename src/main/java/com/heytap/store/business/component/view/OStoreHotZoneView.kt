@@ -97,7 +97,7 @@ class OStoreHotZoneView @JvmOverloads constructor(
             }
             entity.hotZoneBtnLists?.let { it ->
                 // 添加预约按钮，且需要特殊处理下事件
-                addReserveBtnView(it)
+                addReserveBtnView(it.filterNotNull())
             }
         }
     }
