@@ -222,7 +222,7 @@ class HomeProductHeaderLayout(context: Context, attrs: AttributeSet?, defStyleAt
             }
             titleBg -> {
                 jumpDeepLinkAndReport(
-                    context as Activity?,
+                    context as Activity,
                     headerInfo?.moreLink, if (isLogin) LoginInterceptor() else null
                 ) {
                     val label = "更多"

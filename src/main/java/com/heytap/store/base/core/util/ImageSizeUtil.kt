@@ -10,4 +10,13 @@ object ImageSizeUtil {
         val m = SIZE.find(url.orEmpty()) ?: return intArrayOf(0, 0)
         return intArrayOf(m.groupValues[1].toIntOrNull() ?: 0, m.groupValues[2].toIntOrNull() ?: 0)
     }
+
+    /** The height the picture takes across the screen's width less [margin]; 0 when the URL carries no size. */
+    @JvmStatic
+    @JvmOverloads
+    fun getImageScaleHeight(url: String?, margin: Int = 0): Int {
+        val (width, height) = getImageSize(url).let { it[0] to it[1] }
+        if (width <= 0 || height <= 0) return 0
+        return (DisplayUtil.getScreenWidth(null) - margin) * height / width
+    }
 }
