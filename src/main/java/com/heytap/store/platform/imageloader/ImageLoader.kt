@@ -31,7 +31,7 @@ object ImageLoader {
     }
 
     /** A URL, file, Uri or resource id to load. */
-    fun load(source: Any): LoadStep = LoadStep(source)
+    fun load(source: Any?): LoadStep = LoadStep(source)
 
     /** As [load]; Glide takes the context from the view it loads into. */
     fun load(context: Context, source: Any): LoadStep = LoadStep(source)
@@ -39,7 +39,7 @@ object ImageLoader {
     /** Loads [source] into [view] with no options. */
     fun load(source: Any, view: ImageView) = LoadStep(source).into(view)
 
-    class LoadStep(private val source: Any) {
+    class LoadStep(private val source: Any?) {
         private var failure: Int? = null
         private var placeholder: android.graphics.drawable.Drawable? = null
         private var placeholderColor: Int? = null
@@ -69,6 +69,25 @@ object ImageLoader {
             placeholderRes?.let { request = request.placeholder(it) }
             if (corners > 0) request = request.transform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(corners))
             request.into(view)
+        }
+
+        /** Loads the picture as a bitmap and hands it to [listener], which shows it. */
+        fun into(view: ImageView, listener: SimpleRequestListener) {
+            var request = Glide.with(view).asBitmap().load(source)
+            placeholderRes?.let { request = request.placeholder(it) }
+            request.into(object : com.bumptech.glide.request.target.CustomViewTarget<ImageView, android.graphics.Bitmap>(view) {
+                override fun onResourceReady(resource: android.graphics.Bitmap, transition: com.bumptech.glide.request.transition.Transition<in android.graphics.Bitmap>?) =
+                    listener.onReady(resource)
+
+                override fun onLoadFailed(errorDrawable: android.graphics.drawable.Drawable?) =
+                    listener.onFailure(null)
+
+                override fun onResourceLoading(placeholder: android.graphics.drawable.Drawable?) {
+                    placeholder?.let { view.setImageDrawable(it) }
+                }
+
+                override fun onResourceCleared(placeholder: android.graphics.drawable.Drawable?) = Unit
+            })
         }
     }
 }

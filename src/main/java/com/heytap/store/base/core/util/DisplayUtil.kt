@@ -8,6 +8,11 @@ object DisplayUtil {
     @JvmStatic
     fun isPadWindow(): Boolean = ContextGetterUtils.getApp().resources.configuration.smallestScreenWidthDp >= 600
 
+    /** True on a foldable phone (one with a hinge sensor). */
+    @JvmStatic
+    fun isFoldDevice(): Boolean =
+        ContextGetterUtils.getApp().packageManager.hasSystemFeature("android.hardware.sensor.hinge_angle")
+
     /** A tablet: a window at least 600dp on its short side. */
     @JvmStatic
     fun isPad(): Boolean = isPadWindow()
@@ -32,6 +37,10 @@ object DisplayUtil {
 
     @JvmStatic
     fun getScreenWidth(context: Context?): Int = (context ?: ContextGetterUtils.getApp()).resources.displayMetrics.widthPixels
+
+    /** The whole screen's width in pixels, whatever window the app has. */
+    @JvmStatic
+    fun getFullScreenWidth(): Int = getScreenWidth(null)
 
     @JvmStatic
     fun getScreenHeight(context: Context?): Int = (context ?: ContextGetterUtils.getApp()).resources.displayMetrics.heightPixels

@@ -11,7 +11,7 @@ object ImageSizeUtil {
         return intArrayOf(m.groupValues[1].toIntOrNull() ?: 0, m.groupValues[2].toIntOrNull() ?: 0)
     }
 
-    /** The height the picture takes across the screen's width less [margin]; 0 when the URL carries no size. */
+    /** The picture's height when it spans the screen's width less [margin]; 0 when the URL has no size. */
     @JvmStatic
     @JvmOverloads
     fun getImageScaleHeight(url: String?, margin: Int = 0): Int {
