@@ -112,7 +112,7 @@ class HomeCouponAdapter(
                             // The click is reported from the jump callback rather than straight
                             // after the call.
                             jumpDeepLinkAndReport(
-                                activityContext, mCoupon.link, action = {
+                                activityContext, mCoupon.link, lastMethod = {
                                     clickReport(view, position, mCoupon)
                                 })
                         }
@@ -251,11 +251,11 @@ class HomeCouponAdapter(
         // With no view the click description is empty, but the click is still reported.
         val name = if (view == null)"" else StoreExposureUtils.getModuleName(view.context, tabName, title)
         statisticAdClick(
-            clickDesc = name,
-            blockId = moduleId,
-            moduleSequence = position.toString(),
+            module = name,
+            moduleCode = moduleId,
+            adPosition = position.toString(),
             couponId = mCoupon.couponActivityId.toString(),
-            link = mCoupon.link,
+            page_url = mCoupon.link,
             omsId = omsId,
             weight = weight
         )

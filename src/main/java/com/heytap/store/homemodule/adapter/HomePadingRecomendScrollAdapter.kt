@@ -32,8 +32,8 @@ class HomePadingRecomendScrollAdapter(
     var statisticTitle = ""
 
     override fun convert(holder: HomePagingRecommendItemHolder, data: HomeItemDetail) {
-        holder.setHeaderInfo(headerInfo)
-        holder.setItemConfig(itemConfig)
+        holder.headerInfo = headerInfo
+        holder.itemConfig = itemConfig
         holder.bindData(data)
         val mItemView = holder.itemView
         exposeDataReportForRecommend(data,mItemView,holder.adapterPosition,tabName,statisticTitle,moduleCode,omsId=omsId,weight=weight)

@@ -56,7 +56,7 @@ class HomePagingRecomendLargAdapter(
         val mItemView = holder.itemView
         exposeDataReportForRecommend(bean,mItemView,realPosition,tabName,title,moduelCode,omsId=omsId,weight=weight)
         (holder as HomePagingRecomendLargeCardHolder).let { homePagingRecomendLargeCardHolder ->
-            homePagingRecomendLargeCardHolder.setItemConfig(mItemConfig)
+            homePagingRecomendLargeCardHolder.itemConfig = mItemConfig
             homePagingRecomendLargeCardHolder.bindData(bean,realPosition)
         }
     }

@@ -60,7 +60,7 @@ class OneHalfCardAdapter(val tabName: String, val isPadLandscape: Boolean, val o
             if (dataBean.link.isNotEmpty()) {
                 // The login interceptor is added only for items that require login. The click is
                 // reported from the callback, not before the jump.
-                jumpDeepLinkAndReport(activity, dataBean.link, if (dataBean.isLogin) LoginInterceptor() else null, callback = {
+                jumpDeepLinkAndReport(activity, dataBean.link, if (dataBean.isLogin) LoginInterceptor() else null, lastMethod = {
                     clickDataReport(dataBean, v.context, pos)
                 })
             }

@@ -46,4 +46,9 @@ public class BaseRViewHolder<T> extends RecyclerView.ViewHolder {
     public void bindData(T data) {
         this.data = data;
     }
+
+    /** Binds [data] shown at [position] of its list. */
+    public void bindData(T data, int position) {
+        bindData(data);
+    }
 }

@@ -21,7 +21,7 @@ import com.heytap.store.homemodule.adapter.delegate.OnThemeChangedListener
 import com.heytap.store.homemodule.data.HomeDataBean
 import com.heytap.store.homemodule.data.HomeItemDetail
 import com.heytap.store.homemodule.statistics.bindExposure
-import com.heytap.store.homemodule.statistics.getOnHoneExposureInterceptorListener
+import com.heytap.store.homemodule.statistics.onHoneExposureInterceptorListener
 import com.heytap.store.homemodule.statistics.StoreExposureUtils
 import com.heytap.store.homemodule.utils.getOStoreHeaderInfoFromNetData
 import com.heytap.store.homemodule.utils.getPicCubeDetail
@@ -48,7 +48,7 @@ class CubeImageCompnentViewHolder(itemView: View, var tabName: String = "", var 
                 val moreText = data?.headerInfo?.moreText ?: "   "
                 val isLogin = data?.headerInfo?.moreIsLogin ?: false
                 context.let { context ->
-                    jumpDeepLinkAndReport(context as Activity, data?.headerInfo?.moreLink, if (isLogin) LoginInterceptor() else null, reportAction = {
+                    jumpDeepLinkAndReport(context as Activity, data?.headerInfo?.moreLink, if (isLogin) LoginInterceptor() else null, lastMethod = {
                         data?.headerInfo?.clickReportBean?.let { clickReportBean ->
                             StatisticsUtil.sensorsStatistics(clickReportBean.reportEvent, clickReportBean)
                         }
@@ -93,7 +93,7 @@ class CubeImageCompnentViewHolder(itemView: View, var tabName: String = "", var 
                             this.exposureReportBean = sensorsBean
                         }
                         sensorsBean.setValue("adPosition", index)
-                        getOnHoneExposureInterceptorListener()?.invoke(itemView, sensorsBean)
+                        onHoneExposureInterceptorListener?.invoke(itemView, sensorsBean)
                     } else {
                         // With no exposure bean on the detail or the section, exposure falls back
                         // to a generic module built from the tab name and title.
@@ -125,7 +125,7 @@ class CubeImageCompnentViewHolder(itemView: View, var tabName: String = "", var 
     private fun clickCubeImg(detail: HomeItemDetail?, itemIndex: Int) {
         detail?.let { detailBeans ->
             context.let { context ->
-                jumpDeepLinkAndReport(context as Activity, detailBeans.link, if (detailBeans.isLogin) LoginInterceptor() else null, reportAction = {
+                jumpDeepLinkAndReport(context as Activity, detailBeans.link, if (detailBeans.isLogin) LoginInterceptor() else null, lastMethod = {
                     val sensorsBean = detailBeans.clickReportBean?.clone()
                     if (sensorsBean != null) {
                         sensorsBean.setValue("adPosition", itemIndex)

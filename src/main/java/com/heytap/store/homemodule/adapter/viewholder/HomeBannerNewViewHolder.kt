@@ -164,7 +164,7 @@ class HomeBannerNewViewHolder(
                         context as Activity,
                         item?.headerInfo?.moreLink,
                         if (moreIsLogin) LoginInterceptor() else null,
-                        onJumpSuccess = {
+                        lastMethod = {
                             val sensorsBean = SensorsBean()
                             sensorsBean.setValue("module", StoreExposureUtils.getModuleName(context, tabName, item?.title))
                             sensorsBean.setValue("module_code", item?.id?.toString())
@@ -183,7 +183,7 @@ class HomeBannerNewViewHolder(
                         // The click is reported only after the deep link jump succeeds.
                         jumpDeepLinkAndReport(itemView.context as Activity,
                             details.link,
-                            onJumpSuccess = {
+                            lastMethod = {
                                 statisticAdClick(module = StoreExposureUtils.getModuleName(itemView.context, tabName, item?.title),
                                     module_code = item?.id.toString(),
                                     position = position.toString(),

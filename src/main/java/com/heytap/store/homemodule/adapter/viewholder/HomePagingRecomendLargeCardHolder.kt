@@ -107,7 +107,7 @@ class HomePagingRecomendLargeCardHolder(
             // Set on every bind so the click uses this bind's item and position. Nothing happens
             // unless the context is an Activity.
             itemView.setOnClickListener {
-                (context as? Activity)?.jumpDeepLinkAndReport(t.link, onReport = {
+                (context as? Activity)?.jumpDeepLinkAndReport(t.link, doLog = {
                     statisticOnClicked(t, pos, title ?: "")
                 })
             }
