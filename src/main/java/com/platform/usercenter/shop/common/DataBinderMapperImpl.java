@@ -25,22 +25,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // Same dependency list as the shop mapper. The capacity of 14 matches the adds below.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(14);
+    // Same dependency list as the shop mapper: the modules of this build; DataBindingUtil reaches the others by name.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(6);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.heytap.store.DataBinderMapperImpl());
     result.add(new com.heytap.store.base.core.DataBinderMapperImpl());
     result.add(new com.heytap.store.base.widget.DataBinderMapperImpl());
     result.add(new com.heytap.store.business.component.DataBinderMapperImpl());
-    result.add(new com.heytap.store.business.webbrowser.service.DataBinderMapperImpl());
-    result.add(new com.heytap.store.home.DataBinderMapperImpl());
-    result.add(new com.heytap.store.platform.barcode.DataBinderMapperImpl());
-    result.add(new com.heytap.store.platform.videoplayer.DataBinderMapperImpl());
-    result.add(new com.heytap.store.product_support.DataBinderMapperImpl());
-    result.add(new com.heytap.store.sdk.DataBinderMapperImpl());
     result.add(new com.heytap.store.splash.DataBinderMapperImpl());
     result.add(new com.oppo.store.web.browser.DataBinderMapperImpl());
-    result.add(new com.support.component.DataBinderMapperImpl());
     return result;
   }
 

@@ -67,24 +67,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // Capacity 16 matches the sixteen mappers added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(16);
+    // The modules of this build; DataBindingUtil reaches the others by name.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(8);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.heytap.store.DataBinderMapperImpl());
     result.add(new com.heytap.store.base.core.DataBinderMapperImpl());
     result.add(new com.heytap.store.base.widget.DataBinderMapperImpl());
     result.add(new com.heytap.store.business.component.DataBinderMapperImpl());
-    result.add(new com.heytap.store.business.webbrowser.service.DataBinderMapperImpl());
-    result.add(new com.heytap.store.home.DataBinderMapperImpl());
-    result.add(new com.heytap.store.platform.barcode.DataBinderMapperImpl());
-    result.add(new com.heytap.store.platform.videoplayer.DataBinderMapperImpl());
-    result.add(new com.heytap.store.product_support.DataBinderMapperImpl());
-    result.add(new com.heytap.store.sdk.DataBinderMapperImpl());
     result.add(new com.heytap.store.splash.DataBinderMapperImpl());
     result.add(new com.oppo.store.web.browser.DataBinderMapperImpl());
     result.add(new com.platform.usercenter.shop.DataBinderMapperImpl());
     result.add(new com.platform.usercenter.shop.common.DataBinderMapperImpl());
-    result.add(new com.support.component.DataBinderMapperImpl());
     return result;
   }
 

@@ -193,7 +193,7 @@ class StoreMyFragment : StoreBaseFragment<StoreMyViewModel, UcvipPortalFragmentM
             // The header starts fully transparent.
             alpha = 0f
             refreshLayout?.setRefreshHeader(this)
-            val refreshTextList: MutableList<String?>? = AppConfig.getInstance().refreshTextList
+            val refreshTextList: List<String>? = AppConfig.getInstance().refreshTextList
             // Tips are set only when the configured list has entries, otherwise the header keeps
             // its own text.
             if (!refreshTextList.isNullOrEmpty()) {

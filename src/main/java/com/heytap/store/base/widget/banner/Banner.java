@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Pages swiped sideways; once started, it turns to the next page every few seconds and wraps round. */
-public class Banner<T, BA extends BannerAdapter<T, ?>> extends FrameLayout implements BannerLifecycleObserver {
+public class Banner<T, BA extends BannerAdapter> extends FrameLayout implements BannerLifecycleObserver {
     private static final long LOOP_TIME = 3000L;
     private final ViewPager2 pager;
     private final List<OnPageChangeListener> listeners = new ArrayList<>();
@@ -74,6 +74,12 @@ public class Banner<T, BA extends BannerAdapter<T, ?>> extends FrameLayout imple
         return this;
     }
 
+    @SuppressWarnings("unchecked")
+    public List<T> getDatas() {
+        return adapter == null ? null : (List<T>) adapter.getDatas();
+    }
+
+    @SuppressWarnings("unchecked")
     public void setDatas(List<T> datas) {
         if (adapter != null) adapter.setDatas(datas);
         pager.setCurrentItem(0, false);

@@ -4,9 +4,9 @@ import android.content.Context
 
 import com.heytap.store.base.core.util.deeplink.DeepLinkInterpreter
 import com.heytap.store.base.core.util.deeplink.DeeplinkHelper
-import com.heytap.store.business.component.utils.setOnWidgetRouterGlobalInterceptorListener
-import com.heytap.store.homemodule.utils.setOnHoneRouterGlobalInterceptorListener
-import com.heytap.store.platform.barcode.util.LogUtils
+import com.heytap.store.business.component.utils.onWidgetRouterGlobalInterceptorListener
+import com.heytap.store.homemodule.utils.onHoneRouterGlobalInterceptorListener
+import com.heytap.store.platform.tools.LogUtils
 import com.heytap.store.platform.htrouter.facade.Postcard
 import com.heytap.store.platform.htrouter.launcher.business.originalUrl
 import com.heytap.store.platform.tools.GsonUtils
@@ -82,11 +82,11 @@ object GlobalRouterceptor {
             }
         })
 
-        setOnHoneRouterGlobalInterceptorListener { context, s ->
+        onHoneRouterGlobalInterceptorListener = { context, s ->
             handlerLinkInfoFromStore(context, s)
         }
 
-        setOnWidgetRouterGlobalInterceptorListener { context, s ->
+        onWidgetRouterGlobalInterceptorListener = { context, s ->
             handlerLinkInfoFromStore(context, s)
         }
 

@@ -2,7 +2,7 @@ package com.platform.usercenter.store.home.router
 
 import android.content.Context
 
-import com.heytap.store.platform.barcode.util.LogUtils
+import com.heytap.store.platform.tools.LogUtils
 import com.heytap.store.platform.htrouter.facade.Postcard
 import com.heytap.store.platform.htrouter.facade.annotations.Interceptor
 import com.heytap.store.platform.htrouter.facade.callback.InterceptorCallback

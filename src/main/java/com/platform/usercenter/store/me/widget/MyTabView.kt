@@ -65,7 +65,7 @@ class MyTabView @JvmOverloads constructor(
         }
 
         // One callback object implements both CartViewCallback interfaces with a single onClick.
-        mBinding.cartCountView?.setCallback(object : CartViewCallback, com.heytap.store.base.core.view.CartViewCallback {
+        mBinding.cartCountView?.callback = object : CartViewCallback, com.heytap.store.base.core.view.CartViewCallback {
             override fun onClick() {
                 // An empty cart link is treated as logged out, so login is requested and no click
                 // is reported.
@@ -76,7 +76,7 @@ class MyTabView @JvmOverloads constructor(
                 CartUtil.checkCtaAndOpenCart(context, cartUrl)
                 StatisticsUtil.sensorsStatistics(UcSensorConstant.CLICK_FUNC_EVET, cartEntranceBean?.clickReportBean)
             }
-        })
+        }
 
         mBinding.imgMessage?.setOnClickListener {
             // Same rule as the cart: no message link means a login request and no report.

@@ -16,6 +16,9 @@ class AppConfig private constructor() {
     val isNeedShowPermissionTips: Boolean
         get() = sdkEnv && isNeedPermissionTips && !SpUtil.getBoolean("key_sdk_permission_show", false)
 
+    /** The tips the pull-to-refresh header turns through, as the host sets them; empty keeps the header's own. */
+    var refreshTextList: MutableList<String> = ArrayList()
+
     /** Whether the shop's statistics carry the host's common properties, and report through the shop's own SDK. */
     @JvmField var isSensorCommonProperty: Boolean = false
     @JvmField var isSensorSDKReport: Boolean = true

@@ -1,6 +1,8 @@
 package com.heytap.store.base.core.util.deeplink
 
 import android.net.Uri
+import com.heytap.store.base.core.util.statistics.StatisticsUtil
+import com.heytap.store.base.core.util.statistics.bean.SensorsBean
 
 /** Reads a shop link: what kind of link it is ([DeepLinkCommand.deepLinkUrlType]). */
 class DeepLinkInterpreter(val url: String?) {
@@ -11,6 +13,11 @@ class DeepLinkInterpreter(val url: String?) {
     fun getDeepLinkCommand(): DeepLinkCommand {
         val scheme = url?.let { Uri.parse(it).scheme }
         return DeepLinkCommand(if (scheme == "http" || scheme == "https") TYPE_URL else TYPE_APP)
+    }
+
+    /** Reports that this link is opened ("deeplink_open": the link, and [source], the page it came from, empty for none). */
+    fun deepLinkStatistics(source: String) {
+        StatisticsUtil.sensorsStatistics("deeplink_open", SensorsBean().setValue("url", url).setValue("source", source))
     }
 
     companion object {

@@ -21,6 +21,10 @@ public abstract class BannerAdapter<T, VH extends RecyclerView.ViewHolder> exten
         notifyDataSetChanged();
     }
 
+    public List<T> getDatas() {
+        return mDatas;
+    }
+
     public T getData(int position) {
         return mDatas.get(position);
     }

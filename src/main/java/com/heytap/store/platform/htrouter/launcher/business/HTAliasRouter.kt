@@ -1,6 +1,12 @@
 package com.heytap.store.platform.htrouter.launcher.business
 
 import android.app.Application
+import android.content.Context
+import com.heytap.store.platform.htrouter.facade.Postcard
+import com.heytap.store.platform.htrouter.facade.annotations.Interceptor
+import com.heytap.store.platform.htrouter.facade.callback.InterceptorCallback
+import com.heytap.store.platform.htrouter.facade.service.DegradeService
+import com.heytap.store.platform.htrouter.facade.template.IInterceptor
 import com.heytap.store.platform.htrouter.facade.annotations.Route
 import com.heytap.store.platform.htrouter.facade.template.IProvider
 import com.heytap.store.platform.tools.ContextGetterUtils
@@ -26,6 +32,27 @@ class HTAliasRouter private constructor() {
         return found as T?
     }
 
+    /**
+     * Passes a link through the interceptors (lowest priority first): true when one of them took it, false when all
+     * let it go on.
+     */
+    fun intercept(postcard: Postcard): Boolean = interceptors.any { interceptor ->
+        var goOn = false
+        interceptor.process(postcard, object : InterceptorCallback {
+            override fun onContinue(postcard: Postcard) {
+                goOn = true
+            }
+
+            override fun onInterrupt(exception: Throwable?) {}
+        })
+        !goOn
+    }
+
+    /** Hands a link that has no page to the degrade service. */
+    fun onLost(context: Context?, postcard: Postcard) {
+        degradeService?.onLost(context, postcard)
+    }
+
     /** Opens a shop link (a web page in the shop's browser, other links in their app). */
     fun navigation(url: String?, activity: android.app.Activity, extra: android.os.Bundle?) =
         com.heytap.store.base.core.util.deeplink.DeeplinkHelper.navigation(activity, url, extra)
@@ -39,6 +66,22 @@ class HTAliasRouter private constructor() {
             "com.heytap.store.payment.service.StorePayServiceImpl",
             "com.oppo.store.web.component.impl.WebServiceImpl",
         )
+
+        /** The classes annotated with @Interceptor, and the degrade service (those not in this build are skipped). */
+        private val INTERCEPTOR_CLASSES = listOf("com.platform.usercenter.store.home.router.StoreDpInterceptor")
+        private const val DEGRADE_CLASS = "com.platform.usercenter.store.home.router.StoreDegradeService"
+
+        private fun create(name: String): Any? = runCatching { Class.forName(name).getDeclaredConstructor().newInstance() }.getOrNull()
+
+        private val interceptors: List<IInterceptor> by lazy {
+            INTERCEPTOR_CLASSES.mapNotNull { create(it) as? IInterceptor }
+                .sortedBy { it.javaClass.getAnnotation(Interceptor::class.java)?.priority ?: 0 }
+                .onEach { it.init(ContextGetterUtils.getApp()) }
+        }
+
+        private val degradeService: DegradeService? by lazy {
+            (create(DEGRADE_CLASS) as? DegradeService)?.also { it.init(ContextGetterUtils.getApp()) }
+        }
 
         private val routes: List<Class<*>> by lazy {
             ROUTE_CLASSES.mapNotNull { runCatching { Class.forName(it) }.getOrNull() }
@@ -54,6 +97,7 @@ class HTAliasRouter private constructor() {
         /** Loads the route table. */
         fun init(app: Application, debug: Boolean) {
             routes.size
+            interceptors.size
         }
     }
 }
