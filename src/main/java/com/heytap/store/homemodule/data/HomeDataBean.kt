@@ -20,7 +20,9 @@ open class HomeDataBean(
     var seq: Int = 0,
     var deviceDetailData: DeviceDetailData? = null,
     var isLogin: Boolean = false,
-    var timestamp: Long = 0
+    var timestamp: Long = 0,
+    /** When the data was taken (the seckill card counts down from it). */
+    var currentTime: Long = 0
 ) {
     var id: Int = 0
     var clickReportBean: com.heytap.store.base.core.util.statistics.bean.SensorsBean? = null
