@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.heytap.store.base.core.fragment.StoreBaseFragment
 import com.heytap.store.base.core.util.statistics.StatisticsUtil
-import com.heytap.store.homemodule.statistics.setOnHoneExposureInterceptorListener
+import com.heytap.store.homemodule.statistics.onHoneExposureInterceptorListener
 import com.heytap.store.platform.tools.FragmentUtils
 import com.heytap.store.product_support.data.recommendProductBuilderWrapper
 import com.heytap.store.sdk.OStore
@@ -82,13 +82,11 @@ class StoreHomePageFragment : StoreBaseFragment<UcHomeSubViewModel, UcStoreHomeF
 		setHomeRecommendFlowViewNet()
 	}
 
-	override fun createViewModel(): UcHomeSubViewModel? {
+	override fun createViewModel(): UcHomeSubViewModel {
 		return UcHomeSubViewModel()
 	}
 
-	override fun getNeedLoadingView(): Boolean {
-		return false
-	}
+	override val needLoadingView = false
 
 	private fun setSsoid() {
 		// Observes with the host's lifecycle rather than the fragment view's, so context must be a
@@ -265,7 +263,7 @@ class StoreHomePageFragment : StoreBaseFragment<UcHomeSubViewModel, UcStoreHomeF
 	 * oms view 曝光埋点
 	 */
 	private fun initHomeExposure() {
-		setOnHoneExposureInterceptorListener { view, bean ->
+		onHoneExposureInterceptorListener = { view, bean ->
 			UcViewExposureUtil.attachExposure(view, bean)
 		}
 	}
