@@ -38,7 +38,7 @@ class ServiceShopObserver(var mFragment: Fragment, var viewModel: UcHomeSubViewM
         super.onCreate(owner)
         // The fragment is the lifecycle owner, so mode-change events stop arriving once its view
         // lifecycle ends.
-        LiveEventBus.get<Any>("cta_function_model_change_event").observe(mFragment, Observer {
+        LiveEventBus.get("cta_function_model_change_event").observe(mFragment, Observer {
             refreshOrStartLocation()
         })
     }
