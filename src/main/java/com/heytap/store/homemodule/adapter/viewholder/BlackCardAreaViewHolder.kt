@@ -85,7 +85,7 @@ class BlackCardAreaViewHolder(itemView: View, private val tabName: String, priva
                 if (it.isAdded) {
                     return
                 }
-                FragmentUtils.add(mFragmentManager, it, R.id.black_card_header_container)
+                FragmentUtils.add(mFragmentManager!!, it, R.id.black_card_header_container)
             }
 
         } catch (e: Exception) {
@@ -136,12 +136,12 @@ class BlackCardAreaViewHolder(itemView: View, private val tabName: String, priva
 
         // seq falls back to -999999 when the bean has none.
         bindExposure(
-            targetView = itemView,
-            moduleName = StoreExposureUtils.getModuleName(itemView.context, tabName, "黑卡专区"),
-            moduleId = "",
-            adTitle = "",
-            pageName = omsId,
-            seq = bean?.seq?: -999999
+            view = itemView,
+            module = StoreExposureUtils.getModuleName(itemView.context, tabName, "黑卡专区"),
+            moduleCode = "",
+            adName = "",
+            omsId = omsId,
+            weight = bean?.seq?: -999999
         )
     }
 

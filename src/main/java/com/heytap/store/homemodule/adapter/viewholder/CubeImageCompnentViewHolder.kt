@@ -99,7 +99,7 @@ class CubeImageCompnentViewHolder(itemView: View, var tabName: String = "", var 
                         // to a generic module built from the tab name and title.
                         bindExposure(
                             itemView, module = StoreExposureUtils.getModuleName(context, *arrayOf(tabName, mData?.title ?: "")),
-                            moduleCode = mData?.id?.toString() ?: "", tabName = omsId,
+                            moduleCode = mData?.id?.toString() ?: "", omsId = omsId,
                             weight = mData?.seq ?: -999999
                         )
                     }
@@ -152,7 +152,7 @@ class CubeImageCompnentViewHolder(itemView: View, var tabName: String = "", var 
                                 this.setValue("item_id", detailBeans.goodsForm?.skuId.toString())
                                 // A skuId of -1 is reported as "others", and any other value as
                                 // "goods".
-                                this.setValue("item_type", if (detailBeans.goodsForm?.skuId == -1) "others" else "goods")
+                                this.setValue("item_type", if (detailBeans.goodsForm?.skuId == -1L) "others" else "goods")
                                 this.setValue("is_recommendation", false)
                             }
                         })
@@ -164,10 +164,10 @@ class CubeImageCompnentViewHolder(itemView: View, var tabName: String = "", var 
 
 
     fun setContent(homeData: HomeDataBean?) {
-        val headerInfo = getOStoreHeaderInfoFromNetData(homeData)
+        val headerInfo = homeData.getOStoreHeaderInfoFromNetData()
         // The top-margin flag is true only when isTopMargin is exactly 0, so a missing styleInfo
         // gives false.
-        picCubeView?.bindData(PicCubeEntity(homeData?.styleInfo?.isTopMargin == 0, homeData?.styleInfo?.backgroundPic, headerInfo, getPicCubeDetail(homeData)), clickAction = clickAction, listener = ioStoreCompentBindListener)
+        picCubeView?.bindData(PicCubeEntity(homeData?.styleInfo?.isTopMargin == 0, homeData?.styleInfo?.backgroundPic, headerInfo, homeData.getPicCubeDetail()), clickAction = clickAction, listener = ioStoreCompentBindListener)
         // Without a header the item has no vertical padding; with one it gets 6dp top and bottom.
         // Horizontal padding is kept as is.
         if (headerInfo == null) {

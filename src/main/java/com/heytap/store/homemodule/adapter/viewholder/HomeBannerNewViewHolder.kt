@@ -137,15 +137,15 @@ class HomeBannerNewViewHolder(
                 // matching entry, or details is null, no exposure is bound for that page.
                 val details = item?.details?.getOrNull(position) ?: return
                 bindExposure(holder.itemView,
-                    null,
+                    "",
                     module = StoreExposureUtils.getModuleName(holder.itemView.context, tabName, item.title),
-                    module_code = item.id.toString(),
+                    moduleCode = item.id.toString(),
                     skuId=details.goodsForm?.skuId.toString(),
-                    sku_title=details.title,
-                    mos_id=omsId,
+                    adName=details.title,
+                    omsId=omsId,
                     weight = item.seq,
                     transparent=details.transparent,
-                    position =position.toString()
+                    adPosition =position.toString()
                 )
             }
 
@@ -185,12 +185,12 @@ class HomeBannerNewViewHolder(
                             details.link,
                             lastMethod = {
                                 statisticAdClick(module = StoreExposureUtils.getModuleName(itemView.context, tabName, item?.title),
-                                    module_code = item?.id.toString(),
-                                    position = position.toString(),
+                                    moduleCode = item?.id.toString(),
+                                    adPosition = position.toString(),
                                     skuId=details.goodsForm?.skuId.toString(),
-                                    sku_title=details.title,
-                                    redirect_url=details.link,
-                                    mos_id=omsId,
+                                    adName=details.title,
+                                    page_url=details.link,
+                                    omsId=omsId,
                                     weight = item?.seq ?: -999999,
                                     transparent=details.transparent
                                 )

@@ -173,12 +173,12 @@ class HomeCommunityBannerViewHolder(
                                 // same fallback is used for header clicks and for exposure.
                                 val weight=bean?.seq?:-999999
                                 statisticAdClick(module = module,
-                                    module_code = moduleCode,
+                                    moduleCode = moduleCode,
                                     adPosition = adPosition,
                                     adId = adId,
                                     adName = adName,
-                                    link = detailDto.link,
-                                    code = code,
+                                    page_url = detailDto.link,
+                                    omsId = code,
                                     weight = weight,
                                 )
                             }

@@ -472,8 +472,8 @@ class HomeCouponHolder(
         bindHeaderData(data, isFullScreen)
         val moduleName = StoreExposureUtils.getModuleName(context, tabName, data.title)
         bindExposure(
-            itemView, moduleName = moduleName, moduleId = data.id.toString(), position = "0",
-            omsId = omsId, seq = data.seq
+            itemView, module = moduleName, moduleCode = data.id.toString(), adPosition = "0",
+            omsId = omsId, weight = data.seq
         )
 
     }

@@ -314,7 +314,7 @@ class HomeHotZoneViewHolder(
             }
             if (isHaveFrame) {
                 //组件添加头部信息
-                headerInfo = getOStoreHeaderInfoFromNetData(bean)
+                headerInfo = bean.getOStoreHeaderInfoFromNetData()
             } else {
                 headerInfo = null
             }

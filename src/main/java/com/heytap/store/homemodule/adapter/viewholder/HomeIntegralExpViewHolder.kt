@@ -45,34 +45,34 @@ class HomeIntegralExpViewHolder(
             11 -> {
                 entity?.let {
                     statisticAdClick(
-                        moduleName = StoreExposureUtils.getModuleName(context, tabName, mData?.title),
-                        id = mData?.id?.toString() ?: "",
-                        location = index.toString(),
-                        adCode = it.activityId,
+                        module = StoreExposureUtils.getModuleName(context, tabName, mData?.title),
+                        moduleCode = mData?.id?.toString() ?: "",
+                        adPosition = index.toString(),
+                        adId = it.activityId,
                         adName = it.activityName,
-                        adUrl = it.drawDesc ?: "",
-                        openType = "点积分膨胀按钮",
+                        addetail = it.drawDesc ?: "",
+                        attach = "点积分膨胀按钮",
                         omsId = omsId,
-                        seq = (data as? HomeDataBean)?.seq ?: -999999,
-                        componentName = "积分膨胀组件",
-                        externalParam = it.expandMultiple.toString()
+                        weight = (data as? HomeDataBean)?.seq ?: -999999,
+                        attach2 = "积分膨胀组件",
+                        list = listOf("externalParam" to it.expandMultiple.toString())
                     )
                 }
             }
             12 -> {
                 entity?.let {
                     statisticAdClick(
-                        moduleName = StoreExposureUtils.getModuleName(context, tabName, mData?.title),
-                        id = mData?.id?.toString() ?: "",
-                        location = index.toString(),
-                        adCode = it.activityId,
+                        module = StoreExposureUtils.getModuleName(context, tabName, mData?.title),
+                        moduleCode = mData?.id?.toString() ?: "",
+                        adPosition = index.toString(),
+                        adId = it.activityId,
                         adName = it.activityName,
-                        adUrl = it.drawDesc ?: "",
-                        openType = it.getResultMessage,
+                        addetail = it.drawDesc ?: "",
+                        attach = it.getResultMessage,
                         omsId = omsId,
-                        seq = (data as? HomeDataBean)?.seq ?: -999999,
-                        componentName = "积分膨胀组件",
-                        externalParam = it.expandMultiple.toString()
+                        weight = (data as? HomeDataBean)?.seq ?: -999999,
+                        attach2 = "积分膨胀组件",
+                        list = listOf("externalParam" to it.expandMultiple.toString())
                     )
                 }
             }
@@ -152,7 +152,7 @@ class HomeIntegralExpViewHolder(
                     // Exposure uses pageIndex as location, whereas clicks report the item index.
                     if (obj != null && obj is IntegralExpInfoEntity) {
                         itemView.bindExposure(
-                            moduleName = StoreExposureUtils.getModuleName(
+                            module = StoreExposureUtils.getModuleName(
                                 context, tabName, data?.title ?: ""
                             ),
                             id = data?.id?.toString() ?: "",
@@ -161,7 +161,7 @@ class HomeIntegralExpViewHolder(
                             adName = obj.activityName,
                             omsId = omsId,
                             seq = data?.seq ?: -999999,
-                            componentName = "积分膨胀组件",
+                            attach2 = "积分膨胀组件",
                             externalParam = obj.expandMultiple.toString(),
                             filterOmsId = obj.drawDesc ?: ""
                         )

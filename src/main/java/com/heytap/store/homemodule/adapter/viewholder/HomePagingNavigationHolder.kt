@@ -169,7 +169,7 @@ class HomePagingNavigationHolder(view: View, val tabName: String, val omsId: Str
             titleDec = detail.secondTitle
             picJson = detail.picJson
             labelDetailsInfo = OStoreLabelDetailsInfo().apply {
-                id = detail.labelDetailsInfo?.id ?: -1
+                id = detail.labelDetailsInfo?.id?.toLong() ?: -1
                 name = detail.labelDetailsInfo?.name ?: ""
             }
 
@@ -190,17 +190,16 @@ class HomePagingNavigationHolder(view: View, val tabName: String, val omsId: Str
         } else {
             //埋点点击事件
             statisticAdClick(
-                resourceId = null,
                 module = StoreExposureUtils.getModuleName(context, tabName, dataTitle),
-                powerId = (data?.id ?: "").toString(),
-                location = position.getStatisticsPosition(),
-                commodityId = detail.goodsForm?.skuId.toString(),
-                commodityName = detail.title,
-                labelName = detail.labelDetailsInfo?.name ?: "",
-                link = detail.link,
-                code = omsId,
+                moduleCode = (data?.id ?: "").toString(),
+                adPosition = getStatisticsPosition(position),
+                skuId = detail.goodsForm?.skuId.toString(),
+                adName = detail.title,
+                addetail = detail.labelDetailsInfo?.name ?: "",
+                page_url = detail.link,
+                omsId = omsId,
                 weight = seq,
-                lionCoin = detail.transparent
+                transparent = detail.transparent
             )
         }
     }

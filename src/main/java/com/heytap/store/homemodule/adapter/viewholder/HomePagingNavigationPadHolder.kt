@@ -152,13 +152,13 @@ class HomePagingNavigationPadHolder(
         // A missing sku id is sent as the text "null", and a missing module code as an empty
         // string.
         statisticAdClick(
-            module_name = StoreExposureUtils.getModuleName(context, tabName, blockName),
-            groupName = data?.moduleCode ?: "",
-            sp1 = position.toString(),
-            spId = navigationDetail.goodsForm?.skuId.toString(),
-            spName = navigationDetail.title,
-            targetUrl = navigationDetail.link,
-            seq = seq,
+            module = StoreExposureUtils.getModuleName(context, tabName, blockName),
+            moduleCode = data?.moduleCode ?: "",
+            adPosition = position.toString(),
+            skuId = navigationDetail.goodsForm?.skuId.toString(),
+            adName = navigationDetail.title,
+            page_url = navigationDetail.link,
+            weight = seq,
             transparent = navigationDetail.transparent
         )
     }

@@ -140,7 +140,7 @@ class HomePagingRecommendHolder(
                 // Each page change re-runs delayed exposure on the pager, so items brought into
                 // view by a swipe are reported.
                 ExposureUtil.getInstance()
-                    .setScrolledPercentsCondition(ExposureScrolledPercentsCondition(Int.MAX_VALUE))
+                    .setScrolledPercentsCondition(ExposureScrolledPercentsCondition(Int.MAX_VALUE.toLong()))
                 ExposureUtil.getInstance().delayExposure(viewpager)
             }
         })

@@ -204,7 +204,7 @@ class HomeParallaxBannerHolder : BaseRViewHolder<HomeDataBean>, VideoProvider {
                 changeBgColor(realPosition)
                 exposure(position, obj)
                 val detail = obj.details?.getOrNull(realPosition)
-                pageChangeListener?.onNavigateStyleChanged(detail?.navigateStyle, realPosition, detail?.id)
+                pageChangeListener?.onNavigateStyleChanged(detail?.navigateStyle, realPosition, detail?.id?.toInt())
             }
         })
         banner?.setOnBannerListener { data: HomeItemDetail?, position: Int ->

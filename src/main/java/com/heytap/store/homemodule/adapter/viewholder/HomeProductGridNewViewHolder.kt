@@ -117,15 +117,15 @@ class HomeProductGridNewViewHolder constructor(itemView: View,
                             userService.isLogin(true, object : LoginCallBack {
                                 override fun loginSuccess(account: AccountInfo) {
                                     jumpDeepLinkAndReport(context as Activity, it.pendantLinks) {
-                                        statisticAdClick(elementCode = StoreExposureUtils.getModuleName(context, tabName, data.title) ?: "",
-                                                elementName = (data?.id ?: "null").toString(),
-                                                srcPos = "999",
-                                                seq = mData?.seq
+                                        statisticAdClick(module = StoreExposureUtils.getModuleName(context, tabName, data.title) ?: "",
+                                                moduleCode = (data?.id ?: "null").toString(),
+                                                adPosition = "999",
+                                                weight = mData?.seq
                                                         ?: -999999,
-                                                adId = it.id ?: "",
+                                                adId = it.id?.toString() ?: "",
                                                 adName = it.pendantText ?: ""
                                                 ,
-                                                link = it.pendantLinks ?: ""
+                                                page_url = it.pendantLinks ?: ""
                                         )
                                     }
                                 }
@@ -136,15 +136,15 @@ class HomeProductGridNewViewHolder constructor(itemView: View,
                         }
                     } else {
                         jumpDeepLinkAndReport(context as Activity, it.pendantLinks) {
-                            statisticAdClick(elementCode = StoreExposureUtils.getModuleName(context, tabName, data.title) ?: "",
-                                    elementName = (data?.id ?: "null").toString(),
-                                    srcPos = "999",
-                                    seq = mData?.seq
+                            statisticAdClick(module = StoreExposureUtils.getModuleName(context, tabName, data.title) ?: "",
+                                    moduleCode = (data?.id ?: "null").toString(),
+                                    adPosition = "999",
+                                    weight = mData?.seq
                                             ?: -999999,
-                                    adId = it.id ?: "",
+                                    adId = it.id?.toString() ?: "",
                                     adName = it.pendantText ?: ""
                                     ,
-                                    link = it.pendantLinks ?: ""
+                                    page_url = it.pendantLinks ?: ""
                             )
                         }
                     }
@@ -223,15 +223,15 @@ class HomeProductGridNewViewHolder constructor(itemView: View,
             // 头部气泡广告曝光
                 1 -> {
                     // With no id, toString() on null yields the text "null".
-                    bindExposure(itemView, elementCode = StoreExposureUtils.getModuleName(this@HomeProductGridNewViewHolder.context, tabName, data.title) ?: "",
-                            elementName = (data?.id ?: null).toString(),
-                            srcPos = "999",
-                            adId = data.headerInfo?.advertPendantInfo?.id ?: "",
+                    bindExposure(itemView, module = StoreExposureUtils.getModuleName(this@HomeProductGridNewViewHolder.context, tabName, data.title) ?: "",
+                            moduleCode = (data?.id ?: null).toString(),
+                            adPosition = "999",
+                            adId = data.headerInfo?.advertPendantInfo?.id?.toString() ?: "",
                             adName = data.headerInfo?.advertPendantInfo?.pendantText ?: ""
                             ,
-                            link = data.headerInfo?.advertPendantInfo?.pendantLinks ?: "",
+                            pageUrl = data.headerInfo?.advertPendantInfo?.pendantLinks ?: "",
                             omsId = omsId,
-                            seq = mData?.seq ?: -999999
+                            weight = mData?.seq ?: -999999
                     )
                 }
             }
@@ -354,7 +354,7 @@ class HomeProductGridNewViewHolder constructor(itemView: View,
      */
     private fun copyData(item: ProductLatticeDetail, listItem: HomeItemDetail, position: Int): ProductLatticeDetail {
         item.id = listItem.id
-        item.groupId = listItem.groupId
+        item.groupId = listItem.groupId.toInt()
         item.gridType = listItem.gridType
         item.cardType = listItem.cardType
         item.backgroundColor = listItem.backgroundColor

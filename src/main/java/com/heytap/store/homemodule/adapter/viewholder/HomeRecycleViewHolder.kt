@@ -90,7 +90,7 @@ class HomeRecycleViewHolder(view: View, private val moduleName: String, private 
             currentDevice = homeItemDetail?.currentDevice
             subsidyPrice = homeItemDetail?.subsidyPrice
             // This field comes from styleInfo, not from the business detail.
-            recycleUseScene = data?.styleInfo?.recycleUseScene
+            recycleUseScene = data?.styleInfo?.recycleUseScene?.toIntOrNull()
             deviceName = homeItemDetail?.deviceName
             deviceType = homeItemDetail?.deviceType
             deviceBrand = homeItemDetail?.deviceBrand

@@ -88,7 +88,7 @@ class NearShopViewHolder(itemView: View, private val tabName: String, omsId: Str
     override fun bindData(bean: HomeDataBean?) {
         super.bindData(bean)
         val nearStore = OStoreNearStoreInfo()
-        nearStore.headerInfo = getOStoreHeaderInfoFromNetData(bean)
+        nearStore.headerInfo = bean.getOStoreHeaderInfoFromNetData()
         // The header is built even for a null bean; the picture comes only from the first detail.
         if(bean?.details?.isNotEmpty() == true) {
             nearStore.picUrl = bean?.details?.get(0)?.pic
