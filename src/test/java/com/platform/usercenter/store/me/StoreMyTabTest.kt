@@ -8,6 +8,7 @@ import com.heytap.store.StoreServer
 import com.oneplus.member.R
 import com.platform.usercenter.util.CommonAccountHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,5 +53,25 @@ class StoreMyTabTest {
         coupons.performClick()
         StoreServer.idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals("https://www.shop.example/coupons", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun signedOutTheAssetsShowDashesAndTappingOneAsksTheMemberToSignIn() {
+        StoreServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.StartTheme)
+        val activity = controller.setup().get()
+        val fragment = StoreMyFragment.newInstance("027200", "我的", "5")
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val view = fragment.requireView()
+        StoreServer.idleUntil { view.findViewById<TextView>(R.id.my_coupon_value)?.text == "--" }
+        val coupons = view.findViewById<TextView>(R.id.my_coupon_value)
+
+        assertEquals("--", coupons.text.toString())
+        assertEquals(false, CommonAccountHelper.syncIsLogin(app))
+        coupons.performClick()
+        assertEquals(true, CommonAccountHelper.syncIsLogin(app)) // the account SDK was asked to sign in
+        assertNull(shadowOf(activity).nextStartedActivity) // no link opens for an asset the member has not got
     }
 }
