@@ -65,6 +65,7 @@ class HTAliasRouter private constructor() {
             "com.heytap.store.usercenter.StoreUserServiceImpl",
             "com.heytap.store.payment.service.StorePayServiceImpl",
             "com.oppo.store.web.component.impl.WebServiceImpl",
+            "com.heytap.store.platform.location.LocationServiceImpl",
         )
 
         /** The classes annotated with @Interceptor, and the degrade service (those not in this build are skipped). */
