@@ -1,7 +1,7 @@
 // The member centre's VIP endpoints of the main page and the member home: the token check, the
 // home page's cards (from stubs/data/vip_home.json, kept in state "vipHome" so that claiming and
 // reporting tasks change what the next read returns) and the offline stores near a place
-// (stubs/data/shops.json).
+// (stubs/data/shops.json); the device home's service entries (stubs/data/vip_device_services.json).
 package stub.server
 
 import org.json.JSONArray
@@ -29,6 +29,7 @@ object VipRoutes : StubServer.Routes {
             ok(call.query("token").let { it.isNullOrEmpty() || it in expired })
         }
         server.route("GET", "/api/vip/v1/home/data") { ok(home()) }
+        server.route("GET", "/api/vip/v1/device/services") { ok(JSONArray(StubServer.data("vip_device_services.json"))) }
         // One card read again; the member card comes with the MEMBER_CARD_INFO card it shows.
         server.route("GET", "/api/vip/v1/home/card") { call ->
             val code = call.query("cardCode") ?: ""

@@ -2,10 +2,14 @@ package com.platform.usercenter.mctools.os
 
 import android.os.Build
 
+/** The Android version the app runs on. */
 object Version {
-    /** Android 10 (Q) or later. */
-    @JvmStatic fun hasQ(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+    @JvmStatic
+    fun hasP(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
 
-    /** Android 13 (T) or later. */
-    @JvmStatic fun hasT(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+    @JvmStatic
+    fun hasQ(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+
+    @JvmStatic
+    fun hasT(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
 }

@@ -16,7 +16,10 @@ import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** The member home page's data: its cards, a card read again by its code, the tasks' claims and reports, stores by place. */
+/**
+ * The member pages' data: the home's cards, a card read again by its code, the tasks' claims and reports, stores by
+ * place; the device home's service entries.
+ */
 class VipHomeRepository {
     private val api: VipApiService by lazy {
         Retrofit.Builder().baseUrl(UCURLProvider.getUCHTTPSURL())
@@ -46,6 +49,9 @@ class VipHomeRepository {
     fun getFeatureTaskRewardStatus(param: FeatureTaskRewardParam) = load { taskReward(param) }
 
     fun reportFeatureTaskStatus(param: FeatureTaskReportParam) = load { taskReport(param) }
+
+    /** The device home's service entries. */
+    fun getDeviceServices() = load { deviceServices() }
 
     fun getOfflineStoreData(cardCode: String, longitude: String, latitude: String, cityCode: String, adCode: String) =
         load { offlineStores(cardCode, longitude, latitude, cityCode, adCode) }

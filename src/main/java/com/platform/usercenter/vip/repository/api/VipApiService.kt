@@ -6,6 +6,7 @@ import com.platform.usercenter.vip.data.vo.FeatureTaskRewardResult
 import com.platform.usercenter.vip.data.vo.TabVo
 import com.platform.usercenter.vip.data.vo.VipHomeDto
 import com.platform.usercenter.vip.data.vo.VipHomeOfflineStoreDto
+import com.platform.usercenter.vip.net.entity.device.DeviceCommonItemVo
 import com.platform.usercenter.vip.net.entity.home.HomeDataResult
 import com.platform.usercenter.vip.net.params.FeatureTaskReportParam
 import com.platform.usercenter.vip.net.params.FeatureTaskRewardParam
@@ -56,4 +57,8 @@ interface VipApiService {
         @Query("cardCode") cardCode: String, @Query("longitude") longitude: String, @Query("latitude") latitude: String,
         @Query("cityCode") cityCode: String, @Query("adCode") adCode: String,
     ): Call<CoreResponse<List<VipHomeOfflineStoreDto>>>
+
+    /** The device home's service entries. */
+    @GET("api/vip/v1/device/services")
+    fun deviceServices(): Call<CoreResponse<List<DeviceCommonItemVo>>>
 }

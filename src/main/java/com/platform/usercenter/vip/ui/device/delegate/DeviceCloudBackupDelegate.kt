@@ -13,7 +13,7 @@ import com.platform.usercenter.vip.net.entity.device.DeviceCloudBackupVo
 import com.platform.usercenter.vip.utils.device.ThirdManager
 import g8.a
 
-class DeviceCloudBackupDelegate<T> : BaseMultiItemAdapter.c<T, QuickViewHolder>, View.OnClickListener {
+class DeviceCloudBackupDelegate<T> : BaseMultiItemAdapter.OnMultiItemAdapterListener<T, QuickViewHolder>, View.OnClickListener {
     companion object {
         private const val TRACE_MODULE_NAME = "cloud_backup"
     }

@@ -12,7 +12,7 @@ import com.platform.usercenter.vip.net.entity.device.DeviceFindPhoneVo
 import com.platform.usercenter.vip.utils.device.ThirdManager
 import g8.a
 
-class DeviceFindPhoneDelegate<T> : BaseMultiItemAdapter.c<T, QuickViewHolder>, View.OnClickListener {
+class DeviceFindPhoneDelegate<T> : BaseMultiItemAdapter.OnMultiItemAdapterListener<T, QuickViewHolder>, View.OnClickListener {
     companion object {
         private const val TRACE_MODULE_NAME = "find_phone"
     }

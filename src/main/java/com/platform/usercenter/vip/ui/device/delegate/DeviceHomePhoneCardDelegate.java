@@ -29,7 +29,7 @@ import v2.ColorResolver;
 /**
  * 手机相关信息
  */
-public class DeviceHomePhoneCardDelegate<T> implements BaseMultiItemAdapter.c<T, QuickViewHolder> {
+public class DeviceHomePhoneCardDelegate<T> implements BaseMultiItemAdapter.OnMultiItemAdapterListener<T, QuickViewHolder> {
 
     private static final String TAG = "DeviceHomePhoneCardDelegate";
 

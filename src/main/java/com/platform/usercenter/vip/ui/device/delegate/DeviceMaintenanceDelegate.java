@@ -27,7 +27,7 @@ import java.util.Locale;
 /**
  * 我的维保
  */
-public class DeviceMaintenanceDelegate<T> implements BaseMultiItemAdapter.c<T, QuickViewHolder> {
+public class DeviceMaintenanceDelegate<T> implements BaseMultiItemAdapter.OnMultiItemAdapterListener<T, QuickViewHolder> {
 
     private static final String TAG = "DeviceMaintenanceDelegate";
     private static final int RECYCELER_DIVID = 4;

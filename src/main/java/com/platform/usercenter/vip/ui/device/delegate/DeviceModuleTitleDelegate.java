@@ -11,7 +11,7 @@ import com.chad.library.adapter4.viewholder.QuickViewHolder;
 import com.oneplus.member.R;
 import com.platform.usercenter.vip.net.entity.device.DeviceModuleTitleVo;
 
-public class DeviceModuleTitleDelegate<T> implements BaseMultiItemAdapter.c<T, QuickViewHolder> {
+public class DeviceModuleTitleDelegate<T> implements BaseMultiItemAdapter.OnMultiItemAdapterListener<T, QuickViewHolder> {
 
     @Override
     public void onBind(@NonNull QuickViewHolder holder, int position, @Nullable T item) {

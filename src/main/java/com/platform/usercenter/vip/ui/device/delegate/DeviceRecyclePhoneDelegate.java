@@ -26,7 +26,7 @@ import g8.a;
 /**
  * @des 旧机回收
  */
-public class DeviceRecyclePhoneDelegate<T> implements BaseMultiItemAdapter.c<T, QuickViewHolder> {
+public class DeviceRecyclePhoneDelegate<T> implements BaseMultiItemAdapter.OnMultiItemAdapterListener<T, QuickViewHolder> {
 
     private DeviceRecyclePhoneVo mRecyclePhoneVo;
     private final static String TRACE_MODULE_NAME = "recycle_phone";

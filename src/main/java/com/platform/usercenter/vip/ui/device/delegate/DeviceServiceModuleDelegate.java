@@ -25,7 +25,7 @@ import g8.a;
 /**
  * @des 服务中心模块-其中包含一堆子服务
  */
-public class DeviceServiceModuleDelegate<T> implements BaseMultiItemAdapter.c<T, QuickViewHolder> {
+public class DeviceServiceModuleDelegate<T> implements BaseMultiItemAdapter.OnMultiItemAdapterListener<T, QuickViewHolder> {
 
     private final static String TRACE_MODULE_NAME = "service";
     private RecyclerView mRecyclerView;

@@ -32,7 +32,7 @@ import g8.a;
 /**
  * @des 存储空间状态
  */
-public class DeviceStorageDelegate<T> implements BaseMultiItemAdapter.c<T, QuickViewHolder> {
+public class DeviceStorageDelegate<T> implements BaseMultiItemAdapter.OnMultiItemAdapterListener<T, QuickViewHolder> {
 
     private TextView tvUserSize;
     private ProgressBar progressBar;

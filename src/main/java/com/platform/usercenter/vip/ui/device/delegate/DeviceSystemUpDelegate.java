@@ -20,7 +20,7 @@ import g8.a;
 /**
  * @des 当前的操作系统版本状况，当前是最新版还是点去升级
  */
-public class DeviceSystemUpDelegate<T> implements BaseMultiItemAdapter.c<T, QuickViewHolder>, View.OnClickListener {
+public class DeviceSystemUpDelegate<T> implements BaseMultiItemAdapter.OnMultiItemAdapterListener<T, QuickViewHolder>, View.OnClickListener {
 
     private final static String TRACE_MODULE_NAME = "system_up";
     /**

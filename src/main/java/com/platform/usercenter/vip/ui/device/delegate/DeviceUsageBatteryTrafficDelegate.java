@@ -43,16 +43,16 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import jb.p_2;
+import kotlin.jvm.functions.Function2;
 
-import kotlin.u_2;
+import kotlin.Unit;
 
 import v2.a;
 
 /**
  * @Description 设备管理 电池、流量、使用时长信息
  **/
-public class DeviceUsageBatteryTrafficDelegate<T> implements BaseMultiItemAdapter.c<T, QuickViewHolder> {
+public class DeviceUsageBatteryTrafficDelegate<T> implements BaseMultiItemAdapter.OnMultiItemAdapterListener<T, QuickViewHolder> {
 
     /**
      * TAG is used for logging only; the TRACE_MODULE_* values name the module in every trace event
@@ -343,7 +343,7 @@ public class DeviceUsageBatteryTrafficDelegate<T> implements BaseMultiItemAdapte
         // Called back with the chart's y positions. The first position minus 7 dp becomes the top
         // padding of the y-axis labels, clamped at 0, so the labels line up with the grid.
         // Exceptions are logged here so they do not propagate into the chart.
-        UsageChartView.b bVar = new UsageChartView.b(null, (p_2<List<? extends String>, List<Float>, u_2>) (p1, p2) -> {
+        UsageChartView.b bVar = new UsageChartView.b(null, (Function2<List<? extends String>, List<Float>, Unit>) (p1, p2) -> {
             try {
                 if (p2 != null && p2.size() > 0) {
                     int yTopPad = (int) (p2.get(0) - McDisplayUtil.dip2px(layoutYmarks.getContext(), 7.0f));
@@ -352,7 +352,7 @@ public class DeviceUsageBatteryTrafficDelegate<T> implements BaseMultiItemAdapte
             } catch (Exception e) {
                 McLogUtil.e(TAG, e);
             }
-            return u_2.a;
+            return Unit.INSTANCE;
         });
         appUsageView.m(chartDataParam, d, aVar, bVar);
         usageScale = 1.0f;
