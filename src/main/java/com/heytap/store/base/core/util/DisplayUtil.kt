@@ -13,6 +13,17 @@ object DisplayUtil {
     fun isFoldDevice(): Boolean =
         ContextGetterUtils.getApp().packageManager.hasSystemFeature("android.hardware.sensor.hinge_angle")
 
+    /** A tablet: a window at least 600dp on its short side. */
+    @JvmStatic
+    fun isPad(): Boolean = isPadWindow()
+
+    /** An unfolded foldable's window: nearly square, short of a tablet. */
+    @JvmStatic
+    fun isFoldWindow(): Boolean = ContextGetterUtils.getApp().resources.configuration.let {
+        !isPad() && it.screenWidthDp > 0 && it.screenHeightDp > 0 &&
+            minOf(it.screenWidthDp, it.screenHeightDp) * 10 >= maxOf(it.screenWidthDp, it.screenHeightDp) * 8
+    }
+
     private val density: Float get() = ContextGetterUtils.getApp().resources.displayMetrics.density
 
     @JvmStatic
@@ -26,6 +37,10 @@ object DisplayUtil {
 
     @JvmStatic
     fun getScreenWidth(context: Context?): Int = (context ?: ContextGetterUtils.getApp()).resources.displayMetrics.widthPixels
+
+    /** The whole screen's width in pixels, whatever window the app has. */
+    @JvmStatic
+    fun getFullScreenWidth(): Int = getScreenWidth(null)
 
     @JvmStatic
     fun getScreenHeight(context: Context?): Int = (context ?: ContextGetterUtils.getApp()).resources.displayMetrics.heightPixels
