@@ -21,7 +21,7 @@ import com.heytap.store.homemodule.adapter.delegate.OnThemeChangedListener
 import com.heytap.store.homemodule.data.HomeDataBean
 import com.heytap.store.homemodule.data.HomeItemDetail
 import com.heytap.store.homemodule.statistics.bindExposure
-import com.heytap.store.homemodule.statistics.getOnHoneExposureInterceptorListener
+import com.heytap.store.homemodule.statistics.onHoneExposureInterceptorListener
 import com.heytap.store.homemodule.statistics.StoreExposureUtils
 import com.heytap.store.homemodule.utils.getOStoreHeaderInfoFromNetData
 import com.heytap.store.homemodule.utils.getPicCubeDetail
@@ -48,7 +48,7 @@ class CubeImageCompnentViewHolder(itemView: View, var tabName: String = "", var 
                 val moreText = data?.headerInfo?.moreText ?: "   "
                 val isLogin = data?.headerInfo?.moreIsLogin ?: false
                 context.let { context ->
-                    jumpDeepLinkAndReport(context as Activity, data?.headerInfo?.moreLink, if (isLogin) LoginInterceptor() else null, reportAction = {
+                    jumpDeepLinkAndReport(context as Activity, data?.headerInfo?.moreLink, if (isLogin) LoginInterceptor() else null, lastMethod = {
                         data?.headerInfo?.clickReportBean?.let { clickReportBean ->
                             StatisticsUtil.sensorsStatistics(clickReportBean.reportEvent, clickReportBean)
                         }
@@ -93,13 +93,13 @@ class CubeImageCompnentViewHolder(itemView: View, var tabName: String = "", var 
                             this.exposureReportBean = sensorsBean
                         }
                         sensorsBean.setValue("adPosition", index)
-                        getOnHoneExposureInterceptorListener()?.invoke(itemView, sensorsBean)
+                        onHoneExposureInterceptorListener?.invoke(itemView, sensorsBean)
                     } else {
                         // With no exposure bean on the detail or the section, exposure falls back
                         // to a generic module built from the tab name and title.
                         bindExposure(
                             itemView, module = StoreExposureUtils.getModuleName(context, *arrayOf(tabName, mData?.title ?: "")),
-                            moduleCode = mData?.id?.toString() ?: "", tabName = omsId,
+                            moduleCode = mData?.id?.toString() ?: "", omsId = omsId,
                             weight = mData?.seq ?: -999999
                         )
                     }
@@ -125,7 +125,7 @@ class CubeImageCompnentViewHolder(itemView: View, var tabName: String = "", var 
     private fun clickCubeImg(detail: HomeItemDetail?, itemIndex: Int) {
         detail?.let { detailBeans ->
             context.let { context ->
-                jumpDeepLinkAndReport(context as Activity, detailBeans.link, if (detailBeans.isLogin) LoginInterceptor() else null, reportAction = {
+                jumpDeepLinkAndReport(context as Activity, detailBeans.link, if (detailBeans.isLogin) LoginInterceptor() else null, lastMethod = {
                     val sensorsBean = detailBeans.clickReportBean?.clone()
                     if (sensorsBean != null) {
                         sensorsBean.setValue("adPosition", itemIndex)
@@ -152,7 +152,7 @@ class CubeImageCompnentViewHolder(itemView: View, var tabName: String = "", var 
                                 this.setValue("item_id", detailBeans.goodsForm?.skuId.toString())
                                 // A skuId of -1 is reported as "others", and any other value as
                                 // "goods".
-                                this.setValue("item_type", if (detailBeans.goodsForm?.skuId == -1) "others" else "goods")
+                                this.setValue("item_type", if (detailBeans.goodsForm?.skuId == -1L) "others" else "goods")
                                 this.setValue("is_recommendation", false)
                             }
                         })
@@ -164,10 +164,10 @@ class CubeImageCompnentViewHolder(itemView: View, var tabName: String = "", var 
 
 
     fun setContent(homeData: HomeDataBean?) {
-        val headerInfo = getOStoreHeaderInfoFromNetData(homeData)
+        val headerInfo = homeData.getOStoreHeaderInfoFromNetData()
         // The top-margin flag is true only when isTopMargin is exactly 0, so a missing styleInfo
         // gives false.
-        picCubeView?.bindData(PicCubeEntity(homeData?.styleInfo?.isTopMargin == 0, homeData?.styleInfo?.backgroundPic, headerInfo, getPicCubeDetail(homeData)), clickAction = clickAction, listener = ioStoreCompentBindListener)
+        picCubeView?.bindData(PicCubeEntity(homeData?.styleInfo?.isTopMargin == 0, homeData?.styleInfo?.backgroundPic, headerInfo, homeData.getPicCubeDetail()), clickAction = clickAction, listener = ioStoreCompentBindListener)
         // Without a header the item has no vertical padding; with one it gets 6dp top and bottom.
         // Horizontal padding is kept as is.
         if (headerInfo == null) {
