@@ -22,6 +22,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import androidx.recyclerview.widget.LinearLayoutManager
 
 /** J32: the product lattice as the home feed binds it: a one-plus-three group, plain cards and a carousel. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,5 +83,25 @@ class ProductLatticeComponentTest {
         assertTrue(bound.containsAll(listOf(2 to 1L, 2 to 2L, 2 to 3L, 2 to 4L, 2 to 5L)))
         assertEquals(mapOf("isInnerPosition" to true, "inner_position" to -1, "position" to 3), lattice.findReportAdPosition(4))
         assertEquals(mapOf("isInnerPosition" to true, "inner_position" to 1, "position" to 5), lattice.findReportAdPosition(62))
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp")
+    fun onAPadTheProductsRunInOneRowOfEqualCardsWithACarouselOpenedOut() {
+        val lattice = OStoreProductLattice(activity)
+        activity.setContentView(FrameLayout(activity).apply { addView(lattice) })
+        val data = ProductLatticeEntity().apply {
+            isHaveGrid = true
+            details = listOf(product(1, 0, 1, "999"), product(2, 4, 2).apply { childDetails = mutableListOf(product(21, 4, 2), product(22, 4, 2)) })
+        }
+        lattice.bindData(data)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val list = lattice.viewBinding.productGridContentList
+        assertEquals(LinearLayoutManager.HORIZONTAL, (list.layoutManager as LinearLayoutManager).orientation)
+        assertEquals(3, list.adapter!!.itemCount)
+        val width = activity.resources.getDimensionPixelSize(R.dimen.pf_heytap_business_widget_grid_item_pad_width)
+        assertEquals(listOf(width, width), (0 until 2).map { list.findViewHolderForAdapterPosition(it)!!.itemView.layoutParams.width })
+        assertEquals(listOf("P1", "P21"), (0 until 2).flatMap { titlesIn(list.findViewHolderForAdapterPosition(it)!!.itemView) })
     }
 }
