@@ -61,4 +61,17 @@ class AssistCardComponentTest {
         assertTrue(OStoreUserCenterProxy.getInstance().isLogin(false))
         assertEquals(listOf(2 to "0 Trade in", 2 to "1 Repair"), clicks)
     }
+
+    @Test
+    fun anAdvertWithFewerThanThreeCardsOrNoneKeepsTheCardHidden() {
+        val views = listOf("702", "799").map { advert ->
+            OStoreAssistCardView(activity, null).also { view ->
+                activity.setContentView(FrameLayout(activity).apply { addView(view) })
+                view.setData(OStoreAssistEntity(advertId = advert, title = "Services"))
+            }
+        }
+        StoreServer.idleUntil { false }
+        assertEquals(listOf(View.GONE, View.GONE), views.map { it.visibility })
+        assertEquals(listOf(null, null), views.map { it.viewBinding.recyclerAssistCard.adapter })
+    }
 }
