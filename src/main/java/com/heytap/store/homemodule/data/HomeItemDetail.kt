@@ -94,7 +94,14 @@ open class PicLinkDetail(var enabled: Boolean = false, var link: String = "", va
 
 /** The cards of a one-half block (live, seckill, plain). */
 @Keep
-class CardSpecialInfo(var cardSpecialDetails: List<CardSpecialDetail>? = null)
+class CardSpecialInfo(
+    var cardSpecialDetails: List<CardSpecialDetail>? = null,
+    /** A live card's state (1 live); a seckill card's server time, start and end. */
+    var status: Int = 0,
+    var curAt: Long = 0,
+    var startAt: Long = 0,
+    var endAt: Long = 0
+)
 
 @Keep
 class CardSpecialDetail(var businessDetails: List<BusinessDetail>? = null)

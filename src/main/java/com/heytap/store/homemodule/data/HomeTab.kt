@@ -18,7 +18,11 @@ class HomeTabItemBean(
     var nativePageId: String = "",
     var navigateThemePic: String? = null,
     var columnColor: String? = null,
-    var navigateStyle: Int? = null
+    var navigateStyle: Int? = null,
+    /** A picture tab: its picture, the one shown selected, and whether the tab's colour tints it. */
+    var imageUrl: String = "",
+    var selectImageUrl: String = "",
+    var isUseFilterColor: Boolean = false
 ) {
     companion object {
         /** The recommend feed (advert 210001), the tab shown when no tabs came. */

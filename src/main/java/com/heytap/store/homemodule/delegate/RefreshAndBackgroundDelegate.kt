@@ -25,11 +25,11 @@ import com.heytap.store.platform.imageloader.ImageLoader
 import com.heytap.store.platform.tools.LogUtils
 import com.heytap.store.platform.tools.ToastUtils
 import com.oneplus.member.R
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshHeader
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.constant.RefreshState
-import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.listener.SimpleMultiPurposeListener
 
 class RefreshAndBackgroundDelegate(
     delegateEnv: DelegateEnv

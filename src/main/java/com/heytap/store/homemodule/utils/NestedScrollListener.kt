@@ -5,7 +5,7 @@ import com.heytap.store.base.widget.recyclerview.ParentRecyclerView
 import com.heytap.store.homemodule.adapter.HomeMainAdapter
 import com.heytap.store.homemodule.adapter.viewholder.MultiRecommendViewHolder
 import com.heytap.store.homemodule.adapter.viewholder.NestedRecommendFlowViewHolder
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 /**
  * 混合滚动监听类

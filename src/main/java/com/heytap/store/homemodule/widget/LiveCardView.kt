@@ -44,8 +44,8 @@ class LiveCardView @JvmOverloads constructor(
     private val cardBg: LoadImageView
             by lazy { findViewById(R.id.live_card_default_view) }
 
-    private val radius: Int by lazy {
-        context.resources.getDimensionPixelSize(R.dimen.pf_home_card_round_corner)
+    private val radius: Float by lazy {
+        context.resources.getDimensionPixelSize(R.dimen.pf_home_card_round_corner).toFloat()
     }
 
     fun setContent(item: HomeItemDetail?, liveUrl: String = "", titleBlack: Boolean = false) {
