@@ -137,15 +137,15 @@ class HomeBannerNewViewHolder(
                 // matching entry, or details is null, no exposure is bound for that page.
                 val details = item?.details?.getOrNull(position) ?: return
                 bindExposure(holder.itemView,
-                    null,
+                    "",
                     module = StoreExposureUtils.getModuleName(holder.itemView.context, tabName, item.title),
-                    module_code = item.id.toString(),
+                    moduleCode = item.id.toString(),
                     skuId=details.goodsForm?.skuId.toString(),
-                    sku_title=details.title,
-                    mos_id=omsId,
+                    adName=details.title,
+                    omsId=omsId,
                     weight = item.seq,
                     transparent=details.transparent,
-                    position =position.toString()
+                    adPosition =position.toString()
                 )
             }
 
@@ -164,7 +164,7 @@ class HomeBannerNewViewHolder(
                         context as Activity,
                         item?.headerInfo?.moreLink,
                         if (moreIsLogin) LoginInterceptor() else null,
-                        onJumpSuccess = {
+                        lastMethod = {
                             val sensorsBean = SensorsBean()
                             sensorsBean.setValue("module", StoreExposureUtils.getModuleName(context, tabName, item?.title))
                             sensorsBean.setValue("module_code", item?.id?.toString())
@@ -183,14 +183,14 @@ class HomeBannerNewViewHolder(
                         // The click is reported only after the deep link jump succeeds.
                         jumpDeepLinkAndReport(itemView.context as Activity,
                             details.link,
-                            onJumpSuccess = {
+                            lastMethod = {
                                 statisticAdClick(module = StoreExposureUtils.getModuleName(itemView.context, tabName, item?.title),
-                                    module_code = item?.id.toString(),
-                                    position = position.toString(),
+                                    moduleCode = item?.id.toString(),
+                                    adPosition = position.toString(),
                                     skuId=details.goodsForm?.skuId.toString(),
-                                    sku_title=details.title,
-                                    redirect_url=details.link,
-                                    mos_id=omsId,
+                                    adName=details.title,
+                                    page_url=details.link,
+                                    omsId=omsId,
                                     weight = item?.seq ?: -999999,
                                     transparent=details.transparent
                                 )
