@@ -17,6 +17,7 @@ object StubServer {
 
     /** The route sets; each registers its endpoints in [register]. */
     private val ROUTES = listOf<Routes>(
+        StoreHomeRoutes, // before StoreRoutes: the nearby shops answer for the place asked
         StoreRoutes,
         StartRoutes,
         MiscRoutes,

@@ -82,15 +82,15 @@ class ShopHomeCardsTest {
         val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 31.23; longitude = 121.47; time = System.currentTimeMillis()
+            latitude = 22.5431; longitude = 114.0579; time = System.currentTimeMillis()
         })
         val shop = HomeExtendHolderWrapper(ServiceShopHolder(fragment))
         val name = shop.itemView.findViewById<TextView>(R.id.tv_store_name)
         StoreServer.idleUntil { name.text.isNotEmpty() }
-        assertEquals("南京东路体验店", name.text.toString())
+        assertEquals("Experience Store Futian", name.text.toString())
         assertEquals(View.GONE, shop.itemView.findViewById<View>(R.id.store_home_shop_no_permission_tip_layout).visibility)
         shop.itemView.findViewById<View>(R.id.layout_page_shop_container).performClick()
-        assertEquals("https://www.shop.example/stores/3101", shadowOf(activity).nextStartedActivity.dataString)
+        assertEquals("https://www.shop.example/stores/SZ001", shadowOf(activity).nextStartedActivity.dataString)
     }
 
     @Test

@@ -68,12 +68,15 @@ class UcHomeSubViewModelTest {
     @Test
     fun theNearbyShopsKeepAValidSelectionAndAStoredListWins() {
         val vm = UcHomeSubViewModel()
-        vm.refreshData("31.23", "121.47")
+        // in Nanshan: the shops nearest first
+        vm.refreshData("22.5329", "113.9305")
         StoreServer.idleUntil { vm.shopListLiveData.value != null }
-        assertEquals("南京东路体验店", vm.currStore!!.storeInfo!!.shopName)
+        assertEquals(listOf("Experience Store Nanshan", "Experience Store Futian"), vm.shopListLiveData.value!!.map { it.storeInfo!!.shopName })
+        assertEquals("0.0km", vm.currStore!!.storeInfo!!.shopDistance)
         // a tab outside the list is ignored
+        vm.shopCurrTabSel = 1
         vm.shopCurrTabSel = 3
-        assertEquals(0, vm.shopCurrTabSel)
+        assertEquals(1, vm.shopCurrTabSel)
         Thread.sleep(300)
 
         // the list stored from the server wins over the one a feed card brings
