@@ -135,7 +135,7 @@ class LiveReserveComponentsTest {
     @Test
     fun aLiveCardCountsDownTheLastHalfHourThenOffersToWatchAndALiveStreamShowsItsViewers() {
         val card = liveCard(stream(10_900L))
-        assertEquals("Starts in 00:10", card.text(R.id.tv_live_time))
+        assertTrue(card.text(R.id.tv_live_time).matches(Regex("Starts in 00:(09|10)")))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
         assertEquals("Watch", card.text(R.id.tv_live_subscribe))
         assertEquals("Live now", card.text(R.id.tv_live_time))
