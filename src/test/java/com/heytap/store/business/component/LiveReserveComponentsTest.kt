@@ -144,5 +144,7 @@ class LiveReserveComponentsTest {
         assertEquals("1.2w", living.text(R.id.tv_live_num))
         assertEquals(View.GONE, living.findViewById<View>(R.id.cl_live_subscribe).visibility)
         assertEquals(View.VISIBLE, living.findViewById<View>(R.id.fl_live).visibility)
+        // the live service's player sits in the card's stream area
+        assertEquals(1, living.findViewById<android.view.ViewGroup>(R.id.fl_live).childCount)
     }
 }

@@ -66,6 +66,7 @@ class HTAliasRouter private constructor() {
             "com.heytap.store.payment.service.StorePayServiceImpl",
             "com.oppo.store.web.component.impl.WebServiceImpl",
             "com.heytap.store.platform.location.LocationServiceImpl",
+            "com.heytap.store.liveservice.LiveServiceImpl",
         )
 
         /** The classes annotated with @Interceptor, and the degrade service (those not in this build are skipped). */
