@@ -25,14 +25,15 @@ import com.heytap.store.platform.barcode.util.CodeUtils
 import com.heytap.store.platform.barcode.util.UriUtils
 import com.oneplus.member.R
 
-import io.reactivex.disposables.b
+import io.reactivex.disposables.Disposable as b
 
 import java.util.EnumSet
 import java.util.concurrent.TimeUnit
 
-import ta.l_2
+import io.reactivex.Observable as l_2
 
-import va.a
+import io.reactivex.android.schedulers.AndroidSchedulers as a
+import io.reactivex.schedulers.Schedulers
 
 class CaptureFragment : Fragment(), OnCaptureCallback {
 
@@ -83,11 +84,11 @@ class CaptureFragment : Fragment(), OnCaptureCallback {
         }
         // Only one album parse is kept; an earlier one still pending is dropped.
         parsePhotoSubscribe?.dispose()
-        parsePhotoSubscribe = l_2.u("").v { _: String -> CodeUtils.parseCode(photoPath) }
-                .I(cb.a.b())
-                .w(a.a())
-                .k { captureHelper?.onPause() }
-                .F({ s ->
+        parsePhotoSubscribe = l_2.just("").map { _: String -> CodeUtils.parseCode(photoPath) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(a.mainThread())
+                .doOnSubscribe { captureHelper?.onPause() }
+                .subscribe({ s ->
                     if (scanCallback == null) {
                         // With no callback, a decoded result has nowhere to go, so the activity is
                         // closed instead.
@@ -188,7 +189,7 @@ class CaptureFragment : Fragment(), OnCaptureCallback {
         // Any pending countdown is disposed so only one is active. When it fires, scanning pauses
         // and the no-code view is shown.
         countDownSubscribe?.dispose()
-        countDownSubscribe = l_2.J(30L, TimeUnit.SECONDS).I(a.a()).w(a.a()).E {
+        countDownSubscribe = l_2.timer(30L, TimeUnit.SECONDS).subscribeOn(a.mainThread()).observeOn(a.mainThread()).subscribe {
             captureHelper!!.onPause()
             showNoCode()
         }

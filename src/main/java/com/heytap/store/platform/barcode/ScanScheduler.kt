@@ -1,11 +1,11 @@
 package com.heytap.store.platform.barcode
 
+import android.app.Activity
 import android.content.Context
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
+import android.content.Intent
 
 /**
- * Runs a scan for whoever asks (a page's scanCode): shows the capture page over the asking screen and
+ * Runs a scan for whoever asks (a page's scanCode): opens the scanner's page ([CaptureFragmentActivity]) and
  * hands the code it reads to the callback given with [setScanCallback].
  */
 class ScanScheduler private constructor() {
@@ -16,30 +16,16 @@ class ScanScheduler private constructor() {
     }
 
     fun scanBarCode(context: Context) {
-        val activity = context as? FragmentActivity ?: return
-        // the capture page comes with the scanner's module; without it no code can be read
-        val fragment = runCatching {
-            activity.supportFragmentManager.fragmentFactory.instantiate(activity.classLoader, CAPTURE_FRAGMENT)
-        }.getOrNull()
-        if (fragment == null) {
-            scanCallback?.onCall("")
-            return
-        }
-        runCatching { fragment.javaClass.getMethod("setScanCallback", IScanCallback::class.java) }.getOrNull()
-            ?.invoke(fragment, IScanCallback { code ->
-                scanCallback?.onCall(code)
-                close(activity, fragment)
-            })
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment, CAPTURE_FRAGMENT)
-            .addToBackStack(CAPTURE_FRAGMENT).commitAllowingStateLoss()
+        val intent = Intent(context, CaptureFragmentActivity::class.java)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
     }
 
-    private fun close(activity: FragmentActivity, fragment: Fragment) {
-        if (fragment.isAdded) activity.supportFragmentManager.popBackStack(CAPTURE_FRAGMENT, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
+    internal fun deliver(code: String?) {
+        scanCallback?.onCall(code)
     }
 
     companion object {
-        private const val CAPTURE_FRAGMENT = "com.heytap.store.platform.barcode.CaptureFragment"
         private val INSTANCE by lazy { ScanScheduler() }
 
         @JvmStatic

@@ -6,8 +6,8 @@ import androidx.fragment.app.FragmentManager
 /** Fragment transactions the shop's screens make, committed at once (state loss allowed). */
 object FragmentUtils {
     @JvmStatic
-    fun add(manager: FragmentManager, fragment: Fragment?, containerId: Int) {
-        fragment ?: return
+    fun add(manager: FragmentManager?, fragment: Fragment?, containerId: Int) {
+        if (manager == null || fragment == null) return
         manager.beginTransaction().add(containerId, fragment, fragment.javaClass.name).commitNowAllowingStateLoss()
     }
 

@@ -41,7 +41,7 @@ class StoreWebFragmentCreator {
      */
     fun created(manager: FragmentManager?, url: String?, containerId: Int) {
         if (service != null) {
-            val fragment: Fragment? = service.createWebFragment(url, false, true, true, MemberConstant.getAppSourceType(), MemberConstant.getAppChannel(), MemberConstant.getApkVersionCode())
+            val fragment: Fragment? = service.createWebFragment(url, false, true, true, MemberConstant.appSourceType, MemberConstant.appChannel, MemberConstant.getApkVersionCode())
             if (null != fragment) {
                 webFragment = fragment
                 FragmentUtils.add(manager, fragment, containerId)
