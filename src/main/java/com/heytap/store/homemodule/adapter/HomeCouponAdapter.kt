@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 
-import com.chad.library.adapter.base.BaseQuickAdapter
+import com.heytap.store.base.widget.recyclerview.BaseRVAdapter as BaseQuickAdapter
 import com.heytap.store.base.core.util.DisplayUtil
 import com.heytap.store.base.widget.recyclerview.BaseMultiItemRVAdapter
 import com.heytap.store.base.widget.recyclerview.BaseRViewHolder
@@ -112,7 +112,7 @@ class HomeCouponAdapter(
                             // The click is reported from the jump callback rather than straight
                             // after the call.
                             jumpDeepLinkAndReport(
-                                activityContext, mCoupon.link, action = {
+                                activityContext, mCoupon.link, lastMethod = {
                                     clickReport(view, position, mCoupon)
                                 })
                         }
@@ -251,11 +251,11 @@ class HomeCouponAdapter(
         // With no view the click description is empty, but the click is still reported.
         val name = if (view == null)"" else StoreExposureUtils.getModuleName(view.context, tabName, title)
         statisticAdClick(
-            clickDesc = name,
-            blockId = moduleId,
-            moduleSequence = position.toString(),
+            module = name,
+            moduleCode = moduleId,
+            adPosition = position.toString(),
             couponId = mCoupon.couponActivityId.toString(),
-            link = mCoupon.link,
+            page_url = mCoupon.link,
             omsId = omsId,
             weight = weight
         )

@@ -20,8 +20,14 @@ open class HomeDataBean(
     var seq: Int = 0,
     var deviceDetailData: DeviceDetailData? = null,
     var isLogin: Boolean = false,
-    var timestamp: Long = 0
-)
+    var timestamp: Long = 0,
+    /** When the data was taken (the seckill card counts down from it). */
+    var currentTime: Long = 0
+) {
+    var id: Int = 0
+    var clickReportBean: com.heytap.store.base.core.util.statistics.bean.SensorsBean? = null
+    var exposureReportBean: com.heytap.store.base.core.util.statistics.bean.SensorsBean? = null
+}
 
 /** The components of one advert code, with paging. */
 @Keep

@@ -1,5 +1,7 @@
 package com.heytap.store.homemodule.data
 
+import android.graphics.Point
+
 import androidx.annotation.Keep
 import com.heytap.store.base.core.util.statistics.bean.SensorsBean
 
@@ -62,7 +64,7 @@ open class HomeItemDetail(
     var creditsExpansionActivityId: String = "",
     var creditsExpansionActivityName: String = "",
     var transparent: String = ""
-) {
+) : Cloneable {
     var navigateStyle: Int? = null
     var groupId: Long = 0
     var gridType: Int = 0
@@ -72,6 +74,8 @@ open class HomeItemDetail(
     var rowNum: Int = 0
     var seq: Int = 0
     var position: Int = 0
+    /** The items a split grid card holds (set by handleProductGrid). */
+    var extendObj: List<HomeItemDetail>? = null
     var pendantShow: Int = 0
     var coverHead: Boolean = false
     var clickReportBean: SensorsBean? = null
@@ -79,6 +83,9 @@ open class HomeItemDetail(
 
     /** A product grid holds its products in [goodGridDetails]. */
     val isHaveGrid: Boolean get() = !goodGridDetails.isNullOrEmpty()
+
+    /** A shallow copy (the grid cards split one item into several). */
+    public override fun clone(): HomeItemDetail = super.clone() as HomeItemDetail
 }
 
 /** A picture with its own link (hot zones, picture walls). */
@@ -87,14 +94,21 @@ open class PicLinkDetail(var enabled: Boolean = false, var link: String = "", va
 
 /** The cards of a one-half block (live, seckill, plain). */
 @Keep
-class CardSpecialInfo(var cardSpecialDetails: List<CardSpecialDetail>? = null)
+class CardSpecialInfo(
+    var cardSpecialDetails: List<CardSpecialDetail>? = null,
+    /** A live card's state (1 live); a seckill card's server time, start and end. */
+    var status: Int = 0,
+    var curAt: Long = 0,
+    var startAt: Long = 0,
+    var endAt: Long = 0
+)
 
 @Keep
 class CardSpecialDetail(var businessDetails: List<BusinessDetail>? = null)
 
 /** A product of a special card: its picture, link and prices. */
 @Keep
-class BusinessDetail(var url: String = "", var price: String = "", var originalPrice: String = "")
+class BusinessDetail(var url: String = "", var price: String = "", var originalPrice: String = "", var text: String = "")
 
 /** The news ticker's entries and its logos. */
 @Keep
@@ -111,19 +125,19 @@ class NewsTitleForm(
 class GoodsDetailInfo(
     var skuId: Long? = null,
     var price: String? = null,
-    var marketPrice: String? = null,
+    var marketPrice: String = "",
     var originPrice: String? = null,
     var pricePrefix: String? = null,
     var priceSuffix: String? = null,
     var noStockType: Int = 0,
     var noStockStr: String? = null,
-    var thirdTitle: String? = null,
+    var thirdTitle: String = "",
     var recommendReason: String? = null,
-    var imageLabel: String? = null,
+    var imageLabel: String = "",
     var nameLabel: String? = null,
     var heytapInfo: String? = null,
     var vipDiscounts: VipDiscounts? = null,
-    var activityList: List<String>? = null,
+    var activityList: List<GoodsActivity>? = null,
     var extendList: List<String>? = null
 ) {
     var needShowVipLayout: Boolean = false
@@ -140,7 +154,7 @@ class GoodsDetailInfo(
 class VipDiscounts(var label: String = "", var price: String = "")
 
 @Keep
-class LabelDetailsInfo(var text: String = "", var color: String = "")
+class LabelDetailsInfo(var id: Int = -1, var name: String = "", var text: String = "", var color: String = "", var beginAt: Long = 0)
 
 /** The pendant beside a component's title. */
 @Keep
@@ -155,18 +169,22 @@ class AdvertPendantInfo(
 
 /** What a paging recommend card shows of each product. */
 @Keep
-class ItemConfig(var showTitle: Boolean = true, var showPrice: Boolean = true, var showReason: Boolean = false, var itemSize: Int = 0)
+class ItemConfig(var itemSize: Point?, var showTitle: Boolean = true, var showReason: Boolean = false, var showPrice: Boolean = true)
 
 /** One page of the paging recommend card. */
 @Keep
 class HomePagingRecommendData(
-    var details: List<HomeItemDetail>? = null,
-    var headerInfo: HomeItemHeaderInfo? = null,
-    var itemConfig: ItemConfig? = null,
-    var row: Int = 0,
-    var col: Int = 0,
-    var currPage: Int = 0,
-    var weight: Int = 0,
-    var moduleCode: String = "",
-    var statisticTitle: String = ""
+    var currPage: Int,
+    var row: Int,
+    var col: Int,
+    var itemConfig: ItemConfig,
+    var details: List<HomeItemDetail>,
+    var headerInfo: HomeItemHeaderInfo?,
+    var moduleCode: String,
+    var statisticTitle: String,
+    var weight: Int
 )
+
+/** A promotion label of a product: its [type] (-1 is not shown) and text. */
+@Keep
+class GoodsActivity(var type: Int = 0, var activityInfo: String? = null)

@@ -18,7 +18,11 @@ class HomeTabItemBean(
     var nativePageId: String = "",
     var navigateThemePic: String? = null,
     var columnColor: String? = null,
-    var navigateStyle: Int? = null
+    var navigateStyle: Int? = null,
+    /** A picture tab: its picture, the one shown selected, and whether the tab's colour tints it. */
+    var imageUrl: String = "",
+    var selectImageUrl: String = "",
+    var isUseFilterColor: Boolean = false
 ) {
     companion object {
         /** The recommend feed (advert 210001), the tab shown when no tabs came. */
@@ -46,15 +50,15 @@ class ThemeInfo(var pageTextColor: String = "", var iconStyle: String = "") {
 @Keep
 class HomeItemHeaderInfo(
     var title: String = "",
-    var titleShow: Int = 1,
+    var titleShow: Boolean = true,
     var titleStyle: Int = 0,
     var colorTitle: String = "",
     var colorScroll: String = "",
-    var isShowMore: Int = 0,
+    var isShowMore: Boolean = false,
     var moreText: String = "",
     var moreLink: String = "",
     var moreIsLogin: Boolean = false,
-    var isShowPic: Int = 0,
+    var isShowPic: Boolean = false,
     var pic: String = "",
     var picField: String = "",
     var picJson: String = "",
@@ -67,7 +71,7 @@ class HomeItemHeaderInfo(
     var showPrice: Int = 0,
     var fieldNumPerLine: Int = 0,
     var fieldShowLine: Int = 0,
-    var pendantShow: Int = 0,
+    var pendantShow: Boolean = false,
     var advertPendantInfo: AdvertPendantInfo? = null
 ) {
     var clickReportBean: SensorsBean? = null

@@ -54,8 +54,7 @@ class OStoreBanner @JvmOverloads constructor(context: Context, attrs: AttributeS
         )
     }
 
-    override val viewBinding: PfHeytapBusinessWidgetBannerLayoutBinding
-        get() = mBinding
+    override fun getViewBinding(): PfHeytapBusinessWidgetBannerLayoutBinding = mBinding
 
     // 绑定控件
     private val mBinding = PfHeytapBusinessWidgetBannerLayoutBinding.inflate(
@@ -182,18 +181,18 @@ class OStoreBanner @JvmOverloads constructor(context: Context, attrs: AttributeS
                     itemCorners
                 ).apply {
                     // A negative margin is passed as null, not as a value.
-                    setItemMargin(this@OStoreBanner.itemMargin.takeIf { it >= 0 })
-                    setItemDefaultHeight(this@OStoreBanner.itemDefaultHeight)
-                    setItemHeightIsFirstHeight(this@OStoreBanner.itemHeightIsFirstHeight)
-                    setScaleType(this@OStoreBanner.scaleType)
-                    setNeedPlaceholder(this@OStoreBanner.needPlaceholder)
+                    itemMargin = this@OStoreBanner.itemMargin.takeIf { it >= 0 }
+                    itemDefaultHeight = this@OStoreBanner.itemDefaultHeight
+                    itemHeightIsFirstHeight = this@OStoreBanner.itemHeightIsFirstHeight
+                    scaleType = this@OStoreBanner.scaleType
+                    needPlaceholder = this@OStoreBanner.needPlaceholder
                 }.also {
                     adapter = it
                     addOnScrollListener(
                         SnapOnScrollListener(
                             lm.snapHelper,
                             SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL_STATE_IDLE,
-                            it.onScrollListener
+                            it.getOnScrollListener()
                         )
                     )
                 }
@@ -247,13 +246,13 @@ class OStoreBanner @JvmOverloads constructor(context: Context, attrs: AttributeS
      * @param data            轮播图数据
      * @param headTitleSize   未使用
      * @param bindListener    绑定事件回调
-     * @param q               点击事件回调
+     * @param onClickCallback         点击事件回调
      */
     fun bindData(
         data: BannerEntity?,
         headTitleSize: Int,
         bindListener: IOStoreBannerBindListener? = null,
-        q: ((position: Int, themeId: Long, type: Int) -> Unit)? = null
+        onClickCallback: ((position: Int, themeId: Long, type: Int) -> Unit)? = null
     ) {
         // Null data leaves the earlier binding as it was.
         if (data == null) {
@@ -271,7 +270,7 @@ class OStoreBanner @JvmOverloads constructor(context: Context, attrs: AttributeS
                 headLayout.visibility = View.VISIBLE
                 headLayout.updateHeaderInfo(data.headerInfo)
                 headLayout.setMClickAction {
-                    q?.invoke(it, -1, -1)
+                    onClickCallback?.invoke(it, -1, -1)
                 }
             }
             // The height and position calls below only apply when the layout manager is a
@@ -282,8 +281,8 @@ class OStoreBanner @JvmOverloads constructor(context: Context, attrs: AttributeS
                 bm.setRealCount(realCount)
             }
             bannerAdapter?.run {
-                setIoStoreBannerBindListener(bindListener)
-                mClickAction = q
+                ioStoreBannerBindListener = bindListener
+                mClickAction = onClickCallback
                 setContent(data.details ?: mutableListOf())
                 if (this@OStoreBanner.autoResetPosition) {
                     // -1 in currentFirstPosition means no saved position.
@@ -364,7 +363,7 @@ class OStoreBanner @JvmOverloads constructor(context: Context, attrs: AttributeS
     /**
      * False when there is no adapter or video manager.
      */
-    fun isHavePlaying() = bannerAdapter?.videoManager?.isHavePlaying() ?: false
+    fun isHavePlaying() = bannerAdapter?.videoManager?.isHavePlaying ?: false
 
     fun setDisallowParentInterceptDownEvent(isIntercept: Boolean) {
         mBinding.storeBannerRv?.setDisallowParentInterceptDownEvent(

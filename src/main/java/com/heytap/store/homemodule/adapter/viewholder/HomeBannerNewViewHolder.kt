@@ -72,23 +72,23 @@ class HomeBannerNewViewHolder(
         item?.run {
             headerInfo?.let {
                 data.headerInfo = OStoreHeaderInfo().apply {
-                    colorScroll = it.getColorScroll()
-                    colorTitle = it.getColorTitle()
+                    colorScroll = it.colorScroll
+                    colorTitle = it.colorTitle
                     showMore = it.isShowMore
                     showPic = it.isShowPic
-                    moreLink = it.getMoreLink()
-                    moreIsLogin = it.getMoreIsLogin()
-                    moreText = it.getMoreText()
-                    pic = it.getPic()
-                    picField = it.getPicField()
-                    picJson = it.getPicJson()
-                    picJsonField = it.getPicJsonField()
-                    picLink = it.getPicLink()
-                    styleFillet = it.getStyleFillet()
-                    title = it.getTitle()
-                    titleShow = it.getTitleShow()
-                    titleStyle = it.getTitleStyle()
-                    picTitle = it.getPicTitle()
+                    moreLink = it.moreLink
+                    moreIsLogin = it.moreIsLogin
+                    moreText = it.moreText
+                    pic = it.pic
+                    picField = it.picField
+                    picJson = it.picJson
+                    picJsonField = it.picJsonField
+                    picLink = it.picLink
+                    styleFillet = it.styleFillet
+                    title = it.title
+                    titleShow = it.titleShow
+                    titleStyle = it.titleStyle
+                    picTitle = it.picTitle
                     pendantShow = it.pendantShow
                     // A pendant object is always created, even when the source has no
                     // advertPendantInfo; in that case all of its fields stay null.
@@ -137,15 +137,15 @@ class HomeBannerNewViewHolder(
                 // matching entry, or details is null, no exposure is bound for that page.
                 val details = item?.details?.getOrNull(position) ?: return
                 bindExposure(holder.itemView,
-                    null,
+                    "",
                     module = StoreExposureUtils.getModuleName(holder.itemView.context, tabName, item.title),
-                    module_code = item.id.toString(),
+                    moduleCode = item.id.toString(),
                     skuId=details.goodsForm?.skuId.toString(),
-                    sku_title=details.title,
-                    mos_id=omsId,
+                    adName=details.title,
+                    omsId=omsId,
                     weight = item.seq,
                     transparent=details.transparent,
-                    position =position.toString()
+                    adPosition =position.toString()
                 )
             }
 
@@ -164,7 +164,7 @@ class HomeBannerNewViewHolder(
                         context as Activity,
                         item?.headerInfo?.moreLink,
                         if (moreIsLogin) LoginInterceptor() else null,
-                        onJumpSuccess = {
+                        lastMethod = {
                             val sensorsBean = SensorsBean()
                             sensorsBean.setValue("module", StoreExposureUtils.getModuleName(context, tabName, item?.title))
                             sensorsBean.setValue("module_code", item?.id?.toString())
@@ -183,14 +183,14 @@ class HomeBannerNewViewHolder(
                         // The click is reported only after the deep link jump succeeds.
                         jumpDeepLinkAndReport(itemView.context as Activity,
                             details.link,
-                            onJumpSuccess = {
+                            lastMethod = {
                                 statisticAdClick(module = StoreExposureUtils.getModuleName(itemView.context, tabName, item?.title),
-                                    module_code = item?.id.toString(),
-                                    position = position.toString(),
+                                    moduleCode = item?.id.toString(),
+                                    adPosition = position.toString(),
                                     skuId=details.goodsForm?.skuId.toString(),
-                                    sku_title=details.title,
-                                    redirect_url=details.link,
-                                    mos_id=omsId,
+                                    adName=details.title,
+                                    page_url=details.link,
+                                    omsId=omsId,
                                     weight = item?.seq ?: -999999,
                                     transparent=details.transparent
                                 )

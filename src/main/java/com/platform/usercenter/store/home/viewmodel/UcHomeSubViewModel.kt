@@ -320,7 +320,7 @@ class UcHomeSubViewModel : BaseViewModel() {
                                     // cacheData tells consumers the data came from the file rather
                                     // than from a fresh response.
                                     it.cacheData = true;
-                                    (items as MutableLiveData).postValue(it)
+                                    (items as MutableLiveData<UcHomeResponseData>).postValue(it)
                                 }
                             }
                         }
@@ -353,9 +353,8 @@ class UcHomeSubViewModel : BaseViewModel() {
         }
     }
 
-    fun getCurrStore(): AdvertStoreConfigVO? {
-        return shopListLiveData.value?.getOrNull(shopCurrTabSel)
-    }
+    val currStore: AdvertStoreConfigVO?
+        get() = shopListLiveData.value?.getOrNull(shopCurrTabSel)
 
     /**
      * A stored file always wins over list; list is written and posted only when no file content
@@ -411,7 +410,7 @@ class UcHomeSubViewModel : BaseViewModel() {
     }
 
     fun refreshData(latitude: String, longitude: String) {
-        apiService.getShopInfo(longitude = longitude, latitude = latitude)?.let {
+        apiService.getShopInfo(lng = longitude, lat = latitude)?.let {
             it.request(
                 onError = { LogUtils.e(TAG, it.message.toString()) },
                 onSuccess = { it: ResponseShop ->
@@ -423,7 +422,7 @@ class UcHomeSubViewModel : BaseViewModel() {
                         val storeList = shop?.storeList
                         shopListLiveData.postValue(storeList)
                         saveShopCacheAsync(storeList)
-                        homeReportUtil.shopReportData(it.data?.get(0), tabName, tabId, omsId)
+                        shop?.let { s -> homeReportUtil.shopReportData(s, tabName, tabId, omsId) }
                     } else {
                         LogUtils.e(TAG, it.data.toString())
                     }
