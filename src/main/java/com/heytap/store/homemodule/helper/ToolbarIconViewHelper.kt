@@ -90,9 +90,9 @@ class ToolbarIconViewHelper(private val context: Context, private val dataBindin
             }
             rootTabLeftAd.mAnimView.visibility = View.VISIBLE
             rootTabLeftAd.mImageView.visibility = View.INVISIBLE
-            rootTabLeftAd.mAnimView.q(true)
+            rootTabLeftAd.mAnimView.loop(true)
             rootTabLeftAd.mAnimView.setAnimationFromUrl(picJsonUrl)
-            rootTabLeftAd.mAnimView.s()
+            rootTabLeftAd.mAnimView.playAnimation()
             // The animation loops until replaced.
             rootTabLeftAd.mAnimView.repeatCount = ValueAnimator.INFINITE
             return

@@ -125,7 +125,7 @@ return (ctx as? Activity)?.resources?.getDimensionPixelSize(R.dimen.pf_home_top_
 fun getToolbarHeightPx(ctx: Context?): Int {
 // A toolbar that exists but has not been laid out reports 0, and that 0 is returned. The default
 // dimension is used only when there is no StoreBaseActivity or no toolbar.
-return (ctx as? StoreBaseActivity)?.toolbar?.height ?: kotlin.run {
+return (ctx as? StoreBaseActivity<*, *>)?.toolbar?.height ?: kotlin.run {
 (ctx?.resources?.getDimensionPixelSize(R.dimen.pf_home_toolbar_default_height)) ?: 0
 }
 }
