@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 
-import com.heytap.store.base.core.view.LoadImageView
+import com.heytap.store.base.widget.view.LoadImageView
 import com.heytap.store.platform.imageloader.ImageLoader
 
 /**

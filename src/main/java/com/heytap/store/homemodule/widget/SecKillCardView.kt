@@ -98,7 +98,7 @@ class SecKillCardView : ConstraintLayout {
         val fadePagerTransformer = FadePagerTransformer(ViewPager2.ORIENTATION_VERTICAL)
         viewPager.setPageTransformer(fadePagerTransformer)
         val viewPagerAdapter = OneHalfCardContentPagerAdapter()
-        viewPagerAdapter.setData(detail?.cardSpecialInfo)
+        viewPagerAdapter.data = detail?.cardSpecialInfo
         viewPager.adapter = viewPagerAdapter
         contentViewpager = viewPager
         productContent.addView(contentViewpager)

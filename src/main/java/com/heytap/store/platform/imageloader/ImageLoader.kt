@@ -45,6 +45,7 @@ object ImageLoader {
         private var placeholderColor: Int? = null
         private var corners: Int = 0
         private var placeholderRes: Int? = null
+        private var scaleType: ImageView.ScaleType? = null
 
         /** The image shown when loading fails. */
         fun failure(res: Int): LoadStep = apply { failure = res }
@@ -61,7 +62,11 @@ object ImageLoader {
         /** Rounds the image's corners by [px] pixels. */
         fun corners(px: Int): LoadStep = apply { corners = px }
 
+        /** How the picture is fitted into the view. */
+        fun scaleType(type: ImageView.ScaleType): LoadStep = apply { scaleType = type }
+
         fun into(view: ImageView) {
+            scaleType?.let { view.scaleType = it }
             var request = Glide.with(view).load(source)
             failure?.let { request = request.error(it) }
             (placeholder ?: placeholderColor?.let { android.graphics.drawable.ColorDrawable(androidx.core.content.ContextCompat.getColor(view.context, it)) })
