@@ -59,7 +59,7 @@ class HomeCardPendantView : LinearLayout {
         val paddingBottom = DisplayUtil.dip2px(3F)
         setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
         //不允许系统强制深色
-        forceDarkAllowed = false
+        isForceDarkAllowed = false
     }
 
 
@@ -77,7 +77,7 @@ class HomeCardPendantView : LinearLayout {
         if (TextUtils.isEmpty(content)){
             return ""
         }
-        textPaint.textSize =  DisplayUtil.sp2px(context, 11F)
+        textPaint.textSize =  DisplayUtil.sp2px(context, 11F).toFloat()
         var index = 1;
         //按字符个数计算
         while (index <= content!!.length) {
@@ -110,8 +110,8 @@ class HomeCardPendantView : LinearLayout {
         }
         visibility = VISIBLE
         bindExposure(this, module = moduleName ?: "",
-            moduleCode = moduleCode?:"", adPosition = "999", adId = advertPendantInfo.id ?: "",
-            adName = advertPendantInfo.pendantText ?: "", adUrl = advertPendantInfo.pendantLinks ?: "",
+            moduleCode = moduleCode?:"", adPosition = "999", adId = advertPendantInfo.id?.toString() ?: "",
+            adName = advertPendantInfo.pendantText ?: "", pageUrl = advertPendantInfo.pendantLinks ?: "",
             weight = weight
         )
         imgUrl.value = advertPendantInfo.pendantIcon
@@ -149,9 +149,9 @@ class HomeCardPendantView : LinearLayout {
         )  {
             statisticAdClick(
                 module = moduleName ?: "",
-                moduleCode = moduleCode?:"", adPosition = "999", adId = advertPendantInfo.id ?: "",
+                moduleCode = moduleCode?:"", adPosition = "999", adId = advertPendantInfo.id?.toString() ?: "",
                 adName = advertPendantInfo.pendantText ?: "",
-                adUrl = advertPendantInfo.pendantLinks ?: "",
+                page_url = advertPendantInfo.pendantLinks ?: "",
                 omsId = omsId, weight = weight
             )
         }
