@@ -25,3 +25,17 @@ class CouponsResult(@JvmField val meta: Meta? = null, @JvmField val errorType: I
         }
     }
 }
+
+/** One page of a banner sent as protobuf: the video it plays, if any. */
+class BannerDetails(@JvmField val video: String? = null) : Message<BannerDetails, Nothing>(ADAPTER, ByteString.EMPTY) {
+    override fun newBuilder(): Nothing = throw UnsupportedOperationException()
+
+    companion object {
+        @JvmField
+        val ADAPTER: ProtoAdapter<BannerDetails> = object : MessageAdapter<BannerDetails>(BannerDetails::class) {
+            override val tags = mapOf(1 to ProtoAdapter.STRING)
+            override fun fields(value: BannerDetails) = listOf(f(1, ProtoAdapter.STRING, value.video))
+            override fun create(values: Map<Int, Any>) = BannerDetails(values[1] as String?)
+        }
+    }
+}
