@@ -38,6 +38,13 @@ class ExposureUtil private constructor() {
         if (root is ViewGroup) for (i in 0 until root.childCount) exposeVisible(root.getChildAt(i))
     }
 
+    /** Reports [exposure] at once (a page of a banner, a floating ad shown). */
+    fun statisticsExposure(exposure: Exposure) {
+        val bean = SensorsBean()
+        exposure.properties.keys().forEach { bean.setValue(it, exposure.properties.get(it)) }
+        StatisticsUtil.sensorsStatistics(exposure.event, bean)
+    }
+
     /** Lets everything be reported again (the page left the user's sight). */
     fun clearHasExposureSet() = exposed.clear()
 
