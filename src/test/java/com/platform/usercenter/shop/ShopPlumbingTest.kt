@@ -49,7 +49,14 @@ class ShopPlumbingTest {
     @Test
     fun aShopPageGetsTheMemberAppsCookiesOnceTheUserConsented() {
         val page = UrlConfig.ENV.serverApiHost.trimEnd('/') + "/cn/app/cart/index"
-        fun cookies() = CookieManager.getInstance().getCookie(page).orEmpty()
+        // the helper writes the cookies on a worker thread; Robolectric's cookie store is not safe to read meanwhile
+        fun cookies(): String {
+            while (true) try {
+                return CookieManager.getInstance().getCookie(page).orEmpty()
+            } catch (e: ConcurrentModificationException) {
+                Thread.sleep(5)
+            }
+        }
         UcCookieHelper.setCookie(page)
         StoreServer.idleUntil { cookies().isNotEmpty() }
         assertEquals("", cookies())
