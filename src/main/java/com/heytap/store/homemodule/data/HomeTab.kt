@@ -106,5 +106,7 @@ class HomeItemStyleInfo(
     var gridStyle: Int? = null,
     var couponsStyle: Int? = null,
     var cardType: Int? = null,
-    var bannerHeight: Int? = null
+    var bannerHeight: Int? = null,
+    var fieldMaxNum: Int? = null,
+    var lanternStyle: Int? = null
 )

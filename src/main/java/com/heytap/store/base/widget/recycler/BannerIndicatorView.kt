@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
+import androidx.viewpager2.widget.ViewPager2
 import com.heytap.store.base.widget.banner.Banner
 import com.heytap.store.base.widget.banner.listener.OnPageChangeListener
 
@@ -19,8 +20,9 @@ class BannerIndicatorView @JvmOverloads constructor(
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var dotsCount = 0
     private var selected = 0
-    private var selectedColor = Color.WHITE
-    private var normalColor = 0x80FFFFFF.toInt()
+    /** The current page's dot, and the others'. */
+    var selectedColor = Color.WHITE
+    var normalColor = 0x80FFFFFF.toInt()
     private val dot = resources.displayMetrics.density * 4
 
     fun setDotsCount(count: Int) {
@@ -59,6 +61,18 @@ class BannerIndicatorView @JvmOverloads constructor(
                 }
             }
         }.also { rv.addOnScrollListener(it) }
+    }
+
+    private var pageCallback: ViewPager2.OnPageChangeCallback? = null
+
+    /** Follows [pager]'s pages: a dot for each page of its adapter. */
+    fun bindViewPager2(pager: ViewPager2) {
+        setDotsCount(pager.adapter?.itemCount ?: 0)
+        onPageSelected(pager.currentItem)
+        pageCallback?.let { pager.unregisterOnPageChangeCallback(it) }
+        pageCallback = object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) = this@BannerIndicatorView.onPageSelected(position)
+        }.also { pager.registerOnPageChangeCallback(it) }
     }
 
     /** Follows [banner]'s pages. */

@@ -7,7 +7,7 @@ package com.heytap.store.business.component.entity
 class OStoreItemDetail {
     var id: Long = 0
     var pic: String? = null
-    var picJson: String? = null
+    var picJson: String = ""
     var title: String? = null
     var titleDec: String? = null
     var link: String? = null

@@ -26,3 +26,11 @@ fun addOutlineProvider(view: View, radius: Number) {
 
 @JvmName("addOutlineProviderTo")
 fun View.addOutlineProvider(radius: Number) = addOutlineProvider(this, radius)
+
+/** Colours [this] indicator's dots from a "#RRGGBB" text: the current page's dot solid, the others faded; throws on a bad colour. */
+fun com.heytap.store.base.widget.recycler.BannerIndicatorView.setOStoreColor(color: String) {
+    val parsed = Color.parseColor(color)
+    selectedColor = parsed
+    normalColor = (parsed and 0x00FFFFFF) or 0x4D000000
+    invalidate()
+}

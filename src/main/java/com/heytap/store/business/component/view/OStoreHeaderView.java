@@ -87,6 +87,12 @@ public class OStoreHeaderView extends ConstraintLayout implements IOStoreView<Pf
         binding.tvMoreTitle2.setTextColor(color);
     }
 
+    /** Dark title and "more" text, for the light background a component configures in night mode. */
+    public void setLightColor() {
+        setTitleColor(0xD9000000);
+        setMoreColor(0x8C000000);
+    }
+
     /** A colour string such as "#FF0000"; one that does not parse keeps the current colour. */
     public void setTitleColor(@Nullable String color) {
         setTitleColor(OStoreColorUtilKt.parseColorSafely(color, binding.idLeftTitle.getCurrentTextColor()));

@@ -143,11 +143,12 @@ class HomePagingNavigationHolder(view: View, val tabName: String, val omsId: Str
                     if (data?.exposureReportBean != null) {
                         onHoneExposureInterceptorListener?.invoke(view, data?.exposureReportBean!!)
                     } else {
-                        itemView.bindExposure(
-                            resourceId = "100",
-                            moduleName = StoreExposureUtils.getModuleName(context, tabName, data!!.title),
-                            powerId = data!!.id.toString(),
-                            code = omsId,
+                        bindExposure(
+                            itemView,
+                            pageId = "100",
+                            module = StoreExposureUtils.getModuleName(context, tabName, data!!.title),
+                            moduleCode = data!!.id.toString(),
+                            omsId = omsId,
                             weight = mData?.seq ?: -999999
                         )
                     }

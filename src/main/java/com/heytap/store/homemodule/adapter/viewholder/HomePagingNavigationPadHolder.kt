@@ -170,11 +170,12 @@ class HomePagingNavigationPadHolder(
         if (details.isNullOrEmpty()) return
 
         val modName = StoreExposureUtils.getModuleName(context, tabName, data.title)
-        recyclerView.bindExposure(
+        bindExposure(
+            recyclerView,
             pageId = "100",
-            module_name = modName,
-            groupName = data.moduleCode,
-            seq = data.seq
+            module = modName,
+            moduleCode = data.moduleCode,
+            weight = data.seq
         )
 
         if (data.headerInfo == null) {
@@ -214,7 +215,7 @@ class HomePagingNavigationPadHolder(
     override fun onTextColorChanged(tc: String?) {
         // Color failures are reported and logged instead of breaking the bind.
         try {
-            headerLayout.setTitleColor(tc)
+            headerLayout.setTitleColor(tc ?: return)
             headerLayout.setMoreColor(tc)
         } catch (e: Exception) {
             e.reportExceptionEvent()
