@@ -10,6 +10,9 @@ object DeviceInfoUtil {
     @JvmStatic
     fun getModel(): String = android.os.Build.MODEL ?: ""
 
+    /** The phone's brand, e.g. "OPPO". */
+    fun getStoreBrand(): String = android.os.Build.BRAND ?: ""
+
     /** The device's open ids as the system's ids service last gave them; this host has none, so they are empty. */
     @JvmStatic fun getCachedGUID(): String = ""
     @JvmStatic fun getCachedOUID(): String = ""

@@ -7,3 +7,6 @@ enum class OStorePagingNavigation(val type: Int) {
     TYPE_PIC_UP_NOT_WHITE_BACK(3),
     TYPE_SCROLL_HORIZONTAL(4)
 }
+
+/** Label ids of the navigation bubbles tapped in this run, with the time of the tap. */
+val clickedIcon = HashMap<Long, Long>()

@@ -12,7 +12,7 @@ import com.heytap.store.business.component.databinding.PfHeytapBusinessWidgetLay
 import com.heytap.store.business.component.entity.OStoreHeaderInfo
 import com.heytap.store.business.component.entity.OStoreItemDetail
 import com.heytap.store.business.component.entity.OStorePagingNavigationData
-import com.heytap.store.business.component.utils.setRectRadius
+import com.heytap.store.business.component.utils.addOutlineProvider
 import com.heytap.store.business.component.view.OStorePagingNavigation
 import com.heytap.store.platform.tools.SizeUtils
 import com.oneplus.member.R
@@ -42,7 +42,7 @@ class InnerLayoutLeftAdapter(private val recyclerView: RecyclerView) : RecyclerV
         holder.itemView.findViewById<LoadImageView>(R.id.store_navigation_item_image).setForceDarkAllowed(picInverse)
         // This blanks colorTitle on the shared headerInfo object before every bind.
         headerInfo?.colorTitle = ""
-        holder.setHeaderInfo(headerInfo)
+        holder.headerInfo = headerInfo
         holder.bindData(dataList[position])
         // The size is set again on bind so recycled views pick up a changed itemSize. A null
         // itemSize gives zero width and height.
@@ -57,7 +57,7 @@ class InnerLayoutLeftAdapter(private val recyclerView: RecyclerView) : RecyclerV
             R.layout.pf_heytap_business_widget_layout_item_left_icon, parent, false
         )
         val content = viewDataBinding.content
-        content.setRectRadius(SizeUtils.dp2px(10f))
+        content.addOutlineProvider(SizeUtils.dp2px(10f))
         // 动态设置子条目宽高
         viewDataBinding.root.layoutParams.width = itemSize?.x ?: 0
         viewDataBinding.root.layoutParams.height = itemSize?.y ?: 0
@@ -79,7 +79,7 @@ class InnerLayoutLeftAdapter(private val recyclerView: RecyclerView) : RecyclerV
             }
         }
         return PagingNavigationItemHolder(viewDataBinding.root).apply {
-            setLanternType(OStorePagingNavigation.TYPE_PIC_LEFT.type)
+            lanternType = OStorePagingNavigation.TYPE_PIC_LEFT.type
         }
     }
 

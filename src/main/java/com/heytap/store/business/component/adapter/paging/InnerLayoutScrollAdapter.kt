@@ -57,15 +57,15 @@ class InnerLayoutScrollAdapter(
     override fun onBindViewHolder(holder: PagingNavigationItemHolder, position: Int) {
         // A non-recyclable holder is dropped instead of pooled, so later rows get a new holder
         // from onCreateViewHolder, which reads the current isNeedFixParentWidth.
-        holder.isRecyclable = false // 复用外的因素
+        holder.setIsRecyclable(false) // 复用外的因素
         //根据picInverse控制图片是否反色
         holder.itemView.findViewById<LoadImageView>(R.id.store_navigation_item_image)
-            .forceDarkAllowed = picInverse
+            .setForceDarkAllowed(picInverse)
         // 复用外的因素
-        holder.setHeaderInfo(headerInfo)
+        holder.headerInfo = headerInfo
         holder.bindData(dataList[position])
         // 该机型缩小标题字号并收窄左右边距
-        if (DeviceInfoUtil.getPhoneModel() == "PDPM00" && DeviceInfoUtil.getStoreBrand() == "OPPO") {
+        if (DeviceInfoUtil.getModel() == "PDPM00" && DeviceInfoUtil.getStoreBrand() == "OPPO") {
             // For one specific phone model and brand pair, the title drops to 10dp text with 2dp
             // side margins.
             val tvPfBusinessWidgetNavigationItemTitle = holder.itemView.findViewById<TextView>(R.id.store_navigation_item_title)

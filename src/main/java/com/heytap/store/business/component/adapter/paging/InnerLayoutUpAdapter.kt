@@ -63,7 +63,7 @@ class InnerLayoutUpAdapter(private val recyclerView: RecyclerView) : RecyclerVie
     override fun onBindViewHolder(holder: PagingNavigationItemHolder, position: Int) {
         holder.setIsRecyclable(false)
         holder.itemView.findViewById<LoadImageView>(R.id.store_navigation_item_image).setForceDarkAllowed(picInverse)
-        holder.setHeaderInfo(headerInfo)
+        holder.headerInfo = headerInfo
         val itemData = dataList[position]
         holder.bindData(itemData)
         // A null itemSize gives a width and height of 0, so the item takes no space.
@@ -72,7 +72,7 @@ class InnerLayoutUpAdapter(private val recyclerView: RecyclerView) : RecyclerVie
 
         // Only this phone model on this brand gets a 10dp title with 2dp side margins. The margins
         // apply only when the title sits in a ConstraintLayout.
-        if ("PDPM00" == DeviceInfoUtil.getPhoneModel() && "OPPO" == DeviceInfoUtil.getStoreBrand()) {
+        if ("PDPM00" == DeviceInfoUtil.getModel() && "OPPO" == DeviceInfoUtil.getStoreBrand()) {
             val tvTitle = holder.itemView.findViewById<TextView>(R.id.store_navigation_item_title)
             tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10f)
             val layoutParams = tvTitle.layoutParams

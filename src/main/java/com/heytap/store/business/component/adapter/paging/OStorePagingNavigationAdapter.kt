@@ -29,7 +29,7 @@ class OStorePagingNavigationAdapter(val context: Context) : RecyclerView.Adapter
     var picInverse = false
 
     override fun onBindViewHolder(holder: PagingRecommendInnerHolder, position: Int) {
-        holder.setPicInverse(picInverse)
+        holder.picInverse = picInverse
         val itemData = dataList[position]
         holder.bindData(itemData)
     }
@@ -42,7 +42,7 @@ class OStorePagingNavigationAdapter(val context: Context) : RecyclerView.Adapter
         parent.clipChildren = false
         list.clipChildren = false
         return PagingRecommendInnerHolder(list).apply {
-            setOnItemClickListener { pagePosition, position ->
+            onItemClickListener = { pagePosition, position ->
                 onItemClickListener?.invoke(pagePosition, position)
             }
         }

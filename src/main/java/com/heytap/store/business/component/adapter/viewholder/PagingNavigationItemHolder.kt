@@ -3,7 +3,6 @@ package com.heytap.store.business.component.adapter.viewholder
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import cb.a
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.heytap.store.apm.util.reportExceptionEvent
@@ -17,7 +16,8 @@ import com.heytap.store.business.component.view.clickedIcon
 import com.heytap.store.business.component.widget.paging.LanternBubbleView
 import com.heytap.store.platform.tools.LogUtils
 import com.oneplus.member.R
-import ta.l_2
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * <p>Title: PagingNavigationItemHolder</p>
@@ -42,19 +42,19 @@ class PagingNavigationItemHolder(view: View) : OStoreBaseRViewHolder<OStoreItemD
         val id = data?.labelDetailsInfo?.id ?: return
         clickedIcon[id] = System.currentTimeMillis()
         // Merge the clicked icons with the stored ones and persist them off the main thread
-        l_2.u(clickedIcon.toMap())
-            .v {
+        Observable.just(clickedIcon.toMap())
+            .map {
                 try {
-                    val map = mutableMapOf<Int, Long>()
+                    val map = mutableMapOf<Long, Long>()
                     val spClickedIconStr = SpUtil.getString("key_paging_navigation_clicked_icon", "")
                     val gson = Gson()
                     // An empty stored string skips parsing. Stored entries go in first and are
                     // then overwritten by the in-memory ones, so the latest click time wins for
                     // the same id.
                     if (!spClickedIconStr.isNullOrEmpty()) map.putAll(
-                        gson.fromJson<MutableMap<Int, Long>>(
+                        gson.fromJson<MutableMap<Long, Long>>(
                             spClickedIconStr,
-                            object : TypeToken<MutableMap<Int, Long>>() {}.type
+                            object : TypeToken<MutableMap<Long, Long>>() {}.type
                         )
                     )
                     map.putAll(it)
@@ -69,7 +69,7 @@ class PagingNavigationItemHolder(view: View) : OStoreBaseRViewHolder<OStoreItemD
                     LogUtils.e("PagingNavigationItemHolder", "recordClickedBubble error: e = ${e.message}")
                 }
                 Unit
-            }.I(a.b()).D()
+            }.subscribeOn(Schedulers.io()).subscribe()
     }
 
     /**

@@ -44,7 +44,7 @@ class PagingRecommendInnerHolder(view: RecyclerView) :
         recyclerView.adapter = adapter
         // Forwarded through a lambda so onItemClickListener can be assigned or replaced after
         // construction and still receive clicks.
-        adapter?.setOnItemClickListener { id, position ->
+        adapter?.onItemClickListener = { id, position ->
             onItemClickListener?.invoke(id, position)
         }
     }
@@ -90,14 +90,14 @@ class PagingRecommendInnerHolder(view: RecyclerView) :
         }
         lastItemDecoration = generateItemDecoration(type)
         recyclerView.addItemDecoration(lastItemDecoration!!)
-        adapter?.setMData(mData)
-        adapter?.setHeaderInfo(data.headerInfo)
-        adapter?.setItemSize(data.itemSize)
-        adapter?.setModuleCode(data.moduleCode)
-        adapter?.setStatisticTitle(data.statisticTitle)
-        adapter?.setMaxCount(maxCount)
+        adapter?.mData = mData
+        adapter?.headerInfo = data.headerInfo
+        adapter?.itemSize = data.itemSize
+        adapter?.moduleCode = data.moduleCode
+        adapter?.statisticTitle = data.statisticTitle
+        adapter?.maxCount = maxCount
         // picInverse is read only at bind time, so changes take effect on the next bindData.
-        adapter?.setPicInverse(picInverse)
+        adapter?.picInverse = picInverse
         // Data goes in last, after every setting it may depend on.
         adapter?.replaceData(data.details, type)
     }

@@ -25,7 +25,7 @@ import com.heytap.store.business.component.entity.OStoreDataBean
 import com.heytap.store.business.component.entity.OStorePagingNavigationData
 import com.heytap.store.business.component.utils.pagingNavigationChunkData
 import com.heytap.store.business.component.utils.isPad
-import com.heytap.store.business.component.utils.setRectRadius
+import com.heytap.store.business.component.utils.addOutlineProvider
 import com.heytap.store.business.component.view.IOStoreView
 import com.heytap.store.business.component.view.OStorePagingNavigation
 import com.heytap.store.platform.tools.SizeUtils.dp2px
@@ -58,7 +58,7 @@ class LayoutTypePicLeft(context: Context, attrs: AttributeSet?, defaultStyle: In
     var bindListener: com.heytap.store.business.component.listener.IOStoreCompentBindListener? = null
 
     init {
-        mBinding.storeNavigationBg.setRectRadius(dp2px(12f))
+        mBinding.storeNavigationBg.addOutlineProvider(dp2px(12f))
 
         (mBinding.storeNavigationHeader.findViewById<TextView>(R.id.id_left_title).layoutParams as? ConstraintLayout.LayoutParams)?.leftMargin =
             dp2px(16f)
@@ -150,13 +150,13 @@ class LayoutTypePicLeft(context: Context, attrs: AttributeSet?, defaultStyle: In
         }
         mBinding.storeNavigationRv.layoutManager = layoutManager
         recommendInnerAdapter = InnerLayoutLeftAdapter(mBinding.storeNavigationRv).apply {
-            setOnItemClickListener { position, clickArea ->
+            onItemClickListener = { position, clickArea ->
                 mClickAction?.invoke(
                     PagingNavigationActionData(
                         512,
                         -1L,
                         position,
-                        clickArea = clickArea
+                        pos = clickArea
                     )
                 )
             }
@@ -171,13 +171,13 @@ class LayoutTypePicLeft(context: Context, attrs: AttributeSet?, defaultStyle: In
         ).apply {
             mBinding.storeNavigationRv.addItemDecoration(this)
         }
-        recommendInnerAdapter?.setMData(data)
-        recommendInnerAdapter?.setHeaderInfo(data.headerInfo)
-        recommendInnerAdapter?.setItemSize(data.itemSize)
-        recommendInnerAdapter?.setModuleCode(data.moduleCode)
-        recommendInnerAdapter?.setStatisticTitle(data.statisticTitle)
-        recommendInnerAdapter?.setMaxCount(1)
-        recommendInnerAdapter?.setPicInverse(picInverse)
+        recommendInnerAdapter?.mData = data
+        recommendInnerAdapter?.headerInfo = data.headerInfo
+        recommendInnerAdapter?.itemSize = data.itemSize
+        recommendInnerAdapter?.moduleCode = data.moduleCode
+        recommendInnerAdapter?.statisticTitle = data.statisticTitle
+        recommendInnerAdapter?.maxCount = 1
+        recommendInnerAdapter?.picInverse = picInverse
         // Called after every setting above so the items are bound with them.
         recommendInnerAdapter?.replaceData(data.details)
     }
@@ -199,7 +199,7 @@ class LayoutTypePicLeft(context: Context, attrs: AttributeSet?, defaultStyle: In
             mBinding.storeNavigationRv,
             8448,
             -1,
-            data.id
+            data.id.toLong()
         )
         // Kept so the layout-change listener can rebind with the same data.
         dataBean = data

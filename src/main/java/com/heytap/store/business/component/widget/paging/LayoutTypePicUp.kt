@@ -29,7 +29,7 @@ import com.heytap.store.business.component.listener.IOStoreCompentBindListener
 import com.heytap.store.business.component.utils.parseColorSafely
 import com.heytap.store.business.component.utils.setOStoreColor
 import com.heytap.store.business.component.utils.pagingNavigationChunkData
-import com.heytap.store.business.component.utils.setRectRadius
+import com.heytap.store.business.component.utils.addOutlineProvider
 import com.heytap.store.business.component.view.IOStoreView
 import com.heytap.store.business.component.view.OStorePagingNavigation
 import com.heytap.store.platform.imageloader.ImageLoader
@@ -54,7 +54,7 @@ class LayoutTypePicUp @JvmOverloads constructor(
     init {
         mBinding = PfHeytapBusinessWidgetLayoutTypePicUpBinding.inflate(LayoutInflater.from(context), this)
         itemPaddingHorizontal = context.resources.getDimensionPixelSize(R.dimen.pf_heytap_business_widget_navigation_padding_horizontal)
-        mBinding.storeNavigationBg.setRectRadius(SizeUtils.dp2px(12f))
+        mBinding.storeNavigationBg.addOutlineProvider(SizeUtils.dp2px(12f))
         adapter = OStorePagingNavigationAdapter(context)
         mBinding.storeNavigationVp.adapter = adapter
         //设置头部左右距离
@@ -66,18 +66,17 @@ class LayoutTypePicUp @JvmOverloads constructor(
                 super.onPageSelected(position)
                 // This replaces the condition on the shared ExposureUtil instance, not one owned
                 // by this view.
-                ExposureUtil.getInstance().setScrolledPercentsCondition(
+                ExposureUtil.getInstance().scrolledPercentsCondition =
                     ExposureScrolledPercentsCondition(
-                        Int.MAX_VALUE
+                        Int.MAX_VALUE.toLong()
                     )
-                )
                 ExposureUtil.getInstance().delayExposure(mBinding.storeNavigationVp)
             }
         })
-        adapter?.setOnItemClickListener { position, index ->
+        adapter?.onItemClickListener = { position, index ->
             mClickAction?.invoke(
                 PagingNavigationActionData(
-                    type = 512, data = -1L, position = position, index = index
+                    type = 512, detailId = -1L, innerPosition = position, pos = index
                 )
             )
         }
@@ -113,8 +112,7 @@ class LayoutTypePicUp @JvmOverloads constructor(
         })
     }
 
-    override val viewBinding: PfHeytapBusinessWidgetLayoutTypePicUpBinding
-        get() = mBinding
+    override fun getViewBinding(): PfHeytapBusinessWidgetLayoutTypePicUpBinding = mBinding
 
     private fun bindDataUp(it: OStoreDataBean) {
         //计算行数
@@ -140,20 +138,20 @@ class LayoutTypePicUp @JvmOverloads constructor(
         mBinding.storeNavigationContainer.setIsInterCept(showPageCount != 1)
 
         //处理数据
-        adapter?.setPicInverse(picInverse)
+        adapter?.picInverse = picInverse
         // details!! holds because bindData returns early when details are null or empty.
         adapter?.replaceData(
             pagingNavigationChunkData(
-                typePicUp = false,
-                navigationType = OStorePagingNavigation.TYPE_PIC_UP,
-                pageItemPerCount = count,
-                fieldShowLine = fieldShowLine,
-                field = fieldNumPerLine,
+                notNeedPaging = false,
+                type = OStorePagingNavigation.TYPE_PIC_UP,
+                countPerPage = count,
+                row = fieldShowLine,
+                col = fieldNumPerLine,
                 itemSize = itemSize,
-                datas = it.details!!,
+                src = it.details!!,
                 headerInfo = it.headerInfo,
-                componentId = it.id.toString(),
-                componentTitle = it.title
+                moduleCode = it.id.toString(),
+                statisticTitle = it.title
             )
         )
         mBinding.storeNavigationIndicator.bindViewPager2(mBinding.storeNavigationVp)
@@ -267,10 +265,10 @@ class LayoutTypePicUp @JvmOverloads constructor(
         this.mClickAction = mClickAction
         this.bindListener = bindListener
         bindListener?.onBindView(
-            view = mBinding.storeNavigationVp,
+            itemView = mBinding.storeNavigationVp,
             type = 8448,
             position = -1,
-            componentId = dataBean.id
+            id = dataBean.id.toLong()
         )
         // Kept so the layout listener can rebind after a width change.
         this.dataBean = dataBean
@@ -289,7 +287,7 @@ class LayoutTypePicUp @JvmOverloads constructor(
         mBinding.storeNavigationHeader.setMClickAction {
             // The action is read at click time, so it follows the latest bindData call.
             this@LayoutTypePicUp.mClickAction?.invoke(
-                PagingNavigationActionData(type = it, data = -1L, position = -1)
+                PagingNavigationActionData(type = it, detailId = -1L, innerPosition = -1)
             )
         }
 

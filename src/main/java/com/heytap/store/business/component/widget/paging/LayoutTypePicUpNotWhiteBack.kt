@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.viewpager2.widget.ViewPager2
-import com.bumptech.glide.c
+import com.bumptech.glide.Glide
 import com.heytap.nearx.uikit.utils.NearDarkModeUtil
 import com.heytap.store.apm.util.reportExceptionEvent
 import com.heytap.store.base.core.util.setForceDarkAllowed
@@ -75,13 +75,13 @@ class LayoutTypePicUpNotWhiteBack @JvmOverloads constructor(
                 // On every page change, the exposure condition is replaced and exposure for the
                 // pager is run again with a delay.
                 ExposureUtil.getInstance().scrolledPercentsCondition =
-                    ExposureScrolledPercentsCondition(Int.MAX_VALUE)
+                    ExposureScrolledPercentsCondition(Int.MAX_VALUE.toLong())
                 ExposureUtil.getInstance().delayExposure(mBinding.storeNavigationVp)
             }
         })
-        adapter?.setOnItemClickListener { position, childPosition ->
+        adapter?.onItemClickListener = { position, childPosition ->
             mClickAction?.invoke(
-                PagingNavigationActionData(512, -1L, position, childPosition = childPosition)
+                PagingNavigationActionData(512, -1L, position, pos = childPosition)
             )
         }
         // Opts these views out of force dark, so their configured colours are not recoloured by
@@ -109,7 +109,7 @@ class LayoutTypePicUpNotWhiteBack @JvmOverloads constructor(
         this.mClickAction = mClickAction
         this.bindListener = bindListener
         this.bindListener?.onBindView(mBinding.storeNavigationVp,
-            8448, -1, dataBean.id)
+            8448, -1, dataBean.id.toLong())
         // Stored so the layout listener can rebind. That rebind passes no callbacks, so
         // mClickAction and bindListener are reset to null.
         this.dataBean = dataBean
@@ -143,7 +143,7 @@ class LayoutTypePicUpNotWhiteBack @JvmOverloads constructor(
         configScroll(pageCount)
         // Interception is enabled only when there are several pages to swipe between.
         mBinding.storeNavigationContainer.setIsInterCept(pageCount != 1)
-        adapter?.setPicInverse(picInverse)
+        adapter?.picInverse = picInverse
         // details is known to be non-empty here, because bindData returns early otherwise.
         adapter?.replaceData(pagingNavigationChunkData(false,
             OStorePagingNavigation.TYPE_PIC_UP_NOT_WHITE_BACK,
@@ -217,7 +217,7 @@ class LayoutTypePicUpNotWhiteBack @JvmOverloads constructor(
         // Resets the indicator to its dark colour first, so a style without indicatorColor does
         // not keep a colour from an earlier bind.
         mBinding.storeNavigationIndicator.setDarkColor(context)
-        c.C(context).clear(mBinding.storeNavigationBg)
+        Glide.with(context).clear(mBinding.storeNavigationBg)
 
         hasNormalBackgroundColor = hasBackgroundColor
 
@@ -255,7 +255,7 @@ class LayoutTypePicUpNotWhiteBack @JvmOverloads constructor(
                 val gradient = GradientDrawable().apply {
                     setColor(parseColorSafely(backgroundColor, 0))
                 }
-                c.C(context)
+                Glide.with(context)
                     .load(gradient)
                     .into(mBinding.storeNavigationBg)
             }

@@ -32,7 +32,9 @@ class LayoutTypeScrollView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr), IOStoreView<PfBusinessWidgetLanternScrollstyleLayoutBinding> {
 
-    override val viewBinding = PfBusinessWidgetLanternScrollstyleLayoutBinding.inflate(LayoutInflater.from(context), this)
+    private val viewBinding = PfBusinessWidgetLanternScrollstyleLayoutBinding.inflate(LayoutInflater.from(context), this)
+
+    override fun getViewBinding() = viewBinding
     var mClickAction: ((PagingNavigationActionData.() -> Unit))? = null
 
     private var mAdapter: InnerLayoutScrollAdapter? = null
@@ -182,7 +184,7 @@ class LayoutTypeScrollView @JvmOverloads constructor(
             this.mClickAction = mClickAction
             this.bindListener = bindListener
             // Runs only for beans that will be rendered.
-            bindListener?.onBindView(viewBinding.recycler, 8448, -1, dataBean.id)
+            bindListener?.onBindView(viewBinding.recycler, 8448, -1, dataBean.id.toLong())
             this.dataBean = dataBean
 
             dataBean.headerInfo.let {
@@ -275,9 +277,9 @@ class LayoutTypeScrollView @JvmOverloads constructor(
                 // A new adapter is built on every bind and receives fieldShowLine, not the
                 // computed spanCount.
                 mAdapter = InnerLayoutScrollAdapter(5, viewBinding.recycler, fieldShowLine).apply {
-                    setHeaderInfo(dataBean.headerInfo)
-                    setOnItemClickListener { _, position ->
-                        this@LayoutTypeScrollView.mClickAction?.invoke(PagingNavigationActionData(513, position = position))
+                    headerInfo = dataBean.headerInfo
+                    onItemClickListener = { _, position ->
+                        this@LayoutTypeScrollView.mClickAction?.invoke(PagingNavigationActionData(513, pos = position))
                     }
                 }
                 viewBinding.recycler.adapter = mAdapter

@@ -1,0 +1,63 @@
+package com.heytap.store.business.component.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+import android.widget.TextView;
+import com.heytap.store.base.widget.view.LoadImageView;
+import com.heytap.store.business.component.widget.paging.LanternBubbleView;
+
+import com.oneplus.member.R;
+
+/** PfHeytapBusinessWidgetLayoutItemUpIconBinding has no variables: the holders bind its views themselves. */
+public class PfHeytapBusinessWidgetLayoutItemUpIconBindingImpl extends PfHeytapBusinessWidgetLayoutItemUpIconBinding {
+  /** The root is binding 0 (its layout tag); the views with ids follow. */
+  private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+  static {
+    sViewsWithIds.put(R.id.store_navigation_item_image, 1);
+    sViewsWithIds.put(R.id.store_navigation_item_title, 2);
+    sViewsWithIds.put(R.id.store_navigation_item_bubble, 3);
+  }
+
+  public PfHeytapBusinessWidgetLayoutItemUpIconBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+  }
+
+  private PfHeytapBusinessWidgetLayoutItemUpIconBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (LoadImageView) bindings[1]
+        , (TextView) bindings[2]
+        , (LanternBubbleView) bindings[3]
+        );
+    root.setTag(null);
+    setRootTag(root);
+  }
+
+  @Override
+  public void invalidateAll() {
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+  }
+}
