@@ -5,4 +5,6 @@ public class BR {
   public static final int _all = 0;
 
   public static final int data = 1;
+
+  public static final int model = 2;
 }

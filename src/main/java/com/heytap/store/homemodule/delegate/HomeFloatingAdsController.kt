@@ -112,7 +112,7 @@ class HomeFloatingAdsController(private val root: ViewGroup, delegateEnv: Delega
             }
             setBottomAdViewOnClick(data, jumpTabIndex)
             setBottomAdViewOnCloseClicked(data)
-            bottomAdView?.setOnHideListener {
+            bottomAdView?.onHideListener = {
                 if (data.isGuideMode) {
                     viewModel.recordClosedBottomAd(data.id)
                 }
@@ -140,8 +140,8 @@ class HomeFloatingAdsController(private val root: ViewGroup, delegateEnv: Delega
                 inflateFloatingAdViewIfNeeded()
                 floatingAdView?.setData(it)
             }
-            floatingAdView?.setOnClicked {
-                val link = data?.link ?: return@setOnClicked
+            floatingAdView?.onClicked = View.OnClickListener {
+                val link = data?.link ?: return@OnClickListener
                 link.takeIf { it.isNotBlank() }?.apply {
                     jumpDeepLinkAndReport(
                         activity,
@@ -152,7 +152,7 @@ class HomeFloatingAdsController(private val root: ViewGroup, delegateEnv: Delega
                     }
                 }
             }
-            floatingAdView?.setOnCloseClicked {
+            floatingAdView?.onCloseClicked = View.OnClickListener {
                 data?.let {
                     viewModel.recordClosedFloatingAd(it.id)
                     statisticsClose(it)
@@ -211,8 +211,8 @@ class HomeFloatingAdsController(private val root: ViewGroup, delegateEnv: Delega
                 guideBubbleView?.findViewById<ConstraintLayout>(R.id.cl_bubble_content)
             )
         }
-        bottomAdView?.setClBubbleContent(guideBubbleView?.findViewById(R.id.cl_bubble_content))
-        bottomAdView?.setCursorImg(guideBubbleView?.findViewById<CursorView>(R.id.img_bubble_index))
+        bottomAdView?.clBubbleContent = guideBubbleView?.findViewById(R.id.cl_bubble_content)
+        bottomAdView?.cursorImg = guideBubbleView?.findViewById<CursorView>(R.id.img_bubble_index)
         updateColorConfig()
     }
 
@@ -238,8 +238,8 @@ class HomeFloatingAdsController(private val root: ViewGroup, delegateEnv: Delega
         }
         // The bubble container and cursor references set in guide mode are cleared so bottom mode
         // no longer drives them.
-        bottomAdView?.setClBubbleContent(null)
-        bottomAdView?.setCursorImg(null)
+        bottomAdView?.clBubbleContent = null
+        bottomAdView?.cursorImg = null
         updateColorConfig()
     }
 
@@ -338,7 +338,7 @@ class HomeFloatingAdsController(private val root: ViewGroup, delegateEnv: Delega
     }
 
     private fun setBottomAdViewOnCloseClicked(data: FloatingAdData) {
-        bottomAdView?.setOnCloseClicked {
+        bottomAdView?.onCloseClicked = View.OnClickListener {
             statisticsClose(data)
             if (data.isGuideMode) {
                 viewModel.recordClosedBottomAd(data.id)
@@ -359,7 +359,7 @@ class HomeFloatingAdsController(private val root: ViewGroup, delegateEnv: Delega
         val reportMap = getReportMap(data)
         if (data.isAnimImgStyle) {
             // Records whether the big image was showing at the moment of the click.
-            val isShowBigImg = bottomAdView?.isShowBigImg == true
+            val isShowBigImg = bottomAdView?.isShowBigImg() == true
             reportMap.add(
                 Pair(
                     "bubble_size",

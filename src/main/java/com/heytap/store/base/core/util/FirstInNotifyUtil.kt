@@ -6,4 +6,8 @@ import androidx.core.app.NotificationManagerCompat
 object FirstInNotifyUtil {
     @JvmStatic
     fun isNotificationEnabled(context: Context): Boolean = NotificationManagerCompat.from(context).areNotificationsEnabled()
+
+    /** Opens the system's notification settings of this app, where the user turns them on. */
+    @JvmStatic
+    fun goToSettings(context: Context) = GotoSettingsUtil.goToSettings(context)
 }

@@ -11,6 +11,12 @@ object ImageSizeUtil {
         return intArrayOf(m.groupValues[1].toIntOrNull() ?: 0, m.groupValues[2].toIntOrNull() ?: 0)
     }
 
+    @JvmStatic
+    fun getImageOriginalWight(url: String?): Int = getImageSize(url)[0]
+
+    @JvmStatic
+    fun getImageOriginalHeight(url: String?): Int = getImageSize(url)[1]
+
     /** The picture's height when it spans the screen's width less [margin]; 0 when the URL has no size. */
     @JvmStatic
     @JvmOverloads
