@@ -238,7 +238,7 @@ class OneHalfCardAdapter(val tabName: String, val isPadLandscape: Boolean, val o
 
         override fun changePage() {
             contentViewpager?.let {
-                startChangeAnimation(it)
+                it.startChangeAnimation()
             }
         }
 
@@ -268,7 +268,7 @@ class OneHalfCardAdapter(val tabName: String, val isPadLandscape: Boolean, val o
                 cardSecondTitle.text = dataBean.labelDetailsInfo?.name
                 cardSecondTitle.visibility = View.VISIBLE
             }
-            pagerAdapter.setData(dataBean.cardSpecialInfo)
+            pagerAdapter.data = dataBean.cardSpecialInfo
         }
     }
 
@@ -280,7 +280,7 @@ class OneHalfCardAdapter(val tabName: String, val isPadLandscape: Boolean, val o
         }
 
         override fun setContent(dataBean: HomeItemDetail, elapsedRealtime: Long) {
-            (itemView as? LiveCardView)?.setContent(dataBean, isHaveBg = isHaveBg)
+            (itemView as? LiveCardView)?.setContent(dataBean, titleBlack = isHaveBg)
         }
     }
 
@@ -293,7 +293,7 @@ class OneHalfCardAdapter(val tabName: String, val isPadLandscape: Boolean, val o
 
         override fun setContent(dataBean: HomeItemDetail, elapsedRealtime: Long) {
             (itemView as? SecKillCardView)?.let {
-                it.setType(type)
+                it.type = type
                 // cardType is always set to 1 here, whatever the item's own cardType is.
                 it.cardType = 1
                 it.setContent(dataBean, elapsedRealtime, isHaveBg)

@@ -17,6 +17,10 @@ import com.oneplus.member.R
  */
 class OneHalfCardContentPagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var data: CardSpecialInfo? = null
+        set(value) {
+            field = value
+            notifyDataSetChanged()
+        }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = LayoutInflater.from(parent.context)

@@ -28,7 +28,7 @@ open class HomeItemDetail(
     var nameLabel: String = "",
     var labelType: Int = 0,
     var labelStyle: Int = 0,
-    var product: NewProduct? = null,
+    var newProduct: NewProduct? = null,
     var picLinks: List<PicLinkDetail>? = null,
     var sourceType: Int = 0,
     var secondTitle: String = "",
@@ -106,19 +106,35 @@ class CardSpecialInfo(
 @Keep
 class CardSpecialDetail(var businessDetails: List<BusinessDetail>? = null)
 
-/** A product of a special card: its picture, link and prices. */
+/** A product of a special card: its picture, link and prices; for the trade-in card the device and its prices. */
 @Keep
-class BusinessDetail(var url: String = "", var price: String = "", var originalPrice: String = "", var text: String = "")
+class BusinessDetail(var url: String = "", var price: String = "", var originalPrice: String = "", var text: String = "") {
+    var productName: String? = null
+    var maxSellPrice: String? = null
+    var subsidyPrice: String? = null
+    var currentDevice: Boolean? = null
+    var recycleLink: String? = null
+    var deviceName: String? = null
+    var deviceType: String? = null
+    var deviceBrand: String? = null
+    var deviceModel: String? = null
+}
 
-/** The news ticker's entries and its logos. */
+/** The news ticker's lines (each with its logo for light and dark mode) and its "more" link. */
 @Keep
 class NewsTitleForm(
-    var newsDetailss: List<HomeItemDetail>? = null,
-    var lightUrl: String = "",
-    var darkUrl: String = "",
+    var newsDetailss: List<Detail>? = null,
     var moreLink: String = "",
-    var moreIsLogin: Boolean = false
-)
+    var moreIsLogin: Int = 0
+) {
+    @Keep
+    class Detail(
+        var title: String = "",
+        var link: String = "",
+        var lightUrl: String = "",
+        var darkUrl: String = ""
+    )
+}
 
 /** A product of a card: prices, stock and the labels under it. */
 @Keep

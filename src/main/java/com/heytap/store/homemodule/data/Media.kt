@@ -6,17 +6,22 @@ import androidx.annotation.Keep
 @Keep
 class NewProduct(var mediaType: Int = 0, var mediaList: List<MediaInfo>? = null, var subscribe: NewProductSubscribe? = null)
 
-/** The reservation of a new product. */
+/** The reservation of a new product: its button, whether and how many have booked, what a booking opens. */
 @Keep
 class NewProductSubscribe(
     var btnText: String = "",
-    var isBooked: Boolean = false,
+    /** The button's colour; several colours come comma separated. */
+    var btnColor: String = "",
+    /** [SubscribeBean.STATE_BOOKED] once booked. */
+    var isBooked: Int = 0,
     var isAdvance: Int = 0,
-    var bookNum: Long = 0,
-    var goodsSpuId: Long = 0,
-    var skuId: Long = 0,
+    var bookNum: Int = 0,
+    var goodsSpuId: String = "",
+    var skuId: Int = 0,
+    /** Where the button sits: [SubscribeBean.CARD_GRAVITY_CNETER] centred, else on the right. */
+    var cardGravity: Int = 0,
     var skuInfoList: List<SubscribeBean>? = null,
-    var subscribeSuccessfulJump: Int = 0,
+    var subscribeSuccessfulJump: Boolean = false,
     var subscribeSuccessfulJumpLink: String = "",
     var subscribeSuccessfulRemindText: String = "",
     var subscribeSuccessfulButtonEnabled: Boolean = false,
@@ -26,7 +31,17 @@ class NewProductSubscribe(
 
 /** One SKU that can be reserved. */
 @Keep
-class SubscribeBean(var skuId: Long = 0)
+class SubscribeBean(
+    var spuId: String? = null,
+    var skuId: String? = null,
+    var firstCategory: String? = null,
+    var secondCategory: String? = null
+) {
+    companion object {
+        const val STATE_BOOKED = 1
+        const val CARD_GRAVITY_CNETER = 1
+    }
+}
 
 /** A picture or video of a multimedia card. */
 @Keep
@@ -35,14 +50,15 @@ class MediaInfo(var type: Int = 0, var video: String = "", var alphaVideo: Strin
 /** A live show: its room, state (1 live, 2 to come) and reservation. */
 @Keep
 class LiveInfoForm(
-    var roomId: String = "",
+    var roomId: Long = 0,
     var title: String = "",
     var link: String = "",
     var account: String = "",
-    var steamId: String = "",
+    var steamId: Long = 0,
     var streamCode: String = "",
     var status: Int = 0,
-    var isBooked: Boolean = false,
+    /** 1 booked. */
+    var isBooked: Int = 0,
     var isAdvance: Int = 0,
     var listPicUrl: String = "",
     var planStartTime: Long = 0,
@@ -78,7 +94,7 @@ class HotZoneRecommendGoodsEntity
 class HotZoneSubscribeEntity
 
 @Keep
-class ProductInfosBean
+class ProductInfosBean(var video: String? = null)
 
 /** The playing state of a banner video. */
 class VideoState(var url: String = "", var position: Int = 0) {

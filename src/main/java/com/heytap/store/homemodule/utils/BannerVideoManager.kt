@@ -296,11 +296,11 @@ class BannerVideoManager constructor(val layoutManager: IBannerAction, var tabTy
         when (type) {
             DATA_TYPE_BANNER -> {
                 if (tabType == 1) {
-                    SplashHelper.get().setBannerView(cardView)
+                    SplashHelper.get().bannerView = cardView
                 }
                 // While the splash is shown, the carousel stays paused and splashStatusListener
                 // starts playback later.
-                if (SplashHelper.get().isShowSplashView()) {
+                if (SplashHelper.get().isShowSplashView) {
                     layoutManager.pause()
                 } else {
                     // Skipped when a video is already playing.

@@ -33,6 +33,9 @@ object DisplayUtil {
     fun dip2px(dp: Int): Int = dip2px(dp.toFloat())
 
     @JvmStatic
+    fun dip2px(context: Context, dp: Int): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+
+    @JvmStatic
     fun sp2px(context: Context, sp: Float): Int = (sp * context.resources.displayMetrics.scaledDensity + 0.5f).toInt()
 
     @JvmStatic

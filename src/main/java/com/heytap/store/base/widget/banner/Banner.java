@@ -10,13 +10,18 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.heytap.store.base.widget.banner.adapter.BannerAdapter;
+import com.heytap.store.base.widget.banner.listener.OnBannerListener;
 import com.heytap.store.base.widget.banner.listener.OnPageChangeListener;
 import com.heytap.store.base.widget.banner.util.BannerLifecycleObserver;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Pages swiped sideways; once started, it turns to the next page every few seconds and wraps round. */
+/**
+ * Pages swiped sideways; once started, it turns to the next page every few seconds. Looping (the default), the
+ * adapter adds a copy of the last page before the first and of the first after the last, and the pager jumps from
+ * a copy to its page unseen, so the pages go round in both directions; listeners are told the real positions.
+ */
 public class Banner<T, BA extends BannerAdapter> extends FrameLayout implements BannerLifecycleObserver {
     private static final long LOOP_TIME = 3000L;
     private final ViewPager2 pager;
@@ -24,11 +29,13 @@ public class Banner<T, BA extends BannerAdapter> extends FrameLayout implements 
     private BA adapter;
     private boolean started;
     private boolean autoLoop = true;
+    private boolean infiniteLoop = true;
+    private int startPosition = 1;
     private final Runnable turn = new Runnable() {
         @Override
         public void run() {
-            int count = getRealCount();
-            if (!started || count < 2) return;
+            int count = getItemCount();
+            if (!started || getRealCount() < 2) return;
             pager.setCurrentItem((pager.getCurrentItem() + 1) % count, true);
             postDelayed(this, LOOP_TIME);
         }
@@ -49,16 +56,27 @@ public class Banner<T, BA extends BannerAdapter> extends FrameLayout implements 
         pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                for (OnPageChangeListener l : listeners) l.onPageScrolled(position, positionOffset, positionOffsetPixels);
+                int real = realPosition(position);
+                for (OnPageChangeListener l : listeners) l.onPageScrolled(real, positionOffset, positionOffsetPixels);
             }
 
             @Override
             public void onPageSelected(int position) {
-                for (OnPageChangeListener l : listeners) l.onPageSelected(position);
+                int real = realPosition(position);
+                for (OnPageChangeListener l : listeners) l.onPageSelected(real);
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
+                // Settled (or grabbed) on an edge copy: jump to the page it copies.
+                if (infiniteLoop && getRealCount() > 1 && state != ViewPager2.SCROLL_STATE_SETTLING) {
+                    int current = pager.getCurrentItem();
+                    if (current == 0) {
+                        pager.setCurrentItem(getRealCount(), false);
+                    } else if (current == getItemCount() - 1) {
+                        pager.setCurrentItem(1, false);
+                    }
+                }
                 for (OnPageChangeListener l : listeners) l.onPageScrollStateChanged(state);
             }
         });
@@ -70,7 +88,50 @@ public class Banner<T, BA extends BannerAdapter> extends FrameLayout implements 
 
     public Banner<T, BA> setAdapter(BA adapter) {
         this.adapter = adapter;
+        if (adapter != null) adapter.setIncreaseCount(infiniteLoop ? 2 : 0);
         pager.setAdapter(adapter);
+        setCurrentItem(startPage(), false);
+        return this;
+    }
+
+    private int startPage() {
+        return infiniteLoop && getRealCount() > 1 ? Math.max(1, Math.min(startPosition, getRealCount())) : 0;
+    }
+
+    private int realPosition(int position) {
+        return adapter == null ? position : adapter.getRealPosition(position);
+    }
+
+    public boolean isInfiniteLoop() {
+        return infiniteLoop;
+    }
+
+    /** Takes effect with the next adapter. */
+    public Banner<T, BA> setInfiniteLoop(boolean infiniteLoop) {
+        this.infiniteLoop = infiniteLoop;
+        startPosition = infiniteLoop ? 1 : 0;
+        return this;
+    }
+
+    /** The page shown when the adapter or the data are set next (1, the first real page, while looping). */
+    public Banner<T, BA> setStartPosition(int startPosition) {
+        this.startPosition = startPosition;
+        return this;
+    }
+
+    /** The number of pages, the loop's edge copies included. */
+    public int getItemCount() {
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    public Banner<T, BA> setCurrentItem(int position, boolean smoothScroll) {
+        pager.setCurrentItem(position, smoothScroll);
+        return this;
+    }
+
+    /** Told of clicks on the pages, with the page's data and real position. */
+    public <D> Banner<T, BA> setOnBannerListener(OnBannerListener<D> listener) {
+        if (adapter != null) adapter.setOnBannerListener(listener);
         return this;
     }
 
@@ -82,7 +143,7 @@ public class Banner<T, BA extends BannerAdapter> extends FrameLayout implements 
     @SuppressWarnings("unchecked")
     public void setDatas(List<T> datas) {
         if (adapter != null) adapter.setDatas(datas);
-        pager.setCurrentItem(0, false);
+        pager.setCurrentItem(startPage(), false);
     }
 
     public int getRealCount() {

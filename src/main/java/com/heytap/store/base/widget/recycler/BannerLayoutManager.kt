@@ -8,7 +8,6 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -23,7 +22,7 @@ class BannerLayoutManager(
     realCount: Int,
     orientation: Int,
     firstPosition: Int
-) : LinearLayoutManager(context, orientation, false), LifecycleEventObserver {
+) : CrashCatchLinearLayoutManager(context, orientation, false), LifecycleEventObserver {
 
     constructor(context: Context, recyclerView: RecyclerView?, orientation: Int) : this(context, recyclerView, 0, orientation, 0)
 

@@ -6,4 +6,5 @@ class GoodsForm {
     var price: String? = null
     var marketPrice: String? = null
     var originalPrice: String? = null
+    var priceSuffix: String? = null
 }

@@ -10,4 +10,8 @@ class OStoreChangeNewEntity {
     var currentDevice: Boolean? = null
     var recycleLink: String? = null
     var recycleUseScene: Int? = null
+    var deviceName: String? = null
+    var deviceType: String? = null
+    var deviceBrand: String? = null
+    var deviceModel: String? = null
 }

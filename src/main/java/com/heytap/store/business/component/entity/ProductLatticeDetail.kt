@@ -18,6 +18,9 @@ class ProductLatticeDetail : Cloneable {
     var link: String? = null
     var backgroundPic: String? = null
     var backgroundPicJson: String? = null
+    var backgroundColor: String? = null
+    /** The text shown when the product is out of stock. */
+    var noStockStr: String? = null
     var goodsForm: GoodsForm? = null
     var labelDetailsInfo: OStoreLabelDetailsInfo? = null
     var childDetails: MutableList<ProductLatticeDetail>? = null

@@ -29,4 +29,4 @@ fun isPad(context: Context?): Boolean {
 }
 
 @JvmName("isPadOf")
-fun Context.isPad(): Boolean = isPad(this)
+fun Context?.isPad(): Boolean = isPad(this)

@@ -38,7 +38,7 @@ class HomeIntegralExpViewHolder(
     private var mData: HomeDataBean? = null
 
     // action 1 opens the header "more" link; actions 11 and 12 are reported as ad clicks
-    private val mClickAction: (Int, Int, IntegralExpInfoEntity?) -> Unit = { action, index, entity ->
+    private val mClickAction: (Int?, Int?, IntegralExpInfoEntity?) -> Unit = { action, index, entity ->
         when (action) {
             // Action 11 reports a fixed openType label, while 12 reports the entity's
             // getResultMessage. With a null entity, neither reports anything.
@@ -151,25 +151,26 @@ class HomeIntegralExpViewHolder(
                 ) {
                     // Exposure uses pageIndex as location, whereas clicks report the item index.
                     if (obj != null && obj is IntegralExpInfoEntity) {
-                        itemView.bindExposure(
+                        bindExposure(
+                            itemView,
                             module = StoreExposureUtils.getModuleName(
                                 context, tabName, data?.title ?: ""
                             ),
-                            id = data?.id?.toString() ?: "",
-                            location = pageIndex.toString(),
-                            adCode = obj.activityId,
+                            moduleCode = data?.id?.toString() ?: "",
+                            adPosition = pageIndex.toString(),
+                            adId = obj.activityId,
                             adName = obj.activityName,
                             omsId = omsId,
-                            seq = data?.seq ?: -999999,
+                            weight = data?.seq ?: -999999,
                             attach2 = "积分膨胀组件",
-                            externalParam = obj.expandMultiple.toString(),
-                            filterOmsId = obj.drawDesc ?: ""
+                            addetail = obj.drawDesc ?: "",
+                            list = listOf("externalParam" to obj.expandMultiple.toString())
                         )
                     }
                 }
 
             }, mClickAction,
-            showStatusAction = { visibilty: Boolean ->
+            mGetDataCallback = { visibilty: Boolean ->
                 setVisibility(visibilty)
             }
         )

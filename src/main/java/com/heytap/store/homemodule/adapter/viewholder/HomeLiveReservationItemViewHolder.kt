@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.heytap.store.base.core.util.CommonUtil
 import com.heytap.store.base.core.util.CountDownTimerUtil
-import com.heytap.store.base.core.util.FirstInNotifyUtil
+import com.heytap.store.base.core.util.GotoSettingsUtil
 import com.heytap.store.base.core.util.RxBusPostManager
 import com.heytap.store.base.core.util.ToastUtil
 import com.heytap.store.business.component.adapter.viewholder.OStoreBaseRViewHolder
@@ -363,7 +363,7 @@ class HomeLiveReservationItemViewHolder(
             { dialog, which ->
                 mDialog?.dismiss()
                 mDialog = null
-                FirstInNotifyUtil.goToSettings(context)
+                GotoSettingsUtil.goToSettings(context)
             }) { dialog, which ->
             mDialog?.dismiss()
             mDialog = null

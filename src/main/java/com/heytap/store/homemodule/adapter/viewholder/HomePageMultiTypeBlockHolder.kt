@@ -117,10 +117,10 @@ class HomePageMultiTypeBlockHolder(view: View,
         //title - first
         setupTitle(bean)
         mAdapter.apply {
-            setWeight(bean.seq)
+            weight = bean.seq
             setModuleName(bean.title)
-            setRequestElapsedRealtime(this@HomePageMultiTypeBlockHolder.requestElapsedRealtime)
-            setId(bean.id.toString())
+            requestElapsedRealtime = this@HomePageMultiTypeBlockHolder.requestElapsedRealtime
+            id = bean.id.toString()
             setDataList(bean.details)
         }
     }

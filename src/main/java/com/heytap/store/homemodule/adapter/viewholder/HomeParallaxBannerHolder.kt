@@ -135,7 +135,7 @@ class HomeParallaxBannerHolder : BaseRViewHolder<HomeDataBean>, VideoProvider {
         banner?.isAutoLoop(true)
         // Auto-scrolling starts only when a video manager exists and nothing is playing, so a
         // running video is not scrolled away.
-        if (adapter != null && adapter?.mBannerVideoManager != null && adapter?.mBannerVideoManager?.isHavePlaying() == false) {
+        if (adapter != null && adapter?.mBannerVideoManager != null && adapter?.mBannerVideoManager?.isHavePlaying == false) {
             banner?.start()
         }
     }

@@ -489,9 +489,9 @@ class HomeProductGridNewViewHolder constructor(itemView: View,
         // keep the entity default.
         if (!item.isHaveGrid) {
             if (mData?.modelCode == 818) {
-                item.coverHead = false
+                item.isCoverHead = false
             } else if (mData?.modelCode == 8111) {
-                item.coverHead = true
+                item.isCoverHead = true
             }
         }
 

@@ -82,11 +82,12 @@ class HomeVerticalImageHolder(itemView: View, private val tabName: String,
             })
         }
 
-        itemView.bindExposure(
-                moduleName = StoreExposureUtils.getModuleName(itemView.context, tabName, title),
+        bindExposure(
+                itemView,
+                module = StoreExposureUtils.getModuleName(itemView.context, tabName, title),
                 moduleCode = data.id.toString(),
-                moduleIndex = ((itemView.getTag(R.id.pf_home_item_pos_key) as? Int) ?: 0).toString(),
-                moduleTitle = data.headerInfo?.title ?: "",
+                adPosition = ((itemView.getTag(R.id.pf_home_item_pos_key) as? Int) ?: 0).toString(),
+                adName = data.headerInfo?.title ?: "",
                 omsId = omsId,
                 weight = data.seq
         )

@@ -50,14 +50,15 @@ class HomeVideoViewHolder(parent: ViewGroup, val tabName: String, val omsId: Str
         (itemView as VideoCmpView).setData(homeItemDetail, homeDataBean)
         // Exposure fields come from the holder's `data`, not the homeDataBean argument. A missing
         // position tag reports 0, and a null `data` reports seq -999999.
-        itemView.bindExposure(
-            pageName = StoreExposureUtils.getModuleName(context, tabName, data?.title),
+        bindExposure(
+            itemView,
+            module = StoreExposureUtils.getModuleName(context, tabName, data?.title),
             moduleCode = data?.id.toString(),
-            posDetail = (itemView.getTag(R.id.pf_home_item_pos_key) as? Int
+            adPosition = (itemView.getTag(R.id.pf_home_item_pos_key) as? Int
                 ?: 0).toString(),
-            moduleName = data?.headerInfo?.title ?: "",
+            adName = data?.headerInfo?.title ?: "",
             omsId = omsId,
-            seq = data?.seq ?: -999999
+            weight = data?.seq ?: -999999
         )
     }
 

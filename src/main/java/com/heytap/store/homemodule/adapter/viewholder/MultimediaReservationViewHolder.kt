@@ -29,11 +29,11 @@ class MultimediaReservationViewHolder(
     override fun getControlDelegate() = null
 
     private fun setTabName(tabName: String) {
-        (itemView as MultimediaReservationView).setTabName(tabName)
+        (itemView as MultimediaReservationView).tabName = tabName
     }
 
     private fun setOmsId(omsId: String) {
-        (itemView as MultimediaReservationView).setOmsId(omsId)
+        (itemView as MultimediaReservationView).omsId = omsId
     }
 
     fun setModuleName(moduleName: String) {
@@ -41,11 +41,11 @@ class MultimediaReservationViewHolder(
     }
 
     fun setModuleCode(moduleCode: Int) {
-        (itemView as MultimediaReservationView).setModuleCode(moduleCode)
+        (itemView as MultimediaReservationView).moduleCode = moduleCode
     }
 
     fun setAdPosition(position: Int) {
-        (itemView as MultimediaReservationView).setPositionIndex(position)
+        (itemView as MultimediaReservationView).positionIndex = position
     }
 
     override fun bindData(bean: HomeDataBean) {

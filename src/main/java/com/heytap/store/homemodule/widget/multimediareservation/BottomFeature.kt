@@ -169,7 +169,7 @@ class BottomFeature @JvmOverloads constructor(context: Context, attrs: Attribute
                 it.btnContent =  if (TextUtils.isEmpty(data.btnText))context.resources.getString(R.string.pf_home_book_now) else data.btnText
                 // The reserve count text is shown only when isAdvance is exactly 1.
                 it.showReserverCountText =  data.isAdvance == 1
-                it.reserveCount = data.bookNum
+                it.reserveCount = data.bookNum.toLong()
                 it.reserveSuccessJumpEnable =  data.subscribeSuccessfulJump
                 it.reserveSuccessJumpUrl = data.subscribeSuccessfulJumpLink
                 it.subscribeSuccessfulRemindText = data.subscribeSuccessfulRemindText

@@ -133,7 +133,7 @@ class MultimediaReservationView @JvmOverloads constructor(
                             // current product.
                             val product = mNewProduct
                             if (product != null) {
-                                product.subscribe?.booked = SubscribeBean.STATE_BOOKED
+                                product.subscribe?.isBooked = SubscribeBean.STATE_BOOKED
                                 // The count arrives as a Long and is narrowed to Int, so values
                                 // above Int.MAX_VALUE wrap.
                                 product.subscribe?.bookNum = reservationCount.toInt()
@@ -195,7 +195,7 @@ class MultimediaReservationView @JvmOverloads constructor(
                 // size check.
                 mTopMultimediaView.setData(this, allMediaList[0], true)
                 mTopMultimediaView.setPendantData(
-                    if (homeItemDetail.pendantShow) homeItemDetail.advertPendantInfo else null
+                    if (homeItemDetail.pendantShow == 1) homeItemDetail.advertPendantInfo else null
                     , StoreExposureUtils.getModuleName(context, tabName, moduleName)
                     , moduleCode.toString(), homeDataBean.seq)
                 mTopMultimediaView.setOnClickListener {
@@ -233,7 +233,7 @@ class MultimediaReservationView @JvmOverloads constructor(
                                 // Only CARD_GRAVITY_CNETER centres the button; every other gravity
                                 // uses the right bias.
                                 val stateBiase =
-                                    if (newProductSubscribe.cardGravity == SubscribeBean.CARD_GRAVITY_CNETER) BottomFeature.reservationBiasCenter else BottomFeature.reservationBiasRight
+                                    if (newProductSubscribe.cardGravity == SubscribeBean.CARD_GRAVITY_CNETER) BottomFeature.ReservationBiasCenter else BottomFeature.ReservationBiasRight
                                 mReservationBottomFeatureView.setReservationBtnBias(stateBiase)
                             }
                         }
