@@ -257,11 +257,11 @@ class RecycleDelegate(delegateEnv: DelegateEnv) :
             paddingTop =
                 com.heytap.store.base.core.util.DisplayUtil.getStatusBarHeight(context)
         } else {
-            paddingTop = getTopBarBgHeightPx(context, delegateEnv.isTabVisible())
+            paddingTop = getTopBarBgHeightPx(context, delegateEnv.isTabVisible)
         }
         // 预计算tab布局高度
         tabLayoutHeight =
-            if (delegateEnv.isTabVisible()) getTopTabLayoutHeightPx(context) else 0
+            if (delegateEnv.isTabVisible) getTopTabLayoutHeightPx(context) else 0
     }
 
     // RecyclerView相关方法
@@ -291,10 +291,10 @@ class RecycleDelegate(delegateEnv: DelegateEnv) :
         initRecyclerViewLayoutManager()
 
         // 计算顶部栏高度
-        topBarHeight = if (delegateEnv.isFullScreen()) {
+        topBarHeight = if (delegateEnv.isFullScreen) {
             // Also used as the offset in scrollToPosition. It is 0 when not full screen, so
             // targets then land flush with the top.
-            getTopBarBgHeightPx(fragment.requireActivity(), delegateEnv.isTabVisible())
+            getTopBarBgHeightPx(fragment.requireActivity(), delegateEnv.isTabVisible)
         } else {
             0
         }
@@ -326,7 +326,7 @@ class RecycleDelegate(delegateEnv: DelegateEnv) :
                     onScrollListener?.invoke(scrollY, false)
                 }
             },
-            pageChangeCallBack = object :
+            pageChangeListener = object :
                 HomeParallaxBannerHolder.PageChangeCallBack {
                 override fun onNavigateStyleChanged(navigateStyle: Int?, position: Int, id: Int?) {
                     // 获取themeDelegate并执行操作
@@ -354,7 +354,7 @@ class RecycleDelegate(delegateEnv: DelegateEnv) :
                     }
                 }
             },
-            scene = delegateEnv.sceneReveal,
+            sceneReveal = delegateEnv.sceneReveal,
             isColorConfig = isColorConfig,
             isBlackCardArea = isBlackCardArea
         )

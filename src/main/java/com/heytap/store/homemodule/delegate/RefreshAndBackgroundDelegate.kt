@@ -29,7 +29,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshHeader
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import com.scwang.smart.refresh.layout.listener.SimpleMultiPurposeListener
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener as SimpleMultiPurposeListener
 
 class RefreshAndBackgroundDelegate(
     delegateEnv: DelegateEnv
@@ -184,7 +184,7 @@ class RefreshAndBackgroundDelegate(
             // The tint is applied only when pull-down refresh is enabled.
             return
         }
-        refreshHeader?.setTintColor(if (delegateEnv.isDarkMode) Color.WHITE else Color.BLACK)
+        refreshHeader?.tintColor = if (delegateEnv.isDarkMode) Color.WHITE else Color.BLACK
 
     }
 
@@ -260,7 +260,7 @@ class RefreshAndBackgroundDelegate(
         // The header starts invisible, and its alpha then follows the pull percent clamped to
         // 0..1. The moving listener is attached only when pull-down is enabled.
         refreshHeader?.alpha = 0F
-        subRecommendRefresh?.setOnMultiPurposeListener(object : SimpleMultiPurposeListener() {
+        subRecommendRefresh?.setOnMultiListener(object : SimpleMultiPurposeListener() {
             override fun onHeaderMoving(
                 header: RefreshHeader,
                 isDragging: Boolean,

@@ -70,7 +70,7 @@ class NestedScrollListener(
         // 获取最后可见的子视图对应的ViewHolder的类型
         val itemViewType = recyclerView.getChildViewHolder(lastChildView).itemViewType
         val top = lastChildView.top.toFloat()
-        val parent = stateCallback.getParentFragment()
+        val parent = stateCallback.parentFragment
 
         // 当前没有下拉刷新禁用时，启用下拉刷新
         refreshLayout.setEnableRefresh(!stateCallback.isDisablePullDownRefresh)

@@ -17,6 +17,9 @@ object DeviceInfoUtil {
     @JvmStatic fun getCachedUDID(): String = ""
     @JvmStatic fun getCachedAPID(): String = ""
 
+    @JvmStatic
+    fun isNetworkConnected(context: Context?): Boolean = com.heytap.store.base.core.connectivity.ConnectivityManagerProxy.checkNetworkState(context)
+
     /** True when the app [packageName] is installed. */
     @JvmStatic
     fun checkPackage(context: Context?, packageName: String?): Boolean {

@@ -46,9 +46,10 @@ object DisplayUtil {
     fun getScreenHeight(context: Context?): Int = (context ?: ContextGetterUtils.getApp()).resources.displayMetrics.heightPixels
 
     @JvmStatic
-    fun getStatusBarHeight(context: Context): Int {
-        val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
-        return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
+    fun getStatusBarHeight(context: Context?): Int {
+        val resources = (context ?: ContextGetterUtils.getApp()).resources
+        val id = resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) resources.getDimensionPixelSize(id) else 0
     }
 
     /** The full screen's height in pixels, kept up to date across configuration changes. */

@@ -13,6 +13,12 @@ import java.util.WeakHashMap
  */
 class ExposureUtil private constructor() {
     var scrolledPercentsCondition = ExposureScrolledPercentsCondition()
+        @JvmName("scrolledPercentsCondition") set
+
+    /** As assigning [scrolledPercentsCondition] (the form the feed pages call). */
+    fun setScrolledPercentsCondition(condition: ExposureScrolledPercentsCondition) {
+        scrolledPercentsCondition = condition
+    }
     private val exposed = HashSet<String>()
 
     /** Reports what [list] shows once the condition's delay has passed. */

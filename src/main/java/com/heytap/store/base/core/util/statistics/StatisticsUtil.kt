@@ -63,6 +63,11 @@ object StatisticsUtil {
         UUID.randomUUID().toString().also { SpUtil.putStringOnBackground("statistics_distinct_id", it) }
     }
 
+    /** Reports a pull to reload [pageName] and how it ended (done, failed, no network, or only the animation). */
+    @JvmStatic
+    fun reloadPage(pageName: String?, result: String) =
+        sensorsStatistics("reload_page", SensorsBean().setValue("page_name", pageName ?: "").setValue("reload_result", result))
+
     /** Sets properties of the user's profile, through the host's statistics channel ("profile_set"). */
     @JvmStatic
     fun profileSet(profile: JSONObject) {
