@@ -331,10 +331,10 @@ class RecycleDelegate(delegateEnv: DelegateEnv) :
                 override fun onNavigateStyleChanged(navigateStyle: Int?, position: Int, id: Int?) {
                     // 获取themeDelegate并执行操作
                     delegateManagement?.themeDelegate?.let { theme ->
-                        if (theme.isCarousel()) {
+                        if (theme.isCarousel) {
                             currentBannerPosition = position
                             currentBannerId = id
-                            theme.setBannerNavigateStyle(navigateStyle)
+                            theme.bannerNavigateStyle = navigateStyle
                             val scrollY = theme.themeState.scrollY
                             theme.applyTopBarChangesIfNeeded(
                                 fragment,
