@@ -36,6 +36,9 @@ object DisplayUtil {
     fun dip2px(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
 
     @JvmStatic
+    fun dip2px(context: Context, dp: Int): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+
+    @JvmStatic
     fun sp2px(context: Context, sp: Float): Int = (sp * context.resources.displayMetrics.scaledDensity + 0.5f).toInt()
 
     @JvmStatic
@@ -49,9 +52,10 @@ object DisplayUtil {
     fun getScreenHeight(context: Context?): Int = (context ?: ContextGetterUtils.getApp()).resources.displayMetrics.heightPixels
 
     @JvmStatic
-    fun getStatusBarHeight(context: Context): Int {
-        val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
-        return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
+    fun getStatusBarHeight(context: Context?): Int {
+        val resources = (context ?: ContextGetterUtils.getApp()).resources
+        val id = resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) resources.getDimensionPixelSize(id) else 0
     }
 
     /** The full screen's height in pixels, kept up to date across configuration changes. */
