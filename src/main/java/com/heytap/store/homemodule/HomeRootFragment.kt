@@ -28,7 +28,7 @@ import com.heytap.store.base.core.util.OStoreScreenAdapterUtil
 import com.heytap.store.base.core.util.app.AppConfig
 import com.heytap.store.base.core.util.isDarkMode
 import com.heytap.store.base.core.util.statistics.StatisticsUtil
-import com.heytap.store.base.core.view.CartViewCallback
+import com.platform.usercenter.shop.view.CartViewCallback
 import com.heytap.store.home.databinding.PfHomeRootFragmentLayoutBinding
 import com.heytap.store.homemodule.adapter.HomeRootPagerAdapter
 import com.heytap.store.homemodule.callback.HomeCallbackManager
@@ -88,11 +88,11 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
 
     override fun getLayoutId(): Int = R.layout.pf_home_root_fragment_layout
 
-    override fun getNeedLoadingView(): Boolean = true
+    override val needLoadingView: Boolean = true
 
     override fun getPageId(): String = ""
 
-    override fun getScene(): String = "Page_Main_Home"
+    override val scene: String? = "Page_Main_Home"
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -100,7 +100,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
         savedInstanceState: Bundle?
     ): View? {
         // The state background colour is set before the base class creates the view.
-        this.setStateBgColor(resources.getColor(R.color.pf_core_activity_background))
+        this.stateBgColor = resources.getColor(R.color.pf_core_activity_background)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -217,7 +217,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
         }
 
         binding?.run {
-            cartCountView.setCallback(object : CartViewCallback {
+            cartCountView.callback = object : CartViewCallback {
                 override fun onClick() {
                     // The click sends statistics and opens cartLink only after a successful login.
                     // A failed login does nothing.
@@ -243,13 +243,13 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
                             }
                         )
                 }
-            })
+            }
         }
     }
 
     private fun initViewPager() {
         pagerAdapter = HomeRootPagerAdapter(childFragmentManager).apply {
-            setFragmentStartTime(fragmentStartTime)
+            fragmentStartTime = this@HomeRootFragment.fragmentStartTime
         }
         pagerAdapter?.viewModel = viewModel
         binding?.rootViewPager?.apply {
@@ -388,7 +388,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
     private var homeTabItemBeans: List<HomeTabItemBean> = emptyList()
 
     override fun scrollToTop() {
-        val currentFragment = pagerAdapter?.getCurrentFragment()
+        val currentFragment = pagerAdapter?.currentFragment
         if (currentFragment is IFragmentAction) {
             (currentFragment as IFragmentAction).scrollToTop()
         }
@@ -429,7 +429,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
             isTabVisible = tabItems.size > 1
             binding?.rootTabLayout?.visibility =
                 if (isTabVisible) View.VISIBLE else View.INVISIBLE
-            pagerAdapter?.setTabItems(homeTabItemBeans, isTabVisible)
+            pagerAdapter?.setTabItems(homeTabItemBeans.toMutableList(), isTabVisible)
             setTabLayoutParams()
             setTabLayoutAdditionalPadding()
             handleDeepLinkIfNeeded()
@@ -454,7 +454,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
                 val currentFragment = pagerAdapter?.getFragmentAt(i)
                 LogUtils.i("背景图 获取到的fragment $currentFragment  i 为 $i")
                 if (currentFragment is TopbarThemeState) {
-                    takeMap[currentFragment.pageId]?.let { bean ->
+                    takeMap[currentFragment.getPageId()]?.let { bean ->
                         currentFragment.applyTabNewData(bean)
                     }
                 }
@@ -465,7 +465,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
         viewModel.error.observe(this) {
             when {
                 it is ConnectException -> showNetWorkErrorView()
-                HttpException.parseThrowable(it).errorCode == ErrorCode.NETWORK_ERROR -> showNetWorkErrorView()
+                HttpException.parseThrowable(it)?.errorCode == ErrorCode.NETWORK_ERROR -> showNetWorkErrorView()
                 else -> showErrorView()
             }
         }
@@ -519,7 +519,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
         tabBean?.let {
             exposureHelper?.statisticsDelay(it.name ?: "", it.link ?: "")
         }
-        val currentFragment = pagerAdapter?.getCurrentFragment()
+        val currentFragment = pagerAdapter?.currentFragment
         // Only the current page receives the hidden change, and it is forwarded here by hand.
         currentFragment?.onHiddenChanged(hidden)
         // Restores the status bar text style last chosen by updateTopBarIconStyle().
@@ -553,7 +553,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
     /**
      * The alpha is passed through as the scroll helper's progress value.
      */
-    override fun changeTabVisible(alpha: Float) {
+    fun changeTabVisible(alpha: Float) {
         scrollHelper?.onTransYProgressChanged(alpha)
     }
 
@@ -647,7 +647,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
         for (i in 0 until tabCount) {
             val tab = binding?.rootTabLayout?.getTabAt(i)
             if (tab != null) {
-                val tabView = pagerAdapter?.getCustomTabView(i, tab, context)
+                val tabView = pagerAdapter?.getCustomTabView(i, tab, requireContext())
                 // The whole tab strip is made transparent while the custom tabs are built. It
                 // reappears 100 ms after the second tab's view is laid out, and the listener is
                 // removed at that point. With a single tab the alpha is not touched here.
@@ -676,8 +676,8 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
                             selectedResId = R.color.pf_home_tab_selected_color_light
                         }
                         if (wasEmpty && i == 0) {
-                            it.onSelectedChanged(true, binding?.rootTabLayout, it.defaultStyle == 2, true)
-                            prevStyle = it.defaultStyle ?: 1
+                            it.onSelectedChanged(true, binding?.rootTabLayout, it.getDefaultStyle() == 2, true)
+                            prevStyle = it.getDefaultStyle() ?: 1
                         } else {
                             it.setTabNormalColorResId(
                                 binding?.rootTabLayout, prevResId, selectedResId, prevStyle == 2
@@ -849,7 +849,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
                 (pagerAdapter?.count ?: -1) > 0
             },
             {
-                pagerAdapter?.getMTabs() ?: emptyList()
+                pagerAdapter?.mTabs ?: emptyList()
             }
         )
     }
@@ -865,8 +865,8 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
                     updateCallback?.invoke()
                     tabLayout.selectTab(tabLayout.getTabAt(0))
                     (pagerAdapter?.getFragmentAt(0) as? HomeSubFragment)?.let {
-                        it.getDelegateManagement()?.getRecycleDelegate()
-                            ?.refreshRecommend(exitSource, it.getRecommendViewIndex(), true)
+                        it.delegateManagement?.getRecycleDelegate()
+                            ?.refreshRecommend(exitSource, it.recommendViewIndex, true)
                     }
                 }
             }
@@ -911,7 +911,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
         if (fragment != null) {
             val isFirstPage = binding?.rootViewPager?.currentItem == 0
             if (isFirstPage) {
-                (fragment as HomeSubFragment).setFloatAdBottomImgAnim(url)
+                (fragment as HomeSubFragment).setFloatAdBottomImgAnim(url ?: "")
             }
         }
     }
@@ -920,13 +920,13 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
      * 设置H5登录态状态
      */
     fun doLogin(jsCallback: Any, isLogin: Boolean) {
-        val currentFragment = pagerAdapter?.getCurrentFragment()
+        val currentFragment = pagerAdapter?.currentFragment
         if (currentFragment is HomeSubFragment) {
             val subFragment = currentFragment as? HomeSubFragment
             val javaCallJs = jsCallback as? JavaCallJs
             if (javaCallJs != null) {
-                if (subFragment?.getTabType() == 2) {//防止有人在非web界面调用，此处需要判断当前是否是webFragment
-                    subFragment.getWebDelegate()?.getWebFragment()?.doLogin(javaCallJs, isLogin)
+                if (subFragment?.tabType == 2) {//防止有人在非web界面调用，此处需要判断当前是否是webFragment
+                    subFragment.webDelegate?.getWebFragment()?.doLogin(javaCallJs, isLogin)
                 }
             }
         }
@@ -936,11 +936,11 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
      * 设置H5分享功能
      */
     fun h5Share(shareBeanString: String, isLogin: Boolean, jsCallback: Any) {
-        val currentFragment = pagerAdapter?.getCurrentFragment()
+        val currentFragment = pagerAdapter?.currentFragment
         if (currentFragment is HomeSubFragment) {
             val subFragment = currentFragment as? HomeSubFragment
-            if (subFragment?.getTabType() == 2) {//防止有人在非web界面调用，此处需要判断当前是否是webFragment
-                subFragment.getWebDelegate()?.getWebFragment()?.h5ShareFromHome(shareBeanString, isLogin, jsCallback)
+            if (subFragment?.tabType == 2) {//防止有人在非web界面调用，此处需要判断当前是否是webFragment
+                subFragment.webDelegate?.getWebFragment()?.h5ShareFromHome(shareBeanString, isLogin, jsCallback)
             }
         }
     }

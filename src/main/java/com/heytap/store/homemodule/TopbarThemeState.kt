@@ -8,6 +8,9 @@ import com.heytap.store.homemodule.data.HomeTabItemBean
  * scrolled or were pulled, so the bar's colours and alpha follow.
  */
 interface TopbarThemeState {
+    /** The page's key among the tabs: a native tab's advert id, a web tab's name and link. */
+    fun getPageId(): String
+
     fun onChildScrollVertically(fragment: Fragment, scrollY: Int, tag: Boolean)
 
     fun onRefreshPullDown(fragment: Fragment, percent: Float)

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.heytap.store.base.core.view.CartCountView;
+import com.platform.usercenter.shop.view.CartCountView;
 import com.heytap.store.base.core.view.MessageCountView;
 import com.heytap.store.base.core.view.ToolbarCustomIconView;
 import com.heytap.store.base.core.view.search.SearchLayout;

@@ -42,7 +42,7 @@ public class PfHomeRootFragmentLayoutBindingImpl extends PfHomeRootFragmentLayou
       Object[] bindings) {
     // No local fields: the layout declares no observables, so onFieldChange always returns false.
     super(bindingComponent, root, 0
-        , (com.heytap.store.base.core.view.CartCountView) bindings[6]
+        , (com.platform.usercenter.shop.view.CartCountView) bindings[6]
         , (com.heytap.store.base.core.view.MessageCountView) bindings[7]
         , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
         , (com.heytap.store.homemodule.view.HomeTabLayoutFadeForeground) bindings[4]

@@ -20,14 +20,14 @@ class SearchViewHelper(private val context: Context, private val dataBinding: Pf
         }
 
         override fun onHotWordClick() {
-            val hotWordString = dataBinding!!.searchLayout.hotWordString
+            val hotWordString = dataBinding!!.searchLayout.getHotWordString()
             // The context must be an Activity, or this cast throws.
             ActivityStartUtil.startSearchActivity(context as Activity, 0, hotWordString, "")
             StatisticsUtil.clickMessageOrSearch(12, 0)
         }
 
         override fun onQuickClick() {
-            val hotWordString = dataBinding!!.searchLayout.hotWordString
+            val hotWordString = dataBinding!!.searchLayout.getHotWordString()
             // Without a hot word, fall back to the plain search page
             if (hotWordString.isEmpty()) {
                 ActivityStartUtil.startSearchActivity(context as Activity, 0, hotWordString, "")
@@ -49,7 +49,7 @@ class SearchViewHelper(private val context: Context, private val dataBinding: Pf
     init {
         // Quick search is shown from the start. onQuickClick itself handles the case where no hot
         // word is loaded.
-        dataBinding?.searchLayout?.isQuickSearchVisible = true
+        dataBinding?.searchLayout?.setQuickSearchVisible(true)
         dataBinding?.searchLayout?.setOnSearchClickListener(InnerOnSearchClickListener())
     }
 

@@ -53,7 +53,7 @@ class ToolbarIconViewHelper(private val context: Context, private val dataBindin
             module: String,
             weight: Int
     ) {
-        val jumpLink = bean.getLink()
+        val jumpLink = bean.link
         // The link is captured when the listener is set. With an empty link, a click neither
         // navigates nor records the ad click.
         rootTabLeftAd?.setOnClickListener {

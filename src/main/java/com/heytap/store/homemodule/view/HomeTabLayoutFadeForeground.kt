@@ -7,17 +7,18 @@ import android.graphics.LinearGradient
 import android.graphics.Paint
 import android.graphics.Shader
 import android.util.AttributeSet
-import android.view.View
+import android.widget.FrameLayout
+import com.heytap.store.platform.tools.SizeUtils
 
 /**
- * Lies over the right end of the home tabs and fades them into the bar's background, so a row of tabs
+ * Holds the home tabs and fades their right end into the bar's background, so a row of tabs
  * that runs on under the icons beside it ends softly.
  */
 class HomeTabLayoutFadeForeground @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : View(context, attrs, defStyleAttr) {
+) : FrameLayout(context, attrs, defStyleAttr) {
 
     private val paint = Paint()
 
@@ -29,15 +30,19 @@ class HomeTabLayoutFadeForeground @JvmOverloads constructor(
             invalidate()
         }
 
-    override fun onDraw(canvas: Canvas) {
-        super.onDraw(canvas)
+    /** The width of the fade at the right end. */
+    private val fadeWidth = SizeUtils.dp2px(24f).toFloat()
+
+    override fun dispatchDraw(canvas: Canvas) {
+        super.dispatchDraw(canvas)
+        val start = (width - fadeWidth).coerceAtLeast(0f)
         if (paint.shader == null) {
             paint.shader = LinearGradient(
-                0f, 0f, width.toFloat(), 0f,
+                start, 0f, width.toFloat(), 0f,
                 fadeColor and 0x00FFFFFF, fadeColor, Shader.TileMode.CLAMP
             )
         }
-        canvas.drawRect(0f, 0f, width.toFloat(), height.toFloat(), paint)
+        canvas.drawRect(start, 0f, width.toFloat(), height.toFloat(), paint)
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {

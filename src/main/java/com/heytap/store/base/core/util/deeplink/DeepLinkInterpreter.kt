@@ -1,11 +1,25 @@
 package com.heytap.store.base.core.util.deeplink
 
+import android.app.Activity
 import android.net.Uri
+import com.heytap.store.base.core.util.deeplink.interceptor.IInterceptor
+import com.heytap.store.base.core.util.deeplink.navigationcallback.NavigationCallback
 import com.heytap.store.base.core.util.statistics.StatisticsUtil
 import com.heytap.store.base.core.util.statistics.bean.SensorsBean
 
 /** Reads a shop link: what kind of link it is ([DeepLinkCommand.deepLinkUrlType]). */
 class DeepLinkInterpreter(val url: String?) {
+
+    /** Asked before the link opens (a [com.heytap.store.base.core.util.deeplink.interceptor.LoginInterceptor] signs in first). */
+    private var interceptor: IInterceptor? = null
+
+    constructor(url: String?, interceptor: IInterceptor?) : this(url) {
+        this.interceptor = interceptor
+    }
+
+    /** Opens the link from [activity], once the interceptor lets it. */
+    fun operate(activity: Activity, callback: NavigationCallback?) =
+        DeeplinkHelper.navigation(activity, url, interceptor, null, callback)
 
     /** A link's kind: [TYPE_URL] for a web page, [TYPE_APP] for a link into an app. */
     class DeepLinkCommand(val deepLinkUrlType: Int)

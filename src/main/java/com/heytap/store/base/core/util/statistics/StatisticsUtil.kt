@@ -14,6 +14,35 @@ object StatisticsUtil {
     val hasCtaPermission: Boolean
         get() = SpUtil.getBoolean("privacy_statu", false)
 
+    /** The shop's main pages by tab index, as the page-source of a report. */
+    private val SOURCE_NAMES = arrayOf("首页", "发现", "购物车", "我的")
+
+    /** The name of the main page at [index] ("" past the last). */
+    @JvmStatic
+    fun getSourceName(index: Int): String = SOURCE_NAMES.getOrElse(index) { "" }
+
+    /** Reports a tap on the top bar's message icon (type 11, with the unread [count]) or search box (type 12). */
+    @JvmStatic
+    @JvmOverloads
+    fun clickMessageOrSearch(type: Int, position: Int, count: Long = 0) {
+        sensorsStatistics(
+            "storeapp_top_bar_clk",
+            SensorsBean().setValue("type", type).setValue("position", position).setValue("count", count)
+        )
+    }
+
+    /** Reports a tap on the cart icon, with the cart's [count]. */
+    @JvmStatic
+    fun clickCartCount(count: Long, position: Int) {
+        sensorsStatistics("storeapp_cart_clk", SensorsBean().setValue("count", count).setValue("position", position))
+    }
+
+    /** Sends the unread message [count] with every later report. */
+    @JvmStatic
+    fun setUnreadMessage(count: Int) {
+        registerSuperProperties(JSONObject().put("unread_message", count))
+    }
+
     /** Properties sent with every later event (the account id, the source...); a key set again is replaced. */
     private val superProperties = JSONObject()
 
