@@ -865,7 +865,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
                     updateCallback?.invoke()
                     tabLayout.selectTab(tabLayout.getTabAt(0))
                     (pagerAdapter?.getFragmentAt(0) as? HomeSubFragment)?.let {
-                        it.delegateManagement?.getRecycleDelegate()
+                        it.delegateManagement?.recycleDelegate
                             ?.refreshRecommend(exitSource, it.recommendViewIndex, true)
                     }
                 }
@@ -926,7 +926,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
             val javaCallJs = jsCallback as? JavaCallJs
             if (javaCallJs != null) {
                 if (subFragment?.tabType == 2) {//防止有人在非web界面调用，此处需要判断当前是否是webFragment
-                    subFragment.webDelegate?.getWebFragment()?.doLogin(javaCallJs, isLogin)
+                    subFragment.webDelegate?.webFragment?.doLogin(javaCallJs, isLogin)
                 }
             }
         }
@@ -940,7 +940,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
         if (currentFragment is HomeSubFragment) {
             val subFragment = currentFragment as? HomeSubFragment
             if (subFragment?.tabType == 2) {//防止有人在非web界面调用，此处需要判断当前是否是webFragment
-                subFragment.webDelegate?.getWebFragment()?.h5ShareFromHome(shareBeanString, isLogin, jsCallback)
+                subFragment.webDelegate?.webFragment?.h5ShareFromHome(shareBeanString, isLogin, jsCallback)
             }
         }
     }

@@ -67,6 +67,7 @@ class HTAliasRouter private constructor() {
             "com.oppo.store.web.component.impl.WebServiceImpl",
             "com.heytap.store.platform.location.LocationServiceImpl",
             "com.heytap.store.liveservice.LiveServiceImpl",
+            "com.heytap.store.homemodule.service.HomeServiceImpl",
         )
 
         /** The classes annotated with @Interceptor, and the degrade service (those not in this build are skipped). */
