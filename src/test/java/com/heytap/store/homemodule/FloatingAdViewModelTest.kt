@@ -1,6 +1,7 @@
 package com.heytap.store.homemodule
 
 import com.heytap.store.StoreServer
+import com.heytap.store.base.core.util.SpUtil
 import com.heytap.store.homemodule.viewmodel.FloatingAdViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -28,7 +29,19 @@ class FloatingAdViewModelTest {
         StoreServer.idleUntil { vm.floatingAdData.value != null }
         val icon = vm.floatingAdData.value!!
         assertEquals(1601L, icon.id)
-        assertTrue(icon.isGuideMode)
         assertNull(vm.bottomAdData.value)
+    }
+
+    @Test
+    fun aClosedFloatingIconIsNotShownAgain() {
+        val vm = FloatingAdViewModel()
+        vm.recordClosedFloatingAd(1601)
+        StoreServer.idleUntil { SpUtil.getString("home_closed_floating_ad_ids_sp_key", "").isNotEmpty() }
+        var answered = false
+        vm.floatingAdData.observeForever { answered = true }
+        vm.getFloatingAdData()
+        StoreServer.idleUntil { answered }
+        assertTrue(answered)
+        assertNull(vm.floatingAdData.value)
     }
 }

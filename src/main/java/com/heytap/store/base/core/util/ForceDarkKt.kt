@@ -1,6 +1,5 @@
 package com.heytap.store.base.core.util
 
-import android.content.res.Configuration
 import android.os.Build
 import android.view.View
 
@@ -8,7 +7,3 @@ import android.view.View
 fun setForceDarkAllowed(allowed: Boolean, vararg views: View?) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) views.forEach { it?.isForceDarkAllowed = allowed }
 }
-
-/** Whether [view] is shown in the dark (night) theme. */
-fun isDarkMode(view: View): Boolean =
-    view.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
