@@ -297,9 +297,8 @@ class HomeMainAdapter(
         return nestedHolderDelegate.getCurrentChildRv()
     }
 
-    fun getCurrentNestedHolder(): BaseRViewHolder<*>? {
-        return nestedHolderDelegate.getCurrentNestedHolder()
-    }
+    val currentNestedHolder: BaseRViewHolder<*>?
+        get() = nestedHolderDelegate.getCurrentNestedHolder()
 
     fun hasModule(modelCode: Int): Boolean {
         return findFirstIndexOf(modelCode) > 0

@@ -31,6 +31,7 @@ object ImageLoader {
     }
 
     /** A URL, file, Uri or resource id to load. */
+    @JvmStatic
     fun load(source: Any?): LoadStep = LoadStep(source)
 
     /** As [load]; Glide takes the context from the view it loads into. */
