@@ -59,7 +59,7 @@ open class HomeItemDetail(
     var advertPendantInfo: AdvertPendantInfo? = null,
     var maxCount: Int? = null,
     var goodGridDetails: List<HomeItemDetail>? = null,
-    var hotZoneInfo: HotZoneInfo? = null,
+    var hotZone: HotZoneInfo? = null,
     var columns: Int = 0,
     var creditsExpansionActivityId: String = "",
     var creditsExpansionActivityName: String = "",
@@ -80,6 +80,10 @@ open class HomeItemDetail(
     var coverHead: Boolean = false
     var clickReportBean: SensorsBean? = null
     var exposureReportBean: SensorsBean? = null
+    /** A recommend feed's: whether its cards offer "not interested", where its goods come from, its information flow. */
+    var isShowNotInterestedButton: Boolean = false
+    var goodsSourceType: String? = null
+    var informationId: Long = 0
 
     /** A product grid holds its products in [goodGridDetails]. */
     val isHaveGrid: Boolean get() = !goodGridDetails.isNullOrEmpty()

@@ -54,14 +54,20 @@ class LiveInfoForm(
     var getDataTime: Long = 0
 }
 
-/** A hot zone picture with the zones on it. */
+/** What lies on a hot zone picture: link zones, reserve buttons, gifs and goods carousels. */
 @Keep
-class HotZoneInfo(var links: List<HotZoneLinkEntity>? = null)
+class HotZoneInfo(
+    var hotZoneLink: List<HotZoneLinkEntity>? = null,
+    var hotZoneSubscribe: List<HotZoneSubscribeEntity>? = null,
+    var hotZoneGif: List<HotZoneGifEntity>? = null,
+    var hotZoneRecommendGoods: List<HotZoneRecommendGoodsEntity>? = null
+)
 
+/** A picture (gif) on a hot zone picture, placed in fractions of its size. */
 @Keep
-class HotZoneGifEntity
+class HotZoneGifEntity(var link: String = "", var xPercent: Float = 0f, var yPercent: Float = 0f, var wPercent: Float = 0f)
 
-/** One zone on a hot zone picture, in per cent of its size, and what it does. */
+/** One zone on a hot zone picture, in fractions of its size, and the link it opens. */
 @Keep
 class HotZoneLinkEntity(
     var xPercent: Float = 0f,
@@ -71,11 +77,9 @@ class HotZoneLinkEntity(
     var value: String = ""
 )
 
+/** A goods carousel on a hot zone picture: its pictures, placed in fractions of the picture's size. */
 @Keep
-class HotZoneRecommendGoodsEntity
-
-@Keep
-class HotZoneSubscribeEntity
+class HotZoneRecommendGoodsEntity(var xPercent: Float = 0f, var yPercent: Float = 0f, var wPercent: Float = 0f, var picLink: List<String>? = null)
 
 @Keep
 class ProductInfosBean

@@ -41,7 +41,7 @@ class HomeProductHeaderLayout(context: Context, attrs: AttributeSet?, defStyleAt
 
     }
 
-    fun setTitleColor(color: String) {
+    fun setTitleColor(color: String?) {
 
     }
 
@@ -49,7 +49,7 @@ class HomeProductHeaderLayout(context: Context, attrs: AttributeSet?, defStyleAt
 
     }
 
-    fun setMoreColor(color: String) {
+    fun setMoreColor(color: String?) {
 
     }
 

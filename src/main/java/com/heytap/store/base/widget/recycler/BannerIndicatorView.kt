@@ -61,6 +61,15 @@ class BannerIndicatorView @JvmOverloads constructor(
         }.also { rv.addOnScrollListener(it) }
     }
 
+    /** Follows [pager]'s pages: a dot for each page. */
+    fun bindViewPager2(pager: androidx.viewpager2.widget.ViewPager2) {
+        setDotsCount(pager.adapter?.itemCount ?: 0)
+        onPageSelected(pager.currentItem)
+        pager.registerOnPageChangeCallback(object : androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) = this@BannerIndicatorView.onPageSelected(position)
+        })
+    }
+
     /** Follows [banner]'s pages. */
     fun bindBanner(banner: Banner<*, *>) {
         banner.addOnPageChangeListener(this)

@@ -18,7 +18,9 @@ class CrashCatchStaggeredGridLayoutManager(spanCount: Int, orientation: Int) : S
 }
 
 /** A grid that survives the inconsistency RecyclerView throws when its data changes during a layout. */
-class CrashCatchGridLayoutManager(context: Context?, spanCount: Int) : GridLayoutManager(context, spanCount) {
+open class CrashCatchGridLayoutManager @JvmOverloads constructor(
+    context: Context?, spanCount: Int, orientation: Int = RecyclerView.VERTICAL, reverseLayout: Boolean = false
+) : GridLayoutManager(context, spanCount, orientation, reverseLayout) {
     override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State?) {
         try {
             super.onLayoutChildren(recycler, state)

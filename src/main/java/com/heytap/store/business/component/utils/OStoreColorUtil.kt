@@ -26,3 +26,9 @@ fun addOutlineProvider(view: View, radius: Number) {
 
 @JvmName("addOutlineProviderTo")
 fun View.addOutlineProvider(radius: Number) = addOutlineProvider(this, radius)
+
+/** Rounds [view]'s corners to [radius] pixels, its content clipped to them. */
+fun setRectRadius(view: View, radius: Number) = addOutlineProvider(view, radius)
+
+@JvmName("setRectRadiusOf")
+fun View.setRectRadius(radius: Number) = setRectRadius(this, radius)

@@ -54,7 +54,7 @@ class AssistCardViewHolder(itemView: View, private val tabName: String, private 
     fun getServiceBuilder(): OkHttpClient.Builder? = serviceBuilder
 
     fun setServiceBuilder(value: OkHttpClient.Builder?) {
-        (itemView as OStoreAssistCardView).setServiceBuilder(value)
+        (itemView as OStoreAssistCardView).serviceBuilder = value
         this.serviceBuilder = value
     }
 
@@ -72,7 +72,7 @@ class AssistCardViewHolder(itemView: View, private val tabName: String, private 
      */
     private val componentClickAction = { componentType: Int,
                                          position: Int,
-                                         data: Any ->
+                                         data: Any? ->
         // 2: card component
         if (componentType == 2) {
             val bean = data as? OStoreAssistCardEntity
@@ -91,25 +91,25 @@ class AssistCardViewHolder(itemView: View, private val tabName: String, private 
                 // Used when the module has no click report bean. Missing fields become empty
                 // strings, and a missing seq becomes -999999.
                 val extPropDatas: MutableList<Pair<String, String>> = mutableListOf()
-                extPropDatas.add(Pair("experiment_id", StatisticsUtil.getExperimentId()))
+                extPropDatas.add(Pair("experiment_id", StatisticsUtil.experimentId))
                 extPropDatas.add(Pair("transparent", bean?.transparent?:""))
                 extPropDatas.add(Pair("ad_title", bean?.title?:""))
                 extPropDatas.add(Pair("item_id", "9999"))
 
                 statisticAdClick(
-                    null,
+                    "",
                     StoreExposureUtils.getModuleName(context, tabName, mData?.title?:""),
                     mData?.id?.toString()?:"",
                     position.toString(),
                     bean?.adId?:"",
                     bean?.adName?:"",
-                    null,
-                    null,
-                    null,
-                    null,
+                    "",
+                    "",
+                    "",
+                    "",
                     null, omsId, mData?.seq?: -999999,
                     "others", bean?.adDetail?:"",
-                    null, extPropDatas
+                    "", extPropDatas
                 )
             }
         }
@@ -140,23 +140,23 @@ class AssistCardViewHolder(itemView: View, private val tabName: String, private 
                     onHoneExposureInterceptorListener?.invoke(view, clone)
                 } else {
                     val extPropDatas: MutableList<Pair<String, String>> = mutableListOf()
-                    extPropDatas.add(Pair("experiment_id", StatisticsUtil.getExperimentId()))
+                    extPropDatas.add(Pair("experiment_id", StatisticsUtil.experimentId))
                     extPropDatas.add(Pair("transparent", bean?.transparent?:""))
                     extPropDatas.add(Pair("ad_title", bean?.title?:""))
                     extPropDatas.add(Pair("item_id", "9999"))
 
-                    bindExposure(view, null,
+                    bindExposure(view, "",
                         StoreExposureUtils.getModuleName(context, tabName, mData?.title?:""),
                         mData?.id?.toString()?:"",
                         position.toString(),
                         bean?.adId?:"",
                         bean?.adName?:"",
-                        null,
-                        null,
+                        "",
+                        "",
                         omsId, mData?.seq?: -999999,
-                        "others", bean?.adDetail?:"", null,
-                        null ,
-                        null, extPropDatas
+                        "others", bean?.adDetail?:"", "",
+                        "" ,
+                        "", extPropDatas
                     )
                 }
             }
@@ -179,7 +179,7 @@ class AssistCardViewHolder(itemView: View, private val tabName: String, private 
         (itemView as OStoreAssistCardView).apply {
             // The builder is set before setData so the view has the current builder when it takes
             // the new data.
-            this.setServiceBuilder(this@AssistCardViewHolder.serviceBuilder)
+            this.serviceBuilder = this@AssistCardViewHolder.serviceBuilder
             setData(entity, componentClickAction, bindListener);
         }
     }

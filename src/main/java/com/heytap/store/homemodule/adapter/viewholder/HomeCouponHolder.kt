@@ -29,6 +29,7 @@ import com.heytap.store.homemodule.BlackCardCouponFragment
 import com.heytap.store.homemodule.adapter.HolderCreator
 import com.heytap.store.homemodule.adapter.HomeCouponAdapter
 import com.heytap.store.homemodule.adapter.HomeEnvironment
+import com.heytap.store.homemodule.adapter.HolderLifecycle
 import com.heytap.store.homemodule.adapter.delegate.OnThemeChangedListener
 import com.heytap.store.homemodule.data.HomeDataBean
 import com.heytap.store.homemodule.data.coupon.HomeCouponData
@@ -55,7 +56,7 @@ class HomeCouponHolder(
     val omsId: String,
     val isBlackCardArea: Boolean = false
 ) : BaseRViewHolder<HomeDataBean>(itemView),
-    OnThemeChangedListener {
+    OnThemeChangedListener, HolderLifecycle {
     private val TAG = HomeCouponHolder::class.java.simpleName
     private val rv: RecyclerView
     private var code = ""
@@ -225,7 +226,8 @@ class HomeCouponHolder(
         if (adapter != null) adapter = null
         adapter =
             HomeCouponAdapter(isPadLandscape, tabName, omsId)
-        adapter?.setGetCouponOnClickListener { data ->
+        adapter?.getCouponOnClickListener = {
+            val data = this
             if (data.isBlackCardCoupon) {
                 // A null cashGiftNum is checked as 0. A failure with an empty message shows
                 // nothing.
@@ -324,7 +326,7 @@ class HomeCouponHolder(
             couponDialogFragment = StoreBottomSheetDialogFragment()
             // The success flag is reset so a previous exchange does not show as done in the new
             // dialog.
-            data.setBlackCardChangeSuccess(false);
+            data.blackCardChangeSuccess = false;
             var onCouponClickListener: (Int, HomeCouponData) -> Unit = { viewId, data ->
                 when (viewId) {
                     R.id.img_blackcard_close -> couponDialogFragment?.dismiss()
@@ -416,10 +418,10 @@ class HomeCouponHolder(
         // of this recycled holder.
         tagOnly = System.currentTimeMillis().toString()
         vm?.getCouponList(code, tagOnly)
-        adapter?.setTitle(data.title)
-        adapter?.setModuleId(data.id.toString())
-        adapter?.setWeight(data.seq)
-        adapter?.setStyleType(data.styleInfo?.couponsStyle ?: 0)
+        adapter?.title = data.title
+        adapter?.moduleId = data.id.toString()
+        adapter?.weight = data.seq
+        adapter?.styleType = data.styleInfo?.couponsStyle ?: 0
         // Full-screen means coupon style 0 outside the black-card area. This reads styleType after
         // setStyleType has applied styleInfo.
         val isFullScreen = adapter?.styleType == 0 && !isBlackCardArea

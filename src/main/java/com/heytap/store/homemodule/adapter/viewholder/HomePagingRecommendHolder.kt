@@ -1,6 +1,7 @@
 package com.heytap.store.homemodule.adapter.viewholder
 
 import android.app.Activity
+import android.content.Context
 import android.graphics.Outline
 import android.graphics.Point
 import android.graphics.drawable.ColorDrawable
@@ -21,6 +22,8 @@ import com.heytap.store.base.core.util.ImageSizeUtil
 import com.heytap.store.base.core.util.exposure.ExposureScrolledPercentsCondition
 import com.heytap.store.base.core.util.exposure.ExposureUtil
 import com.heytap.store.base.core.util.setForceDarkAllowed
+import com.heytap.store.base.core.util.statistics.StatisticsUtil
+import com.heytap.store.base.core.util.statistics.bean.SensorsBean
 import com.heytap.store.base.widget.recycler.BannerIndicatorView
 import com.heytap.store.base.widget.recyclerview.BaseRViewHolder
 import com.heytap.store.business.component.utils.addOutlineProvider
@@ -127,7 +130,7 @@ class HomePagingRecommendHolder(
         if (it == bannerImg) {
             (context as Activity).jumpDeepLinkAndReport(
                 info.picLink,
-                callback = JumpCallback(this, info)
+                doLog = JumpCallback(this, info)
             )
         }
     }
@@ -140,7 +143,7 @@ class HomePagingRecommendHolder(
                 // Each page change re-runs delayed exposure on the pager, so items brought into
                 // view by a swipe are reported.
                 ExposureUtil.getInstance()
-                    .setScrolledPercentsCondition(ExposureScrolledPercentsCondition(Int.MAX_VALUE.toLong()))
+                    .scrolledPercentsCondition = ExposureScrolledPercentsCondition(Int.MAX_VALUE.toLong())
                 ExposureUtil.getInstance().delayExposure(viewpager)
             }
         })
@@ -569,8 +572,8 @@ class HomePagingRecommendHolder(
         configThemeStyle(bean.styleInfo, bean.headerInfo)
         val adapter = HomePagingRecomendNormalAdapter()
         viewpager?.adapter = adapter
-        adapter.setTabName(tabName)
-        recyclerViewAdapter?.setOmsId(omsId)
+        adapter.tabName = tabName
+        recyclerViewAdapter?.omsId = omsId
         // details is non-null here, because dataSize > 0 needs at least one item.
         adapter.setNewData(chunkData(countPerPage, row, col, config, bean.details!!, bean.headerInfo, bean.id.toString(),bean.title,bean.seq))
         // The indicator is bound after the pages are set, so its dot count matches the new data.
@@ -679,4 +682,47 @@ class HomePagingRecommendHolder(
             }
         }
     }
+
+    /** Reports a click on the banner picture above the card once its link has opened. */
+    class JumpCallback(private val holder: HomePagingRecommendHolder, private val info: HomeItemHeaderInfo) : () -> Unit {
+        override fun invoke() {
+            val data = holder.mData
+            StatisticsUtil.sensorsStatistics("storeapp_ad_clk", SensorsBean().apply {
+                setValue("module", StoreExposureUtils.getModuleName(holder.context, holder.tabName, data?.title))
+                setValue("module_code", data?.id.toString())
+                setValue("weight", data?.seq ?: -999999)
+                setValue("adId", "")
+                setValue("adName", info.title)
+                setValue("adPosition", -1)
+                setValue("code", holder.omsId)
+            })
+        }
+    }
+
+    /** Lays the card out again for its new width (a rotation, a resized window): the item sizes follow the width. */
+    inner class LayoutChangeListener : View.OnLayoutChangeListener {
+        override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int,
+                                    oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
+            val bean = mData ?: return
+            if (oldRight - oldLeft != 0 && right - left != oldRight - oldLeft) {
+                v.post { bindData(bean) }
+            }
+        }
+    }
+
+    /** Moves the indicator's dot with the endless pager of large cards. */
+    class LargeDataPageChangeCallback(
+        private val adapter: HomePagingRecomendLargAdapter,
+        private val holder: HomePagingRecommendHolder
+    ) : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
+            val count = adapter.getRealCount()
+            if (count > 0) {
+                holder.indicator.onPageSelected(position % count)
+            }
+        }
+    }
+
+    /** The horizontal list layout of the scrolling style. */
+    class RecyclerLieanlayout(context: Context) : LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 }

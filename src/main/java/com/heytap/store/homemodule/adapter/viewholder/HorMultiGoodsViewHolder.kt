@@ -156,7 +156,7 @@ open class HorMultiGoodsViewHolder @JvmOverloads constructor(
     override fun bindData(bean: HomeDataBean?) {
         super.bindData(bean)
         // -999999 stands for a missing seq, the same value used in the click and pendant reports.
-        horMultiGoodsAdapter?.setWeight(bean?.seq ?: -999999)
+        horMultiGoodsAdapter.weight = bean?.seq ?: -999999
         setContent(bean)
     }
 
@@ -185,14 +185,14 @@ open class HorMultiGoodsViewHolder @JvmOverloads constructor(
         // A missing card type counts as 2, which selects the simple style.
         val styleType = bean?.styleInfo?.cardType ?: 2
         val isSimple = styleType == 2
-        horMultiGoodsAdapter.setSimpleStyle(isSimple)
+        horMultiGoodsAdapter.isSimpleStyle = isSimple
         val storeName = bean?.title ?: ""
-        horMultiGoodsAdapter.setModuleName(storeName)
+        horMultiGoodsAdapter.moduleName = storeName
         val classId = bean?.id?.toString() ?: ""
-        horMultiGoodsAdapter.setProductClassId(classId)
+        horMultiGoodsAdapter.productClassId = classId
         // The list is set last, so style, module name and class id are already in place when the
         // adapter takes it.
-        horMultiGoodsAdapter.dataList = goodsItemInfo
+        horMultiGoodsAdapter.setDataList(goodsItemInfo)
     }
 
     companion object {

@@ -188,11 +188,11 @@ class MultiRecommendViewHolder(
             val data = MultiRecommendEntity(getViewPagerId(), mutableList, currentPositionFix, recommendReportData)
             recommendView.clearCrash()
             // padding holds bottomTabPadding and is applied only when data is rebuilt.
-            recommendView.setPadding(padding)
+            recommendView.padding = padding
             recommendView.setData(data)
             // Assigns only a non-null listener, so a null one leaves the view's existing listener
             // in place. It is the last statement, so the return skips nothing.
-            recommendView.nestedScrollListener = nestedScrollListener ?: return
+            recommendView.setNestedScrollListener(nestedScrollListener ?: return)
         }
     }
 
@@ -206,8 +206,8 @@ class MultiRecommendViewHolder(
     /**
      * 获取ViewPage滑动位置对应的RecyclerView
      */
-    fun getCurrentCategoryView(): ChildRecyclerView {
-        return recommendView.currentChildRv
+    fun getCurrentCategoryView(): ChildRecyclerView? {
+        return recommendView.getCurrentChildRv()
     }
 
     fun notifyScrollTop() {

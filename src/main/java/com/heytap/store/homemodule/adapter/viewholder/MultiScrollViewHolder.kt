@@ -196,7 +196,7 @@ class MultiScrollViewHolder(
                 info.advertPendantInfo,
                 StoreExposureUtils.getModuleName(context, tabName, data.title),
                 data?.id.toString(),
-                null,
+                "",
                 data?.seq ?: -999999
             )
         } else {
@@ -283,7 +283,7 @@ class MultiScrollViewHolder(
     }
 
     fun setContent(homeDataBean: HomeDataBean) {
-        adapter?.setWeight(homeDataBean.seq)
+        adapter.weight = homeDataBean.seq
         setOutSideContent(homeDataBean)
         val showLines = getShowLines(homeDataBean)
         // Span count is the smaller of the configured lines and the item count, and never below 1,
@@ -293,11 +293,11 @@ class MultiScrollViewHolder(
         val rowCount = Math.min(showLines, homeDataBean.details?.size ?: 1).let {
             if (it <= 0) 1 else it
         }
-        itemDecoration.setSpanCount(rowCount)
+        itemDecoration.spanCount = rowCount
         gridLayoutManger.setSpanCount(rowCount)
-        adapter.setModuleName(homeDataBean.title)
-        adapter.setProductClassId(homeDataBean.id.toString())
-        adapter.setRowCount(rowCount)
+        adapter.moduleName = homeDataBean.title
+        adapter.productClassId = homeDataBean.id.toString()
+        adapter.rowCount = rowCount
         // A null details list is bound as an empty one, which clears the previous items.
         adapter.setData(homeDataBean.details ?: mutableListOf(), recyclerView)
     }

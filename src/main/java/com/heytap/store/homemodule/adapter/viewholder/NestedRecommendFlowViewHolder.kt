@@ -94,7 +94,7 @@ class NestedRecommendFlowViewHolder(
         }
 
         val sectionId = itemView.resources.getString(R.string.pf_home_recommend_section_id)
-        recommendView.noMoreTextColor = ThemeUtils.parseColorSafely(themeInfo?.pageTextColor ?: "", context.resources.getColor(R.color.black_alpha_30))
+        recommendView.setNoMoreTextColor(ThemeUtils.parseColorSafely(themeInfo?.pageTextColor ?: "", context.resources.getColor(R.color.black_alpha_30)))
         recommendView.setData(
             SingleRecommendEntity(
                 HTAliasRouter.getInstance().getService(
@@ -140,7 +140,7 @@ class NestedRecommendFlowViewHolder(
         // The listener is only assigned when non-null, so a listener already on the view is kept
         // otherwise.
         nestedScrollListener?.let {
-            recommendView.nestedScrollListener = it
+            recommendView.setNestedScrollListener(it)
         }
 
     }

@@ -55,7 +55,7 @@ object StatisticsUtil {
 
     /** The A/B experiment the user is in, sent with the reports that name one. */
     @JvmStatic
-    var experimentId: String? = null
+    var experimentId: String = ""
 
     /** This install's statistics id (made once and kept), which pages join their events to. */
     @JvmStatic

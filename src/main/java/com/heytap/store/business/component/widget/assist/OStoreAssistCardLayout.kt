@@ -24,7 +24,7 @@ class OStoreAssistCardLayout @JvmOverloads constructor(context: Context, attrs: 
 
     fun setData(data: OStoreAssistCardEntity) {
         findViewById<TextView>(R.id.c_card_title).text = data.title
-        findViewById<TextView>(R.id.c_card_subtitle).text = data.subTitle
+        findViewById<TextView>(R.id.c_card_subtitle).text = data.secondTitle
         val img = findViewById<ImageView>(R.id.c_card_img)
         img.setImageDrawable(null)
         data.pic?.takeIf { it.isNotEmpty() }?.let { ImageLoader.load(it, img) }
