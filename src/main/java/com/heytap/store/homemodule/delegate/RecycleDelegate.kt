@@ -361,7 +361,7 @@ class RecycleDelegate(delegateEnv: DelegateEnv) :
             .apply {
                 // The setter below also forwards to an existing adapter, so the listener can be
                 // assigned before or after this call.
-                setHolderInsertListener(this@RecycleDelegate.holderInsertListener)
+                holderInsertListener = this@RecycleDelegate.holderInsertListener
             }
         if (isBlackCardArea) {
             footer?.setBlackCardArea(true, R.color.pf_home_store_black_card_area_bg)
@@ -464,7 +464,7 @@ class RecycleDelegate(delegateEnv: DelegateEnv) :
             ((HomeEnvironment, parent: ViewGroup?, viewType: Int) -> BaseRViewHolder<HomeDataBean>)? =
         null
         set(value) {
-            adapter?.setHolderInsertListener(value)
+            adapter?.holderInsertListener = value
             field = value
         }
 
@@ -494,8 +494,8 @@ class RecycleDelegate(delegateEnv: DelegateEnv) :
                         checkRecommendViewHolderAndScrollTop()
                         // 延迟500ms再设置新数据
                         postDelayed(500) {
-                            if (adapter?.currentChildRv != null &&
-                                adapter?.currentChildRv?.isScrollTop() == false
+                            if (adapter?.getCurrentChildRv() != null &&
+                                adapter?.getCurrentChildRv()?.isScrollTop() == false
                             ) {
                                 checkRecommendViewHolderAndScrollTop()
                             }
@@ -774,7 +774,7 @@ class RecycleDelegate(delegateEnv: DelegateEnv) :
             // When the outer list is at its end with a recommend holder visible, the nested lists
             // are sent to their top.
             if (checkRecommendViewHolderAndScrollTop(false)) {
-                if (subRecommendGoods!!.isScrollEnd()) {
+                if (subRecommendGoods!!.isScrollEnd) {
                     // 父RV滚动到底部时，通知嵌套的RV滚动到顶部
                     notifyNestedHolderScrollToTop()
                 }
