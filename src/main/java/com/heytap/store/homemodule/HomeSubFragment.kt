@@ -114,7 +114,7 @@ class HomeSubFragment : StoreBaseFragment<HomeSubViewModel, PfHomeSubFragmentLay
     private var isSelected = false
     private var isReport = false
 
-    override val layoutId: Int = R.layout.pf_home_sub_fragment_layout
+    override fun getLayoutId(): Int = R.layout.pf_home_sub_fragment_layout
     override val needLoadingView: Boolean = true
 
     private var isFirstCreate = true
@@ -137,7 +137,7 @@ class HomeSubFragment : StoreBaseFragment<HomeSubViewModel, PfHomeSubFragmentLay
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        setStateBgColor(resources.getColor(R.color.pf_core_activity_background))
+        stateBgColor = resources.getColor(R.color.pf_core_activity_background)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -157,7 +157,7 @@ class HomeSubFragment : StoreBaseFragment<HomeSubViewModel, PfHomeSubFragmentLay
         }
         viewModel.pageTracker?.start()
         val createTime = arguments?.getLong("root_fragment_createTime", 0L)
-        viewModel.pageTracker?.pageTrackBean?.eventList?.put("pageStart", createTime)
+        viewModel.pageTracker?.pageTrackBean?.eventList?.put("pageStart", createTime ?: 0L)
         binding?.subRecommendParent?.tag = loadPageKey
         // The setup below runs only on the first onViewCreated of this instance. If the view is
         // created again, these steps are skipped and the delegates stay bound to the first view.
@@ -223,7 +223,7 @@ class HomeSubFragment : StoreBaseFragment<HomeSubViewModel, PfHomeSubFragmentLay
                 tabName = tabName,
                 omsId = omsId,
                 net = getSimpleNetworkInfo(),
-                scene = getScene()
+                scene = scene
             )
         )
 
@@ -267,13 +267,13 @@ class HomeSubFragment : StoreBaseFragment<HomeSubViewModel, PfHomeSubFragmentLay
         delegateManagement?.apply {
             refreshAndBgDelegate?.apply {
                 refreshLayoutDelegate = this
-                setAppBarTransparentChangeThresholds(appBarTransparentChangeThresholds)
+                appBarTransparentChangeThresholds = this@HomeSubFragment.appBarTransparentChangeThresholds
                 onViewBinding(binding)
                 if (tabPosition == 0) backgroundColorConfig()//仅首页
                 initRefreshLayout()
 
                 //下拉刷新监听
-                setOnPullRefreshListener { percent, offset ->
+                onPullRefreshListener = { percent, offset ->
                     val scrollToTopPercent = HomeConfigUtil.getHomePullAutoScrollToTop(40)
                     //下拉距离较小时，列表回到顶部
                     if (percent <= 0 && offset > 0 && offset < scrollToTopPercent) {
@@ -285,7 +285,7 @@ class HomeSubFragment : StoreBaseFragment<HomeSubViewModel, PfHomeSubFragmentLay
                     onRefreshPullDown(this@HomeSubFragment, percent)
                 }
                 //刷新监听
-                setOnRefreshListener {
+                onRefreshListener = {
                     // A web tab ends the pull animation at once and reloads its H5 fragment.
                     // Native tabs request data again instead.
                     if (tabType == 2) {
@@ -298,7 +298,7 @@ class HomeSubFragment : StoreBaseFragment<HomeSubViewModel, PfHomeSubFragmentLay
                     refreshAdData()
                     (parentFragment as? TopbarThemeState)?.applyTabNewData(null)//通知父布局刷新Tab数据
                 }
-                setOnShortTimeRefreshActionListener {//短时间返回刷新
+                onShortTimeRefreshActionListener = {//短时间返回刷新
                     this@HomeSubFragment.recycleDelegate?.onRefreshItemData(true)
                 }
             }
@@ -306,13 +306,13 @@ class HomeSubFragment : StoreBaseFragment<HomeSubViewModel, PfHomeSubFragmentLay
         delegateManagement?.apply {
             themeDelegate?.apply {
                 this@HomeSubFragment.themeDelegate = this
-                this.setOnScrollListener { scrollByDy, tag ->
+                this.onScrollListener = { scrollByDy, tag ->
                     reportScrollYToParent(scrollByDy, tag)
                 }
             }
         }
         delegateManagement?.loginDelegate?.apply {
-            setOnRefreshListener {
+            onRefreshListener = {
                 this@HomeSubFragment.activity?.let { currActivity ->
                     if (!currActivity.isFinishing && !this@HomeSubFragment.isDetached) {
                         // If the host (the parent fragment, or this fragment when there is no
@@ -336,8 +336,8 @@ class HomeSubFragment : StoreBaseFragment<HomeSubViewModel, PfHomeSubFragmentLay
                 // When the list view is absent, this returns from initDelegate itself, so
                 // delegateManagement.onViewCreated() below is not reached for native tabs.
                 val recommendGoods = this@HomeSubFragment.subRecommendGoods ?: return
-                setSubRecommendGoods(recommendGoods)
-                setOnScrollListener { dy, tag ->
+                subRecommendGoods = recommendGoods
+                onScrollListener = { dy, tag ->
                     onScrollY(dy, tag)
                     refreshLayoutDelegate?.backGroundChangeByScroll(dy)
                     refreshLayoutDelegate?.topBarChangeByScroll(dy)
@@ -354,16 +354,15 @@ class HomeSubFragment : StoreBaseFragment<HomeSubViewModel, PfHomeSubFragmentLay
         } else if (tabType == 2) {
             delegateManagement?.webDelegate?.apply {
                 this@HomeSubFragment.webDelegate = this
-                setOnScrollListener { dy, tag ->
+                onScrollListener = { dy, tag ->
                     onScrollY(dy, tag)
                     refreshLayoutDelegate?.backGroundChangeByScroll(dy)
                     refreshLayoutDelegate?.topBarChangeByScroll(dy)
                 }
 
                 //初始化h5Fragment
-                setFragmentView(
+                fragmentView =
                     this@HomeSubFragment.binding?.subRecommendParent?.findViewById<ViewGroup>(R.id.pf_home_web_frame)
-                )
                 createH5Fragment(childFragmentManager, arguments, R.id.pf_home_web_frame)
 
                 hideLoadingView() //H5页直接隐藏加载转圈
@@ -380,7 +379,7 @@ class HomeSubFragment : StoreBaseFragment<HomeSubViewModel, PfHomeSubFragmentLay
      */
     private fun initLayouts() {
         delegateManagement?.recycleDelegate?.initLayouts(context)
-        refreshLayoutDelegate?.initRefreshBg(context)
+        refreshLayoutDelegate?.initRefreshBg(requireContext())
         initFloatingAds()
 
         //设置滚动监听动画
@@ -577,13 +576,12 @@ class HomeSubFragment : StoreBaseFragment<HomeSubViewModel, PfHomeSubFragmentLay
         recycleDelegate?.resetPaddingTop(paddingTop, paddingTop1)
     }
 
-    override fun getScene(): String {
-        return if (requireActivity() is HomeEventsActivity) {
+    override val scene: String
+        get() = if (requireActivity() is HomeEventsActivity) {
             "Page_HomeEvents"
         } else {
             "Page_Main_Home"
         }
-    }
 
     /**===========================ViewModel 数据监听模块===========================*/
     /**
@@ -805,7 +803,7 @@ class HomeSubFragment : StoreBaseFragment<HomeSubViewModel, PfHomeSubFragmentLay
         isLoginChangeRequestData = false
         // -1 means no recommend holder is on the list. Only an existing holder is refreshed before
         // the full reload.
-        val currentIndex = recycleDelegate?.recommendHolderIndex ?: -1
+        val currentIndex = recycleDelegate?.getRecommendHolderIndex() ?: -1
         if (currentIndex != -1) {
             recycleDelegate?.refreshRecommend("", currentIndex)
         }
@@ -962,7 +960,7 @@ class HomeSubFragment : StoreBaseFragment<HomeSubViewModel, PfHomeSubFragmentLay
                 override fun loginSuccess(account: AccountInfo) {
                     // On success the flag is cleared only by the order callback, so further taps
                     // stay blocked until the order call reports back.
-                    viewModel.startBuyOrder(it) {
+                    viewModel.startBuyOrder(it) { _, _ ->
                         refreshBlackCardBtnClickAble()
                     }
                 }
@@ -1076,6 +1074,11 @@ class HomeSubFragment : StoreBaseFragment<HomeSubViewModel, PfHomeSubFragmentLay
      * resources are read on first use after attach.
      */
     private val appBarTransparentChangeThresholds: Float by lazy { appBarElementChangeThreshold * 1.5f }
+
+    /**
+     * 滑动超过一屏时显示回到顶部按钮 (read once, when the fragment is built)
+     */
+    private val SCROLL_TOP_ICON_VISIBLE_THRESHOLD = DisplayUtil.getScreenHeight(ContextGetterUtils.app)
 
     override fun scrollToTop() {
         recycleDelegate?.scrollToTop(this)
@@ -1269,7 +1272,7 @@ class HomeSubFragment : StoreBaseFragment<HomeSubViewModel, PfHomeSubFragmentLay
         // is also written to arguments, which the fragment manager restores with the fragment.
         if (homeTab?.nativePageId == omsId || tabType == 2) {
             refreshLayoutDelegate?.apply {
-                this.setNavigateThemePic(homeTab?.navigateThemePic)
+                this.navigateThemePic = homeTab?.navigateThemePic
                 arguments?.putString("navigate_theme_pic", homeTab?.navigateThemePic ?: "")
                 // Only the selected tab repaints its background right away. Other tabs repaint in
                 // onFragmentSelected.
@@ -1287,7 +1290,7 @@ class HomeSubFragment : StoreBaseFragment<HomeSubViewModel, PfHomeSubFragmentLay
      */
     override val themeSate: FragmentThemeState
         get() {
-            return themeDelegate?.themeSate ?: FragmentThemeState()
+            return themeDelegate?.getThemeSate() ?: FragmentThemeState()
         }
 
     /**
@@ -1386,7 +1389,7 @@ class HomeSubFragment : StoreBaseFragment<HomeSubViewModel, PfHomeSubFragmentLay
      * 是否可以开始气泡链接动画
      */
     fun isCanBubbleLinkAge(): Boolean {
-        return delegateManagement?.floatingAdManager?.isCanStartBottomImgAnim == true
+        return delegateManagement?.floatingAdManager?.isCanStartBottomImgAnim() == true
     }
 
     /**
@@ -1401,9 +1404,8 @@ class HomeSubFragment : StoreBaseFragment<HomeSubViewModel, PfHomeSubFragmentLay
         delegateManagement?.setFloatAdBottomImgAnim(linkUrl)
     }
 
-    override fun isStateViewFullScreenCenter(): Boolean {
-        return requireActivity() is HomeEventsActivity
-    }
+    override val isStateViewFullScreenCenter: Boolean
+        get() = requireActivity() is HomeEventsActivity
 
     override fun showEmptyView() {
         super<StoreBaseFragment>.showEmptyView()

@@ -16,6 +16,7 @@ public class FragmentThemeState {
     public boolean getHasThemeBackground() { return hasThemeBackground; }
     public void setHasThemeBackground(boolean hasThemeBackground) { this.hasThemeBackground = hasThemeBackground; }
     public boolean isGradientNav() { return isGradientNav; }
+    public void setGradientNav(boolean gradientNav) { this.isGradientNav = gradientNav; }
     public boolean isPullRefreshTranslate() { return pullRefreshTranslate; }
     public void setPullRefreshTranslate(boolean pullRefreshTranslate) { this.pullRefreshTranslate = pullRefreshTranslate; }
     public float getRefreshPullDownPercent() { return refreshPullDownPercent; }

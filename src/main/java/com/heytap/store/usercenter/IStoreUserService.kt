@@ -14,4 +14,11 @@ interface IStoreUserService : IProvider {
 
     /** The signed-in user, or null when signed out. */
     val account: AccountInfo?
+
+    /** Tells [callBack] of the signed-in user, or that there is none, without starting the login flow. */
+    fun getAccountInfoAsync(callBack: LoginCallBack)
+
+    fun addLoginStateChangeListener(listener: LoginStateChangeListener)
+
+    fun removeLoginStateChangeListener(listener: LoginStateChangeListener)
 }

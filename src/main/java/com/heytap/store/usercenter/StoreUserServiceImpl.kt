@@ -28,4 +28,14 @@ class StoreUserServiceImpl : IStoreUserService {
 
     override val account: AccountInfo?
         get() = OStoreUserCenterProxy.instance.let { if (it.isLogin()) AccountInfo(it.ssoid, it.getUserToken()) else null }
+
+    override fun getAccountInfoAsync(callBack: LoginCallBack) {
+        account?.let { callBack.loginSuccess(it) } ?: callBack.loginFailed()
+    }
+
+    override fun addLoginStateChangeListener(listener: LoginStateChangeListener) =
+        OStoreUserCenterProxy.instance.addLoginStateChangeListener(listener)
+
+    override fun removeLoginStateChangeListener(listener: LoginStateChangeListener) =
+        OStoreUserCenterProxy.instance.removeLoginStateChangeListener(listener)
 }

@@ -25,6 +25,8 @@ open class HomeDataBean(
     var currentTime: Long = 0
 ) {
     var id: Int = 0
+    /** Laid out for a tablet (set when the feed arrives). */
+    var isPad: Boolean = false
     var clickReportBean: com.heytap.store.base.core.util.statistics.bean.SensorsBean? = null
     var exposureReportBean: com.heytap.store.base.core.util.statistics.bean.SensorsBean? = null
 }

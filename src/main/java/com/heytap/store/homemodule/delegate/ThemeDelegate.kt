@@ -71,7 +71,7 @@ class ThemeDelegate(
                         // Uses the current banner's style only if its id still matches. A missing
                         // id, changed data or an out-of-range position falls back to the first
                         // detail, even when that style is null.
-                        if (currentBannerId == null || it.id != currentBannerId) {
+                        if (currentBannerId == null || it.id != currentBannerId.toLong()) {
                             details?.getOrNull(0)?.let {
                                 bannerNavigateStyle = it.navigateStyle
                             }
@@ -115,7 +115,7 @@ class ThemeDelegate(
         // scrollY.
         if (rv != null && scrollY == null) {
             val scrollyAddtionnal = delegateManagement?.recycleDelegate?.scrollyAddtionnal ?: 0
-            val recycleScrollY = -rv.getScrollY(scrollyAddtionnal)
+            val recycleScrollY = -getScrollY(rv, scrollyAddtionnal)
             val scrollYRefresh =
                 delegateManagement?.refreshAndBgDelegate?.refreshHeader?.scrollY ?: 0
             onScrollListener?.invoke(recycleScrollY + scrollYRefresh, true)
@@ -143,7 +143,7 @@ class ThemeDelegate(
         }
         state.useLightIcon = useLightIcon()
         state.hasThemeBackground = hasThemeBackground
-        state.gradientNav = state.scrollY >= pullThreshold && delegateEnv.isCarousel
+        state.isGradientNav = state.scrollY >= pullThreshold && delegateEnv.isCarousel
         return state
     }
 

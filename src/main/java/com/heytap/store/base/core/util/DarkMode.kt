@@ -2,7 +2,6 @@ package com.heytap.store.base.core.util
 
 import android.content.Context
 import android.content.res.Configuration
-import android.view.View
 import androidx.fragment.app.Fragment
 
 /** Whether [context] shows the dark (night) theme. */
@@ -11,9 +10,6 @@ fun isDarkMode(context: Context?): Boolean =
 
 /** Whether the page shows the dark theme (false before it is attached). */
 fun isDarkMode(fragment: Fragment): Boolean = isDarkMode(fragment.context)
-
-/** Whether the view shows the dark theme. */
-fun isDarkMode(view: View): Boolean = isDarkMode(view.context)
 
 @JvmName("isFragmentDarkMode")
 fun Fragment.isDarkMode(): Boolean = isDarkMode(this)

@@ -24,6 +24,10 @@ object DisplayUtil {
             minOf(it.screenWidthDp, it.screenHeightDp) * 10 >= maxOf(it.screenWidthDp, it.screenHeightDp) * 8
     }
 
+    /** The OS's parallel "magic window" mode, which marks the app's configuration; plain Android has none. */
+    @JvmStatic
+    fun isInMagicWindow(): Boolean = ContextGetterUtils.getApp().resources.configuration.toString().contains("magic-window")
+
     private val density: Float get() = ContextGetterUtils.getApp().resources.displayMetrics.density
 
     @JvmStatic

@@ -27,6 +27,9 @@ object SpUtil {
     fun putStringOnBackground(key: String, value: String?) = sp.edit().putString(key, value).apply()
 
     @JvmStatic
+    fun putLong(key: String, value: Long) = sp.edit().putLong(key, value).commit()
+
+    @JvmStatic
     fun putLongOnBackground(key: String, value: Long) = sp.edit().putLong(key, value).apply()
 
     /** Removes every entry whose key contains one of [tags]. */

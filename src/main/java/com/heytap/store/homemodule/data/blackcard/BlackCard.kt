@@ -23,6 +23,8 @@ class BlackMemberDetailVo(var status: Int = 0, var btnInfo: BtnInfo? = null) {
         var price: String? = null,
         var originalPrice: String? = null,
         var currencyTag: String? = null,
-        var link: String = ""
+        var link: String = "",
+        /** The card product bought by the buy button. */
+        var skuId: Long? = null
     )
 }
