@@ -43,7 +43,7 @@ class OStorePagingNavigationAdapter(val context: Context) : RecyclerView.Adapter
         list.clipChildren = false
         return PagingRecommendInnerHolder(list).apply {
             onItemClickListener = { pagePosition, position ->
-                onItemClickListener?.invoke(pagePosition, position)
+                this@OStorePagingNavigationAdapter.onItemClickListener?.invoke(pagePosition, position)
             }
         }
     }
