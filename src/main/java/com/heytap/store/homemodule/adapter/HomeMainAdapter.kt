@@ -278,7 +278,7 @@ class HomeMainAdapter(
         super.onBindViewHolder(holder, position, payloads)
     }
 
-    var holderInsertListener: ((HomeEnvironment,ViewGroup, Int) -> BaseRViewHolder<HomeDataBean>)? = null
+    var holderInsertListener: ((HomeEnvironment,ViewGroup, Int) -> BaseRViewHolder<HomeDataBean>?)? = null
 
     override fun onBindViewHolder(holder: BaseRViewHolder<HomeDataBean>, position: Int) {
         // Watchers bracket the base bind, so beforeBindViewHolder runs before bindData and

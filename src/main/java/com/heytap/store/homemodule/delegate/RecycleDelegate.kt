@@ -461,7 +461,7 @@ class RecycleDelegate(delegateEnv: DelegateEnv) :
      * 插入自定义holder的回调
      */
     var holderInsertListener:
-            ((HomeEnvironment, parent: ViewGroup?, viewType: Int) -> BaseRViewHolder<HomeDataBean>)? =
+            ((HomeEnvironment, parent: ViewGroup, viewType: Int) -> BaseRViewHolder<HomeDataBean>?)? =
         null
         set(value) {
             adapter?.setHolderInsertListener(value)

@@ -25,7 +25,7 @@ fun creatorHolder(
     viewType: Int,
     registerTarget: Context?,
     fragment: Fragment
-): BaseRViewHolder<out HomeDataBean>? {
+): BaseRViewHolder<HomeDataBean>? {
     registerTarget ?: return null
     return when (viewType) {
         8311 -> {

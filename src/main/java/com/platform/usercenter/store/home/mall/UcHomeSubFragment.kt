@@ -138,7 +138,7 @@ class UcHomeSubFragment : StoreBaseFragment<UcHomeSubViewModel, UcStoreHomeSubFr
 
     private var mDisposable: Disposable? = null
 
-    override val layoutId: Int = R.layout.uc_store_home_sub_fragment_layout
+    override fun getLayoutId(): Int = R.layout.uc_store_home_sub_fragment_layout
 
     override fun onFragmentUnSelected() {
         super.onFragmentUnSelected()
@@ -175,7 +175,7 @@ class UcHomeSubFragment : StoreBaseFragment<UcHomeSubViewModel, UcStoreHomeSubFr
         val isFullScreen = arguments.getBoolean("is_full_screen", true)
         val needTopBarBg = arguments.getBoolean("need_top_bar_bg", false)
         isBlackCardArea = arguments.getBoolean("is_black_card_area", false)
-        val delegateEnv = DelegateEnv(isDarkMode(this), isFullScreen, needTopBarBg, isTabVisible, needTopBgImage, false, tabName, omsId, getSimpleNetworkInfo(), getScene())
+        val delegateEnv = DelegateEnv(isDarkMode(this), isFullScreen, needTopBarBg, isTabVisible, needTopBgImage, false, tabName, omsId, getSimpleNetworkInfo(), scene)
         delegateManagement = DelegateManagement(delegateEnv)
         delegateManagement?.createDelegate()
         // Any other tabType creates neither the list delegate nor the web delegate.
@@ -207,7 +207,7 @@ class UcHomeSubFragment : StoreBaseFragment<UcHomeSubViewModel, UcStoreHomeSubFr
                 it.backgroundColorConfig()
             }
             it.initRefreshLayout()
-            it.setOnPullRefreshListener { percent, totalY ->
+            it.onPullRefreshListener = { percent, totalY ->
                 val refreshThreshold = HomeConfigUtil.getHomePullAutoScrollToTop(40)
                 // Pulled down but not far enough to refresh. Below the configured threshold
                 // (default 40) the list snaps back to the top.
@@ -221,7 +221,7 @@ class UcHomeSubFragment : StoreBaseFragment<UcHomeSubViewModel, UcStoreHomeSubFr
                 delegateManagement?.themeDelegate?.themeState?.setRefreshPullDownPercent(percent)
                 onRefreshPullDown(this, percent)
             }
-            it.setOnRefreshListener {
+            it.onRefreshListener = {
                 // Web tabs stop the refresh indicator at once. List tabs stop it when the items or
                 // error observer calls hideRefreshing.
                 if (tabType == 2) {
@@ -236,11 +236,11 @@ class UcHomeSubFragment : StoreBaseFragment<UcHomeSubViewModel, UcStoreHomeSubFr
                 //通知父页面重新应用tab数据
                 (parentFragment as? TopbarThemeState)?.applyTabNewData(null)
             }
-            it.setOnShortTimeRefreshActionListener {
+            it.onShortTimeRefreshActionListener = {
                 recycleDelegate?.onRefreshItemData(true)
             }
         }
-        delegateManagement?.loginDelegate?.setOnRefreshListener {
+        delegateManagement?.loginDelegate?.onRefreshListener = {
             if (activity?.isFinishing == false && !isDetached) {
                 // Visibility is judged on the parent fragment when nested. A hidden page defers
                 // the refresh to onHiddenChanged or skips it in onResume.
@@ -259,15 +259,15 @@ class UcHomeSubFragment : StoreBaseFragment<UcHomeSubViewModel, UcStoreHomeSubFr
                 recycleDelegate = it
                 // If the list view was not found, this returns from initDelegate and skips the
                 // rest, including delegateManagement.onViewCreated.
-                it.setSubRecommendGoods(subRecommendGoods ?: return)
-                it.setOnScrollListener { dy, subRecommendIsScrolling ->
+                it.subRecommendGoods = subRecommendGoods ?: return
+                it.onScrollListener = { dy, subRecommendIsScrolling ->
                     onScrollY(dy, subRecommendIsScrolling)
                     //背景渐变
                     refreshLayoutDelegate?.backGroundChangeByScroll(dy)
                     refreshLayoutDelegate?.topBarChangeByScroll(dy)
                 }
                 it.initRecyclerView(this, tabPosition, lifecycle, null, tabType, isBlackCardArea)
-                it.setHolderInsertListener { environment, parent, viewType ->
+                it.holderInsertListener = { environment, parent, viewType ->
                     creatorHolder(environment, parent, viewType, context, this)
                 }
             }
@@ -365,7 +365,7 @@ class UcHomeSubFragment : StoreBaseFragment<UcHomeSubViewModel, UcStoreHomeSubFr
     private fun initLayouts() {
         delegateManagement?.recycleDelegate?.initLayouts(context)
         //初始化刷新背景
-        refreshLayoutDelegate?.initRefreshBg(context)
+        refreshLayoutDelegate?.initRefreshBg(requireContext())
         initFloatingAds()
         //页面滑动监听
         delegateManagement?.recycleDelegate?.initRecyclerViewScrollListeners(this, refreshLayoutDelegate, delegateManagement?.floatingAdManager?.scrollListener)
@@ -493,7 +493,7 @@ class UcHomeSubFragment : StoreBaseFragment<UcHomeSubViewModel, UcStoreHomeSubFr
             initBlackCardAreaLayout()
             // The cause is checked before the error itself, so a wrapped network error still shows
             // the network error view.
-            if (it != null && (it.cause ?: it).isOStoreStateNetError()) {
+            if (it != null && isOStoreStateNetError(it.cause ?: it)) {
                 showNetWorkErrorView()
             } else {
                 showErrorView()
@@ -671,7 +671,7 @@ class UcHomeSubFragment : StoreBaseFragment<UcHomeSubViewModel, UcStoreHomeSubFr
      */
     private val SCROLL_TOP_ICON_VISIBLE_THRESHOLD = DisplayUtil.getScreenHeight(ContextGetterUtils.app)
 
-    override fun getScene(): String {
+    override val scene: String get() {
         return if (requireActivity() is HomeEventsActivity) {
             "Page_HomeEvents"
         } else {
@@ -738,7 +738,7 @@ class UcHomeSubFragment : StoreBaseFragment<UcHomeSubViewModel, UcStoreHomeSubFr
     }
 
     fun isCanBubbleLinkAge(): Boolean {
-        return delegateManagement?.floatingAdManager?.isCanStartBottomImgAnim ?: return false
+        return delegateManagement?.floatingAdManager?.isCanStartBottomImgAnim() ?: return false
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -758,7 +758,7 @@ class UcHomeSubFragment : StoreBaseFragment<UcHomeSubViewModel, UcStoreHomeSubFr
             }
             viewModel.pageTracker?.start()
             val pageStart = arguments?.getLong("root_fragment_createTime", 0)
-            viewModel.pageTracker?.pageTrackBean?.eventList?.put("pageStart", pageStart)
+            viewModel.pageTracker?.pageTrackBean?.eventList?.put("pageStart", pageStart ?: 0L)
             binding?.subRecommendParent?.tag = loadPageKey
             // Full setup runs once per fragment instance. Later view creations only reset the
             // tracker and the tag.
@@ -899,7 +899,7 @@ class UcHomeSubFragment : StoreBaseFragment<UcHomeSubViewModel, UcStoreHomeSubFr
         return getFragmentScopeViewModel(UcHomeSubViewModel::class.java)
     }
 
-    override fun isStateViewFullScreenCenter(): Boolean {
+    override val isStateViewFullScreenCenter: Boolean get() {
         return requireActivity() is HomeEventsActivity
     }
 
@@ -948,7 +948,7 @@ class UcHomeSubFragment : StoreBaseFragment<UcHomeSubViewModel, UcStoreHomeSubFr
         var position = -1 //刷新指定ViewHolder数据
         if (null != (recycleDelegate))
             position =
-                recycleDelegate!!.recommendHolderIndex
+                recycleDelegate!!.getRecommendHolderIndex()
         // -1 means no recommend holder, so only the full request runs.
         if (position != -1) {
             recycleDelegate?.refreshRecommend("", position)
@@ -1027,7 +1027,7 @@ class UcHomeSubFragment : StoreBaseFragment<UcHomeSubViewModel, UcStoreHomeSubFr
     }
 
     fun setFloatAdBottomImgAnim(url: String?) {
-        delegateManagement?.setFloatAdBottomImgAnim(url)
+        url?.let { delegateManagement?.setFloatAdBottomImgAnim(it) }
     }
 
     fun proLoadBubbleLinkAgeUrl(url: String?) {
