@@ -22,6 +22,9 @@ open class ParentRecyclerView @JvmOverloads constructor(
     val isScrollEnd: Boolean
         get() = !canScrollVertically(1)
 
+    /** The nested child list on screen (its adapter's [INestView]), or null. */
+    fun findNestedScrollingChildRecyclerView(): ChildRecyclerView? = (adapter as? INestView)?.getCurrentChildRv()
+
     /** The nested child list (its adapter's [INestView]) is scrolled down and can still scroll up. */
     val isChildRecyclerViewCanScrollUp: Boolean
         get() = (adapter as? INestView)?.getCurrentChildRv()?.isScrollTop() == false
