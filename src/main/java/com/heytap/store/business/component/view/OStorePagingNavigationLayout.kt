@@ -3,6 +3,7 @@ package com.heytap.store.business.component.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.heytap.store.base.widget.theme.OnThemeChangedListener
@@ -55,6 +56,11 @@ class OStorePagingNavigationLayout : LinearLayout,
      */
     init {
         this.clipChildren = false
+    }
+
+    /** A host's bind listener, typed by the host's own data; told of each bind like any [IOStoreCompentBindListener]. */
+    interface BindDataListener<T> : IOStoreCompentBindListener {
+        override fun onBindView(itemView: View, type: Int, position: Int, id: Long, obj: Any?) {}
     }
 
     override fun getViewBinding(): PfHeytapBusinessWidgetStorePagingNavigationBinding? {
