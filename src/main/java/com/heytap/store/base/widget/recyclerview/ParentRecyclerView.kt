@@ -24,5 +24,8 @@ open class ParentRecyclerView @JvmOverloads constructor(
 
     /** The nested child list (its adapter's [INestView]) is scrolled down and can still scroll up. */
     val isChildRecyclerViewCanScrollUp: Boolean
-        get() = (adapter as? INestView)?.getCurrentChildRv()?.isScrollTop() == false
+        get() = findNestedScrollingChildRecyclerView()?.isScrollTop() == false
+
+    /** The nested child list its adapter shows now, or null when none is shown. */
+    fun findNestedScrollingChildRecyclerView(): ChildRecyclerView? = (adapter as? INestView)?.getCurrentChildRv()
 }
