@@ -278,7 +278,7 @@ class HomeMainAdapter(
         super.onBindViewHolder(holder, position, payloads)
     }
 
-    var holderInsertListener: ((HomeEnvironment,ViewGroup, Int) -> BaseRViewHolder<HomeDataBean>)? = null
+    var holderInsertListener: ((HomeEnvironment,ViewGroup, Int) -> BaseRViewHolder<HomeDataBean>?)? = null
 
     override fun onBindViewHolder(holder: BaseRViewHolder<HomeDataBean>, position: Int) {
         // Watchers bracket the base bind, so beforeBindViewHolder runs before bindData and
@@ -297,9 +297,8 @@ class HomeMainAdapter(
         return nestedHolderDelegate.getCurrentChildRv()
     }
 
-    fun getCurrentNestedHolder(): BaseRViewHolder<*>? {
-        return nestedHolderDelegate.getCurrentNestedHolder()
-    }
+    val currentNestedHolder: BaseRViewHolder<*>?
+        get() = nestedHolderDelegate.getCurrentNestedHolder()
 
     fun hasModule(modelCode: Int): Boolean {
         return findFirstIndexOf(modelCode) > 0
