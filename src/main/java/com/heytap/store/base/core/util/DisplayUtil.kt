@@ -24,6 +24,10 @@ object DisplayUtil {
             minOf(it.screenWidthDp, it.screenHeightDp) * 10 >= maxOf(it.screenWidthDp, it.screenHeightDp) * 8
     }
 
+    /** The OS's parallel "magic window" mode, which marks the app's configuration; plain Android has none. */
+    @JvmStatic
+    fun isInMagicWindow(): Boolean = ContextGetterUtils.getApp().resources.configuration.toString().contains("magic-window")
+
     private val density: Float get() = ContextGetterUtils.getApp().resources.displayMetrics.density
 
     @JvmStatic
@@ -36,7 +40,7 @@ object DisplayUtil {
     fun dip2px(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
 
     @JvmStatic
-    fun dip2px(context: Context, dp: Int): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+    fun dip2px(context: Context, dp: Int): Int = dip2px(context, dp.toFloat())
 
     @JvmStatic
     fun sp2px(context: Context, sp: Float): Int = (sp * context.resources.displayMetrics.scaledDensity + 0.5f).toInt()

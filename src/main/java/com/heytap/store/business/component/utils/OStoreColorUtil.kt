@@ -27,6 +27,12 @@ fun addOutlineProvider(view: View, radius: Number) {
 @JvmName("addOutlineProviderTo")
 fun View.addOutlineProvider(radius: Number) = addOutlineProvider(this, radius)
 
+/** Rounds [view]'s corners to [radius] pixels, its content clipped to them. */
+fun setRectRadius(view: View, radius: Number) = addOutlineProvider(view, radius)
+
+@JvmName("setRectRadiusOf")
+fun View.setRectRadius(radius: Number) = setRectRadius(this, radius)
+
 /** Colours [this] indicator's dots from a "#RRGGBB" text: the current page's dot solid, the others faded; throws on a bad colour. */
 fun com.heytap.store.base.widget.recycler.BannerIndicatorView.setOStoreColor(color: String) {
     val parsed = Color.parseColor(color)
