@@ -28,7 +28,4 @@ open class ParentRecyclerView @JvmOverloads constructor(
     /** The nested child list (its adapter's [INestView]) is scrolled down and can still scroll up. */
     val isChildRecyclerViewCanScrollUp: Boolean
         get() = findNestedScrollingChildRecyclerView()?.isScrollTop() == false
-
-    /** The nested child list its adapter shows now, or null when none is shown. */
-    fun findNestedScrollingChildRecyclerView(): ChildRecyclerView? = (adapter as? INestView)?.getCurrentChildRv()
 }
