@@ -20,6 +20,7 @@ import com.heytap.store.business.component.widget.paging.LayoutTypePicUpNotWhite
 import com.heytap.store.business.component.widget.paging.LayoutTypeScrollView
 import com.heytap.store.homemodule.adapter.HomeEnvironment
 import com.heytap.store.homemodule.adapter.viewholder.HomePagingNavigationHolder
+import com.heytap.store.homemodule.adapter.viewholder.HomePagingNavigationPadHolder
 import com.heytap.store.homemodule.api.HomeApiService
 import com.heytap.store.homemodule.data.HomeItemDetail
 import com.oneplus.member.R
@@ -75,6 +76,31 @@ class PagingNavigationComponentTest {
         assertEquals(listOf("Navigation 4", "Navigation 5"), titles(second))
         second.getChildAt(1).performClick()
         assertEquals("https://www.shop.example/products/9104", shadowOf(activity).nextStartedActivity.dataString)
+        paged.viewBinding.storeNavigationHeader.viewBinding.tvMoreTitle2.performClick()
+        assertEquals("https://www.shop.example/more/831", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun thePadNavigationShowsItsItemsInARowAndAClickOpensTheItem() {
+        StoreServer.start()
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
+        val activity = controller.setup().get()
+        val parent = FrameLayout(activity)
+        activity.setContentView(parent)
+        val env = HomeEnvironment(true, false, 0, true, activity.supportFragmentManager, activity.lifecycle, "Recommended",
+            "210001", 0, 0, null, "", 0, null, null, false, "")
+        val holder = HomePagingNavigationPadHolder.create(env, parent, 8312)
+        parent.addView(holder.itemView)
+        holder.bindData(RetrofitManager.getApiService(HomeApiService::class.java).getHomeRecommend("210001").blockingFirst()
+            .data!!.first { it.modelCode == 8312 })
+        idle()
+
+        val list = holder.itemView.findViewById<RecyclerView>(R.id.home_store_paging_cy)
+        val shown = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.home_store_navigation_item_title).text.toString() }
+        assertEquals(listOf("Pad navigation 1", "Pad navigation 2", "Pad navigation 3"), shown)
+        list.getChildAt(2).performClick()
+        assertEquals("https://www.shop.example/products/9102", shadowOf(activity).nextStartedActivity.dataString)
     }
 
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
