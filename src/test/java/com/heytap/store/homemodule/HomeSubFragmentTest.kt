@@ -1,0 +1,85 @@
+package com.heytap.store.homemodule
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.heytap.store.StoreServer
+import com.heytap.store.base.core.util.deeplink.DeeplinkHelper
+import com.heytap.store.homemodule.adapter.HomeMainAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stub.server.StubServer
+
+/** J22: a home feed page, as the event page opened by its link creates it, shows its feed from the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class HomeSubFragmentTest {
+    @Before
+    fun setUp() {
+        StoreServer.start()
+        StubServer.state.clear()
+    }
+
+    /** Opens the event page by [link] as the shop does, and returns its feed page. */
+    private fun open(link: String, extras: Intent.() -> Unit = {}): HomeSubFragment {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        DeeplinkHelper.navigation(from, link)
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.apply(extras)
+        val resolved = RuntimeEnvironment.getApplication().packageManager.resolveActivity(started, 0)!!
+        assertEquals(HomeEventsActivity::class.java.name, resolved.activityInfo.name)
+        val activity = Robolectric.buildActivity(HomeEventsActivity::class.java, started).setup().get()
+        return activity.supportFragmentManager.fragments.single() as HomeSubFragment
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theEventPageShowsItsFeedFromTheServer() {
+        val page = open("oppostore://www.opposhop.cn/app/store/bigevent?oms_id=210001&tab_name=Events")
+        val list = page.binding!!.subRecommendGoods
+        fun cards() = (list.adapter as? HomeMainAdapter)?.data?.map { it.modelCode }.orEmpty()
+        StoreServer.idleUntil { 835 in cards() && list.childCount > 0 }
+        // the feed's cards in the server's order, from the parallax banner to the coupons, and the first ones laid out
+        assertEquals(listOf(826, 828, 801), cards().take(3))
+        assertTrue(cards().containsAll(listOf(818, 831, 843, 835)))
+        assertTrue(list.childCount > 0)
+        // the data came: the event page shows its search bar
+        assertEquals(View.VISIBLE, (page.requireActivity() as HomeEventsActivity).findViewById<View>(com.oneplus.member.R.id.home_events_search_layout).visibility)
+    }
+
+    @Test
+    fun aPageWithoutItsAdvertIdShowsNothingHereYet() {
+        val page = open("oppostore://www.opposhop.cn/app/store/bigevent?tab_name=Events")
+        StoreServer.idleUntil { "Nothing here yet" in texts(page.requireView()) }
+        assertTrue("Nothing here yet" in texts(page.requireView()))
+        assertEquals(null, page.binding!!.subRecommendGoods.adapter?.itemCount?.takeIf { it > 0 })
+    }
+
+    @Test
+    fun theBlackCardAreaShowsTheCardsPriceOnItsBuyButton() {
+        val page = open("oppostore://www.opposhop.cn/app/store/bigevent?oms_id=210001") { putExtra("is_black_card_area", true) }
+        val button = page.binding!!.ilBlackcardBtn
+        StoreServer.idleUntil { button.tvBlackcardOpend.text.isNotEmpty() }
+        // the member's card (blackInfoDetail): its price, the struck-through original price and the button's word
+        assertEquals("¥99", button.tvBlackcardPrice.text.toString())
+        assertEquals("199", button.tvBlackcardUnderPrice.text.toString())
+        assertEquals("Renew", button.tvBlackcardOpend.text.toString())
+        // the black card's own first card leads the feed
+        fun first() = (page.binding!!.subRecommendGoods.adapter as? HomeMainAdapter)?.data?.firstOrNull()?.modelCode
+        StoreServer.idleUntil { first() == 83811 }
+        assertEquals(83811, first())
+    }
+}
