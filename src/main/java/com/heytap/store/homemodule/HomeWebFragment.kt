@@ -1,10 +1,8 @@
 package com.heytap.store.homemodule
 
-import com.heytap.store.base.core.util.GsonUtils
-import com.heytap.store.platform.share.ShareModel
 import com.heytap.store.platform.share.bean.ShareBean
+import com.heytap.store.platform.share.utils.OStoreShareManager
 import com.oppo.store.web.WebBrowserFragment
-import com.oppo.store.web.jsbridge.javacalljs.JavaCallJs
 import org.json.JSONObject
 
 /**
@@ -31,11 +29,18 @@ class HomeWebFragment : WebBrowserFragment() {
         onScrollListener?.invoke(0, false)
     }
 
-    /** Shares what the page asked the home to share (a share bean's JSON), and tells the page it went. */
+    /**
+     * Shares what the page asked the home to share ([shareBeanString]: the share bean as JSON, its title, desc,
+     * url and imageUrl) in the share dialog; [jsCallback], when it is a share listener, hears the result.
+     */
     fun h5ShareFromHome(shareBeanString: String, isLogin: Boolean, jsCallback: Any) {
-        val activity = activity ?: return
-        val shareBean = GsonUtils.jsonToObject(shareBeanString, ShareBean::class.java) ?: return
-        ShareModel(activity).share(shareBean)
-        (jsCallback as? JavaCallJs)?.call(true, JSONObject().put("isLogin", isLogin), "0")
+        val json = runCatching { JSONObject(shareBeanString) }.getOrNull() ?: return
+        val shareBean = ShareBean().apply {
+            title = json.optString("title")
+            desc = json.optString("desc")
+            url = json.optString("url")
+            imageUrl = json.optString("imageUrl")
+        }
+        OStoreShareManager.shareDialog(activity, shareBean, jsCallback as? OStoreShareManager.OnShareDialogListener)
     }
 }
