@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.heytap.network.RetrofitManager
 import com.heytap.store.StoreServer
@@ -16,6 +17,7 @@ import com.heytap.store.business.component.entity.OStoreItemStyleInfo
 import com.heytap.store.business.component.entity.OStoreLabelDetailsInfo
 import com.heytap.store.business.component.view.OStorePagingNavigationLayout
 import com.heytap.store.business.component.view.clickedIcon
+import com.heytap.store.business.component.widget.paging.LayoutTypePicLeft
 import com.heytap.store.business.component.widget.paging.LayoutTypePicUpNotWhiteBack
 import com.heytap.store.business.component.widget.paging.LayoutTypeScrollView
 import com.heytap.store.homemodule.adapter.HomeEnvironment
@@ -138,6 +140,17 @@ class PagingNavigationComponentTest {
         val clicks = actions.size
         list.findViewHolderForAdapterPosition(5)!!.itemView.performClick()
         assertEquals(clicks, actions.size)
+    }
+
+    @Test
+    fun thePicLeftStyleShowsAllItemsTwoALineAndAClickGivesTheItemsPlace() {
+        val layout = show(2, 4)
+        val list = (layout.viewBinding!!.storePagingNavigation.getChildAt(0) as LayoutTypePicLeft).viewBinding.storeNavigationRv
+        assertEquals(2, (list.layoutManager as GridLayoutManager).spanCount)
+        assertEquals(listOf("item0", "item1", "item2", "item3"), titles(list))
+        list.getChildAt(3).performClick()
+        assertEquals(512, actions.last().type)
+        assertEquals(3, actions.last().pos)
     }
 
     @Test
