@@ -5,10 +5,13 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.heytap.store.HostAccount
 import com.heytap.store.StoreServer
 import com.heytap.store.base.core.util.deeplink.DeeplinkHelper
 import com.heytap.store.homemodule.adapter.HomeMainAdapter
+import com.heytap.store.usercenter.OStoreUserCenterProxy
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -81,5 +84,23 @@ class HomeSubFragmentTest {
         fun first() = (page.binding!!.subRecommendGoods.adapter as? HomeMainAdapter)?.data?.firstOrNull()?.modelCode
         StoreServer.idleUntil { first() == 83811 }
         assertEquals(83811, first())
+    }
+
+    @Test
+    fun aSignInReloadsTheFeedAtOnceOrWhenTheHiddenPageShowsAgain() {
+        val account = HostAccount().apply { register() }
+        val page = open("oppostore://www.opposhop.cn/app/store/bigevent?oms_id=210001")
+        StoreServer.idleUntil { page.viewModel.items.value?.cacheData == false }
+        val shown = page.viewModel.items.value
+        // hidden, the page keeps its feed through a sign-in
+        page.parentFragmentManager.beginTransaction().hide(page).commitNow()
+        account.signedIn = true
+        OStoreUserCenterProxy.getInstance().notifyLogin()
+        StoreServer.idleUntil { false.also { Thread.sleep(50) } || page.viewModel.items.value !== shown }
+        assertSame(shown, page.viewModel.items.value)
+        // shown again, it asks the server for its feed once more
+        page.parentFragmentManager.beginTransaction().show(page).commitNow()
+        StoreServer.idleUntil { page.viewModel.items.value !== shown && page.viewModel.items.value?.cacheData == false }
+        assertTrue(page.viewModel.items.value !== shown)
     }
 }
