@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import com.heytap.store.HostAccount
 import com.heytap.store.StoreServer
+import com.heytap.store.homemodule.HomeRootFragment
 import com.heytap.store.splash.ui.OStoreSdkHomeActivity
 import com.heytap.store.splash.ui.StoreHomeFragment
 import com.heytap.store.splash.view.OStoreSdkActionBarView
@@ -54,5 +55,17 @@ class OStoreSdkHomeActivityTest {
         assertEquals(View.VISIBLE, bar.dataBinding.ivBack.visibility)
         bar.dataBinding.ivBack.performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theHomeShowsTheShopHomeRootThroughItsServiceWithTheMainFeedAlone() {
+        val activity = Robolectric.buildActivity(OStoreSdkHomeActivity::class.java).setup().get()
+        val home = activity.supportFragmentManager.findFragmentById(R.id.fl_heytap_sdk_home) as StoreHomeFragment
+        val root = home.childFragmentManager.findFragmentById(R.id.heytap_store_home_container) as HomeRootFragment
+        StoreServer.idleUntil { root.pagerAdapter?.count == 1 }
+        // as the member app's SDK the home shows its main feed (210001) only: no tab strip and no top bar of its own
+        assertEquals("210001", root.pagerAdapter!!.getTabBeanAtIdx(0)!!.nativePageId)
+        assertEquals(View.INVISIBLE, root.binding!!.rootTabLayout.visibility)
+        assertEquals(View.GONE, root.binding!!.rootTopBarLayout.visibility)
     }
 }
