@@ -47,6 +47,8 @@ object ImageLoader {
         private var corners: Int = 0
         private var placeholderRes: Int? = null
         private var scaleType: ImageView.ScaleType? = null
+        private var cornerRadii: FloatArray? = null
+        private var circle = false
 
         /** The image shown when loading fails. */
         fun failure(res: Int): LoadStep = apply { failure = res }
@@ -63,6 +65,13 @@ object ImageLoader {
         /** Rounds the image's corners by [px] pixels. */
         fun corners(px: Int): LoadStep = apply { corners = px }
 
+        /** Rounds each corner by its own radius in pixels: top left, top right, bottom right, bottom left. */
+        fun corners(topLeft: Number, topRight: Number, bottomRight: Number, bottomLeft: Number): LoadStep =
+            apply { cornerRadii = floatArrayOf(topLeft.toFloat(), topRight.toFloat(), bottomRight.toFloat(), bottomLeft.toFloat()) }
+
+        /** Crops the picture to a circle. */
+        fun asCircle(): LoadStep = apply { circle = true }
+
         /** How the picture is fitted into the view. */
         fun scaleType(type: ImageView.ScaleType): LoadStep = apply { scaleType = type }
 
@@ -74,6 +83,8 @@ object ImageLoader {
                 ?.let { request = request.placeholder(it) }
             placeholderRes?.let { request = request.placeholder(it) }
             if (corners > 0) request = request.transform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(corners))
+            cornerRadii?.let { request = request.transform(com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners(it[0], it[1], it[2], it[3])) }
+            if (circle) request = request.circleCrop()
             request.into(view)
         }
 

@@ -156,7 +156,7 @@ class NativePosterDialog(context: Context): PosterShareDialog(context) {
         // Rounds the poster corners to 10dp and clips its children to that shape.
         view?.outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) {
-                outline.setRoundRect(0, 0, view.width, view.height, SizeUtils.dp2px(10F))
+                outline.setRoundRect(0, 0, view.width, view.height, SizeUtils.dp2px(10F).toFloat())
                 view.clipToOutline = true
             }
         }

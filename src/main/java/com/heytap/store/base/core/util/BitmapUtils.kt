@@ -24,4 +24,21 @@ object BitmapUtils {
     fun recycleBitmap(vararg bitmaps: Bitmap?) {
         bitmaps.forEach { if (it != null && !it.isRecycled) it.recycle() }
     }
+
+    /** Decodes a base64 picture, with or without its "data:image/...;base64," head; null when it is no picture. */
+    @JvmStatic
+    fun base64ToBitmap(base64: String?): Bitmap? {
+        if (base64.isNullOrEmpty()) return null
+        val bytes = runCatching { android.util.Base64.decode(base64.substringAfter("base64,"), android.util.Base64.DEFAULT) }.getOrNull() ?: return null
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+    }
+
+    /** What [view] shows now, drawn into a new bitmap; null for no view or one not laid out. */
+    @JvmStatic
+    fun getBitmapFromView(view: android.view.View?): Bitmap? {
+        if (view == null || view.width <= 0 || view.height <= 0) return null
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(android.graphics.Canvas(bitmap))
+        return bitmap
+    }
 }

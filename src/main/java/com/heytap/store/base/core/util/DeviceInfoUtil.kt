@@ -8,6 +8,9 @@ import android.content.pm.PackageManager
 /** Facts about the device the shop needs: installed apps, the clipboard. */
 object DeviceInfoUtil {
     @JvmStatic
+    fun hasQ(): Boolean = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q
+
+    @JvmStatic
     fun getModel(): String = android.os.Build.MODEL ?: ""
 
     /** The phone's brand, e.g. "OPPO". */

@@ -20,4 +20,11 @@ object OStoreScreenAdapterUtil {
         isMediumScreen(context) -> 600
         else -> 0
     }
+
+    /** A pad: any screen wider than the compact class. */
+    @JvmStatic
+    fun isPad(context: Context): Boolean = !isSmallScreen(context)
+
+    @JvmStatic
+    fun isPadLandScape(): Boolean = com.heytap.store.business.component.utils.isPadLandScape()
 }

@@ -70,6 +70,9 @@ public class ShareBean {
     public boolean getNeedClickReport() { return needClickReport; }
     public void setNeedClickReport(boolean needClickReport) { this.needClickReport = needClickReport; }
     public boolean getMiniProgram() { return miniProgram; }
+    public boolean isMiniProgram() { return miniProgram; }
+    /** The mini-program page the share opens (set as miniProgramUrlWithNoSensor). */
+    public String getMiniProgramUrl() { return miniProgramUrlWithNoSensor; }
     public void setMiniProgram(boolean miniProgram) { this.miniProgram = miniProgram; }
     public String getMiniProgramUrlWithNoSensor() { return miniProgramUrlWithNoSensor; }
     public void setMiniProgramUrlWithNoSensor(String url) { this.miniProgramUrlWithNoSensor = url; }

@@ -68,6 +68,22 @@ object StatisticsUtil {
         eventData.data = property
         runCatching { HTStoreFacade.getInstance().trackProxy.report("share_platform_click", eventData) }
     }
+    /** Reports how a share ended: the link, the target's code, the page, where it was shared from, success, and whether it was a mini-program. */
+    @JvmStatic
+    fun shareResult(url: String?, platform: Int, pageTitle: String?, sharePosition: String?, success: Boolean, miniProgram: Boolean) {
+        val property = JSONObject().apply {
+            put("share_url", url)
+            put("share_platform", platform)
+            put("page_title", pageTitle)
+            put("share_position", sharePosition)
+            put("is_success", success)
+            put("is_mini_program", miniProgram)
+        }
+        val eventData = EventData<Any>()
+        eventData.data = property
+        runCatching { HTStoreFacade.getInstance().trackProxy.report("share_result", eventData) }
+    }
+
     /** The statistics SDK's id for this install before sign-in (the same install id here). */
     @JvmStatic
     fun getAnonymousId(): String = getDistinctId()
