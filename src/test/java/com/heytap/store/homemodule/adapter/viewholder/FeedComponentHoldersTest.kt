@@ -155,5 +155,10 @@ class FeedComponentHoldersTest {
         layout()
         val shown = texts(holder.itemView)
         assertTrue(shown.toString(), shown.containsAll(listOf("Assist card", "Trade in", "Old phone for new", "Member day")))
+
+        val cards = find(holder.itemView, RecyclerView::class.java).single()
+        val tradeIn = (0 until cards.childCount).map { cards.getChildAt(it) }.first { texts(it).contains("Trade in") }
+        tradeIn.performClick()
+        assertEquals("oppostore://www.opposhop.cn/app/store/trade-in", shadowOf(activity).nextStartedActivity.dataString)
     }
 }
