@@ -5,11 +5,19 @@ import android.content.Context;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.platform.usercenter.vip.core.di.module.VipUIModule_VipDeviceHomeFragmentInject;
+import com.platform.usercenter.vip.core.di.module.VipUIModule_VipFragmentObserverInject;
 import com.platform.usercenter.vip.core.di.module.VipUIModule_VipHomeFragmentInject;
+import com.platform.usercenter.vip.core.di.module.VipUIModule_VipMainFragmentInject;
 import com.platform.usercenter.vip.core.di.module.VipUIModule_VipMineFragmentInject;
+import com.platform.usercenter.vip.core.di.module.VipUIModule_VipTabObserverInject;
 import com.platform.usercenter.vip.ui.device.VipDeviceHomeFragment;
 import com.platform.usercenter.vip.ui.device.VipDeviceHomeFragment_MembersInjector;
 import com.platform.usercenter.vip.ui.home.VipHomeFragment;
+import com.platform.usercenter.vip.ui.main.VipFragmentObserver;
+import com.platform.usercenter.vip.ui.main.VipFragmentObserver_MembersInjector;
+import com.platform.usercenter.vip.ui.main.VipMainFragment;
+import com.platform.usercenter.vip.ui.main.VipMainFragment_MembersInjector;
+import com.platform.usercenter.vip.ui.main.VipTabObserver;
 import com.platform.usercenter.vip.ui.mine.VipMineFragment;
 
 import java.util.Collections;
@@ -26,8 +34,6 @@ import dagger.android.DispatchingAndroidInjector_Factory;
  * The member pages' component, in the style of Dagger's generated one: each entry of VipUIModule
  * gets its subcomponent factory, which injects through the class's _MembersInjector. The one
  * binding they share is the ViewModelProvider.Factory, which creates the pages' view models.
- * The main container's entries (VipMainFragment, VipFragmentObserver, VipTabObserver) join when the
- * container compiles, that is with the shop's tab pages it names.
  */
 public final class VipInject {
     private static volatile VipInject sInstance;
@@ -37,6 +43,12 @@ public final class VipInject {
     private final Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorFactories = new HashMap<>();
 
     private VipInject() {
+        injectorFactories.put(VipMainFragment.class, () -> (VipUIModule_VipMainFragmentInject.VipMainFragmentSubcomponent.Factory)
+                instance -> target -> VipMainFragment_MembersInjector.injectMFactory(target, factoryProvider.get()));
+        injectorFactories.put(VipFragmentObserver.class, () -> (VipUIModule_VipFragmentObserverInject.VipFragmentObserverSubcomponent.Factory)
+                instance -> target -> VipFragmentObserver_MembersInjector.injectMFactory(target, factoryProvider.get()));
+        injectorFactories.put(VipTabObserver.class, () -> (VipUIModule_VipTabObserverInject.VipTabObserverSubcomponent.Factory)
+                instance -> target -> { });
         injectorFactories.put(VipHomeFragment.class, () -> (VipUIModule_VipHomeFragmentInject.VipHomeFragmentSubcomponent.Factory)
                 instance -> target -> target.mFactory = factoryProvider.get());
         injectorFactories.put(VipMineFragment.class, () -> (VipUIModule_VipMineFragmentInject.VipMineFragmentSubcomponent.Factory)

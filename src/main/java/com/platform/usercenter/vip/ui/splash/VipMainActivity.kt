@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.oneplus.member.R
 import com.platform.usercenter.api.iprovider.IPublicCtaProvider
 import com.platform.usercenter.support.base.SimpleActivity
+import com.platform.usercenter.vip.ui.main.VipMainFragment
 import com.platform.usercenter.vip.ui.viewmodel.VipSplashViewModel
 
 /**
@@ -24,16 +25,32 @@ class VipMainActivity : SimpleActivity() {
         initObserver = InitObserver(ViewModelProvider(this)[VipSplashViewModel::class.java], this)
         val cta = ARouter.getInstance().build("/cta/provider").navigation() as IPublicCtaProvider
         if (cta.isPassCta()) {
-            initObserver.initAfterCta()
+            start()
         } else {
             cta.showCtaView(this, true).observe(this) { status ->
-                if (status == 0) finish() else initObserver.initAfterCta()
+                if (status == 0) finish() else start()
             }
         }
+    }
+
+    /** Once consent is given: the init goes on and the main tab container shows. */
+    private fun start() {
+        initObserver.initAfterCta()
+        if (supportFragmentManager.findFragmentById(R.id.start_main_container) == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.start_main_container, VipMainFragment()).commitNowAllowingStateLoss()
+        }
+    }
+
+    private val mainFragment get() = supportFragmentManager.findFragmentById(R.id.start_main_container) as? VipMainFragment
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        if (mainFragment?.handlerPressBack() != true) super.onBackPressed()
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
+        mainFragment?.onNewIntent(intent)
     }
 }
