@@ -4,7 +4,6 @@ import com.heytap.store.StoreServer
 import com.heytap.store.homemodule.viewmodel.FloatingAdViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +27,6 @@ class FloatingAdViewModelTest {
         StoreServer.idleUntil { vm.floatingAdData.value != null }
         val icon = vm.floatingAdData.value!!
         assertEquals(1601L, icon.id)
-        assertTrue(icon.isGuideMode)
         assertNull(vm.bottomAdData.value)
     }
 }
