@@ -17,6 +17,7 @@ import java.util.Map;
 public class DataBindingUtil {
     /** The app's modules with layouts; a module not in this build is skipped. */
     private static final String[] MODULE_MAPPERS = {
+            "com.heytap.store.DataBinderMapperImpl",
             "com.heytap.store.base.core.DataBinderMapperImpl",
             "com.heytap.store.base.widget.DataBinderMapperImpl",
             "com.heytap.store.business.component.DataBinderMapperImpl",
