@@ -5,7 +5,10 @@ import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.VideoView
+import com.heytap.store.base.widget.banner.Banner
 import com.heytap.store.base.widget.recycler.BannerLayoutManager
+import com.heytap.store.business.component.adapter.OStoreBannerViewPagerAdapter
+import com.heytap.store.business.component.adapter.OStoreBannerViewpagerAction
 import com.heytap.store.business.component.adapter.viewholder.OStoreBannerInnerViewHolder
 import com.heytap.store.business.component.entity.BannerDetail
 import com.heytap.store.business.component.entity.BannerEntity
@@ -126,5 +129,20 @@ class BannerComponentsTest {
         view.startBanner()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3100))
         assertEquals(first + 5, pager.currentItem)
+    }
+
+    @Test
+    fun theViewPagerBannerAdapterShowsItsPagesOnTheLoopingBannerAndSkipsTheEdgeCopies() {
+        val banner = Banner<BannerDetail, OStoreBannerViewPagerAdapter>(activity)
+        activity.setContentView(FrameLayout(activity).apply { addView(banner) })
+        banner.setAdapter(OStoreBannerViewPagerAdapter(listOf(detail(0), detail(1)), banner, 0f))
+        idle()
+        val action = OStoreBannerViewpagerAction(banner)
+        assertEquals(1, action.getCurrentPosition())
+        assertEquals("Banner 0", action.findViewByPosition(1)!!.contentDescription)
+        assertEquals(1, action.getRealPosition(2))
+        assertFalse(action.available(0))
+        assertTrue(action.available(2))
+        assertFalse(action.available(3))
     }
 }

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.heytap.store.base.widget.banner.adapter.BannerAdapter;
@@ -156,6 +157,11 @@ public class Banner<T, BA extends BannerAdapter> extends FrameLayout implements 
 
     public ViewPager2 getViewPager2() {
         return pager;
+    }
+
+    /** The pager's list of pages (its first child). */
+    public RecyclerView getRecyclerView() {
+        return (RecyclerView) pager.getChildAt(0);
     }
 
     public Banner<T, BA> addOnPageChangeListener(OnPageChangeListener listener) {
