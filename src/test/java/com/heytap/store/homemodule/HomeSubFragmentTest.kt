@@ -3,8 +3,6 @@ package com.heytap.store.homemodule
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.heytap.store.HostAccount
 import com.heytap.store.StoreServer
 import com.heytap.store.base.core.util.deeplink.DeeplinkHelper
@@ -22,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stub.server.StubServer
 
-/** J22: a home feed page, as the event page opened by its link creates it, shows its feed from the server stand-in. */
+/** J22: the shop home's feed page shows its feed from the server stand-in; the event page opened by a link shows the feed's other branches. */
 @RunWith(RobolectricTestRunner::class)
 class HomeSubFragmentTest {
     @Before
@@ -42,32 +40,25 @@ class HomeSubFragmentTest {
         return activity.supportFragmentManager.fragments.single() as HomeSubFragment
     }
 
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
-    fun theEventPageShowsItsFeedFromTheServer() {
-        val page = open("oppostore://www.opposhop.cn/app/store/bigevent?oms_id=210001&tab_name=Events")
-        val list = page.binding!!.subRecommendGoods
-        fun cards() = (list.adapter as? HomeMainAdapter)?.data?.map { it.modelCode }.orEmpty()
-        StoreServer.idleUntil { 835 in cards() && list.childCount > 0 }
-        // the feed's cards in the server's order, from the parallax banner to the coupons, and the first ones laid out
-        assertEquals(listOf(826, 828, 801), cards().take(3))
-        assertTrue(cards().containsAll(listOf(818, 831, 843, 835)))
-        assertTrue(list.childCount > 0)
-        // the data came: the event page shows its search bar
-        assertEquals(View.VISIBLE, (page.requireActivity() as HomeEventsActivity).findViewById<View>(com.oneplus.member.R.id.home_events_search_layout).visibility)
+    fun theShopHomeShowsItsFeedFromTheServerAndScrollsBackToTheTop() {
+        val home = SdkHome()
+        // the feed's cards in the server's order, from the parallax banner to the coupons, the first ones laid out
+        assertEquals(listOf(826, 828, 801), home.cards().take(3))
+        assertEquals(835, home.cards().last())
+        assertEquals(0, home.list.getChildAdapterPosition(home.list.getChildAt(0)))
+        // scrolled down to the coupons, the card shows; the home's scroll to the top brings the first card back
+        assertEquals(View.VISIBLE, home.card(835).visibility)
+        home.root.scrollToTop()
+        home.idle()
+        assertEquals(0, home.list.getChildAdapterPosition(home.list.getChildAt(0)))
     }
 
     @Test
     fun aPageWithoutItsAdvertIdShowsNothingHereYet() {
         val page = open("oppostore://www.opposhop.cn/app/store/bigevent?tab_name=Events")
-        StoreServer.idleUntil { "Nothing here yet" in texts(page.requireView()) }
-        assertTrue("Nothing here yet" in texts(page.requireView()))
+        StoreServer.idleUntil { "Nothing here yet" in SdkHome.texts(page.requireView()) }
+        assertTrue("Nothing here yet" in SdkHome.texts(page.requireView()))
         assertEquals(null, page.binding!!.subRecommendGoods.adapter?.itemCount?.takeIf { it > 0 })
     }
 
