@@ -9,6 +9,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.heytap.network.RetrofitManager
 import com.heytap.store.StoreServer
 import com.heytap.store.base.widget.banner.Banner
+import com.heytap.store.homemodule.SdkHome
 import com.heytap.store.homemodule.adapter.viewholder.HomeParallaxBannerHolder
 import com.heytap.store.homemodule.api.HomeApiService
 import com.heytap.store.homemodule.data.HomeDataBean
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J23: the feed's parallax banner (module 826) as its holder creator makes it for the home list. */
+/** J23: the shop home's parallax banner (module 826), reached in its feed; its loop as its holder creator makes it for the list. */
 @RunWith(RobolectricTestRunner::class)
 class HomeBannerCardsTest {
 
@@ -62,15 +63,17 @@ class HomeBannerCardsTest {
         (banner.viewPager2.getChildAt(0) as RecyclerView).layoutManager!!.findViewByPosition(position)!!
 
     @Test
-    fun j23theParallaxBannerShowsItsFirstPictureAndATapOpensThatPicturesLink() {
-        val (bean, banner) = showParallaxBanner()
+    fun j23theShopHomesParallaxBannerShowsItsFirstPictureAndATapOpensThatPicturesLink() {
+        val home = SdkHome()
+        val bean = (home.list.adapter as HomeMainAdapter).data.first { it.modelCode == 826 }
+        val banner = home.card(826) as Banner<*, *>
         // three pictures, shown between a copy of the last and a copy of the first
         assertEquals(3, banner.realCount)
         assertEquals(5, banner.itemCount)
         assertEquals(1, banner.currentItem)
 
         page(banner, 1).performClick()
-        assertEquals(bean.details!![0].link, shadowOf(activity).nextStartedActivity.dataString)
+        assertEquals(bean.details!![0].link, shadowOf(home.activity).nextStartedActivity.dataString)
     }
 
     @Test
