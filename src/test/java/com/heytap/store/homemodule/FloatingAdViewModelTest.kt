@@ -5,6 +5,7 @@ import com.heytap.store.base.core.util.SpUtil
 import com.heytap.store.homemodule.viewmodel.FloatingAdViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
