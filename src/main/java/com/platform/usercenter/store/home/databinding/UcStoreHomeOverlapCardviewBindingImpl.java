@@ -3,7 +3,7 @@ package com.platform.usercenter.store.home.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 import android.widget.ImageView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -37,7 +37,7 @@ public class UcStoreHomeOverlapCardviewBindingImpl extends UcStoreHomeOverlapCar
         , (ImageView) bindings[2]
         , (ViewPager2) bindings[1]
         );
-    ((FrameLayout) bindings[0]).setTag(null);
+    ((RelativeLayout) bindings[0]).setTag(null);
     setRootTag(root);
     invalidateAll();
   }
