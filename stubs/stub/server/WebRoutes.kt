@@ -1,7 +1,8 @@
 // Stand-in for the shop's payment server and the pages of the in-app browser: prepay (the WeChat
 // mini-program's pay request), the order's pay state (unpaid unless a test marks it paid, as
 // billing stays unpaid here), the pay SDKs' sync notices and the paid order's link; web pages come
-// from stubs/data/web_<name>.html; the member pages' share info.
+// from stubs/data/web_<name>.html; the member pages' share info; the nickname of the customized
+// poster, which stays as last changed.
 package stub.server
 
 import com.heytap.store.base.core.protobuf.Meta
@@ -43,6 +44,20 @@ object WebRoutes : StubServer.Routes {
         route("GET", "/configs/web/share-info") { call ->
             val info = JSONObject(data("share_info.json")).optJSONObject(call.query("shareId") ?: "")
             json(JSONObject().put("code", 200).put("data", org.json.JSONArray().apply { info?.let { put(it) } }).toString())
+        }
+        // the nickname the customized poster shows; a change keeps the new one unless it is blank or too long
+        route("GET", "/users/web/member/nickname") { _ ->
+            json(JSONObject().put("code", 200).put("data", state.getOrDefault("share.nickname", "Shopper")).toString())
+        }
+        route("POST", "/users/web/member/nickname/update") { call ->
+            val name = call.field("newNickname").orEmpty().trim()
+            val refused = when {
+                name.isEmpty() -> "昵称不能为空"
+                name.length > 16 -> "昵称不能超过16个字"
+                else -> null
+            }
+            if (refused == null) state["share.nickname"] = name
+            json(JSONObject().put("code", 200).put("data", refused == null).put("message", refused ?: "修改成功").toString())
         }
         // web pages of the browser: stubs/data/web_<name>.html
         route("GET", "/web/{name}") { call ->

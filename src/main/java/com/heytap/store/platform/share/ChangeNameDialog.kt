@@ -24,7 +24,7 @@ import com.heytap.store.platform.share.api.ShareNetApi
 import com.heytap.store.platform.tools.GsonUtils
 import com.oneplus.member.R
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 /**
@@ -33,7 +33,7 @@ import okhttp3.RequestBody
 class ChangeNameDialog(
     context: Context,
     private val oldNickName: String? = null,
-    private val successCallback: ((dialog: ChangeNameDialog, changeSuccess: Boolean, name: String?) -> Unit)? = null
+    private val successCallback: ((dialog: ChangeNameDialog, changeSuccess: Boolean, name: String) -> Unit)? = null
 ):AppCompatDialog(context) {
 
     private var btn_commit: TextView? = null
@@ -114,7 +114,7 @@ class ChangeNameDialog(
         if (!oldNickName.isNullOrEmpty()) map["oldNickname"] = oldNickName
         map["newNickname"] = newNickName
         val json = GsonUtils.toJson(map)
-        val requestBody = RequestBody.create(MediaType.parse("application/json"), json)
+        val requestBody = RequestBody.create("application/json".toMediaTypeOrNull(), json)
         val shareService = RetrofitManager.getApiService(ShareNetApi::class.java)
         // Success needs code 200 and data == true. Any other result reports false with "".
         shareService.changeNikcName(oldNickName?:"", newNickName).request(

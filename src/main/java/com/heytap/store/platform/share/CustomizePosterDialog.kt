@@ -31,7 +31,7 @@ import com.oneplus.member.R
 class CustomizePosterDialog(context: Context) : PosterShareDialog(context, false) {
     private var viewpager2: ViewPager2? = null
     var mCardAdapter: CardAdapter? = null
-    var setCurrentName: ((text: Any) -> Unit)? = null
+    var setCurrentName: ((text: String?) -> Unit)? = null
     var qrBase64: String? = null
     var seChangeName:((List<CustomizePoster>)->Unit)?= null
 
@@ -141,7 +141,7 @@ class CustomizePosterDialog(context: Context) : PosterShareDialog(context, false
 
         viewpager2?.setCurrentItem(0)
         // A name change rebuilds the adapter with the returned list and stays on the same page.
-        mCardAdapter?.setSeChangeNameToProduct {
+        mCardAdapter?.seChangeNameToProduct = {
             val currentPage = viewpager2?.currentItem?:0
             setAdapter()
             mCardAdapter?.setData(it)
@@ -180,7 +180,7 @@ class CustomizePosterDialog(context: Context) : PosterShareDialog(context, false
         this.qrBase64 = qrBase64
         qrBase64 ?: return
         mCardAdapter ?: return
-        val dataList = mCardAdapter!!.data ?: return
+        val dataList = mCardAdapter!!.getData() ?: return
         var isResultuUpdate = false
         dataList.forEach {
             if (qrBase64 != it.qr) {
