@@ -1,7 +1,7 @@
 package com.heytap.store.homemodule
 
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
+import com.heytap.store.splash.ui.OStoreSdkHomeActivity
 import com.heytap.store.HostAccount
 import com.heytap.store.StoreServer
 import com.heytap.store.base.core.util.app.AppConfig
@@ -10,6 +10,7 @@ import com.heytap.store.homemodule.helper.DeepLinkTarget
 import com.heytap.store.homemodule.model.HomeRootModel
 import com.heytap.store.homeservice.IHomeService
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
+import com.heytap.store.homemodule.adapter.HomeMainAdapter
 import com.oneplus.member.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,16 +18,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stub.server.StubServer
 
-/** J21: the shop home's root, as IHomeService hands it out, in the shop app (not the SDK). */
+/** J21: the shop home's root in OStoreSdkHomeActivity, as IHomeService hands it out, in the shop app (not the SDK): its tabs and their feeds. */
 @RunWith(RobolectricTestRunner::class)
 class HomeRootFragmentTest {
     private val service get() = HTAliasRouter.getInstance().getService(IHomeService::class.java)!!
-    private lateinit var activity: AppCompatActivity
+    private lateinit var activity: OStoreSdkHomeActivity
 
     @Before
     fun setUp() {
@@ -41,11 +41,8 @@ class HomeRootFragmentTest {
     }
 
     private fun openRoot(): HomeRootFragment {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.StartTheme)
-        activity = controller.setup().get()
-        val root = service.homeFragment.getConstructor().newInstance() as HomeRootFragment
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, root).commitNow()
+        activity = SdkHome.open()
+        val root = SdkHome.root(activity)
         StoreServer.idleUntil { (root.binding?.rootTabLayout?.tabCount ?: 0) > 0 && root.binding?.rootTabLeftAd?.visibility == View.VISIBLE }
         return root
     }
@@ -66,12 +63,15 @@ class HomeRootFragmentTest {
         assertEquals(1, binding.rootViewPager.currentItem)
         assertEquals("Phones", HomeRootModel.tabString)
         assertEquals("Phones", service.getCurrentTabName(root))
+        // the tab shows its own feed (advert 210020)
+        val phones = SdkHome.feed(root, 1)
+        assertEquals(listOf(828, 812, 818), (phones.binding!!.subRecommendGoods.adapter as HomeMainAdapter).data.map { it.modelCode })
     }
 
     @Test
     fun theCartOpensTheLinkTheHostGaveOnceTheUserSignsIn() {
-        val account = HostAccount().apply { register() }
         val root = openRoot()
+        val account = HostAccount().apply { register() }
         service.updateCartCount(root, 3, "https://www.shop.example/cart?us=home")
         val cart = root.binding!!.cartCountView
         assertEquals("3", cart.findViewById<android.widget.TextView>(R.id.iv_cart_view_tips).text.toString())
