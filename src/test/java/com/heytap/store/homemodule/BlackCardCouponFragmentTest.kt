@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J27: the black card's coupon panel: exchange with cash gifts first, then use the coupon's link. */
+/** J27: the black card's coupon panel (the feed's coupon card opens it, FeedComponentHoldersTest): a coupon with none left. */
 @RunWith(RobolectricTestRunner::class)
 class BlackCardCouponFragmentTest {
     private val clicks = mutableListOf<Int>()
@@ -32,26 +32,6 @@ class BlackCardCouponFragmentTest {
         val panel = BlackCardCouponFragment(data) { id, _ -> clicks += id }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, panel).commitNow()
         return activity to panel
-    }
-
-    @Test
-    fun anUnexchangedCouponAsksForCashGiftsThenOpensItsLinkOnceExchanged() {
-        val data = coupon()
-        val (activity, panel) = open(data)
-        val action = panel.requireView().findViewById<TextView>(R.id.tv_commit)
-        assertEquals("立即兑换（需要5个礼金）", action.text.toString())
-        assertEquals("Over 500", panel.requireView().findViewById<TextView>(R.id.tv_dialog_coupon_useCondition).text.toString())
-
-        action.performClick()
-        assertEquals(listOf(R.id.tv_commit), clicks) // the holder exchanges it
-        assertNull(shadowOf(activity).nextStartedActivity)
-
-        data.blackCardChangeSuccess = true
-        panel.updateData(data)
-        assertEquals("去使用", action.text.toString())
-        action.performClick()
-        assertEquals(listOf(R.id.tv_commit), clicks)
-        assertEquals("https://www.shop.example/phones", shadowOf(activity).nextStartedActivity.dataString)
     }
 
     @Test

@@ -1,9 +1,12 @@
 package com.heytap.store.homemodule
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.heytap.store.StoreServer
 import com.heytap.store.homemodule.adapter.HomeMainAdapter
 import com.heytap.store.splash.ui.OStoreSdkHomeActivity
@@ -13,6 +16,7 @@ import com.platform.usercenter.diff.china.AppDiffProviderImpl
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The shop home as a user reaches it: the member app's link opens OStoreSdkHomeActivity, its root and tab feeds. */
 object SdkHome {
@@ -43,10 +47,15 @@ object SdkHome {
     /** Scrolls [feed] to its card of [modelCode] and returns the card's view once laid out. */
     fun scrollTo(feed: HomeSubFragment, modelCode: Int): View {
         val list = feed.binding!!.subRecommendGoods
-        list.scrollToPosition((list.adapter as HomeMainAdapter).findFirstIndexOf(modelCode))
-        fun card() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { list.getChildViewHolder(it).itemViewType == modelCode }
-        StoreServer.idleUntil { card() != null }
-        return checkNotNull(card()) { "no card $modelCode in ${(0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)).itemViewType }}" }
+        return scrollTo(list, (list.adapter as HomeMainAdapter).findFirstIndexOf(modelCode)) { list.getChildViewHolder(it).itemViewType == modelCode }
+    }
+
+    /** Scrolls [list] to [position] (at its start) and returns the item shown that is [wanted], letting frames pass for the layout. */
+    fun scrollTo(list: RecyclerView, position: Int, wanted: (View) -> Boolean = { list.getChildAdapterPosition(it) == position }): View {
+        (list.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, 0)
+        fun item() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull(wanted)
+        StoreServer.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); item() != null }
+        return checkNotNull(item()) { "no item $position in ${(0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)).itemViewType }}" }
     }
 
     /** The texts a view shows. */
