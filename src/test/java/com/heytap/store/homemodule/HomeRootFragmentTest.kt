@@ -1,7 +1,6 @@
 package com.heytap.store.homemodule
 
 import android.view.View
-import com.heytap.store.splash.ui.OStoreSdkHomeActivity
 import com.heytap.store.HostAccount
 import com.heytap.store.StoreServer
 import com.heytap.store.base.core.util.app.AppConfig
@@ -26,7 +25,8 @@ import stub.server.StubServer
 @RunWith(RobolectricTestRunner::class)
 class HomeRootFragmentTest {
     private val service get() = HTAliasRouter.getInstance().getService(IHomeService::class.java)!!
-    private lateinit var activity: OStoreSdkHomeActivity
+    private lateinit var home: SdkHome
+    private val activity get() = home.activity
 
     @Before
     fun setUp() {
@@ -41,8 +41,8 @@ class HomeRootFragmentTest {
     }
 
     private fun openRoot(): HomeRootFragment {
-        activity = SdkHome.open()
-        val root = SdkHome.root(activity)
+        home = SdkHome()
+        val root = home.root
         StoreServer.idleUntil { (root.binding?.rootTabLayout?.tabCount ?: 0) > 0 && root.binding?.rootTabLeftAd?.visibility == View.VISIBLE }
         return root
     }
@@ -64,7 +64,7 @@ class HomeRootFragmentTest {
         assertEquals("Phones", HomeRootModel.tabString)
         assertEquals("Phones", service.getCurrentTabName(root))
         // the tab shows its own feed (advert 210020)
-        val phones = SdkHome.feed(root, 1)
+        val phones = home.page(1)
         assertEquals(listOf(828, 812, 818), (phones.binding!!.subRecommendGoods.adapter as HomeMainAdapter).data.map { it.modelCode })
     }
 

@@ -1,6 +1,5 @@
 package com.heytap.store.homemodule
 
-import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,57 +11,64 @@ import com.heytap.store.homemodule.adapter.HomeMainAdapter
 import com.heytap.store.splash.ui.OStoreSdkHomeActivity
 import com.heytap.store.splash.ui.StoreHomeFragment
 import com.oneplus.member.R
-import com.platform.usercenter.diff.china.AppDiffProviderImpl
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The shop home as a user reaches it: the member app's link opens OStoreSdkHomeActivity, its root and tab feeds. */
-object SdkHome {
-    /** Opens the home by the member app's link (route /sdkHomecomponent/SDKHomeActivity). */
-    fun open(): OStoreSdkHomeActivity {
-        val member = Robolectric.buildActivity(Activity::class.java).setup().get()
-        AppDiffProviderImpl().jump2HeytapStore(member, "oppostore://www.shop.example/sdkHomecomponent/SDKHomeActivity", null)
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        return Robolectric.buildActivity(OStoreSdkHomeActivity::class.java, intent).setup().get()
-    }
+/**
+ * The shop home as the member app opens it (route /sdkHomecomponent/SDKHomeActivity): OStoreSdkHomeActivity ->
+ * StoreHomeFragment -> IHomeService.homeFragment (HomeRootFragment) -> its feed page (HomeSubFragment) with the
+ * server stand-in's feed. [card] scrolls the feed to a card as a user does.
+ */
+class SdkHome {
+    val activity: OStoreSdkHomeActivity = Robolectric.buildActivity(OStoreSdkHomeActivity::class.java).setup().get()
+    val root: HomeRootFragment
+    val page: HomeSubFragment
+    val list: RecyclerView
 
-    /** The home root StoreHomeFragment loaded through IHomeService, once its tabs came. */
-    fun root(activity: OStoreSdkHomeActivity): HomeRootFragment {
+    init {
         val home = activity.supportFragmentManager.findFragmentById(R.id.fl_heytap_sdk_home) as StoreHomeFragment
-        fun root() = home.childFragmentManager.findFragmentById(R.id.heytap_store_home_container) as? HomeRootFragment
-        StoreServer.idleUntil { (root()?.pagerAdapter?.count ?: 0) > 0 }
-        return root()!!
+        root = home.childFragmentManager.findFragmentById(R.id.heytap_store_home_container) as HomeRootFragment
+        StoreServer.idleUntil { root.pagerAdapter?.getFragmentAt(0)?.view != null }
+        page = root.pagerAdapter!!.getFragmentAt(0) as HomeSubFragment
+        list = page.binding!!.subRecommendGoods
+        StoreServer.idleUntil { page.viewModel.items.value?.cacheData == false && list.childCount > 0 }
     }
 
-    /** The feed of tab [tab], once its cards came from the server. */
-    fun feed(root: HomeRootFragment, tab: Int = 0): HomeSubFragment {
-        fun feed() = root.pagerAdapter?.getFragmentAt(tab) as? HomeSubFragment
-        fun cards() = (feed()?.binding?.subRecommendGoods?.adapter as? HomeMainAdapter)?.data.orEmpty()
-        StoreServer.idleUntil { cards().isNotEmpty() && feed()!!.binding!!.subRecommendGoods.childCount > 0 }
-        return feed()!!
+    /** The module codes of the feed's cards, in order. */
+    fun cards(): List<Int> = (list.adapter as? HomeMainAdapter)?.data?.map { it.modelCode }.orEmpty()
+
+    /** Scrolls the feed to the card of [modelCode] and returns its view once laid out. */
+    fun card(modelCode: Int): View {
+        val position = cards().indexOf(modelCode)
+        list.scrollToPosition(position)
+        idle()
+        return list.layoutManager!!.findViewByPosition(position)!!
     }
 
-    /** Scrolls [feed] to its card of [modelCode] and returns the card's view once laid out. */
-    fun scrollTo(feed: HomeSubFragment, modelCode: Int): View {
-        val list = feed.binding!!.subRecommendGoods
-        return scrollTo(list, (list.adapter as HomeMainAdapter).findFirstIndexOf(modelCode)) { list.getChildViewHolder(it).itemViewType == modelCode }
+    /** The feed page of tab [tab] once its cards came (the shop app, sdkEnv false, shows the server's tabs). */
+    fun page(tab: Int): HomeSubFragment {
+        fun page() = root.pagerAdapter?.getFragmentAt(tab) as? HomeSubFragment
+        StoreServer.idleUntil { (page()?.binding?.subRecommendGoods?.childCount ?: 0) > 0 }
+        return page()!!
     }
 
-    /** Scrolls [list] to [position] (at its start) and returns the item shown that is [wanted], letting frames pass for the layout. */
-    fun scrollTo(list: RecyclerView, position: Int, wanted: (View) -> Boolean = { list.getChildAdapterPosition(it) == position }): View {
+    /** Scrolls [list] (the feed unless given) so that [position] starts it, and returns that item's view once laid out. */
+    fun item(position: Int, list: RecyclerView = this.list): View {
         (list.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, 0)
-        fun item() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull(wanted)
-        StoreServer.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); item() != null }
-        return checkNotNull(item()) { "no item $position in ${(0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)).itemViewType }}" }
+        StoreServer.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); list.layoutManager!!.findViewByPosition(position) != null }
+        return checkNotNull(list.layoutManager!!.findViewByPosition(position)) { "item $position not laid out" }
     }
 
-    /** The texts a view shows. */
-    fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
+    fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+
+    companion object {
+        /** The texts shown in [view], as a user reads them. */
+        fun texts(view: View): List<String> = when {
+            view.visibility != View.VISIBLE -> emptyList()
+            view is TextView -> listOf(view.text.toString())
+            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
     }
 }

@@ -24,7 +24,7 @@ class HomeFloatingAdsControllerTest {
         StubServer.state.clear()
     }
 
-    private fun open(): OStoreSdkHomeActivity = SdkHome.open().also { SdkHome.feed(SdkHome.root(it)) }
+    private fun open(): OStoreSdkHomeActivity = SdkHome().activity
 
     private fun OStoreSdkHomeActivity.shown(id: Int): View? = findViewById<View>(id)?.takeIf { it.isShown }
 

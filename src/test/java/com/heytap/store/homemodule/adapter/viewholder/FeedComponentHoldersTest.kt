@@ -12,8 +12,7 @@ import com.heytap.store.business.component.view.OStoreReserveView
 import com.heytap.store.business.component.widget.hotzone.OStoreHotZoneLayout
 import com.heytap.store.homemodule.BlackCardCouponFragment
 import com.heytap.store.homemodule.SdkHome
-import com.heytap.store.homemodule.SdkHome.texts
-import com.heytap.store.splash.ui.OStoreSdkHomeActivity
+import com.heytap.store.homemodule.SdkHome.Companion.texts
 import com.oneplus.member.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,18 +26,19 @@ import stub.server.StubServer
 /** J25/J27: the home feed's component cards, scrolled to in the shop home that the member app opens (feed 210001). */
 @RunWith(RobolectricTestRunner::class)
 class FeedComponentHoldersTest {
-    private lateinit var activity: OStoreSdkHomeActivity
+    private lateinit var home: SdkHome
+    private val activity get() = home.activity
     private val account = HostAccount()
 
     @Before
     fun setUp() {
         StoreServer.start()
         StubServer.state.clear()
-        activity = SdkHome.open()
-        account.register() // the host's account, in place of the member app's
+        account.register()
+        home = SdkHome()
     }
 
-    private fun card(modelCode: Int): View = SdkHome.scrollTo(SdkHome.feed(SdkHome.root(activity)), modelCode)
+    private fun card(modelCode: Int): View = home.item(home.cards().indexOf(modelCode))
 
     private fun <T : View> find(view: View, type: Class<T>): List<T> = when {
         type.isInstance(view) -> listOf(type.cast(view)!!)
@@ -85,7 +85,7 @@ class FeedComponentHoldersTest {
         assertEquals("Go shopping", action(0))
 
         // the black card's coupon opens its panel (the member has gifts enough); exchanged there, it leads to its link
-        val blackCard = SdkHome.scrollTo(coupons, 2)
+        val blackCard = home.item(2, coupons)
         Thread.sleep(900)
         blackCard.performClick()
         fun panel() = activity.supportFragmentManager.findFragmentByTag("couponFragment")?.childFragmentManager?.fragments?.filterIsInstance<BlackCardCouponFragment>()?.firstOrNull()?.view
