@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.heytap.store.StoreServer
 import com.heytap.store.homemodule.adapter.HomeMainAdapter
@@ -43,6 +44,20 @@ class SdkHome {
         list.scrollToPosition(position)
         idle()
         return list.layoutManager!!.findViewByPosition(position)!!
+    }
+
+    /** The feed page of tab [tab] once its cards came (the shop app, sdkEnv false, shows the server's tabs). */
+    fun page(tab: Int): HomeSubFragment {
+        fun page() = root.pagerAdapter?.getFragmentAt(tab) as? HomeSubFragment
+        StoreServer.idleUntil { (page()?.binding?.subRecommendGoods?.childCount ?: 0) > 0 }
+        return page()!!
+    }
+
+    /** Scrolls [list] (the feed unless given) so that [position] starts it, and returns that item's view once laid out. */
+    fun item(position: Int, list: RecyclerView = this.list): View {
+        (list.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, 0)
+        StoreServer.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); list.layoutManager!!.findViewByPosition(position) != null }
+        return checkNotNull(list.layoutManager!!.findViewByPosition(position)) { "item $position not laid out" }
     }
 
     fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }

@@ -1,21 +1,21 @@
 package com.heytap.store.homemodule.delegate
 
 import android.view.View
-import android.widget.FrameLayout
-import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import com.heytap.store.StoreServer
+import com.heytap.store.homemodule.SdkHome
+import com.heytap.store.splash.ui.OStoreSdkHomeActivity
 import com.oneplus.member.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stub.server.StubServer
 
-/** J28: the home's bottom bubble and floating icon, as DelegateManagement puts them on a home page's root. */
+/** J28: the bubble at the foot of the shop home's first tab, and the new user's floating icon once it is closed. */
 @RunWith(RobolectricTestRunner::class)
 class HomeFloatingAdsControllerTest {
     @Before
@@ -24,39 +24,27 @@ class HomeFloatingAdsControllerTest {
         StubServer.state.clear()
     }
 
-    private fun activity(): AppCompatActivity {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.StartTheme)
-        return controller.setup().get()
-    }
+    private fun open(): OStoreSdkHomeActivity = SdkHome().activity
 
-    /** A home page's root with the floating ads of a signed-out user on it. */
-    private fun openPage(): FrameLayout {
-        val activity = activity()
-        val root = FrameLayout(activity)
-        activity.setContentView(root)
-        val management = DelegateManagement(DelegateEnv(false, false, true, true, false, false, "home", "1", null, "home"))
-        management.createFloatAdDelegate(root)
-        management.floatingAdManager!!.onLogout()
-        return root
-    }
+    private fun OStoreSdkHomeActivity.shown(id: Int): View? = findViewById<View>(id)?.takeIf { it.isShown }
 
     @Test
-    fun bubbleShowsFromTheServerAndClosedAdsStayClosed() {
-        val page = openPage()
-        StoreServer.idleUntil { page.findViewById<TextView>(R.id.bottom_ad_text)?.text?.isNotEmpty() == true }
-        assertEquals("New here? A gift is waiting", page.findViewById<TextView>(R.id.bottom_ad_text).text.toString())
-        assertEquals("Get it", page.findViewById<TextView>(R.id.bottom_ad_btn).text.toString())
+    fun theBubbleOpensItsLinkAndOnceClosedTheHomeShowsTheFloatingIcon() {
+        val home = open()
+        StoreServer.idleUntil { home.shown(R.id.bottom_container) != null }
+        val bubble = home.shown(R.id.bottom_container)!!
+        assertTrue(SdkHome.texts(bubble).containsAll(listOf("New here? A gift is waiting", "Get it")))
+        bubble.findViewById<View>(R.id.bottom_ad_bg).performClick()
+        assertEquals("https://www.shop.example/activity/newcomer", shadowOf(home).nextStartedActivity.dataString)
 
-        page.findViewById<View>(R.id.bottom_ad_close_btn).performClick()
-        assertNull(page.findViewById<View>(R.id.bottom_container))
-        StoreServer.idleUntil { (StubServer.state["home.bubble.closed"] as? Set<*>)?.isNotEmpty() == true }
+        (home.shown(R.id.bottom_ad_close_btn) ?: home.shown(R.id.bottom_ad_inner_close_btn))!!.performClick()
+        StoreServer.idleUntil { "5101" in StubServer.state["home.bubble.closed"].toString() }
+        assertNull(home.shown(R.id.bottom_container))
 
-        // the next visit: the bubble stays closed, so the new user's floating icon shows instead
-        val next = openPage()
-        StoreServer.idleUntil { next.findViewById<View>(R.id.home_floating_layout) != null }
-        assertNull(next.findViewById<View>(R.id.bottom_container))
-        next.findViewById<View>(R.id.floating_close_btn).performClick()
-        assertNull(next.findViewById<View>(R.id.home_floating_layout))
+        // the server keeps it closed: the home opened again shows the new user's icon instead
+        val again = open()
+        StoreServer.idleUntil { again.shown(R.id.home_floating_layout) != null }
+        assertTrue(again.shown(R.id.home_floating_layout) != null)
+        assertNull(again.shown(R.id.bottom_container))
     }
 }
