@@ -39,12 +39,7 @@ class SdkHome {
     fun cards(): List<Int> = (list.adapter as? HomeMainAdapter)?.data?.map { it.modelCode }.orEmpty()
 
     /** Scrolls the feed to the card of [modelCode] and returns its view once laid out. */
-    fun card(modelCode: Int): View {
-        val position = cards().indexOf(modelCode)
-        list.scrollToPosition(position)
-        idle()
-        return list.layoutManager!!.findViewByPosition(position)!!
-    }
+    fun card(modelCode: Int): View = item(cards().indexOf(modelCode))
 
     /** The feed page of tab [tab] once its cards came (the shop app, sdkEnv false, shows the server's tabs). */
     fun page(tab: Int): HomeSubFragment {
