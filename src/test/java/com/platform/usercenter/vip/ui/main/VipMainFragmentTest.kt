@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.material.tabs.TabLayout
 import com.heytap.usercenter.cta.CtaManager
 import com.oneplus.member.R
+import com.platform.usercenter.store.home.StoreHomePageFragment
 import com.platform.usercenter.vip.ui.mine.VipMineFragment
 import com.platform.usercenter.vip.ui.splash.VipMainActivity
 import com.platform.usercenter.webview.ui.UcVipWebExtFragment
@@ -46,5 +47,10 @@ class VipMainFragmentTest {
         assertEquals(names.indexOf("Points"), main.mViewPager.currentItem)
         val points = main.childFragmentManager.fragments.first { it is UcVipWebExtFragment && it.isResumed }
         assertEquals("https://uc.example/credits/index", points.requireArguments().getString("webpro_url"))
+
+        // the shop's home tab (an oms code) is the shop home page
+        tabs.getTabAt(names.indexOf("Shop"))!!.select()
+        settle()
+        assertTrue(main.childFragmentManager.fragments.any { it is StoreHomePageFragment && it.isResumed })
     }
 }
