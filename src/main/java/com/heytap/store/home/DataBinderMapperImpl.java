@@ -103,12 +103,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The modules of this build with layouts (barcode and videoplayer have none here).
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
+    // The capacity of 7 matches the number of mappers added below.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(7);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.heytap.store.base.core.DataBinderMapperImpl());
     result.add(new com.heytap.store.base.widget.DataBinderMapperImpl());
     result.add(new com.heytap.store.business.component.DataBinderMapperImpl());
+    result.add(new com.heytap.store.platform.barcode.DataBinderMapperImpl());
+    result.add(new com.heytap.store.platform.videoplayer.DataBinderMapperImpl());
     result.add(new com.heytap.store.product_support.DataBinderMapperImpl());
     return result;
   }
