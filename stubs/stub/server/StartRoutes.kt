@@ -9,7 +9,10 @@ object StartRoutes : StubServer.Routes {
 
     override fun register(server: StubServer) {
         val config = JSONObject(StubServer.data("uc_config.json"))
-        server.route("GET", "/api/config/v1/app") { ok(config) }
+        // {host} in the config (the policy pages' links) stands for this server
+        server.route("GET", "/api/config/v1/app") { call ->
+            ok(JSONObject(config.toString().replace("{host}", call.request.requestUrl!!.resolve("/").toString())))
+        }
         server.route("GET", "/api/config/v1/list/{key}") { call ->
             config.optJSONArray(call.params["key"]!!)?.let { ok(it) } ?: StubServer.json("""{"code":404}""").setResponseCode(404)
         }

@@ -70,7 +70,7 @@ object VipRoutes : StubServer.Routes {
             val shops = JSONArray(StubServer.data("shops.json")).let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
             val near = shops.sortedBy { Math.hypot(it.getDouble("lat") - lat, it.getDouble("lng") - lng) }.take(2).map {
                 JSONObject().put("title", it.getString("name"))
-                    .put("subTitle", it.getString("shopBusinessStart") + "-" + it.getString("shopBusinessEnd")).put("btnText", "Go")
+                    .put("subTitle", it.getString("shopBusinessStart") + "-" + it.getString("shopBusinessEnd"))
                     .put("linkInfo", JSONObject().put("linkDetail", JSONArray().put(JSONObject().put("linkType", "NATIVE")
                         .put("linkUrl", "uc://platform.usercenter.com/browser?url=https://uc.example/vip/store/" + it.getString("shopCode")))).toString())
             }

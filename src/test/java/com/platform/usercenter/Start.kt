@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.heytap.store.base.core.state.UrlConfig
 import com.oneplus.member.R
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -22,7 +23,7 @@ import stub.server.StubServer
 /**
  * The README's start (not a test; run with -Dtest=Start): Robolectric plays Android and starts the
  * manifest's Application, then its launcher activity, with the server stand-in running and the
- * member host setting pointing at it. It leaves each screen as a PNG and its visible text in
+ * member and shop host settings pointing at it. It leaves each screen as a PNG and its visible text in
  * target/start: the consent screen of a fresh install, then the main page once consent is given.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -34,7 +35,9 @@ class Start {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences("uc_env", 0).edit().putString("host", StubServer.start()).commit()
+        val host = StubServer.start()
+        app.getSharedPreferences("uc_env", 0).edit().putString("host", host).commit()
+        System.setProperty(UrlConfig.HOST_SETTING, host)
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<Activity>, launcher)

@@ -5,7 +5,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
 import com.heytap.store.StoreServer
+import com.heytap.store.homemodule.SdkHome
+import com.heytap.store.homemodule.adapter.HomeMainAdapter
 import com.heytap.store.product_support.adpter.RecommendListAdapter
 import com.heytap.store.product_support.data.RecommendReportData
 import com.heytap.store.product_support.data.RecommendTabEntity
@@ -62,5 +65,14 @@ class RecommendFeedViewTest {
         assertEquals(Int.MAX_VALUE, card.storeBannerRv.adapter!!.itemCount)
         assertEquals(View.VISIBLE, card.storeBannerIndicator.visibility)
 
+    }
+
+    @Test
+    fun theMultiRecommendCardShowsEachTabsOwnLabel() {
+        StoreServer.start()
+        val home = SdkHome()
+        val tabs = (home.list.adapter as HomeMainAdapter).data.first { it.modelCode == 817 }.details!!.map { it.title }
+        val layout = home.card(817).findViewById<TabLayout>(R.id.pf_product_recommend_tab_layout)
+        assertEquals(tabs, (0 until layout.tabCount).map { layout.getTabAt(it)!!.text.toString() })
     }
 }

@@ -20,7 +20,7 @@ class RecommendTabEntity(
     val skuId: String? = null,
     val goodsSourceType: String? = null,
     /** The module's title, sent as the requesting module's name. */
-    val title: String = "",
+    title: String = "",
     val moduleCode: String? = null,
     val showPrice: Int? = null,
     val goodsLabelSwitch: Int? = null,
@@ -36,7 +36,9 @@ class RecommendTabEntity(
     val source: String = "",
 ) : Serializable {
     val sourceType: String? get() = goodsSourceType
-    val requestModuleName: String get() = title
+    val requestModuleName: String = title
+    /** The tab's label. */
+    val title: String get() = tabTitle
     val requestModuleCode: String? get() = moduleCode
     val labelSwitch: Int? get() = showPrice
     val isProductDetail: Boolean get() = isAdDetailJump
