@@ -24,7 +24,8 @@ import stub.server.StubServer
  * The README's start (not a test; run with -Dtest=Start): Robolectric plays Android and starts the
  * manifest's Application, then its launcher activity, with the server stand-in running and the
  * member and shop host settings pointing at it. It leaves each screen as a PNG and its visible text in
- * target/start: the consent screen of a fresh install, then the main page once consent is given.
+ * target/start: the consent screen of a fresh install, the main page once consent is given, then
+ * its Shop tab.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +48,17 @@ class Start {
         activity.findViewById<View>(R.id.start_cta_agree)!!.performClick()
         settle()
         save(activity, "2-main")
+        var tab: View? = find(activity.window.decorView) { it is TextView && it.text.toString() == "Shop" }
+        while (tab != null && !tab.isClickable) tab = tab.parent as? View
+        tab?.performClick()
+        settle()
+        save(activity, "3-shop")
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? = when {
+        match(view) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), match) }
+        else -> null
     }
 
     private fun settle() = repeat(5) {
