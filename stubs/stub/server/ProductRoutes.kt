@@ -56,8 +56,10 @@ object ProductRoutes : StubServer.Routes {
             when {
                 id.isEmpty() -> pb(OrderCartInsertForm(Meta(400, "商品不存在")))
                 // a buy-now line is a draft for the order page and leaves the cart as it is
-                call.field("quickbuy") == "1" ->
+                call.field("quickbuy") == "1" -> {
+                    state["buynow.$id"] = quantity
                     pb(OrderCartInsertForm(Meta(200, ""), UUID.randomUUID().toString(), "draft-$id"))
+                }
                 count + quantity > CART_LIMIT -> pb(OrderCartInsertForm(Meta(CART_FULL, "购物车已满，请清理后再加入")))
                 else -> {
                     state["cart.count"] = count + quantity

@@ -1,8 +1,8 @@
 package com.heytap.store.homemodule
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import com.heytap.store.HostAccount
 import com.heytap.store.StoreServer
 import com.heytap.store.base.core.util.deeplink.DeeplinkHelper
@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stub.server.StubServer
 
-/** J22: the shop home's feed page shows its feed from the server stand-in; the event page opened by a link shows the feed's other branches. */
+/** J22: the shop home's feed page shows its feed from the server stand-in; the event page and the black-card area opened by a link show the feed's other branches. */
 @RunWith(RobolectricTestRunner::class)
 class HomeSubFragmentTest {
     @Before
@@ -29,14 +29,17 @@ class HomeSubFragmentTest {
         StubServer.state.clear()
     }
 
-    /** Opens the event page by [link] as the shop does, and returns its feed page. */
-    private fun open(link: String, extras: Intent.() -> Unit = {}): HomeSubFragment {
-        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+    /** Opens the page [page] by [link] from [from] as the shop does, and returns its feed page. */
+    private fun open(
+        link: String,
+        from: Activity = Robolectric.buildActivity(Activity::class.java).setup().get(),
+        page: Class<out AppCompatActivity> = HomeEventsActivity::class.java,
+    ): HomeSubFragment {
         DeeplinkHelper.navigation(from, link)
-        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.apply(extras)
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val resolved = RuntimeEnvironment.getApplication().packageManager.resolveActivity(started, 0)!!
-        assertEquals(HomeEventsActivity::class.java.name, resolved.activityInfo.name)
-        val activity = Robolectric.buildActivity(HomeEventsActivity::class.java, started).setup().get()
+        assertEquals(page.name, resolved.activityInfo.name)
+        val activity = Robolectric.buildActivity(page, started).setup().get()
         return activity.supportFragmentManager.fragments.single() as HomeSubFragment
     }
 
@@ -63,8 +66,10 @@ class HomeSubFragmentTest {
     }
 
     @Test
-    fun theBlackCardAreaShowsTheCardsPriceOnItsBuyButton() {
-        val page = open("oppostore://www.opposhop.cn/app/store/bigevent?oms_id=210001") { putExtra("is_black_card_area", true) }
+    fun aShopLinkOpensTheBlackCardAreaWhoseBuyButtonBuysTheCardAfterSignIn() {
+        val account = HostAccount().apply { register() }
+        val link = "oppostore://www.opposhop.cn/homecomponent/BlackCardAreaActivity?oms_id=210001"
+        val page = open(link, SdkHome().activity, BlackCardAreaActivity::class.java)
         val button = page.binding!!.ilBlackcardBtn
         StoreServer.idleUntil { button.tvBlackcardOpend.text.isNotEmpty() }
         // the member's card (blackInfoDetail): its price, the struck-through original price and the button's word
@@ -75,6 +80,11 @@ class HomeSubFragmentTest {
         fun first() = (page.binding!!.subRecommendGoods.adapter as? HomeMainAdapter)?.data?.firstOrNull()?.modelCode
         StoreServer.idleUntil { first() == 83811 }
         assertEquals(83811, first())
+        // the buy button signs the member in, then buys one card (its skuId) now
+        button.clBlackCardBottomBtn.performClick()
+        StoreServer.idleUntil { StubServer.state["buynow.7001"] != null }
+        assertTrue(account.signedIn)
+        assertEquals(1, StubServer.state["buynow.7001"])
     }
 
     @Test
