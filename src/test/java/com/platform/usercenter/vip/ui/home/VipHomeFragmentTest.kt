@@ -3,13 +3,16 @@ package com.platform.usercenter.vip.ui.home
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.oneplus.member.R
 import com.heytap.usercenter.cta.CtaManager
+import com.platform.usercenter.vip.ui.splash.VipMainActivity
+import com.platform.usercenter.vip.ui.widget.CountDownView
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +28,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class VipHomeFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var activity: AppCompatActivity
+    private lateinit var activity: FragmentActivity
     private lateinit var list: RecyclerView
 
     @Before
@@ -44,14 +47,13 @@ class VipHomeFragmentTest {
         throw AssertionError("timed out")
     }
 
-    /** The member home tab as the main page shows it, with the server's cards loaded. */
+    /** The main page after consent, on its Home tab, with the server's cards loaded. */
     private fun open() {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.StartTheme)
-        activity = controller.setup().get()
-        val fragment = VipHomeFragment.newInstance()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        list = fragment.requireView().findViewById(R.id.ucvip_portal_home_list)
+        activity = Robolectric.buildActivity(VipMainActivity::class.java).setup().get()
+        val main = { activity.supportFragmentManager.findFragmentById(R.id.start_main_container) }
+        waitFor { main()?.childFragmentManager?.fragments.orEmpty().any { it is VipHomeFragment && it.isResumed } }
+        list = main()!!.childFragmentManager.fragments.first { it is VipHomeFragment }.requireView()
+            .findViewById(R.id.ucvip_portal_home_list)
         waitFor { (list.adapter?.itemCount ?: 0) > 0 }
     }
 
@@ -65,6 +67,12 @@ class VipHomeFragmentTest {
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
+    private fun View.opens(page: String) {
+        performClick()
+        assertEquals("uc://platform.usercenter.com/browser?url=https://uc.example/vip/$page",
+            shadowOf(activity).nextStartedActivity.dataString)
+    }
+
     @Test
     fun homeShowsEachCardTypeFromTheServerAndItsLinksOpen() {
         open()
@@ -72,12 +80,13 @@ class VipHomeFragmentTest {
         // goods, activities, new member gifts, mall rights, stores, tasks, carousel
         assertEquals(listOf(1, 3, 1000, 12, 13, 5, 9, 10, 7, 4, 11, 14, 15, 8), types())
 
+        // every card lays out as the list scrolls down to it
+        types().indices.forEach { cardAt(it) }
+
         val device = cardAt(0)
         assertEquals("Find X", device.text(R.id.device_name))
         assertEquals("Used for 120 days", device.text(R.id.usage_duration))
-        device.performClick()
-        assertEquals("uc://platform.usercenter.com/browser?url=https://uc.example/vip/device",
-            shadowOf(activity).nextStartedActivity.dataString)
+        device.opens("device")
 
         val member = cardAt(1)
         assertEquals("Gold member", member.text(R.id.level))
@@ -86,6 +95,16 @@ class VipHomeFragmentTest {
 
         assertEquals("Care plan", cardAt(3).findViewById<RecyclerView>(R.id.vip_card_group_recycleview)
             .findViewHolderForAdapterPosition(0)!!.itemView.text(R.id.title))
+
+        // the game-rights and new-member-gift pages fill their pagers; the running activity counts down to its end
+        cardAt(types().indexOf(5)).findViewById<View>(R.id.ucvip_portal_btn_game_receive).opens("game")
+        (cardAt(types().indexOf(4)).findViewById<View>(R.id.ucvip_portal_iv_game).parent as View).opens("gift")
+        val activityItem = cardAt(types().indexOf(7)).findViewById<RecyclerView>(R.id.linear_recycleview)
+            .findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Summer sale", activityItem.text(R.id.tv_title))
+        val left = activityItem.findViewById<CountDownView>(R.id.count_down_view).getTimeText()
+        assertTrue(left, left.matches(Regex("02:30:4\\d")))
+        activityItem.opens("sale")
     }
 
     @Test
@@ -110,9 +129,7 @@ class VipHomeFragmentTest {
         waitFor { toDo.findViewHolderForAdapterPosition(1) != null }
         val go = toDo.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.btn_light)
         assertEquals("Go", go.text.toString())
-        go.performClick()
-        assertEquals("uc://platform.usercenter.com/browser?url=https://uc.example/vip/mall",
-            shadowOf(activity).nextStartedActivity.dataString)
+        go.opens("mall")
     }
 
     @Test
