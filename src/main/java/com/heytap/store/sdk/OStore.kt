@@ -1,7 +1,10 @@
 package com.heytap.store.sdk
 
 import android.app.Activity
+import com.heytap.store.base.core.dpback.BackViewHelper
 import com.heytap.store.base.core.http.GlobalParams
+import com.heytap.store.base.core.state.Constants
+import com.heytap.store.base.core.util.SpUtil
 import com.heytap.store.base.core.util.deeplink.DeeplinkHelper
 import com.heytap.store.base.facade.HTStoreFacade
 import com.heytap.store.usercenter.OStoreUserCenterProxy
@@ -26,11 +29,12 @@ class OStore private constructor() {
         OStoreUserCenterProxy.getInstance().registerOpenSDK(callback)
     }
 
-    /** Sets the shop up in the host: app id and channel, network and images, login state. */
+    /** Sets the shop up in the host: app id and channel, consent state, network and images, login state. */
     fun initSdk(config: SDKConfig) {
         sdkConfig = config
         GlobalParams.APP_ID = config.sAppId
         GlobalParams.APP_CHANNEL = config.sAppChannel
+        SpUtil.putBooleanOnBackground(Constants.PRIVACY_STATU, config.ctaCheckPass)
         config.context?.let { HTStoreFacade.getInstance().registerAllProxys(it) }
         OStoreUserCenterProxy.getInstance().registerLoginReceiver()
         syncLoginStatus()
@@ -40,9 +44,10 @@ class OStore private constructor() {
         OStoreUserCenterProxy.getInstance().syncLoginStatus()
     }
 
-    /** Opens a shop link from [activity]; an empty link opens nothing. */
+    /** Opens a shop link from [activity] (its return parameters go to [BackViewHelper]); an empty link opens nothing. */
     fun deepLinkInterpreter(activity: Activity?, url: String?, onOpened: (() -> Unit)?) {
         if (activity == null || url.isNullOrEmpty()) return
+        BackViewHelper.init(url)
         DeeplinkHelper.navigation(activity, url)
         onOpened?.invoke()
     }

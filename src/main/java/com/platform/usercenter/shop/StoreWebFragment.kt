@@ -14,6 +14,7 @@ import com.oppo.store.web.WebBrowserFragment
 import com.oppo.store.web.component.service.IWebService
 import com.oppo.store.web.helper.CookieHelper
 import com.platform.usercenter.api.iprovider.IPublicCtaProvider
+import com.platform.usercenter.shop.common.network.UcCookieHelper
 import com.platform.usercenter.shop.databinding.PfWebFragmentLayoutBinding
 import com.platform.usercenter.shop.view.CartViewCallback
 import com.platform.usercenter.shop.viewmodel.StoreWebViewModel
@@ -63,6 +64,7 @@ class StoreWebFragment : StoreBaseFragment<StoreWebViewModel, PfWebFragmentLayou
         val url = arguments?.getString(URL_KEY, null)
                 ?: "https://store.example/cn/app/category/index"
         CookieHelper().setCookie(url)
+        UcCookieHelper.setCookie(url)
         super.onResume()
         // The cart count is refreshed on every resume, in addition to the first load in
         // onViewCreated.

@@ -23,6 +23,7 @@ import com.platform.usercenter.mctools.McApkInfoHelper;
 import com.platform.usercenter.mctools.McBaseApp;
 import com.platform.usercenter.mctools.env.EnvConstantManager;
 import com.platform.usercenter.mctools.log.McLogUtil;
+import com.platform.usercenter.shop.common.configcenter.StoreConfigCenterDb;
 import com.platform.usercenter.shop.common.util.MemberConstant;
 import com.platform.usercenter.shop.common.util.UcSensorConstant;
 
@@ -203,6 +204,7 @@ public class AppDiffProviderImpl implements IAppDiffProvider {
         });
 
         OStore.Companion.getINSTANCE().initSdk(config);
+        new StoreConfigCenterDb().registerConfigCenterDb();
 
         // Only an AppCompatActivity gets login and logout syncing. The observers are bound to that
         // activity's lifecycle and, because setup runs once, are not added again for later
