@@ -1,12 +1,14 @@
 package com.heytap.store.business.config
 
+import android.app.Activity
 import com.heytap.store.StoreServer
+import com.heytap.store.business.config.viewmodel.LocalConfigHandler
 import com.heytap.store.business.configservice.IChannelConfigService
 import com.heytap.store.business.configservice.IConfigService
 import com.heytap.store.http.StoreHttpClient
-import com.heytap.store.business.configservice.LocalConfigDbService
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
-import io.reactivex.Observable
+import com.platform.usercenter.configcenter.ConfigKvProxy
+import com.platform.usercenter.diff.china.AppDiffProviderImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
@@ -14,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -23,24 +26,25 @@ class ConfigCentreTest {
     fun setUp() = StoreServer.start()
 
     @Test
-    fun aRequestedConfigAnswersWithTheServersValueAndIsSavedLocally() {
+    fun afterConsentTheShopsConfigAnswerIsKeptAndReadBackFromTheLocalCopy() {
+        // once the user consented, the member app sets the shop up (UCActivityLifeCycleCallback -> jump2HeytapStore)
+        AppDiffProviderImpl().jump2HeytapStore(Robolectric.buildActivity(Activity::class.java).setup().get(), "", null)
         val service = HTAliasRouter.getInstance().getService(IConfigService::class.java)!!
-        val saved = mutableMapOf<String, String>()
-        service.registerLocalDbService(object : LocalConfigDbService {
-            override fun getLocalConfig(tabName: String): Observable<String> = Observable.error(NoSuchElementException(tabName))
-            override fun onSaveToDb(tabText: String, config: String) {
-                saved[tabText] = config
-            }
-        })
-        val viewModel = service.getConfigViewModel()
+        service.getConfigViewModel().requestConfig("home_config")
+        StoreServer.idleUntil { ConfigKvProxy.getInstance().getString("store_home_config").value != null }
 
-        viewModel.requestConfig("home_config")
-        StoreServer.idleUntil { saved.isNotEmpty() }
-
-        assertEquals("为你推荐", viewModel.configLiveData.value!!["HOME_RECOMMEND_TITLE_BOTTOM_TEXT"])
         assertEquals("为你推荐", service.getStringConfig("home_config", "HOME_RECOMMEND_TITLE_BOTTOM_TEXT", "热门推荐"))
-        assertTrue(saved["home_config"]!!.contains("configValueByKeyDTOList"))
+        assertTrue(ConfigKvProxy.getInstance().getString("store_home_config").value!!.contains("configValueByKeyDTOList"))
         assertEquals("热门推荐", service.getStringConfig("home_config", "NO_SUCH_KEY", "热门推荐"))
+
+        // a later start has no values in memory: the kept copy answers first, then the server
+        LocalConfigHandler.getMap().clear()
+        val later = service.getConfigViewModel()
+        val answers = mutableListOf<String?>()
+        later.configLiveData.observeForever { answers += it?.get("HOME_RECOMMEND_TITLE_BOTTOM_TEXT") }
+        later.requestConfig("home_config")
+        StoreServer.idleUntil { answers.size == 2 }
+        assertEquals(listOf("为你推荐", "为你推荐"), answers)
     }
 
     @Test

@@ -2,16 +2,19 @@ package com.heytap.store.base.core.activity
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
-import com.heytap.store.base.core.dpback.BackViewHelper
-import com.heytap.store.base.core.util.SpUtil
+import com.heytap.store.StoreServer
 import com.heytap.store.platform.mvvm.BaseViewModel
+import com.heytap.usercenter.cta.CtaManager
 import com.oneplus.member.R
+import com.oppo.store.web.WebBrowserActivity
+import com.platform.usercenter.deeplink.DeepLinkActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
+import stub.server.StubServer
 import java.time.Duration
 
 /** A shop screen as the shop's screens are written: an app bar, state views over a plain layout. */
@@ -67,10 +71,16 @@ class StoreBaseActivityTest {
     }
 
     @Test
-    fun aScreenOpenedByADeeplinkShowsTheReturnButtonThatGoesBackToTheCaller() {
-        SpUtil.putBooleanOnBackground("privacy_statu", true)
-        BackViewHelper.init("oppostore://www.opposhop.cn/app/home?back_url=caller%3A%2F%2Fback&btn_name=Caller&backstyle=1")
-        val screen = open()
+    fun aShopLinkFromAnotherAppOpensItsScreenWithTheReturnButtonThatGoesBackToTheCaller() {
+        StoreServer.start()
+        CtaManager.getInstance().setCtaStatus(1) // the user consented
+        val link = StubServer.start() + "web/index?back_url=caller%3A%2F%2Fback&btn_name=Caller&backstyle=1"
+        val app = RuntimeEnvironment.getApplication()
+        // another app opens the link through the member app's shop entry
+        Robolectric.buildActivity(DeepLinkActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("uc://platform.usercenter.com/heytap_store/deeplink?url=" + Uri.encode(link)))).setup()
+        StoreServer.idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val screen = Robolectric.buildActivity(WebBrowserActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         screen.onWindowFocusChanged(true)
 
         val windowManager = screen.getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -78,8 +88,7 @@ class StoreBaseActivityTest {
         val label = (returnButton.getChildAt(0) as ViewGroup).getChildAt(1) as TextView
         assertEquals("返回Caller", label.text.toString())
         returnButton.performClick()
-        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals("caller://back", started.dataString)
-        assertEquals("oppostore://www.opposhop.cn/app/home?back_url=caller%3A%2F%2Fback&btn_name=Caller&backstyle=1", screen.jumpUrl)
+        assertEquals("caller://back", shadowOf(app).nextStartedActivity.dataString)
+        assertEquals(link, screen.jumpUrl)
     }
 }
