@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import com.platform.usercenter.liveeventbus.LiveEventBus
 import com.platform.usercenter.util.DeeplinkConstant
 
-/** Passes the account SDK's login broadcast on as the "usercenter_account_login_event". */
+/** Passes the account SDK's login broadcast on as the "usercenter_account_login_event" (true: signed in). */
 object UcAccountHelp {
     private var receiver: BroadcastReceiver? = null
 
@@ -17,7 +17,7 @@ object UcAccountHelp {
         if (receiver != null) return
         receiver = object : BroadcastReceiver() {
             override fun onReceive(c: Context, intent: Intent) {
-                LiveEventBus.get("usercenter_account_login_event").post(intent.action ?: "")
+                LiveEventBus.get("usercenter_account_login_event").post(true)
             }
         }
         ContextCompat.registerReceiver(context, receiver, IntentFilter(DeeplinkConstant.BROADCAST_USERCENTER_ACCOUNT_LOGIN),
