@@ -50,10 +50,11 @@ object CommonAccountHelper {
     @JvmStatic
     fun syncGetToken(context: Context): String = AccountAgent.getToken(context)
 
+    /** The token, read on the main thread after the caller's step, so a sign-in finished in that step is not undone by an older read. */
     @JvmStatic
     fun getToken(context: Context?): LiveData<String> {
         val data = MutableLiveData<String>()
-        AppExecutors.getInstance().networkIO().execute { data.postValue(AccountAgent.getToken(context ?: McBaseApp.getContext())) }
+        AppExecutors.getInstance().mainThread().execute { data.value = AccountAgent.getToken(context ?: McBaseApp.getContext()) }
         return data
     }
 
