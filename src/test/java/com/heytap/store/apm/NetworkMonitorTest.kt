@@ -1,42 +1,46 @@
 package com.heytap.store.apm
 
-import com.heytap.store.StoreServer
+import android.view.View
+import com.heytap.store.base.core.state.UrlConfig
 import com.heytap.store.base.core.util.download.CommonServerApiService
 import com.heytap.store.base.facade.HTStoreFacade
-import com.heytap.store.platform.track.EventData
-import com.heytap.store.platform.track.IStatistics
+import com.oneplus.member.R
+import com.platform.usercenter.vip.ui.splash.VipMainActivity
+import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
 import stub.server.StubServer
+import stub.statistics.HostStatistics
 
 @RunWith(RobolectricTestRunner::class)
 class NetworkMonitorTest {
-    private val reports = mutableListOf<Pair<String, JSONObject>>()
-
-    @Before
-    fun setUp() {
-        StoreServer.start()
-        HTStoreFacade.getInstance().registerTrackProxy(0, object : IStatistics {
-            override fun report(event: String, data: EventData<*>) {
-                reports += event to data.data as JSONObject
-            }
-        })
+    private fun settle() = repeat(5) {
+        Thread.sleep(200)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
     }
 
     @Test
-    fun aFailedShopRequestIsReportedWithItsUrlAndCode() {
-        val url = StubServer.start() + "media/missing.mp4"
-        val api = HTStoreFacade.getInstance().networkProxy.getApiService(CommonServerApiService::class.java)
+    fun aFailedShopRequestIsReportedWithItsUrlAndCodeOnTheAppsChannel() {
+        val host = StubServer.start()
+        RuntimeEnvironment.getApplication().getSharedPreferences("uc_env", 0).edit().putString("host", host).commit()
+        System.setProperty(UrlConfig.HOST_SETTING, host)
+        val activity = Robolectric.buildActivity(VipMainActivity::class.java).setup().get()
+        settle()
+        activity.findViewById<View>(R.id.start_cta_agree)!!.performClick()
+        settle()
 
+        val url = host + "media/missing.mp4"
+        val api = HTStoreFacade.getInstance().networkProxy.getApiService(CommonServerApiService::class.java)
         api.downloadFileWithDynamicUrlSync(url).execute().errorBody()!!.close()
 
-        val (event, data) = reports.single()
-        assertEquals(ApmClient.API_EVENT, event)
-        assertEquals(url, data.getString("url"))
+        val data = HostStatistics.EVENTS.filter { it.first == ApmClient.API_EVENT }.map { it.second as JSONObject }
+            .single { it.getString("url") == url }
         assertEquals(404, data.getInt("httpCode"))
     }
 }

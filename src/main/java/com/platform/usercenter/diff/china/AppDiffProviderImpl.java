@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.heytap.store.base.core.util.SpUtil;
+import com.heytap.store.base.facade.HTStoreFacade;
 import com.heytap.store.base.core.util.app.AppConfig;
 import com.heytap.store.sdk.OStore;
 import com.heytap.store.sdk.SDKConfig;
@@ -28,6 +29,7 @@ import com.platform.usercenter.shop.common.util.MemberConstant;
 import com.platform.usercenter.shop.common.util.UcSensorConstant;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import stub.statistics.HostStatistics;
 
 @Route(path = "/AppDiff/Provider", name = "DIFF对外接口")
 public class AppDiffProviderImpl implements IAppDiffProvider {
@@ -204,6 +206,7 @@ public class AppDiffProviderImpl implements IAppDiffProvider {
         });
 
         OStore.Companion.getINSTANCE().initSdk(config);
+        HTStoreFacade.getInstance().registerTrackProxy(0, HostStatistics.INSTANCE);
         new StoreConfigCenterDb().registerConfigCenterDb();
 
         // Only an AppCompatActivity gets login and logout syncing. The observers are bound to that
