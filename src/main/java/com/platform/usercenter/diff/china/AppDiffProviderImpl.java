@@ -9,8 +9,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.heytap.store.base.core.util.SpUtil;
-import com.heytap.store.base.facade.HTStoreFacade;
 import com.heytap.store.base.core.util.app.AppConfig;
+import com.heytap.store.base.facade.HTStoreFacade;
 import com.heytap.store.sdk.OStore;
 import com.heytap.store.sdk.SDKConfig;
 import com.heytap.store.usercenter.login.IHeyTapLoginCallback;
@@ -29,6 +29,7 @@ import com.platform.usercenter.shop.common.util.MemberConstant;
 import com.platform.usercenter.shop.common.util.UcSensorConstant;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+
 import stub.statistics.HostStatistics;
 
 @Route(path = "/AppDiff/Provider", name = "DIFF对外接口")
