@@ -48,7 +48,9 @@ object StubServer {
     private class Route(val method: String, val pattern: Regex, val names: List<String>, val handler: (Call) -> MockResponse)
 
     private val routes = mutableListOf<Route>()
-    private var server: MockWebServer? = null
+    /** The running server, once [start]ed. */
+    var server: MockWebServer? = null
+        private set
 
     /** State kept between calls (a reservation, a closed bubble, a cart count...). */
     val state = ConcurrentHashMap<String, Any>()

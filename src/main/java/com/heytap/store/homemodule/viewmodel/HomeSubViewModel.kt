@@ -139,7 +139,7 @@ class HomeSubViewModel : BaseViewModel() {
                                 error.postValue(this)
                             }
                         } else {
-                            loadingState.postValue(true)
+                            loadingState.value = true
                         }
                     }
                 }
