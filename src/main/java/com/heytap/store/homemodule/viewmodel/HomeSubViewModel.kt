@@ -126,7 +126,7 @@ class HomeSubViewModel : BaseViewModel() {
                                 LogUtils.i("$this 成功使用缓存数据")
                                 cachedData?.run {
                                     cacheData = true
-                                    items.postValue(this)
+                                    items.value = this
                                 }
                             }
                         }

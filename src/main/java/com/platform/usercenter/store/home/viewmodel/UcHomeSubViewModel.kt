@@ -305,7 +305,7 @@ class UcHomeSubViewModel : BaseViewModel() {
                                     error.postValue(it)
                                 }
                             } else {
-                                loadingState.postValue(true)
+                                loadingState.value = true
                             }
                         }
 
@@ -320,7 +320,7 @@ class UcHomeSubViewModel : BaseViewModel() {
                                     // cacheData tells consumers the data came from the file rather
                                     // than from a fresh response.
                                     it.cacheData = true;
-                                    (items as MutableLiveData<UcHomeResponseData>).postValue(it)
+                                    (items as MutableLiveData<UcHomeResponseData>).value = it
                                 }
                             }
                         }
