@@ -59,6 +59,10 @@ class HomeSubLoadingTest {
     private fun shown(page: Activity): List<String> =
         find(page.window.decorView, TextView::class.java).filter { it.isShown }.map { it.text.toString() }
 
+    /** The page shows the changed answer's first product, not the cached one. */
+    private fun assertRenewed(page: Activity) =
+        shown(page).let { assertTrue(it.toString(), "Product renewed 1" in it && "Product lattice 1" !in it) }
+
     private fun noStateView(page: Activity) =
         assertEquals(emptyList<OStoreStateView>(), find(page.window.decorView, OStoreStateView::class.java).filter { it.isShown })
 
@@ -152,7 +156,7 @@ class HomeSubLoadingTest {
         answer = answer.replace("Product lattice", "Product renewed")
         val again = inOrder { Robolectric.buildActivity(OStoreSdkHomeActivity::class.java, started).setup().get() }
 
-        assertTrue(shown(again).toString(), "Product renewed 1" in shown(again) && "Product lattice 1" !in shown(again))
+        assertRenewed(again)
     }
 
     @Test
@@ -161,12 +165,12 @@ class HomeSubLoadingTest {
         val main = start("027100")
         val first = inOrder { shopTab(main) }
         noStateView(first)
-        assertTrue(shown(first).toString(), "Product lattice 1" in shown(first))
+        shown(first).let { assertTrue(it.toString(), "Product lattice 1" in it) }
 
         answer = answer.replace("Product lattice", "Product renewed")
         val next = Robolectric.buildActivity(VipMainActivity::class.java).setup().get()
         settle()
         val second = inOrder { shopTab(next) }
-        assertTrue(shown(second).toString(), "Product renewed 1" in shown(second) && "Product lattice 1" !in shown(second))
+        assertRenewed(second)
     }
 }
