@@ -50,11 +50,24 @@ class SensorLayout(context: Context, attrs: AttributeSet?, defStyle: Int) :
         //注册传感器
         registerSensors()
         // Only a FragmentActivity context gets sensors paused and resumed with its lifecycle.
-        // Otherwise the listener stays registered.
+        // Otherwise the listener follows window attachment.
         val frag = context as? FragmentActivity
         frag?.apply {
             observeLifecycle(this)
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val owner = context as? FragmentActivity
+        if (owner == null || owner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+            registerSensors()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        unregisterSensors()
+        super.onDetachedFromWindow()
     }
 
     private fun readAttributes(attrs: AttributeSet?) {
@@ -190,27 +203,27 @@ class SensorLayout(context: Context, attrs: AttributeSet?, defStyle: Int) :
     }
 
     private fun clampX(dx: Float): Float {
-        // The step is trimmed so that scrollX plus the step stays within ±getMaxXOffset().
-        val offsetX = scrollX + dx
+        // The step is trimmed so that the pending final scroll position plus the step stays within ±getMaxXOffset().
+        val offsetX = scroller.finalX + dx
         if (offsetX > getMaxXOffset()) {
-            return getMaxXOffset() - scrollX
+            return getMaxXOffset() - scroller.finalX
         }
 
         if (offsetX < -getMaxXOffset()) {
-            return -getMaxXOffset() - scrollX
+            return -getMaxXOffset() - scroller.finalX
         }
 
         return dx
     }
 
     private fun clampY(dy: Float): Float {
-        val offsetY = scrollY + dy
+        val offsetY = scroller.finalY + dy
         if (offsetY > getMaxYOffset()) {
-            return getMaxYOffset() - scrollY
+            return getMaxYOffset() - scroller.finalY
         }
 
         if (offsetY < -getMaxYOffset()) {
-            return -getMaxYOffset() - scrollY
+            return -getMaxYOffset() - scroller.finalY
         }
 
         return dy
