@@ -61,11 +61,9 @@ open class NearSwitchTheme1 : NearSwitchDelegate {
                 else -> bean.innerCircleUncheckedDisabledColor
             }
         }
-        // Alpha is set after the color because assigning a color also replaces the paint's alpha.
-        // Example: innerCircleAlpha 0.5 gives alpha 127.
-        if (checked) {
-            innerCirclePaint.alpha = (bean.innerCircleAlpha * 255).toInt()
-        }
+        // Alpha is scaled after the color is set, because assigning a color also replaces the
+        // paint's alpha. Example: innerCircleAlpha 0.5 on an opaque color gives alpha 127.
+        innerCirclePaint.alpha = (innerCirclePaint.alpha * bean.innerCircleAlpha).toInt()
         canvas.drawRoundRect(innerCircleRectF, cornerRadius, cornerRadius, innerCirclePaint)
         canvas.restore()
     }
@@ -143,7 +141,7 @@ open class NearSwitchTheme1 : NearSwitchDelegate {
                 when (isRtl) {
                     true -> {
                         right = bean.barWidth - bean.circlePadding - (bean.defaultTranslation - bean.circleTranslation) + bean.padding
-                        left = right - bean.outerCircleWidth * bean.circleScaleX + bean.padding
+                        left = right - bean.outerCircleWidth * bean.circleScaleX
                     }
                     else -> {
                         left = bean.circlePadding + bean.circleTranslation + bean.padding
