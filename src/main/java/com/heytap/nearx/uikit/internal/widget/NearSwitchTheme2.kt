@@ -25,6 +25,7 @@ class NearSwitchTheme2 : NearSwitchDelegate {
     private val innerCirclePaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val outerCircleRectF = RectF()
     private val innerCircleRectF = RectF()
+    private var isRtlLayout = false
 
     /**
      * Returns the outer circle rect as computed by the most recent onDraw, so callers see the knob
@@ -51,6 +52,7 @@ class NearSwitchTheme2 : NearSwitchDelegate {
      */
     override fun onMeasureInit(checked: Boolean, view: View, bean: NearSwitchPropertyBean) {
         val isRtlOrientation = NearViewUtil.isRtl(view)
+        isRtlLayout = isRtlOrientation
         if (isRtlOrientation) {
             bean.circleTranslation = if (!checked) bean.defaultTranslation else 0
         } else {
@@ -58,6 +60,7 @@ class NearSwitchTheme2 : NearSwitchDelegate {
         }
         bean.innerCircleAlpha = if (checked) 0f else 1f
         bean.barColor = if (checked) bean.barCheckedColor else bean.barUnCheckedColor
+        bean.circleColor = if (checked) bean.outerCircleColor else bean.outerCircleUncheckedColor
         // This 2dp inset offsets both the bar and the circle inside the view. For example, a
         // density of 3 gives 6 px.
         bean.padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, view.resources.displayMetrics).toInt().toFloat()
@@ -86,7 +89,7 @@ class NearSwitchTheme2 : NearSwitchDelegate {
         // Scaling about the circle's own centre resizes the knob in place without shifting it
         // along the bar.
         canvas.scale(bean.circleScale, bean.circleScale, outerCircleRectF.centerX(), outerCircleRectF.centerY())
-        outerCirclePaint.color = if (checked) bean.outerCircleColor else bean.outerCircleUncheckedColor
+        outerCirclePaint.color = bean.circleColor
         if (!enabled) {
             if (checked) {
                 outerCirclePaint.color = bean.outerCircleCheckedDisabledColor
@@ -136,7 +139,7 @@ class NearSwitchTheme2 : NearSwitchDelegate {
         } else {
             if (isRTL) {
                 right = bean.barWidth - bean.circlePadding - (bean.defaultTranslation - bean.circleTranslation) + bean.padding
-                left = right - bean.outerCircleWidth * bean.circleScaleX + bean.padding
+                left = right - bean.outerCircleWidth * bean.circleScaleX
             } else {
                 // The left edge is anchored here, so any stretch grows rightward.
                 left = bean.circlePadding + bean.circleTranslation + bean.padding
@@ -214,7 +217,7 @@ class NearSwitchTheme2 : NearSwitchDelegate {
 
     override fun modifyWhenStateChanged(checked: Boolean, bean: NearSwitchPropertyBean) {
         // Sets the end values directly with no animation.
-        bean.circleTranslation = if (checked) bean.defaultTranslation else 0
+        bean.circleTranslation = if (checked != isRtlLayout) bean.defaultTranslation else 0
         bean.barColor = if (checked) bean.barCheckedColor else bean.barUnCheckedColor
         bean.circleColor = if (checked) bean.outerCircleColor else bean.outerCircleUncheckedColor
     }
