@@ -32,6 +32,7 @@ class NearSwitchTheme3 : NearSwitchDelegate {
      */
     private lateinit var scaleXEnlargeAnimator: Animator
     private lateinit var scaleXShrinkAnimator: Animator
+    private var isRtlLayout = false
 
     override fun getCircleRect(): RectF = outerCircleRectF
 
@@ -55,6 +56,7 @@ class NearSwitchTheme3 : NearSwitchDelegate {
 
     override fun onMeasureInit(checked: Boolean, view: View, bean: NearSwitchPropertyBean) {
         val isRtlOrientation = NearViewUtil.isRtl(view)
+        isRtlLayout = isRtlOrientation
         if (isRtlOrientation) {
             bean.circleTranslation = if (!checked) bean.defaultTranslation else 0
         } else {
@@ -133,7 +135,7 @@ class NearSwitchTheme3 : NearSwitchDelegate {
         } else {
             if (isRTL) {
                 right = bean.barWidth - bean.circlePadding - (bean.defaultTranslation - bean.circleTranslation) + bean.padding
-                left = right - bean.outerCircleWidth * bean.circleScaleX + bean.padding
+                left = right - bean.outerCircleWidth * bean.circleScaleX
             } else {
                 // With the left edge fixed, the stretch extends the circle rightward.
                 left = bean.circlePadding + bean.circleTranslation + bean.padding
@@ -203,7 +205,7 @@ class NearSwitchTheme3 : NearSwitchDelegate {
 
     override fun modifyWhenStateChanged(checked: Boolean, bean: NearSwitchPropertyBean) {
         // Sets the end values without animating. circleScaleX is not touched here.
-        bean.circleTranslation = if (checked) bean.defaultTranslation else 0
+        bean.circleTranslation = if (checked != isRtlLayout) bean.defaultTranslation else 0
         bean.innerCircleAlpha = if (checked) 0f else 1f
         bean.barColor = if (checked) bean.barCheckedColor else bean.barUnCheckedColor
     }
