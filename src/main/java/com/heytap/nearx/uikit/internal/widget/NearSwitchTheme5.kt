@@ -32,6 +32,8 @@ class NearSwitchTheme5 : NearSwitchDelegate {
 
   private var toggleAnimator: AnimatorSet? = null
 
+  private var lastIsRtl = false
+
   /**
    * Set in initAnimator. animateWhenStateChanged reads it, so calling it earlier throws
    * UninitializedPropertyAccessException.
@@ -108,8 +110,7 @@ class NearSwitchTheme5 : NearSwitchDelegate {
       outerCircleRectF.centerX(),
       outerCircleRectF.centerY()
     )
-    outerCirclePaint.color =
-      if (checked) bean.outerCircleColor else bean.outerCircleUncheckedColor
+    outerCirclePaint.color = bean.circleColor
     if (!enabled) {
       outerCirclePaint.color =
         if (checked) bean.outerCircleCheckedDisabledColor else bean.outerCircleUncheckedDisabledColor
@@ -209,7 +210,7 @@ class NearSwitchTheme5 : NearSwitchDelegate {
   }
 
   override fun modifyWhenStateChanged(checked: Boolean, bean: NearSwitchPropertyBean) {
-    bean.circleTranslation = if (checked) bean.defaultTranslation else 0
+    bean.circleTranslation = if (checked != lastIsRtl) bean.defaultTranslation else 0
     bean.barColor = if (checked) bean.barCheckedColor else bean.barUnCheckedColor
     bean.circleColor = if (checked) bean.outerCircleColor else bean.outerCircleUncheckedColor
   }
@@ -235,6 +236,7 @@ class NearSwitchTheme5 : NearSwitchDelegate {
     bean: NearSwitchPropertyBean
   ) {
     val isRtl = NearViewUtil.isRtl(view)
+    lastIsRtl = isRtl
     if (isRtl) {
       bean.circleTranslation = if (checked) 0 else bean.defaultTranslation
     } else {
@@ -242,6 +244,7 @@ class NearSwitchTheme5 : NearSwitchDelegate {
     }
     bean.innerCircleAlpha = if (checked) 0f else 1f
     bean.barColor = if (checked) bean.barCheckedColor else bean.barUnCheckedColor
+    bean.circleColor = if (checked) bean.outerCircleColor else bean.outerCircleUncheckedColor
     // Overrides padding with 2 dp in pixels, truncated. For example, density 2.75 gives 5.5,
     // stored as 5.
     bean.padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, view.resources.displayMetrics).toInt().toFloat()
