@@ -2,6 +2,8 @@ package com.heytap.nearx.uikit.internal.widget.preference
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
+import java.util.WeakHashMap
 
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
@@ -13,6 +15,11 @@ import androidx.preference.PreferenceViewHolder
 class NearPreferenceDelegate {
     private var paddingLeft = -1
     private var paddingRight = -1
+
+    companion object {
+        // The layout's own horizontal padding of each row, kept while the row view lives.
+        private val layoutPadding = WeakHashMap<View, IntArray>()
+    }
 
     fun setHorizontalPadding(left: Int, right: Int) {
         paddingLeft = left
@@ -29,7 +36,8 @@ class NearPreferenceDelegate {
 
     fun onBindViewHolder(preference: Preference, holder: PreferenceViewHolder) {
         val row = holder.itemView
-        row.setPadding(if (paddingLeft >= 0) paddingLeft else row.paddingLeft, row.paddingTop,
-                if (paddingRight >= 0) paddingRight else row.paddingRight, row.paddingBottom)
+        val original = layoutPadding.getOrPut(row) { intArrayOf(row.paddingLeft, row.paddingRight) }
+        row.setPadding(if (paddingLeft >= 0) paddingLeft else original[0], row.paddingTop,
+                if (paddingRight >= 0) paddingRight else original[1], row.paddingBottom)
     }
 }
