@@ -14,7 +14,7 @@ fun createDefaultClient(): OkHttpClient {
     val builder = OkHttpClient.Builder()
     // Connect timeout is 6 seconds.
     builder.connectTimeout(DEFAULT_TIME_OUT.toLong(), TimeUnit.SECONDS)
-    builder.writeTimeout(DEFAULT_READ_TIME_OUT, TimeUnit.SECONDS)
-    builder.readTimeout(DEFAULT_READ_TIME_OUT, TimeUnit.SECONDS)
+    builder.writeTimeout(DEFAULT_READ_TIME_OUT, TimeUnit.MILLISECONDS)
+    builder.readTimeout(DEFAULT_READ_TIME_OUT, TimeUnit.MILLISECONDS)
     return builder.build()
 }
