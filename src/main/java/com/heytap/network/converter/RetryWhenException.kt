@@ -4,7 +4,6 @@ import android.accounts.NetworkErrorException
 import android.content.Context
 import android.net.ConnectivityManager
 import io.reactivex.Observable
-import io.reactivex.exceptions.Exceptions
 import io.reactivex.functions.Function
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -28,7 +27,7 @@ class RetryWhenException : Function<
                 if( retryCount <= size && ( throwable is IOException || throwable is NetworkErrorException)){
                     retryCount
                 }else{
-                    throw Exceptions.propagate(throwable)
+                    throw throwable
                 }
             }.flatMap {integer->
                 Observable.timer(delays.getOrNull(integer-1) ?: 500L , TimeUnit.MILLISECONDS)
