@@ -150,6 +150,15 @@ public class NetworkListener extends EventListener {
     public void callFailed(@NonNull Call call, @NonNull IOException ioe) {
         super.callFailed(call, ioe);
         NetLogUtils.d(TAG, "callFailed:" + url);
+        saveEvent(CALL_END);
+        generateTraceData();
+        if(mtTraceBean != null){
+            try {
+                reportApi(mtTraceBean);
+            }catch (Exception e){
+                reportExceptionEvent(e);
+            }
+        }
     }
 
     @Override
@@ -261,7 +270,7 @@ public class NetworkListener extends EventListener {
             Set<String> nameSet = response.headers().names();
             Log.d(TAG,"print response header TraceId:"+headers.get("TraceId")+"_"+url);
             if(nameSet != null){
-                for(int i = 0;i < nameSet.size(); i++){
+                for(int i = 0;i < headers.size(); i++){
                     Log.d(TAG,"print response header name:"+response.headers().name(i)+",value "+response.headers().value(i));
                 }
             }
