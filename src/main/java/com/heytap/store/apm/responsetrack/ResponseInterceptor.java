@@ -72,6 +72,9 @@ public class ResponseInterceptor implements Interceptor {
             // without tracking.
             if (originalResponse != null) {
                 HttpResponsesTrack.trackBusinessCode(appId, e, originalResponse);
+                if (originalResponse.body() != null) {
+                    originalResponse.close();
+                }
             }
             throw e;
         }
