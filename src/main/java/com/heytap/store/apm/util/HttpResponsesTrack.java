@@ -167,7 +167,7 @@ public class HttpResponsesTrack {
                 Set<String> responseS = response.headers().names();
                 Log.d(TAG, "print response header TraceId:" + response.headers().get("TraceId") + "_" + url);
                 if (responseS != null) {
-                    for (int h = 0; h < responseS.size(); h++) {
+                    for (int h = 0; h < response.headers().size(); h++) {
                         Log.d(TAG, "print response header name:" + response.headers().name(h) + ",value " + response.headers().value(h));
                     }
                 }
