@@ -368,7 +368,7 @@ abstract class StoreBaseActivity<VM : BaseViewModel, T : ViewDataBinding> : View
             // isBackClose stays null when the intent has no such extra.
             isBackClose = intent.getStringExtra("isBackClose")
         }
-        isJumpFromOutside(null)
+        isJumpFromOutside(intent)
         val isNightMode = NearDarkModeUtil.isNightMode(this)
         if (isNightMode) {
             // Night mode uses #050505 and day mode #f5f5f5, the same colours for the decor view,
@@ -396,9 +396,10 @@ abstract class StoreBaseActivity<VM : BaseViewModel, T : ViewDataBinding> : View
             }
         }
         activityContainer = findViewById(R.id.activity_root_layout)
-        // If data binding inflation throws, the layout is inflated again as a plain view tree and
-        // binding is never assigned, so reading binding in that case throws
-        // UninitializedPropertyAccessException.
+        // If data binding inflation throws, the layout is inflated as a plain view tree unless its
+        // views were already attached, and binding is never assigned, so reading binding in that
+        // case throws UninitializedPropertyAccessException.
+        val childCountBeforeInflate = activityContainer?.childCount ?: 0
         try {
             binding = DataBindingUtil.inflate(
                     LayoutInflater.from(this),
@@ -408,7 +409,9 @@ abstract class StoreBaseActivity<VM : BaseViewModel, T : ViewDataBinding> : View
             )
             binding?.setVariable(BR.data, viewModel)
         } catch (e: Exception) {
-            LayoutInflater.from(this).inflate(layoutId, activityContainer, true)
+            if ((activityContainer?.childCount ?: 0) == childCountBeforeInflate) {
+                LayoutInflater.from(this).inflate(layoutId, activityContainer, true)
+            }
         }  // 布局未使用 databinding 时按普通布局加载
 
         val view = LayoutInflater.from(this).inflate(R.layout.pf_core_fragment_container, null)
