@@ -63,7 +63,7 @@ class AdVideoCacheHelper {
         val downLoadListener = object : DownLoadTask.DownLoadListener<Any> {
             override fun onSuccess(data: Any?, status: Int) {
                 Log.d("frytest", "download success")
-                // The listener fires only after the .tmp file is renamed. Failures never call it.
+                // The listener fires only after the .tmp file is renamed. Failures pass "" to it.
                 val tmpFile = File(videoDir, fileName + tmpFormat)
                 if (tmpFile.exists()) {
                     val file = File(videoDir, fileName)
@@ -76,6 +76,8 @@ class AdVideoCacheHelper {
             }
 
             override fun onFailure(data: Any?, e: Throwable?) {
+                Log.d(TAG, "download failed: ${e?.message}")
+                listener?.invoke("")
             }
 
             override fun updateProgress(data: Any?, current: Long, total: Long) {
