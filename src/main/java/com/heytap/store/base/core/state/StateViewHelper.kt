@@ -51,6 +51,7 @@ class StateViewHelper : IStateViewHelper {
 
     override fun hideStateView(stateViewKey: String) {
         customViews[stateViewKey]?.visibility = View.GONE
+        if (!creators.containsKey(stateViewKey)) stateView?.hideStateView()
     }
 
     override fun showStateView(stateViewKey: String) {
