@@ -248,19 +248,19 @@ object CcpUtils {
         }
         if (!TextUtils.isEmpty(params.toString())) {
             url.append("&params=")
-            url.append(params.toString())
+            url.append(Uri.encode(params.toString()))
         }
-        // All card keys are added whenever a product is present. The desc, picture and url values
-        // are URI-encoded, and an empty one leaves its key with no value.
+        // All card keys are added whenever a product is present, with URI-encoded values. An empty
+        // desc, picture or url leaves its key with no value.
         if (product != null) {
             url.append("&card_title=")
-            url.append(product.card_title)
+            url.append(Uri.encode(product.card_title))
             url.append("&card_desc=")
             if (!TextUtils.isEmpty(product.card_desc)) {
                 url.append(Uri.encode(product.card_desc))
             }
             url.append("&card_note=")
-            url.append(product.card_note)
+            url.append(Uri.encode(product.card_note))
             url.append("&card_picture=")
             if (!TextUtils.isEmpty(product.card_picture)) {
                 url.append(Uri.encode(product.card_picture))
