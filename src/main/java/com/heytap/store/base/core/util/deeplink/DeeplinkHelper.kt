@@ -48,7 +48,8 @@ object DeeplinkHelper {
         try {
             activity.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            if (postcard != null && rnGlobalInterceptorListener?.onInterceptor(activity, postcard) != true) HTAliasRouter.instance.onLost(activity, postcard)
+            if (postcard != null && rnGlobalInterceptorListener?.onInterceptor(activity, postcard) == true) return callback?.onArrival(interpreter) ?: Unit
+            if (postcard != null) HTAliasRouter.instance.onLost(activity, postcard)
             callback?.onUnArrival(interpreter, e.message)
             return
         }
