@@ -12,6 +12,7 @@ import retrofit2.http.Url
 
 interface CommonServerApiService {
 
+    @GET
     fun downloadFileWithDynamicUrlAsync(@Url fileUrl: String): Observable<ResponseBody>
 
     /**
