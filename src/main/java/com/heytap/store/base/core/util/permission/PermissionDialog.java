@@ -59,6 +59,8 @@ public class PermissionDialog {
 
     public static String permission_calendar_ask = "permission_calendar_ask";
 
+    private static Runnable tipsShowRunnable;
+
     private static void addPermissionTipsView(Activity mActivity, String title, String des) {
         // Any failure here, in inflation or in the delayed addView, is swallowed and only means no
         // tips appear.
@@ -76,7 +78,7 @@ public class PermissionDialog {
             params.type = WindowManager.LayoutParams.LAST_SUB_WINDOW;
             params.gravity = Gravity.START | Gravity.TOP;
             params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
-            params.horizontalMargin = (float) DisplayUtil.dip2px(16f);
+            params.horizontalMargin = (float) DisplayUtil.dip2px(16f) / mActivity.getResources().getDisplayMetrics().widthPixels;
 
 
             tipsView = View.inflate(mActivity, R.layout.permission_tips_view_layout, null);
@@ -101,18 +103,21 @@ public class PermissionDialog {
             // an earlier one.
             tipsShowStartTime = System.currentTimeMillis();
             isPermanentReject = false;
-            // Drops an earlier tips post still waiting. This clears every callback and message
-            // queued on the shared main handler, not only tips posts.
-            MainLooper.getMainHandler().removeCallbacksAndMessages(null);
+            // Drops an earlier tips post still waiting, leaving other work on the shared main
+            // handler untouched.
+            if (tipsShowRunnable != null) {
+                MainLooper.getMainHandler().removeCallbacks(tipsShowRunnable);
+            }
             // Show the tips only if the permission result did not arrive within the delay
-            MainLooper.getMainHandler().postDelayed(() -> {
+            tipsShowRunnable = () -> {
                 
                 // Adds only if no quick result arrived, the view was not removed meanwhile, and it
                 // is not already attached. addView on an attached view would throw.
                 if (!isPermanentReject && tipsView != null && !tipsView.isAttachedToWindow()) {
                     windowManager.addView(tipsView, params);
                 }
-            }, 400);
+            };
+            MainLooper.getMainHandler().postDelayed(tipsShowRunnable, 400);
         } catch (Exception ignore) {
         }
     }
