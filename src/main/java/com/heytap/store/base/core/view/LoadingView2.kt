@@ -421,8 +421,8 @@ class LoadingView2 : FrameLayout, View.OnAttachStateChangeListener {
     }
 
     /**
-     * Only stores the latest connected info. onDisconnected does not clear it, so networkInfo
-     * keeps the last connected value.
+     * Only stores the latest connected info. onDisconnected clears it, so networkInfo is null
+     * while offline.
      */
     private val mNetObserver = object : OnNetworkStatusChangedListener {
         override fun onConnected(networkType: SimpleNetworkInfo?) {
@@ -430,6 +430,7 @@ class LoadingView2 : FrameLayout, View.OnAttachStateChangeListener {
         }
 
         override fun onDisconnected() {
+            networkInfo = null
         }
     }
 
