@@ -98,6 +98,7 @@ class SearchLayout : FrameLayout {
         hotWordRv?.isNestedScrollingEnabled = false
         // Creation waits 400 ms. If initHotRv runs again before then, the null check keeps it to
         // one adapter and one manager, built from the list of whichever queued call runs first.
+        // Later queued calls then apply their own lists to them.
         hotWordRv?.postDelayed({
             if (mHotWordAdapter == null) {
                 mHotWordManager = BannerLayoutManager(
@@ -114,6 +115,9 @@ class SearchLayout : FrameLayout {
                     setList(hotWordInfos)
                 }
                 hotWordRv?.adapter = mHotWordAdapter
+            } else {
+                mHotWordAdapter?.setList(hotWordInfos)
+                mHotWordManager?.setRealCount(hotWordInfos.size)
             }
         }, 400)
     }
