@@ -40,10 +40,10 @@ class HTStoreFacade private constructor() {
     // 默认分享代理
     val shareProxy: IShare?
         get() {
-            // first() follows HashMap iteration order, not registration order, and throws
-            // NoSuchElementException when no share proxy is registered.
+            // firstOrNull() follows HashMap iteration order, not registration order, and returns
+            // null when no share proxy is registered.
             val values = shareProxyMap.values
-            return values?.first()
+            return values.firstOrNull()
         }
 
     fun getShareProxy(type: Int): IShare? {
