@@ -11,4 +11,4 @@ import java.net.UnknownHostException
 fun isOStoreStateNetError(throwable: Throwable) =
     throwable is UnknownHostException ||
             throwable is IOException &&
-            (throwable !is SocketTimeoutException || throwable !is MalformedJsonException)
+            (throwable !is SocketTimeoutException && throwable !is MalformedJsonException)
