@@ -24,6 +24,7 @@ class LoadImageView @JvmOverloads constructor(
 
         fun intoTarget() {
             if (url.substringBefore('?').endsWith(".json")) {
+                Glide.with(this@LoadImageView).clear(this@LoadImageView)
                 setAnimationFromUrl(url)
                 repeatCount = -1
                 if (autoPlay) playAnimation()
