@@ -86,7 +86,7 @@ class ProductLatticeCarouseBannerAadapter(var type:Int,var isHaveGrid:Boolean = 
                 false
             )
             // Inflated params are replaced so each page fills the banner.
-            view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            view.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             var temlayout = view.layoutParams
             if(temlayout is RecyclerView.LayoutParams && parent.context.isPad()){
                 view?.let{
