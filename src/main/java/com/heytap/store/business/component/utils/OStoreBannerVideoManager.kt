@@ -172,6 +172,10 @@ class OStoreBannerVideoManager(
         videoPresenterList.valueIterator().forEach {
             it.stop()
         }
+        if (isHavePlaying) {
+            isHavePlaying = false
+            layoutManager.resume()
+        }
         isFirstInit = true
         videoPresenterList.clear()
         size = bannerList.size
@@ -198,12 +202,13 @@ class OStoreBannerVideoManager(
         if (videoType == DATA_TYPE_BANNER) {
             if (videoPresenterList.size() > 0) {
                 // Key 0 exists only if the first item had a video; a non-zero size() does not
-                // guarantee it. This callback only hides the view on event 102, so the steps in
-                // playEventCallBack are not run here.
-                videoPresenterList[0]?.setPlayEventCallback { _, eventId, _ ->
+                // guarantee it. This callback hides the view on event 102 and then runs the steps
+                // in playEventCallBack.
+                videoPresenterList[0]?.setPlayEventCallback { eventPosition, eventId, bundle ->
                     if (eventId == 102) {
                         hideVideoView(0)
                     }
+                    playEventCallBack(eventPosition, eventId, bundle)
                 }
             }
         }
