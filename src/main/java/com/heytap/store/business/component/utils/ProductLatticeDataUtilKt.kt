@@ -26,8 +26,8 @@ fun handleProductGrid(data: ProductLatticeEntity?, context: Context): ProductLat
         data.details?.forEach{
             if(it.goodsCardType == 2){
                 if(!it.backgroundPicJson.isNullOrEmpty() && !it.backgroundPic.isNullOrEmpty()){
-                    // With both set, backgroundPic wins and the JSON is cleared.
-                    it.backgroundPicJson = ""
+                    // With both set, backgroundPicJson wins and the picture field is cleared.
+                    it.backgroundPic = ""
                 }
             }
         }
