@@ -358,7 +358,7 @@ class OStoreBanner @JvmOverloads constructor(context: Context, attrs: AttributeS
     /**
      * Returns 0 when any link in the chain is null.
      */
-    fun getRealPosition(position: Int) = bannerAdapter?.videoManager?.layoutManager?.getRealPosition(getCurrentPosition()) ?: 0
+    fun getRealPosition(position: Int) = bannerAdapter?.videoManager?.layoutManager?.getRealPosition(position) ?: 0
 
     /**
      * False when there is no adapter or video manager.
