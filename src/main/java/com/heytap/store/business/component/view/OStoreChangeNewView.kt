@@ -154,6 +154,7 @@ class OStoreChangeNewView @JvmOverloads constructor(
         if (TextUtils.isEmpty(changeNewData.maxSellPrice)) {
             binding.tvPriceSubsidy.visibility = GONE
         } else {
+            binding.tvPriceSubsidy.visibility = VISIBLE
             binding.tvPriceSubsidy.text = String.format(
                 ResourcesUtils.getString(R.string.pf_heytap_business_widget_recycle_subsidy_desc),
                 changeNewData.subsidyPrice
