@@ -122,11 +122,9 @@ class OStoreCommunityBanner : ConstraintLayout, IOStoreView<PfHeytapBusinessWidg
                 it.layoutParams = paramsBanner
             }
 
-            // Only switches looping off. Passing true leaves the earlier setting, so a false from
-            // a previous bind stays in effect.
-            if (!isLoop) {
-                banner?.isAutoLoop = false
-            }
+            // Applies the requested looping setting on every bind, so a false from a previous
+            // bind does not carry over.
+            banner?.isAutoLoop = isLoop
             if (bannerEntity.headerInfo == null) {
                 headLayout.visibility = View.GONE
             } else {
