@@ -85,6 +85,11 @@ class OStoreLiveCardView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        mData?.let {
+            if (!it.isLiving) {
+                setLiveCountDown(it)
+            }
+        }
     }
 
     /**
@@ -572,6 +577,8 @@ class OStoreLiveCardView @JvmOverloads constructor(
         initViewParams(data, columnNumber)
         //2.View设置UI
         if (data.isLiving) {
+            countDownTimer?.cancel()
+            countDownTimer = null
             // Called with no orientation, so the stored one (or null before any play report)
             // decides the layout.
             updateLivingUI(2)
@@ -631,6 +638,8 @@ class OStoreLiveCardView @JvmOverloads constructor(
         }
         networkChangeListener?.let { NetworkUtils.unregisterNetworkStatusChangedListener(it) }
         networkChangeListener = null
+        countDownTimer?.cancel()
+        countDownTimer = null
     }
 
     /**
