@@ -448,6 +448,7 @@ class OStoreProductLattice : LinearLayout, IOStoreView<PfHeytapBusinessWidgetPro
 
         mData?.headerInfo?.also { headerInfo ->
             mBinding.cvProductLatticHead?.updateHeaderInfo(headerInfo)
+            setBannerData(headerInfo, isPad)
             mBinding.cvProductLatticHead?.mClickAction = { type ->
                 this.mClickAction?.invoke(type, -1, -1)
             }
