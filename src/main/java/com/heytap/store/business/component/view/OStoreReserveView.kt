@@ -95,6 +95,7 @@ class OStoreReserveView @JvmOverloads constructor(
             if (it.isReserve && !it.isJumpEnable) {
                 stopWipes()
             } else {
+                mBinding.flWipes.visibility = VISIBLE
                 postDelayed(
                     {
                         startWipes()
@@ -213,6 +214,7 @@ class OStoreReserveView @JvmOverloads constructor(
     // 刷新预约人数
     private fun refreshReserveCount(needWait: Boolean) {
         if (mEntity == null) return
+        val requestEntity = mEntity
         val skuStringBuilder = StringBuilder()
         // The count request is keyed by spuId values, while the subscribe request uses skuId
         // values.
@@ -234,7 +236,7 @@ class OStoreReserveView @JvmOverloads constructor(
                         val code = it.code
                         // mEntity is checked again because setData may have replaced it while the
                         // request was running.
-                        if (code == 200 && mEntity != null) {
+                        if (code == 200 && mEntity != null && mEntity === requestEntity) {
                             mEntity?.reserveCount = it.data.toLong()
                             mReserveCallBack?.invoke(true, mEntity?.reserveCount ?: 0)
                             setReserveCount(mEntity!!)
