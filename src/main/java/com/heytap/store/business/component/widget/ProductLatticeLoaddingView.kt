@@ -14,6 +14,7 @@ class ProductLatticeLoaddingView @JvmOverloads constructor(
 
     fun load(url: String?) {
         cancelAnimation()
+        Glide.with(this).clear(this)
         setImageDrawable(null)
         if (url.isNullOrEmpty()) return
         if (url.substringBefore('?').endsWith(".json")) {
