@@ -321,6 +321,7 @@ class AssistLinearLayoutManager @JvmOverloads constructor(val context: Context, 
 
         override fun run() {
             val recyclerViewLayoutManager = mReference.get()
+            recyclerViewLayoutManager?.isLoop = false
             // Nothing scrolls once the manager is collected or when there is at most one item.
             if (recyclerViewLayoutManager != null && recyclerViewLayoutManager.itemCount > 1) {
                 recyclerViewLayoutManager.mRecyclerView?.postOnAnimation {
