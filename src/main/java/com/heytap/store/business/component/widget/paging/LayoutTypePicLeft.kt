@@ -73,11 +73,11 @@ class LayoutTypePicLeft(context: Context, attrs: AttributeSet?, defaultStyle: In
         }
         // Keeps the system's forced dark mode from recoloring the rounded background.
         setForceDarkAllowed(false, mBinding.storeNavigationBg)
-        // Rebind with the current data when the parent's width changes
-        (parent as? ViewGroup)?.addOnLayoutChangeListener { _, left, _, right, _, _, _, oldRight, _ ->
+        // Rebind with the current data and callbacks when the width changes
+        addOnLayoutChangeListener { _, left, _, right, _, _, _, oldRight, _ ->
             val oldW = oldRight - left
             if (oldW > 0 && right - left != oldW) {
-                bindData(dataBean, null, null)
+                bindData(dataBean, mClickAction, bindListener)
             }
         }
     }
