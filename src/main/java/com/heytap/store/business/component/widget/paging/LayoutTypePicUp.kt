@@ -83,7 +83,7 @@ class LayoutTypePicUp @JvmOverloads constructor(
 
         // The background and indicator keep their assigned colors instead of being force-darkened.
         setForceDarkAllowed(false, *arrayOf(mBinding.storeNavigationBg, mBinding.storeNavigationIndicator))
-        (parent as? ViewGroup)?.addOnLayoutChangeListener(object : OnLayoutChangeListener {
+        addOnLayoutChangeListener(object : OnLayoutChangeListener {
             override fun onLayoutChange(
                 v: View,
                 left: Int,
@@ -102,10 +102,9 @@ class LayoutTypePicUp @JvmOverloads constructor(
                 //宽度变化时重新绑定数据
                 if (oldWidth > 0) {
                     // Rebinds only after a layout that already had a width, so the first layout
-                    // does not bind twice. The rebind passes no click action or listener, so both
-                    // are reset to null.
+                    // does not bind twice. The rebind keeps the click action and listener.
                     if (newWidth != oldWidth) {
-                        bindData(dataBean)
+                        bindData(dataBean, mClickAction, bindListener)
                     }
                 }
             }
