@@ -67,12 +67,12 @@ class LayoutTypePicUpLargeScreen @JvmOverloads constructor(
         (mBinding.storeNavigationHeader.findViewById<TextView>(R.id.tv_more_title2).layoutParams as? ConstraintLayout.LayoutParams)?.rightMargin = SizeUtils.dp2px(16f)
         // Force dark is turned off here so the system does not recolor the configured background.
         setForceDarkAllowed(false, mBinding.storeNavigationBg)
-        (parent as? ViewGroup)?.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
-            val oldWidth = oldRight - left
+        addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+            val oldWidth = oldRight - oldLeft
             // On a width change, the stored bean is bound again so the wider-than-screen check is
             // recomputed. Before the first bind the stored bean is null, so nothing happens.
             if (oldWidth > 0 && (right - left != oldWidth)) {
-                bindData(this.dataBean)
+                bindData(this.dataBean, mClickAction, bindListener)
             }
         }
     }
