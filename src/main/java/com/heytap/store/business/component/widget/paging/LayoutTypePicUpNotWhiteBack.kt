@@ -87,10 +87,10 @@ class LayoutTypePicUpNotWhiteBack @JvmOverloads constructor(
         // Opts these views out of force dark, so their configured colours are not recoloured by
         // the system.
         setForceDarkAllowed(false, mBinding.storeNavigationBg, mBinding.storeNavigationIndicator)
-        (parent as? ViewGroup)?.addOnLayoutChangeListener { _, left, _, right, _, _, _, oldRight, _ ->
+        addOnLayoutChangeListener { _, left, _, right, _, _, _, oldRight, _ ->
             //只有屏幕宽度发生变化才需要重新计算间距
             if (oldRight - left > 0 && (right - left) != (oldRight - left)) {
-                bindData(dataBean)
+                bindData(dataBean, mClickAction, bindListener)
             }
         }
     }
@@ -110,8 +110,7 @@ class LayoutTypePicUpNotWhiteBack @JvmOverloads constructor(
         this.bindListener = bindListener
         this.bindListener?.onBindView(mBinding.storeNavigationVp,
             8448, -1, dataBean.id.toLong())
-        // Stored so the layout listener can rebind. That rebind passes no callbacks, so
-        // mClickAction and bindListener are reset to null.
+        // Stored so the layout listener can rebind with the same callbacks.
         this.dataBean = dataBean
         if (dataBean.headerInfo == null) {
             mBinding.storeNavigationHeader.visibility = View.GONE
