@@ -247,7 +247,7 @@ class LayoutTypeScrollView @JvmOverloads constructor(
                         this.clear()
                         // The list is rebuilt from details, not from showData, so parseData
                         // applies the fieldMaxNum cut again.
-                        this.addAll(parseData(dataBean.details, spanCount, dataBean.styleInfo?.fieldMaxNum))
+                        this.addAll(parseData(dataBean.details, spanCount, dataBean.styleInfo?.fieldMaxNum?.takeIf { it != 0 }))
                     }
                     // 添加回调前增加加判断，避免重复添加
                     if (!isAddOnScrollListener) {
