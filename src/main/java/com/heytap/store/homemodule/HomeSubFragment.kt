@@ -591,7 +591,7 @@ class HomeSubFragment : StoreBaseFragment<HomeSubViewModel, PfHomeSubFragmentLay
         //背景色更新,仅仅首页Tab
         if (tabPosition == 0) {
             HomeRootModel.getColorConfigLiveData()
-                .observe((context as LifecycleOwner)) { colorConfig ->
+                .observe(this) { colorConfig ->
                     if (isAdded) {
                         recycleDelegate?.adapter?.notifyDataSetChanged()//背景色遍历所有ViewHolder
                         colorConfig.color?.let {
