@@ -301,7 +301,7 @@ class HomeMainAdapter(
         get() = nestedHolderDelegate.getCurrentNestedHolder()
 
     fun hasModule(modelCode: Int): Boolean {
-        return findFirstIndexOf(modelCode) > 0
+        return findFirstIndexOf(modelCode) >= 0
     }
 
     fun onConfigurationChanged() {
