@@ -75,7 +75,7 @@ class OneHalfCardAdapter(val tabName: String, val isPadLandscape: Boolean, val o
         sensorsBean.setValue("attach", data.title)
         sensorsBean.setValue("attach2", data.link)
         sensorsBean.setValue("module_code", this.id)
-        sensorsBean.setValue("weight", this.id)
+        sensorsBean.setValue("weight", this.weight.toString())
         sensorsBean.setValue("code", omsId)
         // transparent is left out of the report when it is empty.
         if (data.transparent.isNotEmpty()) sensorsBean.setValue("transparent", data.transparent)
@@ -113,7 +113,7 @@ class OneHalfCardAdapter(val tabName: String, val isPadLandscape: Boolean, val o
         if (holder is BaseOneHalfContentViewHolder) {
             holder.setContent(dataList[position], requestElapsedRealtime)
         }
-        exposeDataReport(HomeItemDetail(), holder.itemView, position)
+        exposeDataReport(dataList[position], holder.itemView, position)
     }
 
     /**
@@ -177,6 +177,19 @@ class OneHalfCardAdapter(val tabName: String, val isPadLandscape: Boolean, val o
 
     override fun getItemCount(): Int {
         return dataList.size
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        autoRunnable?.let {
+            handler?.removeCallbacks(it)
+            handler?.post(it)
+        }
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        autoRunnable?.let { handler?.removeCallbacks(it) }
     }
 
     private inner class AutoChangeRunnable : Runnable {
