@@ -78,7 +78,7 @@ class SecKillCardAdapter : RecyclerView.Adapter<SecKillCardAdapter.SecKillProduc
 
             val oldPrice = productPrice.resources.getString(R.string.pf_home_good_price_format)
             val priceText = String.format(oldPrice, bean.originalPrice)
-            if (priceText.isNotEmpty()) {
+            if (bean.originalPrice.isNotEmpty()) {
                 val spannable = SpannableString(priceText)
                 val strikeThroughSpan = StrikethroughSpan()
                 // The strike starts at index 1, so the first character stays unstruck; for a
