@@ -96,9 +96,13 @@ class HomeBannerViewHolder(itemView: View, private val tabName: String, private 
                     if (layoutPosition == 0) 0 else DisplayUtil.dip2px(10f)
         }
         realCount = bean?.details?.size ?: 0
-        // With no details the bind stops here, so the header, background and indicator keep
-        // whatever an earlier bind of this recycled holder set.
+        // With no details the banners are cleared and the header, background and indicator are
+        // hidden before the bind stops.
         if (realCount == 0) {
+            adapter?.setContent(emptyList(), bean?.title ?: "", bean?.id.toString())
+            headView.visibility = View.GONE
+            bg.visibility = View.GONE
+            indicator.visibility = View.GONE
             return
         }
         if (bean?.headerInfo == null) {
@@ -214,6 +218,9 @@ class HomeBannerViewHolder(itemView: View, private val tabName: String, private 
             // matching pair.
             holder.rv.layoutManager = holder.lm
             holder.rv.adapter = holder.adapter
+            if (parent.context is HomeEventsActivity) {
+                holder.adapter?.updateBannerStatus(true)
+            }
             return holder
         }
     }
