@@ -110,24 +110,11 @@ class HomeCommunityBannerViewHolder(
                         link=dtoDetail.link
                         pic=dtoDetail.pic
                         video=dtoDetail.video
-                        video=""
 
                     }
                     dtoDdetails.add(detail)
                 }
-                // The list is doubled and every even entry gets a sample video
-                val fakeData= mutableListOf<BannerDetail>().apply {
-                    addAll(dtoDdetails)
-                    addAll(dtoDdetails)
-                }
-                for(i in 0 until fakeData.size){
-                    if(i%2==0){
-                        fakeData[i].video="https://media.example/archives/202210/testing2_202210240510006356580ce9d8a.mp4"
-                    }else{
-                        fakeData[i].video=""
-                    }
-                }
-                storeBanner.details = fakeData
+                storeBanner.details = dtoDdetails
             }
         }
         (oStoreBanner.layoutParams as? RecyclerView.LayoutParams)?.let {
