@@ -91,15 +91,15 @@ class HomeCouponHolder(
                     //先计算出所有卡片及间隙到宽度
                     doNotIntercept = if (isPad(itemView.context)) {
                         val screenWidth =
-                            itemView.context.resources.getDimension(R.dimen.pf_home_base_list_content_padding) * 2 + spacing * (itemCount - 1)
-                                    + itemCount * itemView.context.resources.getDimension(
+                            itemView.context.resources.getDimension(R.dimen.pf_home_base_list_content_padding) * 2 + spacing * (itemCount - 1) +
+                                    itemCount * itemView.context.resources.getDimension(
                                 R.dimen.pf_home_coupon_multi_isPad_card_item_width
                             ) + itemView.context.resources.getDimension(R.dimen.pf_home_base_content_padding) * 2
                         screenWidth > DisplayUtil.getFullScreenWidth()//卡片总宽度超过屏幕宽度，滚动
                     } else {
                         val screenWidth =
-                            itemView.context.resources.getDimension(R.dimen.pf_home_base_list_content_padding) * 2 + spacing * (itemCount - 1)
-                                    + itemCount * itemView.context.resources.getDimension(
+                            itemView.context.resources.getDimension(R.dimen.pf_home_base_list_content_padding) * 2 + spacing * (itemCount - 1) +
+                                    itemCount * itemView.context.resources.getDimension(
                                 R.dimen.pf_home_coupon_multi_card_item_width
                             ) + itemView.context.resources.getDimension(R.dimen.pf_home_base_content_padding) * 2
                         screenWidth > DisplayUtil.getFullScreenWidth()//卡片总宽度超过屏幕宽度，滚动
