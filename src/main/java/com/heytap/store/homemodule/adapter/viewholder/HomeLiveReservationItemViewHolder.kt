@@ -129,7 +129,7 @@ class HomeLiveReservationItemViewHolder(
         homeExposureJson.stream_ID = liveForm.streamCode
         homeExposureJson.module_code = moduleCode
         homeExposureJson.setCode(omsId)
-        homeExposureJson.weight = homeExposureJson.weight
+        homeExposureJson.weight = weight
         StoreExposureUtils.attachHomePageExposure(itemView, homeExposureJson, null)
     }
 
@@ -148,6 +148,8 @@ class HomeLiveReservationItemViewHolder(
         val nowTime = (liveForm.nowTime ?: 0L) + passTime
         //按钮状态   0 ：预约按钮  1.已预约 2.去看看 3.人气【正在直播中】
         var buttonState = 0
+        countDownTimer?.cancel()
+        countDownTimer = null
         //状态 0 ：未开始，1：正在直播中
         if (liveForm.status == 1) {
             buttonState = 3
@@ -257,6 +259,7 @@ class HomeLiveReservationItemViewHolder(
     private fun setButtonContent(state: Int) {
         when (state) {
             0 -> {
+                liveReservationBt?.text = getStoreStringResource(R.string.pf_home_book)
                 liveIngAnim?.setVisibility(View.GONE)
                 liveAnim?.setVisibility(View.GONE)
                 liveReservationBt?.setVisibility(View.VISIBLE)
