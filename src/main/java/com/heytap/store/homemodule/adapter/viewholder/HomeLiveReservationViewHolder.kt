@@ -72,16 +72,18 @@ class HomeLiveReservationViewHolder(
 
         override fun getItemCount() = rooms.size
 
+        override fun getItemViewType(position: Int) = minOf(rooms.size, 3)
+
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HomeLiveReservationItemViewHolder {
             // One room fills the row, two share it, more scroll.
-            val layout = when (rooms.size) {
+            val layout = when (viewType) {
                 1 -> R.layout.pf_home_live_reservation_item_big
                 2 -> R.layout.pf_home_live_reservation_item_normal_two
                 else -> R.layout.pf_home_live_reservation_item_normal_two_more
             }
             val view = LayoutInflater.from(parent.context).inflate(layout, parent, false)
             return HomeLiveReservationItemViewHolder(view, tabName, omsId, weight).apply {
-                setType(if (rooms.size == 1) 0 else 1)
+                setType(if (viewType == 1) 0 else 1)
             }
         }
 
