@@ -79,6 +79,7 @@ class HomePagingRecomendLargeCardHolder(
             // is GONE.
             tvProductName.visibility = if (itemConfig?.showTitle == true) View.VISIBLE else View.INVISIBLE
             tvProductName.text = t.title
+            tvProductMarketing.text = ""
             t.goodsForm?.let { goods ->
                 val marketing = if (goods.thirdTitle.isNotEmpty()) {
                     goods.thirdTitle
