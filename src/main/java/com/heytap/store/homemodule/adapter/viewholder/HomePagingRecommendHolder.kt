@@ -89,6 +89,11 @@ class HomePagingRecommendHolder(
 
     private var recyclerViewAdapter: HomePagingRecomendNormalAdapter? = null
 
+    private val pagerBottomMargin: Int =
+        (viewpagerParent.layoutParams as ConstraintLayout.LayoutParams).bottomMargin
+
+    private var largePageCallback: LargeDataPageChangeCallback? = null
+
     private val edge: Int by lazy {
         context.resources.getDimensionPixelSize(R.dimen.pf_home_base_content_padding_horizontal)
     }
@@ -534,12 +539,12 @@ class HomePagingRecommendHolder(
                 // The start position is a multiple of the real count, far from 0, so the user can
                 // swipe backwards right away. For example, 4 cards start at 4000.
                 viewpager.setCurrentItem(adapter.getRealCount() * 1000, false)
-                viewpager.registerOnPageChangeCallback(
-                    LargeDataPageChangeCallback(
-                        adapter,
-                        this
-                    )
+                val callback = LargeDataPageChangeCallback(
+                    adapter,
+                    this
                 )
+                largePageCallback = callback
+                viewpager.registerOnPageChangeCallback(callback)
             }
         }
     }
@@ -573,7 +578,7 @@ class HomePagingRecommendHolder(
         val adapter = HomePagingRecomendNormalAdapter()
         viewpager?.adapter = adapter
         adapter.tabName = tabName
-        recyclerViewAdapter?.omsId = omsId
+        adapter.omsId = omsId
         // details is non-null here, because dataSize > 0 needs at least one item.
         adapter.setNewData(chunkData(countPerPage, row, col, config, bean.details!!, bean.headerInfo, bean.id.toString(),bean.title,bean.seq))
         // The indicator is bound after the pages are set, so its dot count matches the new data.
@@ -589,6 +594,9 @@ class HomePagingRecommendHolder(
     }
 
     private fun showViewPager() {
+        largePageCallback?.let { viewpager.unregisterOnPageChangeCallback(it) }
+        largePageCallback = null
+        (viewpagerParent.layoutParams as ConstraintLayout.LayoutParams).bottomMargin = pagerBottomMargin
         viewpagerParent.visibility = View.VISIBLE
         indicator.visibility = View.VISIBLE
         recyclerScroll.visibility = View.GONE
