@@ -58,6 +58,7 @@ class HomeParallaxBannerHolder : BaseRViewHolder<HomeDataBean>, VideoProvider {
     private var banner: Banner<BannerDetails, HomeBannerAdapter>? = null
     private var vPageIndicator: BannerIndicatorView? = null
     private var exposurePosition = -1
+    private var pageCallback: ViewPager2.OnPageChangeCallback? = null
     val isAdapterPageVisible: Boolean
     val tabName: String
     val omsId: String
@@ -197,6 +198,7 @@ class HomeParallaxBannerHolder : BaseRViewHolder<HomeDataBean>, VideoProvider {
 
         // The raw position goes to the video scroll listener and to exposure(), which does its own
         // offset. Colour and navigation style use the real index.
+        pageCallback?.let { banner?.viewPager2?.unregisterOnPageChangeCallback(it) }
         banner?.viewPager2?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 adapter?.getOnScrollListener()?.onSnapPositionChange(position)
@@ -206,7 +208,7 @@ class HomeParallaxBannerHolder : BaseRViewHolder<HomeDataBean>, VideoProvider {
                 val detail = obj.details?.getOrNull(realPosition)
                 pageChangeListener?.onNavigateStyleChanged(detail?.navigateStyle, realPosition, detail?.id?.toInt())
             }
-        })
+        }.also { pageCallback = it })
         banner?.setOnBannerListener { data: HomeItemDetail?, position: Int ->
             val activity = context?.scanForActivity()
             var interceptor: LoginInterceptor? = null
