@@ -101,11 +101,14 @@ class HomeProductGridViewHolder(
     override fun bindData(data: HomeDataBean?) {
         super.bindData(data)
         adapter.setData(data?.details, tabName,data?.id?.toString(),data?.title)
-        // With no header info, the header and banner keep whatever a previous bind left on this
-        // recycled view.
+        // With no header info, the header and the banner (with its pendant) are hidden on this
+        // recycled view; updateHeaderInfo shows the header again.
         data?.headerInfo?.let {
             headerLayout.updateHeaderInfo(data, tabName)
             setBannerData(it)
+        } ?: run {
+            headerLayout.visibility = View.GONE
+            bannerLayout.visibility = View.GONE
         }
     }
 
