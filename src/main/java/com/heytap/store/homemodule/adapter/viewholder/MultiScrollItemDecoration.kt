@@ -18,7 +18,7 @@ class MultiScrollItemDecoration(var spanCount:Int = 1,
         outRect.apply {
             // 首尾间距
             left = if (position < spanCount) spaces[4] else spaces[0]
-            right = if (position + spanCount >= itemCount) spaces[5] else 0
+            right = if (position / spanCount == (itemCount - 1) / spanCount) spaces[5] else 0
             // 竖向不使用首尾间距
             // 当前position实际所占位置
             top = (position % spanCount) * (spaces[1] / spanCount)
