@@ -294,11 +294,11 @@ class HomeFloatingAdsController(private val root: ViewGroup, delegateEnv: Delega
     }
 
     /**
-     * Removes only when the view is attached and the parent matches. Callers drop their reference
+     * Removes only when the parent matches. Callers drop their reference
      * either way, so a later call inflates a new view.
      */
     private fun removeFromParentSafely(view: View?, parent: ViewGroup?) {
-        if (view?.isAttachedToWindow == true && view.parent == parent && parent != null) {
+        if (view != null && view.parent == parent && parent != null) {
             parent.removeView(view)
         }
     }
@@ -633,6 +633,9 @@ class HomeFloatingAdsController(private val root: ViewGroup, delegateEnv: Delega
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 scrolledY += dy
+                if (recyclerView.scrollState != RecyclerView.SCROLL_STATE_IDLE) {
+                    onScrollStateChanged(recyclerView, recyclerView.scrollState)
+                }
                 // For that host package only, onScroll receives this per-gesture offset, which
                 // resets to 0 when scrolling stops, instead of an absolute page position.
                 if ("com.oppo.community" == ContextGetterUtils.getApp()
