@@ -146,8 +146,8 @@ class RecycleDelegate(delegateEnv: DelegateEnv) :
                     lp: RecyclerView.LayoutParams
                 ): Boolean {
                     return (child.isLayoutRequested
-                            || isMeasurementUpToDate(child.width, widthSpec, lp.width)
-                            || isMeasurementUpToDate(child.height, heightSpec, lp.height))
+                            || !isMeasurementUpToDate(child.width, widthSpec, lp.width)
+                            || !isMeasurementUpToDate(child.height, heightSpec, lp.height))
                 }
 
                 // An exception thrown while adding a disappearing view is printed and dropped, so
