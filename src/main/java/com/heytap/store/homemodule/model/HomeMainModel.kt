@@ -56,13 +56,16 @@ object HomeMainModel {
             TAG,
             "showCacheTask, cache = $cachedData, pendingResultCallback = $pendingResultCallback"
         )
-        if (cachedData == null) {
+        val cache = cachedData
+        if (cache == null) {
             consumeResultCallbackWithFailure(NetworkErrorException("showCacheTask: no cache"))
+            consumePreloadCallback(false)
         } else {
             consumeResultCallbackWithSuccess(
                 fromCache = true,
-                data = cachedData!!
+                data = cache
             )
+            consumePreloadCallback(true)
         }
     }
 
