@@ -67,7 +67,8 @@ class BannerVideoManager constructor(val layoutManager: IBannerAction, var tabTy
             if (it is VideoCardView) {
                 return it
             } else if (it is ViewGroup) {
-                return findVideoCardView(it)
+                val found = findVideoCardView(it)
+                if (found != null) return found
             }
         }
 
@@ -206,6 +207,10 @@ class BannerVideoManager constructor(val layoutManager: IBannerAction, var tabTy
         videoPresenterList.valueIterator().forEach {
             it.stop()
         }
+        if (isHavePlaying) {
+            isHavePlaying = false
+            layoutManager.resume()
+        }
 
         // This lets onBindViewHolder run its first-bind handling again for the new data.
         isFirstInit = true
@@ -239,14 +244,15 @@ class BannerVideoManager constructor(val layoutManager: IBannerAction, var tabTy
             videoPresenterList.put(index, playControl)
         }
 
-        // For banner data, index 0 gets a replacement callback that only hides its video view.
-        // That operator is not removed and the carousel is not resumed.
+        // For banner data, index 0 gets a replacement callback that hides its video view on end
+        // and then runs the steps in playEventCallBack.
         if (nestType == DATA_TYPE_BANNER && videoPresenterList.size() > 0){
             val videoPlayOperator = videoPresenterList.get(0)
-            videoPlayOperator?.setPlayEventCallback { _, status, _ ->
+            videoPlayOperator?.setPlayEventCallback { position, status, bundle ->
                 if (status == VideoState.PLAY_STATUS_END) {
                     hideVideoView(0)
                 }
+                playEventCallBack(position, status, bundle)
             }
         }
     }
