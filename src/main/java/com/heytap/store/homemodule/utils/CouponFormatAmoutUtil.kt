@@ -106,7 +106,7 @@ object CouponFormatAmoutUtil {
             val p = Paint()
             p.typeface = Typeface.DEFAULT_BOLD
             p.textSize = amountTv.textSize * 0.6f
-            val numberWidth = p.measureText(data.amount.last().toString())
+            val numberWidth = p.measureText(data.amount.first().toString())
             p.textSize = amountTv.textSize
             val countCoinWorld = p.measureText(data.amount.substring(1))
             when {
