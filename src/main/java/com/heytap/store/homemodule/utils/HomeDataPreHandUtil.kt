@@ -290,6 +290,7 @@ fun preFilterData(
     var newUserModel: HomeDataBean? = null
     var tcode816 = false
     var tcode817 = false
+    val singleDetail817 = ArrayList<HomeDataBean>()
     for (i in 0 until count) {
         //新人礼
         if (list[i].id == 687) {
@@ -314,7 +315,7 @@ fun preFilterData(
                 }
                 // 如果 details 集合为 1 ，让 817 按照 816 样式展示
                 if (list[i].details?.size == 1) {
-                    list[i].modelCode = 816
+                    singleDetail817.add(list[i])
                 }
                 tcode817 = true
             }
@@ -329,6 +330,7 @@ fun preFilterData(
     if (tcode816 && tcode817) {
         removeRecommendFlow(list)
     }
+    singleDetail817.forEach { it.modelCode = 816 }
     //移除品牌栏
     removeBrandColumns(list)
 
