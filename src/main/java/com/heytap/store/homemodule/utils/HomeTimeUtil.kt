@@ -12,7 +12,7 @@ object HomeTimeUtil {
     fun formatAppointmentDate(startTime: Long, nowTime: Long): String {
         val start = Calendar.getInstance().apply { timeInMillis = startTime }
         val now = Calendar.getInstance().apply { timeInMillis = nowTime }
-        val days = start.get(Calendar.YEAR) * 400 + start.get(Calendar.DAY_OF_YEAR) - (now.get(Calendar.YEAR) * 400 + now.get(Calendar.DAY_OF_YEAR))
+        val days = (localDay(start) - localDay(now)).toInt()
         val time = SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date(startTime))
         return when (days) {
             0 -> "今天 $time"
@@ -20,6 +20,9 @@ object HomeTimeUtil {
             else -> SimpleDateFormat("M月d日 HH:mm", Locale.getDefault()).format(Date(startTime))
         }
     }
+
+    private fun localDay(c: Calendar): Long =
+        (c.timeInMillis + c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET)) / 86_400_000L
 
     /** Hours, minutes and seconds from [nowTime] to [startTime], two digits each ("00" when past). */
     @JvmStatic
