@@ -34,7 +34,7 @@ class CursorView : View {
         val viewHeight = height.toFloat()
         // This is half the width over the height. With width 20 and height 10 the ratio is 1, so a
         // bottomY of 8 gives insetX 8.
-        val ratio = width / 2 / viewHeight
+        val ratio = viewWidth / 2 / viewHeight
         val bottomY = viewHeight - SizeUtils.dp2px(2f)
         // The inset puts each side point on the line from a top corner to the bottom centre. The
         // quad curve then rounds the tip.
