@@ -102,7 +102,7 @@ public class HomeNewsLayout extends ConstraintLayout implements BannerLayoutMana
         mMore = findViewById(R.id.home_news_more_arrow);
         Drawable drawable = mMore.getDrawable();
         drawable.mutate();
-        ThemeUtils.parseColorSafely("#CCCCCC", Color.BLACK);
+        drawable.setTint(ThemeUtils.parseColorSafely("#CCCCCC", Color.BLACK));
         mIcon.setOnClickListener(mNewsMoreClickListener);
         mMore.setOnClickListener(mNewsMoreClickListener);
 
