@@ -7,6 +7,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.Outline
 import android.graphics.drawable.GradientDrawable
+import android.os.SystemClock
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
@@ -55,6 +56,8 @@ class HomeBottomAdLayout @JvmOverloads constructor(
 
     var lastCount = -1
     private var countDownTimerUtil: CountDownTimerUtil? = null
+    /** When the running countdown ends, on the elapsedRealtime clock; 0 while none runs. */
+    private var countDownEndRealtime = 0L
     var clBubbleContent: View? = null
 
     override fun onFinishInflate() {
@@ -62,6 +65,21 @@ class HomeBottomAdLayout @JvmOverloads constructor(
         // The binding exists only from here on. Setting onCloseClicked or calling setData before
         // inflation finishes throws, because binding is lateinit.
         binding = DataBindingUtil.bind<PfHomeBottomAdLayoutBinding>(this)!!
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // A countdown cancelled on detach goes on from the time left.
+        val data = binding.model ?: return
+        if (countDownEndRealtime <= 0) return
+        countDownTimerUtil?.cancel()
+        val left = (countDownEndRealtime - SystemClock.elapsedRealtime()).coerceAtLeast(0L)
+        countDownTimerUtil = CountDownTimerUtil(left, 1000L, TextTypeCountDownCallback(data, this)).apply { start() }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        countDownTimerUtil?.cancel()
     }
 
     private var mCurrentScrollY = -1
@@ -158,6 +176,7 @@ class HomeBottomAdLayout @JvmOverloads constructor(
         // The previous timer is cancelled first, so its callback cannot overwrite text for the new
         // data, including the branch that shows no text.
         countDownTimerUtil?.cancel()
+        countDownEndRealtime = 0L
         if (data.isFullBackGround || data.isPureBackGround) {
             // 纯背景图 或者 整体背景图不展示 文字
         } else {
@@ -191,6 +210,7 @@ class HomeBottomAdLayout @JvmOverloads constructor(
             val countDownTimerUtil = CountDownTimerUtil(data.countdown * 1000L, 1000L, TextTypeCountDownCallback(data, this))
             countDownTimerUtil.start()
             this.countDownTimerUtil = countDownTimerUtil
+            countDownEndRealtime = SystemClock.elapsedRealtime() + data.countdown * 1000L
         }
     }
 
@@ -211,6 +231,7 @@ class HomeBottomAdLayout @JvmOverloads constructor(
          * Finishing always runs the zero state, even if the last tick was skipped.
          */
         override fun onCountDownFinish() {
+            self.countDownEndRealtime = 0L
             self.setCountDownText(data, 0)
         }
     }
