@@ -126,7 +126,15 @@ class HomeBottomImgAnimView : FrameLayout {
         }
         // Starts one view-height below and slides up. The view is made visible at start because it
         // may still be GONE.
-        val objectAnimator = ObjectAnimator.ofFloat(view,"translationY",view.height.toFloat(),0f)
+        var startY = view.height.toFloat()
+        if (view.height == 0) {
+            // A view that was never laid out reports no height, so it is measured here with its
+            // layout params.
+            val unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            measureChild(view, unspecified, unspecified)
+            startY = view.measuredHeight.toFloat()
+        }
+        val objectAnimator = ObjectAnimator.ofFloat(view,"translationY",startY,0f)
         objectAnimator.duration = 350L
         objectAnimator.addListener(object :Animator.AnimatorListener{
             override fun onAnimationStart(animation: Animator?) {
