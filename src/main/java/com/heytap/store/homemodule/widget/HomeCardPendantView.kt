@@ -123,14 +123,14 @@ class HomeCardPendantView : LinearLayout {
                     .getService(IStoreUserService::class.java)
                 storeUserService?.isLogin(true, object : LoginCallBack {
                     override  fun loginSuccess(accountInfo: AccountInfo) {
-                        clickAndReport(advertPendantInfo, moduleName, moduleCode, omsId, width)
+                        clickAndReport(advertPendantInfo, moduleName, moduleCode, omsId, weight)
                     }
 
                     override fun loginFailed() {
                     }
                 })
             }else{
-                clickAndReport(advertPendantInfo, moduleName, moduleCode, omsId, width)
+                clickAndReport(advertPendantInfo, moduleName, moduleCode, omsId, weight)
             }
         }
     }
