@@ -92,8 +92,7 @@ class LiveCardView @JvmOverloads constructor(
                     )
                 )
                 cornerRadius =
-                    SizeUtils.dp2px(resources.getDimension(R.dimen.pf_home_base_item_radius))
-                        .toFloat()
+                    resources.getDimension(R.dimen.pf_home_base_item_radius)
             }
             View.VISIBLE
         } else {
