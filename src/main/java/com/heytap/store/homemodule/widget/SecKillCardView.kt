@@ -166,6 +166,8 @@ class SecKillCardView : ConstraintLayout {
                 countDownTv.visibility = View.VISIBLE
             }
             else -> {
+                countDownTimer?.cancel()
+                countDownTimer = null
                 countDownTv.visibility = View.GONE
             }
         }
