@@ -1,6 +1,7 @@
 package com.heytap.store.homemodule.widget.multimedia
 
 import android.content.Context
+import android.media.MediaPlayer
 import android.net.Uri
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -47,6 +48,7 @@ class MultimediaView @JvmOverloads constructor(
 
     private var media: MediaInfo? = null
     private var listener: VideoRePlayOrStopPlayListener? = null
+    private var mediaPlayer: MediaPlayer? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.pf_home_multimedia_view, this, true)
@@ -64,11 +66,13 @@ class MultimediaView @JvmOverloads constructor(
 
     /** Shows [media] for [card]; a video starts at once when [autoPlay] is set. */
     fun setData(card: View, media: MediaInfo, autoPlay: Boolean) {
+        // A rebind with the same video keeps its player; another video drops the old one.
+        val sameVideo = this.media?.video == media.video
         this.media = media
         ImageLoader.load(media.pic).into(cover)
         val video = isVideo(media)
         muteButton.visibility = if (video) View.VISIBLE else View.GONE
-        if (!video) {
+        if (!video || !(autoPlay || sameVideo)) {
             mSuperPlayerModel?.onDestroy()
             videoContainer.removeAllViews()
             videoContainer.visibility = View.GONE
@@ -100,6 +104,7 @@ class MultimediaView @JvmOverloads constructor(
         videoContainer.visibility = View.VISIBLE
         model.videoView.setOnPreparedListener { player ->
             player.isLooping = true
+            mediaPlayer = player
             val volume = if (MuteScheduler.getInstances().isMute) 0f else 1f
             player.setVolume(volume, volume)
         }
@@ -117,6 +122,10 @@ class MultimediaView @JvmOverloads constructor(
 
     override fun onMuteChanged(mute: Boolean) {
         muteButton.isSelected = !mute
-        // The volume reaches a playing video when it starts again; the button shows the state at once.
+        // The volume reaches a playing video at once, as does the button state.
+        if (isVideoPlaying()) {
+            val volume = if (mute) 0f else 1f
+            mediaPlayer?.setVolume(volume, volume)
+        }
     }
 }
