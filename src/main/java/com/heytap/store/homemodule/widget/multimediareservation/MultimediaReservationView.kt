@@ -174,7 +174,7 @@ class MultimediaReservationView @JvmOverloads constructor(
             mCurrentMediaType =
                 if (mNewProduct!!.mediaType < DISPLAY_SINGLE_MEDIA_TYPE || mNewProduct!!.mediaType > DISPLAY_TWIN_MEDIA_TYPE_WITH_RESERVATION) DISPLAY_SINGLE_MEDIA_TYPE else mNewProduct!!.mediaType
             val allMediaList = mNewProduct!!.mediaList
-            if (allMediaList != null) {
+            if (!allMediaList.isNullOrEmpty()) {
                 // The fallback to single media only ever lowers the mode. Types 1 and 3 are the
                 // ones reported as video on click, so two such leading items also drop back to a
                 // single carousel.
