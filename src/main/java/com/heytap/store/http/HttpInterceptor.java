@@ -68,7 +68,7 @@ public class HttpInterceptor implements Interceptor {
                 // Non-200 codes other than 400 and 403 are only logged; the response is still
                 // returned to the caller.
                 try {
-                    throw new ConnectException(response.body().string());
+                    throw new ConnectException(response.peekBody(Long.MAX_VALUE).string());
                 } catch (ConnectException e) {
                     e.printStackTrace();
                 } catch (NoSuchMethodError e) {
