@@ -150,7 +150,7 @@ class WXPayWebViewActivity : AppCompatActivity() {
         //cookie 第三方
         val cookieManager: CookieManager = CookieManager.getInstance()
         cookieManager.setAcceptThirdPartyCookies(webView, true)
-        webSetting.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSetting.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         // The pay page is always fetched from the network.
         webSetting.cacheMode = WebSettings.LOAD_NO_CACHE
         webSetting.defaultTextEncodingName = "utf-8"
