@@ -62,14 +62,14 @@ class PaymentsInnerAdapter : RecyclerView.Adapter<PaymentsInnerAdapter.PayFQHold
             return
         }
         //设置当前选中项
-        val currentSelectedView = recyclerView?.getChildAt(position)
+        val currentSelectedView = recyclerView?.findViewHolderForAdapterPosition(position)?.itemView
         if (currentSelectedView != null) {
             val holder = recyclerView?.getChildViewHolder(currentSelectedView) as PayFQHolder
             holder.setSelect(true)
         }
 
         //取消上次选中
-        val lastSelectedView = recyclerView?.getChildAt(lastSelectedPosition)
+        val lastSelectedView = recyclerView?.findViewHolderForAdapterPosition(lastSelectedPosition)?.itemView
         if (lastSelectedView != null) {
             val holder = recyclerView?.getChildViewHolder(lastSelectedView) as PayFQHolder
             holder.setSelect(false)
