@@ -41,8 +41,11 @@ class HeytapPay : AbstractPayService() {
             heyTapPayParams.jumpUrl,
             heyTapPayParams.sdk
         )
-        // Registered after the page is started. mObservable keeps only the latest registration,
-        // and onDestroy unregisters that one.
+        // Registered after the page is started. Any earlier registration is unregistered first,
+        // mObservable keeps only the latest one, and onDestroy unregisters that one.
+        mObservable?.let {
+            RxBus.get().unregister(RxBus.Event::class.java, it)
+        }
         mObservable = RxBus.get().register(RxBus.Event::class.java)
         mObservable?.run {
             // Callbacks are delivered on the main thread.
