@@ -23,6 +23,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
 class WechatPay : AbstractPayService() {
+    private var payDisposable: Disposable? = null
+
     override fun toPay(activity: Activity, payParams: PayParams): Boolean {
         super.toPay(activity, payParams)
         // Parsing, app registration and sendReq run on the single pool; the RxBus listener below
@@ -56,13 +58,15 @@ class WechatPay : AbstractPayService() {
             }
             wxapi.sendReq(request)
         }
-        // Each toPay call adds one subscription; responses tagged "payCode" are handled on the
+        // Each toPay call replaces the previous subscription; responses tagged "payCode" are handled on the
         // main thread.
         RxBus.get()
                 .register(RxBus.Event::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<RxBus.Event> {
                     override fun onSubscribe(d: Disposable) {
+                        payDisposable?.dispose()
+                        payDisposable = d
                     }
 
                     override fun onNext(t: RxBus.Event) {
@@ -117,6 +121,8 @@ class WechatPay : AbstractPayService() {
     }
 
     override fun onDestroy() {
+        payDisposable?.dispose()
+        payDisposable = null
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
