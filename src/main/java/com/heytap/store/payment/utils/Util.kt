@@ -199,7 +199,7 @@ object Util {
         val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         var date: Date? = null
         try {
-            date = formatter.parse(str)
+            date = str?.let { formatter.parse(it) }
         } catch (e: ParseException) {
             e.printStackTrace()
         }
