@@ -9,6 +9,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import com.heytap.store.platform.htrouter.facade.annotations.Route
 import com.heytap.store.platform.location.base.ILocation
 import com.heytap.store.platform.location.base.config.BaseLocationConfig
@@ -54,15 +55,15 @@ class LocationServiceImpl : ILocation {
         val update = object : android.location.LocationListener {
             override fun onLocationChanged(location: Location) {
                 manager.removeUpdates(this)
-                handler.removeCallbacksAndMessages(null)
+                handler.removeCallbacksAndMessages(this)
                 deliver(context, location, listener)
             }
         }
         manager.requestLocationUpdates(providers.first(), config.scanSpan.toLong(), 0f, update, Looper.getMainLooper())
-        handler.postDelayed({
+        handler.postAtTime({
             manager.removeUpdates(update)
             listener.onFailed(ERROR_TIME_OUT, "no fix in time")
-        }, config.timeOut.toLong().takeIf { it > 0 } ?: DEFAULT_TIME_OUT)
+        }, update, SystemClock.uptimeMillis() + (config.timeOut.toLong().takeIf { it > 0 } ?: DEFAULT_TIME_OUT))
     }
 
     private fun deliver(context: Context, location: Location, listener: LocationListener<LocationInfo>) {
