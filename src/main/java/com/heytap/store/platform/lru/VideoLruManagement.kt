@@ -32,8 +32,12 @@ object VideoLruManagement {
             val json: String? = LocalFileUtils.readJson(SFX_LRU_CONFIG_NAME)
             val type = object : TypeToken<MutableMap<String, LocalFileLruBean>>() {}.type
             val localData =
-                gson.fromJson<MutableMap<String, LocalFileLruBean>>(json, type)
-                    ?: mutableMapOf()
+                try {
+                    gson.fromJson<MutableMap<String, LocalFileLruBean>>(json, type)
+                } catch (e: Exception) {
+                    File(SFX_LRU_CONFIG_NAME).delete()
+                    null
+                } ?: mutableMapOf()
 
             // Trimming runs only on the first read, so the limit is applied when the config is
             // loaded, not on each add.
