@@ -545,7 +545,7 @@ open class PosterShareDialog(
     }
 
     companion object {
-        val TAG: String = PosterShareDialog.javaClass.simpleName
+        val TAG: String = PosterShareDialog::class.java.simpleName
         const val PRODUCT_POSTER = 0
         const val LIVE_POSTER = 1
         const val NATIVE_POSTER = 2
