@@ -134,9 +134,8 @@ class ShareDialog(context: Context) : View.OnClickListener {
             showList = if (Util.isOPPOStore()) {
                 customerShow.split(",").toTypedArray()
             } else {
-                // This removes every ",6" substring, so a 6 that opens the list has no leading
-                // comma and is kept.
-                customerShow.replace(",6", "").split(",").toTypedArray()
+                // This removes every entry equal to 6, wherever it sits in the list.
+                customerShow.split(",").filter { it != "6" }.toTypedArray()
             }
         }
         // This records whether the poster option (code 9) is in the list. It does not check
