@@ -191,6 +191,7 @@ public class ShareModel {
             public void onReady(File resource) {
                 Bitmap bitmap = BitmapFactory.decodeFile(resource.getAbsolutePath());
                 if (bitmap == null) {
+                    onFailure(null);
                     return;
                 }
                 if (!isNotCompress) {
