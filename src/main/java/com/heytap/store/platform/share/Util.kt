@@ -109,9 +109,10 @@ object Util {
     fun getHtmlByteArray(url: String): ByteArray? {
         // A non-200 response or a connection error leaves the stream null, and inputStreamToByte
         // then returns null.
+        var conn: HttpURLConnection? = null
         val inputStream = try {
             val textUrl = URL(url)
-            val conn = textUrl.openConnection() as HttpURLConnection
+            conn = textUrl.openConnection() as HttpURLConnection
             if (conn.responseCode == HttpURLConnection.HTTP_OK) {
                 conn.inputStream
 
@@ -126,13 +127,19 @@ object Util {
             null
         }
         var output = inputStreamToByte(inputStream)
+        try {
+            inputStream?.close()
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+        conn?.disconnect()
         //压缩图片
         val maxByteSize = 32 * 1024L //32k
         // Only bodies over 32 KiB (32768 bytes) are decoded and re-encoded as JPEG. Smaller bodies
         // are returned unchanged, in whatever format the server sent.
         if (output != null && output.size > 32 * 1024L) {//大图
             val bitmap = BitmapFactory.decodeByteArray(output, 0, output.size)
-            output = compressByQuality(bitmap, maxByteSize, true)
+            output = if (bitmap != null) compressByQuality(bitmap, maxByteSize, true) else null
         }
         return output
     }
@@ -305,10 +312,10 @@ object Util {
                     }
                 }
                 // When the last step lowered end, baos still holds the oversized encoding at mid.
-                // It is re-encoded at st, the lower bound reached.
+                // It is re-encoded at the highest quality found to fit, or at 0 if none was.
                 if (end == mid - 1) {
                     baos.reset()
-                    src.compress(Bitmap.CompressFormat.JPEG, st, baos)
+                    src.compress(Bitmap.CompressFormat.JPEG, maxOf(st - 1, 0), baos)
                 }
                 bytes = baos.toByteArray()
             }
