@@ -18,7 +18,7 @@ fun setCustomizePosterSize(context: Context, posterView: View?, viewPager2: View
     val frame = posterView?.parent as? View ?: return
     frame.layoutParams = frame.layoutParams.apply { width = ViewGroup.LayoutParams.MATCH_PARENT }
     val card = context.resources.getDimensionPixelSize(R.dimen.product_detail_poster_poster_width)
-    val side = (DisplayUtil.getScreenWidth(context) - card - 2 * SizeUtils.dp2px(CARD_GAP_DP)) / 2
+    val side = (DisplayUtil.getScreenWidth(context) - card - SizeUtils.dp2px(CARD_GAP_DP)) / 2
     (viewPager2?.getChildAt(0) as? RecyclerView)?.apply {
         setPadding(side.coerceAtLeast(0), 0, side.coerceAtLeast(0), 0)
         clipToPadding = false
