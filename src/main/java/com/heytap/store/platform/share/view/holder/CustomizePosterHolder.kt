@@ -69,10 +69,10 @@ class CustomizePosterHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         if (nameContent.contains("\n")) {
             val index = nameContent.indexOf("\n")
             when {
-                // With a leading newline the title becomes nameTitle and the subtitle skips two
-                // characters, so "\nxAB" gives subtitle "AB".
+                // With a leading newline the title becomes nameTitle and the subtitle is the rest,
+                // so "\nAB" gives subtitle "AB".
                 index == 0 -> {
-                    userContent = nameContent.substring(index + 2, nameContent.length)
+                    userContent = nameContent.substring(index + 1, nameContent.length)
                     nameContent = nameTitle
                 }
                 index < nameContent.length - 3 -> {
@@ -96,7 +96,7 @@ class CustomizePosterHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         val nameContent = data.nameContent
         var nameTitle: String
         var nameSubTitle: String
-        // With no nameContent the text views keep their previous contents.
+        // With no nameContent the text views are cleared and the nickname is hidden.
         if (!nameContent.isNullOrEmpty()) {
             // Turns literal backslash-n sequences from the data into real line breaks.
             val content = if (nameContent.contains("\\n")) {
@@ -151,6 +151,12 @@ class CustomizePosterHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             } else {
                 userNameTv.visibility = View.GONE
             }
+        } else {
+            userName = data.name.orEmpty()
+            tvNickTitle.text = ""
+            (tvNickTitle.layoutParams as? ConstraintLayout.LayoutParams)?.rightMargin = 0
+            shareTips.text = ""
+            userNameTv.visibility = View.GONE
         }
 
         // 首次展示时在名字下方弹出修改昵称提示
