@@ -24,6 +24,7 @@ class MultiRecommendPagerAdapter(
     var nestedScrollListener: INestedScrollListener? = null
     private var reportData: RecommendReportData? = null
     var getCurrentTabPosition: (() -> Int)? = null
+    private var dataVersion = 0L
 
     override fun getItem(position: Int): Fragment {
         // A position outside dataList passes a null entity to create().
@@ -38,6 +39,8 @@ class MultiRecommendPagerAdapter(
 
     override fun getCount(): Int = dataList.size
 
+    override fun getItemId(position: Int): Long = (dataVersion shl 32) or position.toLong()
+
     /**
      * Every page counts as changed, so after notifyDataSetChanged() the pager destroys and
      * re-instantiates all pages, which lets setData() rebuild the tabs.
@@ -47,6 +50,7 @@ class MultiRecommendPagerAdapter(
     fun setData(list: List<RecommendTabEntity>) {
         dataList.clear()
         dataList.addAll(list)
+        dataVersion++
         notifyDataSetChanged()
     }
 
