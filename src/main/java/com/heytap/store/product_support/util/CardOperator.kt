@@ -20,9 +20,10 @@ class CardOperator {
         val firstVisibleItemPositions = layoutManager.findFirstVisibleItemPositions(IntArray(layoutManager.spanCount))
         val lastVisibleItemPositions = layoutManager.findLastVisibleItemPositions(IntArray(layoutManager.spanCount))
 
-        // Sorting makes the last element the highest last-visible position across all spans. First
-        // positions stay unsorted, so index 0 is the first span's value.
+        // Sorting makes the last element the highest last-visible position across all spans, and
+        // index 0 of the first positions the lowest first-visible position across all spans.
         lastVisibleItemPositions.sort()
+        firstVisibleItemPositions.sort()
 
         findFocusItem(firstVisibleItemPositions[0], lastVisibleItemPositions[lastVisibleItemPositions.size - 1], view, callback)
     }
@@ -90,5 +91,6 @@ class CardOperator {
      */
     fun pauseView(view: RecyclerView?) {
         findCardViewHolder(view){it.onPause()}
+        cacheResumeViewHolderLists.clear()
     }
 }
