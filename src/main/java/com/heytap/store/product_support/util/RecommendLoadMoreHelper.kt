@@ -130,7 +130,7 @@ class RecommendLoadMoreHelper(var context: Context, var adapter: RecommendListAd
     fun setError(t: Throwable) {
         // If items are already listed, the load-more footer is ended instead of showing a state
         // view.
-        if (adapter.data.size > 1) {
+        if (adapter.data.size > 0) {
             adapter.loadMoreEnd()
         } else if (adapter.needEmptyLoadView) {
             val stateView =
