@@ -135,6 +135,8 @@ class CommunityContentViewHolder(
     @SuppressLint("CheckResult")
     private fun doLikePrise(articleId: String, authorUid: String, isLike: Boolean) {
         val map = mapOf("tid" to articleId, "author_uid" to authorUid)
+        val likedData = mData
+        val likedPosition = bindingPosition
         val service = RetrofitManager.getApiService(ProductRecommendApi::class.java) as ProductRecommendApi
         service.praiseProduceContent(map)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -147,7 +149,16 @@ class CommunityContentViewHolder(
                         // The server's message decides the new state: text containing "点赞成功"
                         // counts as liked, any other message on a successful response counts as
                         // unliked.
-                        postRxBus(articleId, !t.message.contains("点赞成功"))
+                        if (mData === likedData) {
+                            postRxBus(articleId, !t.message.contains("点赞成功"))
+                        } else {
+                            likedData?.informationFlowThreadVO?.apply {
+                                praiseStatus = if (t.message.contains("点赞成功")) 1 else 0
+                                reportContentClick(praiseStatus == 1, likedData, reportData, likedPosition)
+                                praiseNum = if (praiseStatus == 0) praiseNum - 1 else praiseNum + 1
+                            }
+                            isDoingPrise = false
+                        }
                     } else {
                         isDoingPrise = false
                     }
@@ -355,11 +366,11 @@ class CommunityContentViewHolder(
                             resource: Bitmap,
                             transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?
                         ) {
-                            // The bitmap is only read for its dimensions, then recycled. The
+                            // The bitmap is only read for its dimensions. The
                             // displayed image comes from the later load in imgLayout.
+                            if (mData?.informationFlowThreadVO?.cover != cover) return
                             val wh = intArrayOf(resource.width, resource.height)
                             imgLayout(cover, wh)
-                            resource.recycle()
                         }
 
                         // When the request is cleared, the layout falls back to the no-cover size.
@@ -426,12 +437,13 @@ class CommunityContentViewHolder(
             // context is an Activity that is neither finishing nor destroyed.
             binding.imgCommunityContent.postDelayed({
                 val activity = itemView.context as? Activity
-                if (activity != null && !activity.isDestroyed && !activity.isFinishing) {
+                if (activity != null && !activity.isDestroyed && !activity.isFinishing &&
+                    mData?.informationFlowThreadVO?.cover == cover
+                ) {
                     val options = g_2()
                         .signature(d_2("$cover-$width-$calculatedHeight"))
                     com.bumptech.glide.Glide.with(itemView.context)
-                        .setDefaultRequestOptions(options)
-                        .load(cover).into(binding.imgCommunityContent)
+                        .load(cover).apply(options).into(binding.imgCommunityContent)
                 }
             }, 50)
         }
