@@ -15,9 +15,12 @@ import com.bumptech.glide.request.transition.Transition
 class IconTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     AppCompatTextView(context, attrs, defStyleAttr) {
 
+    private var iconTarget: CustomTarget<Drawable>? = null
+
     fun setRichTextWithUrl(url: String, content: String) {
         text = content
-        Glide.with(this).load(url).into(object : CustomTarget<Drawable>() {
+        iconTarget?.let { Glide.with(this).clear(it) }
+        iconTarget = Glide.with(this).load(url).into(object : CustomTarget<Drawable>() {
             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 val height = textSize.toInt()
                 val width = if (resource.intrinsicHeight > 0) resource.intrinsicWidth * height / resource.intrinsicHeight else height
