@@ -95,7 +95,7 @@ class MultiRecommendView @JvmOverloads constructor(
         // Leaving is reported only when the tab really changes. Resume and exposure still run when
         // the same position is selected again.
         if (currentPosition != position) {
-            adapter?.onLeaveUserVision(position)
+            adapter?.onLeaveUserVision(currentPosition)
         }
         currentPosition = position
         adapter?.onResumeLiveCard(position)
