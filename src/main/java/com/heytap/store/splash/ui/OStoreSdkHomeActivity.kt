@@ -34,9 +34,11 @@ class OStoreSdkHomeActivity : AppCompatActivity() {
         // This is the third-party entry, so the home page shows a back arrow.
         bundle.putBoolean(Constants.ISNEED_BACKARROW, true)
         ostoreHomeFragment.arguments = bundle
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fl_heytap_sdk_home, ostoreHomeFragment)
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fl_heytap_sdk_home, ostoreHomeFragment)
+                .commit()
+        }
     }
 
     override fun onRequestPermissionsResult(
