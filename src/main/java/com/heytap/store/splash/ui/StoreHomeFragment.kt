@@ -99,10 +99,12 @@ class StoreHomeFragment : Fragment() {
         pager?.arguments = bundle
 
         pager?.let {
-            childFragmentManager.beginTransaction().add(
-                R.id.heytap_store_home_container,
-                pager
-            ).commit()
+            if (childFragmentManager.findFragmentById(R.id.heytap_store_home_container) == null) {
+                childFragmentManager.beginTransaction().add(
+                    R.id.heytap_store_home_container,
+                    pager
+                ).commit()
+            }
         }
         service?.addHomeCallback(homeCallback)
         actionBarHelper =
