@@ -145,7 +145,7 @@ class OStoreUserCenterProxy private constructor() {
                         var is403 = it as Boolean
                         if (is403) {
                             var topActivity = ActivityCollectionManager.instance.topActivity
-                            topActivity?.javaClass?.isAssignableFrom(DontCheckHttp403::class.java)
+                            if (DontCheckHttp403::class.java.isInstance(topActivity)) is403 = false
                         }
                         is403
                     }
@@ -250,6 +250,9 @@ class OStoreUserCenterProxy private constructor() {
 
     fun destroy() {
         mLoginChangedReceiver?.unReg(ContextGetterUtils.getApp())
+        mLoginChangedReceiver = null
+        subscrobe403?.dispose()
+        subscrobe403 = null
         // This also drops the internal listener, so mLoginSuccess and mloginOut stop firing
         // through notify calls.
         loginStateChangeListeners.clear()
