@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.app.Dialog
 import android.os.Bundle
 import android.content.Context
+import android.content.DialogInterface
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
@@ -116,6 +117,11 @@ class CtaManager : IPublicCtaProvider, IInnerCtaProvider {
                 }
                 .setNegativeButton(R.string.start_cta_refuse) { _, _ -> result.value = getInstance().getCtaStatus() }
                 .create()
+
+        override fun onCancel(dialog: DialogInterface) {
+            super.onCancel(dialog)
+            result.value = getInstance().getCtaStatus()
+        }
 
         override fun onStart() {
             super.onStart()
