@@ -166,8 +166,8 @@ class ProductChangeFragment : WebBrowserFragment() {
         headerMap: Map<String, String>
     ): Boolean {
         if (!TextUtils.isEmpty(changeUrl) && !TextUtils.isEmpty(url)) {
-            val changeUrlPath = changeUrl.split("\\?").toTypedArray()
-            val urlPath = url.split("\\?").toTypedArray()
+            val changeUrlPath = changeUrl.split("?").toTypedArray()
+            val urlPath = url.split("?").toTypedArray()
             // On a matching first segment the page reloads in place, and returning true stops the
             // WebView from loading url.
             if (TextUtils.equals(changeUrlPath[0], urlPath[0])) {
