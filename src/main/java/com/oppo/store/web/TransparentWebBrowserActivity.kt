@@ -86,7 +86,7 @@ class TransparentWebBrowserActivity : AppCompatActivity() {
 
     private fun getArgumentsByIntent(): Bundle {
         val intent = intent
-        val uri = Uri.parse(intent.dataString)
+        val uri = Uri.parse(intent.dataString ?: "")
         val launchType = uri.getQueryParameter("c_launch_type")
         // Only the exact value "transparent" selects full-screen mode, which skips the slide
         // animations, the mask and the panel sizing.
@@ -319,7 +319,10 @@ class TransparentWebBrowserActivity : AppCompatActivity() {
         webContainer = findViewById(R.id.container)
         rootLayout = findViewById(R.id.root_layout)
         rootLayout?.setOnClickListener { v: View? -> closeAnimation() }
-        transparentWebBrowserFragment = TransparentWebBrowserFragment.newInstance()
+        // A fragment restored after recreation is reused, so a second one is not added.
+        val restoredFragment =
+            supportFragmentManager.findFragmentById(R.id.container) as? TransparentWebBrowserFragment
+        transparentWebBrowserFragment = restoredFragment ?: TransparentWebBrowserFragment.newInstance()
         // This also reads the launch flags and heights, so it must run before
         // setContainerLayoutParams below.
         transparentWebBrowserFragment?.arguments = getArgumentsByIntent()
@@ -327,11 +330,13 @@ class TransparentWebBrowserActivity : AppCompatActivity() {
             closeAnimation()
         }
         setContainerLayoutParams()
-        FragmentUtils.add(
-            this.supportFragmentManager,
-            transparentWebBrowserFragment,
-            R.id.container
-        )
+        if (restoredFragment == null) {
+            FragmentUtils.add(
+                this.supportFragmentManager,
+                transparentWebBrowserFragment,
+                R.id.container
+            )
+        }
         if (!this.mFullScreenTransparent) {
             val animation = createAnimation(this, R.anim.pf_web_anim_bottom_panel_in, null)
             webContainer?.startAnimation(animation)
