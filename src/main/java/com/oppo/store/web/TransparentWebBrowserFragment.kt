@@ -31,7 +31,9 @@ class TransparentWebBrowserFragment :
                 }, 50L)
             }
 
-            val mWebBrowserFragment = WebBrowserFragment()
+            val restoredFragment =
+                childFragmentManager.findFragmentById(R.id.web_container) as? WebBrowserFragment
+            val mWebBrowserFragment = restoredFragment ?: WebBrowserFragment()
             webBrowserFragment = mWebBrowserFragment
 
             // "transparent" is set by the activity in full-screen mode.
@@ -53,9 +55,13 @@ class TransparentWebBrowserFragment :
             }
 
             // The child receives this fragment's own Bundle object, including the URL and flags.
-            mWebBrowserFragment.arguments = arguments
+            if (restoredFragment == null) {
+                mWebBrowserFragment.arguments = arguments
+            }
             mWebBrowserFragment.isNoToolbar = true
-            FragmentUtils.add(childFragmentManager, mWebBrowserFragment, R.id.web_container)
+            if (restoredFragment == null) {
+                FragmentUtils.add(childFragmentManager, mWebBrowserFragment, R.id.web_container)
+            }
         }
         getCacheWebWebView()
 
@@ -73,7 +79,8 @@ class TransparentWebBrowserFragment :
             var uri = Uri.parse(activity?.intent?.dataString ?: "")
             uri.getQueryParameter("fragment_cache_key")
             var title = uri.getQueryParameter("c_web_title")
-            binding?.webTitle?.visibility = if (title.isNullOrEmpty()) View.GONE else View.VISIBLE
+            binding?.webTitle?.visibility =
+                if (title.isNullOrEmpty() || arguments?.getBoolean("transparent", false) == true) View.GONE else View.VISIBLE
             binding?.webTitle?.text = title ?: ""
         } catch (_: Exception) {
 
