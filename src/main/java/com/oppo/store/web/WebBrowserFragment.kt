@@ -670,8 +670,8 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
                 return
             }
 
-            // Only an available report updates isHaveNet; an unavailable one returns just below
-            // and never sets it back to false.
+            // Only an available report updates isHaveNet here; a lost network is recorded in
+            // onDisconnected, which NetworkUtils calls instead of onConnected.
             if (info.isAvailable == true) {
                 isHaveNet = true
             }
@@ -694,7 +694,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
         }
 
         override fun onDisconnected() {
-
+            isHaveNet = false
         }
 
     }
