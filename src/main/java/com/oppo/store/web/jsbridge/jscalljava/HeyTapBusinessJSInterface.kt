@@ -59,6 +59,8 @@ class HeyTapBusinessJSInterface(private val mHeyTapJSInterfaceManager: HeyTapJSI
         private val TAG = HeyTapBusinessJSInterface::class.java.simpleName
     }
 
+    private var disposeHeytapPayEvent: (() -> Unit)? = null
+
     private fun getContext(): Context? {
         var context = mHeyTapJSInterfaceManager.getWebView()?.context
         if (context is MutableContextWrapper) {
@@ -390,13 +392,15 @@ class HeyTapBusinessJSInterface(private val mHeyTapJSInterfaceManager: HeyTapJSI
                 DeeplinkHelper.navigation(context as Activity, url)
             }
         }
-        RxBus.get().register(RxBus.Event::class.java)
+        disposeHeytapPayEvent?.invoke()
+        val heytapPayDisposable = RxBus.get().register(RxBus.Event::class.java)
             .subscribe { event ->
                 if(event?.tag == "heytapResponse"){
                     mHeyTapJSInterfaceManager.invokeJavaScriptCallback(
                         jsCallbackMethodName, 0, "", JSONObject())
                 }
             }
+        disposeHeytapPayEvent = { heytapPayDisposable.dispose() }
 
 
     }
@@ -655,7 +659,7 @@ class HeyTapBusinessJSInterface(private val mHeyTapJSInterfaceManager: HeyTapJSI
             val header = mutableMapOf<String, String>()
             val headerMap = GsonUtils.jsonToObject(
                 headerStr, header::class.java
-            )!!
+            ) ?: mutableMapOf()
             for (key in headerMap.keys) {
                 header[key] = headerMap[key].toString()
             }
