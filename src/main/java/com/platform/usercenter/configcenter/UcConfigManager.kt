@@ -30,6 +30,8 @@ class UcConfigManager private constructor() {
     @Suppress("UNCHECKED_CAST")
     fun <T> getValue(key: String, defaultValue: T, type: Class<T & Any>): T {
         val text = ConfigDatabase.getInstance().store.getString(key, null) ?: return defaultValue
+        // Text values are kept as the raw text, which need not be valid JSON (e.g. a link).
+        if (type == String::class.java) return text as T
         return try {
             Gson().fromJson(text, if (type == Boolean::class.java) java.lang.Boolean::class.java as Class<T & Any> else type)
         } catch (e: Exception) {
