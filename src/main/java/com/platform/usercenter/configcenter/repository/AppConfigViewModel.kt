@@ -12,7 +12,7 @@ class AppConfigViewModel : ViewModel() {
     /** The web domains the member pages may open. */
     fun getWhiteList(callback: (Response) -> Unit) {
         UcConfigManager.getInstance().updateStringConfig(ConfigTypeEnum.DOMAIN_WHITE_LIST).observeForever { r ->
-            val set = (r.data as String?)?.let { text -> JSONArray(text).let { a -> (0 until a.length()).map { a.getString(it) }.toSet() } }
+            val set = (r.data as String?)?.let { text -> runCatching { JSONArray(text).let { a -> (0 until a.length()).map { a.getString(it) }.toSet() } }.getOrNull() }
             callback(Response(r.isSuccess && set != null, set))
         }
     }
