@@ -547,7 +547,10 @@ public class DeepLinkActivity extends AppCompatActivity {
                     //2.通用路由
                 } else if (path.contains(PATH_ROUTER)) {
                     path = path.replace(PATH_ROUTER, "");
-                    a.c().a(path).with(getIntent().getExtras()).navigation();
+                    // Only this app's own links pass their extras on to the route.
+                    Bundle extras = getPackageName().equals(UcVisitPkgUtil.getRefererCompat(this))
+                            ? getIntent().getExtras() : null;
+                    a.c().a(path).with(extras).navigation();
                 }
                 break;
         }
