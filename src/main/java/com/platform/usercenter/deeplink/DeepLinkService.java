@@ -41,7 +41,7 @@ public class DeepLinkService extends Service {
             if (userEntity != null) {
                 // Only result 30001001 opens the saved URL. Any other result, empty data or an
                 // undecodable entity does nothing.
-                if (userEntity.getResult() == 30001001) {
+                if (userEntity.getResult() == 30001001 && !TextUtils.isEmpty(mUrl)) {
                     // 如果登录成功，启动此次分享的路由
                     Intent parseIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(mUrl));
                     // Required because the activity is started from a Service context, not from an
