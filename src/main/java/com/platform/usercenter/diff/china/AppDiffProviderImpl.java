@@ -210,12 +210,11 @@ public class AppDiffProviderImpl implements IAppDiffProvider {
         HTStoreFacade.getInstance().registerTrackProxy(0, HostStatistics.INSTANCE);
         new StoreConfigCenterDb().registerConfigCenterDb();
 
-        // Only an AppCompatActivity gets login and logout syncing. The observers are bound to that
-        // activity's lifecycle and, because setup runs once, are not added again for later
-        // activities.
+        // Only an AppCompatActivity gets login and logout syncing. The observers are registered
+        // once and stay active for the life of the process, independent of that activity.
         if (activity instanceof AppCompatActivity) {
-            LiveEventBus.get("usercenter_account_logout_event").observe((AppCompatActivity) activity, o -> OStore.Companion.getINSTANCE().syncLoginStatus());
-            LiveEventBus.get("usercenter_account_login_event").observe((AppCompatActivity) activity, o -> OStore.Companion.getINSTANCE().syncLoginStatus());
+            LiveEventBus.get("usercenter_account_logout_event").observeForever(o -> OStore.Companion.getINSTANCE().syncLoginStatus());
+            LiveEventBus.get("usercenter_account_login_event").observeForever(o -> OStore.Companion.getINSTANCE().syncLoginStatus());
         }
 
         try {
