@@ -16,6 +16,7 @@ object OpenidAccess {
     @JvmStatic
     fun getApid(context: Context): String = id(context, "apid")
 
+    @Synchronized
     private fun id(context: Context, key: String): String {
         val prefs = context.getSharedPreferences("openid", Context.MODE_PRIVATE)
         return prefs.getString(key, null) ?: UUID.randomUUID().toString().also {
