@@ -99,12 +99,12 @@ class MessageCenterFragment : BaseFragment(), MessageCenterAdapter.FetchDataInte
     private fun findFirstVisibleItemPostion(first: Int) {
         // Positions equal to the last one recorded are skipped, so holding the list still does not
         // trace the same item again. When the adapter has a footer and the position is above 0,
-        // the entry one before that position is traced.
+        // the entry at that position is traced, since the footer sits after the entries.
         if (messageItemList.size > 0 && firstItem != first && first >= 0) {
             firstItem = first
             if (mAdapter!!.hasFooter) {
                 if (firstItem > 0) {
-                    addVisibleIItem(messageItemList[firstItem - 1])
+                    addVisibleIItem(messageItemList[firstItem])
                     return
                 }
             }
@@ -234,6 +234,7 @@ class MessageCenterFragment : BaseFragment(), MessageCenterAdapter.FetchDataInte
             messageItemList.clear()
         }
         if (TextUtils.isEmpty(CommonAccountHelper.userToken)) {
+            reqLogin()
             return
         }
         this.pageNumber = pageNumber
