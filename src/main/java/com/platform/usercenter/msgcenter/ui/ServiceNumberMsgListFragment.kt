@@ -219,7 +219,7 @@ class ServiceNumberMsgListFragment : BaseFragment(), ServiceNumberAdapter.Delete
                     setRecyclerViewPadding()
                     isFirst = false
                     val lastVisibleItemPosition: Int = layoutManager.findLastVisibleItemPosition()
-                    if (lastVisibleItemPosition > 0) {
+                    if (lastVisibleItemPosition >= 0) {
                         if (lastVisibleItemPosition >= 0) {
                             for (i in 0..lastVisibleItemPosition) {
                                 getMessageExposure(i)
@@ -292,6 +292,8 @@ class ServiceNumberMsgListFragment : BaseFragment(), ServiceNumberAdapter.Delete
         data.observe(this, { r ->
             if (Resource.isSuccessed(r.status)) {
                 LiveEventBus.get("msg_event_delete").post(true)
+                messageItemList.clear()
+                pageNumber = 1
                 hideMenu()
                 mAdapter.updateList(null)
                 mNetStatusErrorView.endLoading(-9860003)
