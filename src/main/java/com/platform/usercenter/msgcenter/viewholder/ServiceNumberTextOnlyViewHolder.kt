@@ -22,6 +22,7 @@ class ServiceNumberTextOnlyViewHolder(view: View) : BaseVH<MessageItem>(view) {
     private lateinit var mContentLayout: ConstraintLayout
     private lateinit var mBlankView: View
     private lateinit var mClContentView: TextView
+    private lateinit var mBlankDefaultParams: ConstraintLayout.LayoutParams
     /**
      * Converted once per holder, e.g. 16dp at density 3.0 gives 48px.
      */
@@ -60,6 +61,7 @@ class ServiceNumberTextOnlyViewHolder(view: View) : BaseVH<MessageItem>(view) {
         mContentLayout = itemView.findViewById(R.id.layout_msg_content)
         mBlankView = itemView.findViewById(R.id.view_message_blank)
         mClContentView = itemView.findViewById(R.id.cl_tv_msg_content)
+        mBlankDefaultParams = ConstraintLayout.LayoutParams(mBlankView.layoutParams as ConstraintLayout.LayoutParams)
     }
 
     /**
@@ -87,8 +89,13 @@ class ServiceNumberTextOnlyViewHolder(view: View) : BaseVH<MessageItem>(view) {
         // Holders are reused, so the pressed background and the two optional views are reset
         // before each bind; branches turn on only what they need.
         setDeleteBackground(false)
+        mTitleView.visibility = View.VISIBLE
         mBlankView.visibility = View.GONE
         mClContentView.visibility = View.GONE
+        setViewParams(mBlankView, mBlankDefaultParams.marginStart, mBlankDefaultParams.marginEnd,
+            mBlankDefaultParams.topMargin, mBlankDefaultParams.bottomMargin)
+        mContentView.setOnClickListener(null)
+        mContentView.isClickable = false
         // Layout varies by message type: 0 text, 1 text with "more", 2 picture below title,
         // 3 picture without title, 4 text whose content opens a web page
         if (messageItem.type == 0) {
