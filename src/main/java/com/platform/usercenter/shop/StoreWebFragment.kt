@@ -38,7 +38,7 @@ class StoreWebFragment : StoreBaseFragment<StoreWebViewModel, PfWebFragmentLayou
                     val split =
                             if (linkUrl.contains("?${CART_KEY}")) linkUrl.split("?${CART_KEY}") else linkUrl.split("&${CART_KEY}")
                     bundle.putString(URL_KEY, split[0])
-                    bundle.putString(CART_URL, split[1])
+                    bundle.putString(CART_URL, split.getOrNull(1))
                 } else {
                     bundle.putString(URL_KEY, linkUrl)
                 }
@@ -134,7 +134,7 @@ class StoreWebFragment : StoreBaseFragment<StoreWebViewModel, PfWebFragmentLayou
         (activity as? AppCompatActivity)
                 ?: return
         /**商城购物车数量*/
-        viewModel.storeCartCount.observe(activity as AppCompatActivity) {
+        viewModel.storeCartCount.observe(viewLifecycleOwner) {
             // Null counts are ignored, so the last shown value stays.
             if (it != null) {
                 binding?.cartCountView?.setData(it.toLong(), false)
@@ -160,12 +160,16 @@ class StoreWebFragment : StoreBaseFragment<StoreWebViewModel, PfWebFragmentLayou
     private fun initWebView() {
         val url = arguments?.getString(URL_KEY, null)
                 ?: "https://store.example/cn/app/category/index"
-        // If the web service or the fragment is unavailable, webFragment stays null and
+        // A web fragment restored into the container is reused, so a second one is not added.
+        webFragment = childFragmentManager.findFragmentById(com.oneplus.member.R.id.pf_web_container_layout)
+        // Otherwise, if the web service or the fragment is unavailable, webFragment stays null and
         // onPressBack returns false.
-        HTAliasRouter.getInstance().getService(IWebService::class.java)?.let { service ->
-            service.createWebFragment(url, false, true)?.let { fragment ->
-                webFragment = fragment
-                FragmentUtils.add(childFragmentManager, fragment, com.oneplus.member.R.id.pf_web_container_layout)
+        if (webFragment == null) {
+            HTAliasRouter.getInstance().getService(IWebService::class.java)?.let { service ->
+                service.createWebFragment(url, false, true)?.let { fragment ->
+                    webFragment = fragment
+                    FragmentUtils.add(childFragmentManager, fragment, com.oneplus.member.R.id.pf_web_container_layout)
+                }
             }
         }
         val shopCartUrl = arguments?.getString(CART_URL, null)
