@@ -130,14 +130,14 @@ class StoreHomePageFragment : StoreBaseFragment<UcHomeSubViewModel, UcStoreHomeF
 	private fun initEventBus() {
 		//监听登录成功
 		LiveEventBus.get("usercenter_account_login_event", Boolean::class.java)
-			.observe(this) {
+			.observe(viewLifecycleOwner) {
 				//触发刷新 UI
 				initToolBar()
 				homeSubFragment?.requestData()
 				setSsoid()
 			}
 		LiveEventBus.get("cta_function_model_change_event")
-			.observe(this) {
+			.observe(viewLifecycleOwner) {
 				//触发刷新 UI
 				initToolBar()
 				//清理sensor的一些userid信息
@@ -145,7 +145,7 @@ class StoreHomePageFragment : StoreBaseFragment<UcHomeSubViewModel, UcStoreHomeF
 				OStore.INSTANCE.syncLoginStatus()
 				homeSubFragment?.requestData()
 			}
-		LiveEventBus.get("cta_status_event", Boolean::class.java).observe(this) {
+		LiveEventBus.get("cta_status_event", Boolean::class.java).observe(viewLifecycleOwner) {
 			OStore.INSTANCE.syncLoginStatus()
 			// A null value counts as false here, so the ssoid is cleared.
 			if (it == true) {
@@ -156,7 +156,7 @@ class StoreHomePageFragment : StoreBaseFragment<UcHomeSubViewModel, UcStoreHomeF
 		}
 		//监听登出成功
 		LiveEventBus.get("usercenter_account_logout_event", Boolean::class.java)
-			.observe(this) {
+			.observe(viewLifecycleOwner) {
 				//触发刷新 UI
 				initToolBar()
 				homeSubFragment?.requestData()
@@ -164,7 +164,7 @@ class StoreHomePageFragment : StoreBaseFragment<UcHomeSubViewModel, UcStoreHomeF
 				clearSsoid()
 			}
 		LiveEventBus.get("usercenter_home_page_refresh_action", Boolean::class.java)
-			.observe(this) {
+			.observe(viewLifecycleOwner) {
 				initToolBar()
 			}
 	}
@@ -241,8 +241,9 @@ class StoreHomePageFragment : StoreBaseFragment<UcHomeSubViewModel, UcStoreHomeF
 
 	fun initToolBar() {
 		viewModel.getTopBarInfo()
-		// Also tied to the host's lifecycle, so every call adds another observer on toolbarInfo.
-		viewModel.toolbarInfo.observe(context as LifecycleOwner) {
+		// Tied to the view's lifecycle; any earlier observer from this view is removed first.
+		viewModel.toolbarInfo.removeObservers(viewLifecycleOwner)
+		viewModel.toolbarInfo.observe(viewLifecycleOwner) {
 			binding?.storeHomeToolbar?.setToolbarData(it)
 			UcSensorConstant.leveOrder = it?.levelOrder
 			//触发模块的商城的字段新增
