@@ -21,7 +21,7 @@ class StackCardPageTransformer : ViewPager2.PageTransformer {
                 0.5f + 0.5f * (1f - position)
             }
             position > 1f && position <= 2f -> {
-                0.1f + 4f * (2f - position)
+                0.1f + 0.4f * (2f - position)
             }
             else -> 0.1f * (3 - position)
         }
