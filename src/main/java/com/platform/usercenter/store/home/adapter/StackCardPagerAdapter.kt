@@ -60,8 +60,7 @@ class StackCardPagerAdapter(
         if (position == currentIndex) {
             return position
         }
-        var index = if (position == 0) 0  else position % stackCardData.size
-        val videoView = viewList[index]
+        val videoView = viewList[position]
         if (videoView?.get() is VideoView) {
             return position
         }
