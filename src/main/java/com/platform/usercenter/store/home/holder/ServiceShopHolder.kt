@@ -106,9 +106,9 @@ class ServiceShopHolder(val mFragment: Fragment) : IExtendHolderWrapper, Lifecyc
         mFragment.lifecycle.addObserver(shopObserver)
         RoundUtil.setViewRound(shopContainerLayout, 12f)
         setClickListener()
-        // This observes with the activity as lifecycle owner, not the fragment, so updates are
-        // delivered for as long as the activity is started.
-        shopViewModel.shopListLiveData.observe(mFragment.requireActivity()) {
+        // This observes with the fragment as lifecycle owner, so updates are delivered for as
+        // long as the fragment is started.
+        shopViewModel.shopListLiveData.observe(mFragment) {
             setData()
         }
     }
