@@ -54,6 +54,7 @@ class StackCardIExtendHolder(val context: Context) : IExtendHolderWrapper {
         // The list is refilled in place because this same instance was passed to the adapter in
         // initAdapter.
         stackCardVoDatas.clear()
+        if (data.details == null) adapter?.notifyDataSetChanged()
         data?.details?.let {
             it.forEach {details->
                 var stackCardVo = StackCardVo()
@@ -209,14 +210,14 @@ class StackCardIExtendHolder(val context: Context) : IExtendHolderWrapper {
         viewPager ?: return
         Thread {
             try {
-                viewPager.beginFakeDrag()
+                Handler(Looper.getMainLooper()).post { viewPager.beginFakeDrag() }
                 // Forty steps of 15 ms take about 600 ms, and each step moves width/40, so one
                 // page width in total.
                 for (i in 1..40) {
                     Thread.sleep(15)
                     fakeDragFromBackground(viewPager)
                 }
-                viewPager.endFakeDrag()
+                Handler(Looper.getMainLooper()).post { viewPager.endFakeDrag() }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
