@@ -126,6 +126,7 @@ class StackCardPadIExtendHolder(val context: Context) : IExtendHolderWrapper {
             return
         }
         stackCardVoDatas.clear()
+        if (data.details == null) adapter?.notifyDataSetChanged()
         data.details?.apply {
             this.forEach {
                 val stackCardVo = StackCardVo()
