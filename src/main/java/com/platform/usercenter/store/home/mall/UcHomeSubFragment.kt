@@ -380,9 +380,9 @@ class UcHomeSubFragment : StoreBaseFragment<UcHomeSubViewModel, UcStoreHomeSubFr
     private fun observeData() {
         //第一个tab上的颜色变化
         if (tabPosition == 0) {
-            // Observed with the host context as LifecycleOwner, so observers live as long as the
-            // activity. Each callback therefore checks that the fragment is still added.
-            HomeRootModel.colorConfigLiveData.observe(context as LifecycleOwner) {
+            // Observed with this fragment as LifecycleOwner, so the observer is removed when the
+            // fragment is destroyed. Each callback still checks that the fragment is still added.
+            HomeRootModel.colorConfigLiveData.observe(this) {
                 // activity?.isDestroyed != false is also true when activity is null.
                 if (!isAdded || null == activity || activity?.isDestroyed != false || activity?.isFinishing != false) {
                     return@observe
