@@ -85,7 +85,7 @@ class UcHomeSubViewModel : BaseViewModel() {
         .registerTypeAdapter(HomeDataBean::class.java, UcHomeDataBeanJsonAdapter(adapterJson))
         .registerTypeAdapter(HomeItemDetail::class.java, UcHomeItemDetailJsonAdapter(adapterJson))
         .registerTypeAdapter(
-            UcPicLinkDetail2::class.java,
+            PicLinkDetail::class.java,
             UcPicLinkDetailJsonAdapter(adapterJson)
         )
         .create()
