@@ -152,7 +152,10 @@ class HomeToolbarView : ConstraintLayout {
                     ImageLoader.load(it, userLevelImg)
                 }
                 // Color.parseColor expects a valid color string here.
-                userNameTv.setTextColor(Color.parseColor(data?.toolbarInfo?.background?.nickNameColor))
+                data?.toolbarInfo?.background?.nickNameColor?.takeIf { it.isNotEmpty() }?.let {
+                    userNameTv.setTextColor(Color.parseColor(it))
+                }
+                userLayout.setOnClickListener(null)
 
             } else {
                 // INVISIBLE rather than GONE keeps the level image's space in the layout.
