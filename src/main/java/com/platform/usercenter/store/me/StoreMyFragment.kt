@@ -236,6 +236,7 @@ class StoreMyFragment : StoreBaseFragment<StoreMyViewModel, UcvipPortalFragmentM
         nomalRefrenshUI()
         // A network error is detected from the cause first and from the throwable itself if there
         // is no cause. A null error still shows the generic error view.
+        viewModel.error.removeObservers(context as LifecycleOwner)
         viewModel.error.observe(context as LifecycleOwner) { throwable: Throwable? ->
             if (throwable != null) {
                 val cause = throwable.cause
@@ -275,6 +276,7 @@ class StoreMyFragment : StoreBaseFragment<StoreMyViewModel, UcvipPortalFragmentM
                 // view lifecycle.
                 if (context is LifecycleOwner) {
                     viewModel.getUserExtra()
+                    viewModel.userInfo.removeObservers(context)
                     viewModel.userInfo.observe(context) { userExtra ->
                         userExtra?.let {
                             binding?.ucvipPortalTabView?.bindTabView(it.entranceList)
@@ -290,15 +292,18 @@ class StoreMyFragment : StoreBaseFragment<StoreMyViewModel, UcvipPortalFragmentM
                     // It is 0 when the detail or its level is null.
                     var levelOrder = 0//当前等级
                     viewModel.getMemberDetail()
+                    viewModel.memberInfo.removeObservers(context)
                     viewModel.memberInfo.observe(context) { memberDetail ->
                         levelOrder = memberDetail?.levelOrder ?: 0
                         viewModel.getFloorInfo("027201")
+                        viewModel.equityData.removeObservers(context)
                         viewModel.equityData.observe(context) { equityDataList ->
                             myHeaderView?.postMemberEquity(equityDataList,levelOrder)
                         }
                     }
 
                     storeWebModel?.getCartCount()
+                    storeWebModel?.storeCartCount?.removeObservers(context)
                     storeWebModel?.storeCartCount?.observe(context){
                         if (it!=null){
                             binding?.ucvipPortalTabView?.setCartCount(it)
@@ -315,6 +320,7 @@ class StoreMyFragment : StoreBaseFragment<StoreMyViewModel, UcvipPortalFragmentM
             runOnUiThread {
                 val context = context ?: return@runOnUiThread
                 viewModel.getFloorInfo("027200")
+                viewModel.lanternData.removeObservers(context as LifecycleOwner)
                 viewModel.lanternData.observe(context as LifecycleOwner) {
                     // The list is refilled in place because the adapter was built on this same
                     // list instance. Null data leaves it empty.
@@ -388,20 +394,20 @@ class StoreMyFragment : StoreBaseFragment<StoreMyViewModel, UcvipPortalFragmentM
         LiveEventBus.get(
             "usercenter_account_login_event",
             Boolean::class.java
-        ).observe(context as LifecycleOwner) {
+        ).observe(viewLifecycleOwner) {
             initData()
             recognizeCrossUser()
             setSsoid()
         }
         LiveEventBus
             .get("cta_function_model_change_event")
-            .observe(context as LifecycleOwner, {
+            .observe(viewLifecycleOwner, {
                 CommonAccountHelper.syncIsLogin(requireContext())
                 initData()
             })
         LiveEventBus
             .get("cta_status_event", Boolean::class.java)
-            .observe(context as LifecycleOwner, {
+            .observe(viewLifecycleOwner, {
                 OStore.INSTANCE.syncLoginStatus()
                 // A null value counts as false and clears the ssoid.
                 if (true == it) {
@@ -413,7 +419,7 @@ class StoreMyFragment : StoreBaseFragment<StoreMyViewModel, UcvipPortalFragmentM
         LiveEventBus.get(
             "usercenter_account_logout_event",
             Boolean::class.java
-        ).observe(context as LifecycleOwner) {
+        ).observe(viewLifecycleOwner) {
             // The logout path clears the ssoid after the login status is synced.
             initData()
             OStore.INSTANCE.syncLoginStatus()
