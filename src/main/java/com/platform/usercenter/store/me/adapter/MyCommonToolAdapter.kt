@@ -50,6 +50,7 @@ class MyCommonToolAdapter(data: ArrayList<LanternDetailBean>) :
 			c.with(mImageView.context).load("")
 				.into(mImageView)
 			mTextView.text = ""
+			mRedPoint.visibility = View.GONE
 		}
 	}
 
