@@ -173,8 +173,10 @@ class StoreMyHolder(view: View, context: Context?) : BaseRViewHolder<LanternData
                 latticeStyleInfo.fieldMaxNum = it.fieldMaxNum
                 latticeStyleInfo.lanternStyle = it.lanternStyle
                 // Both indicator colors come from the header's scroll color.
-                latticeStyleInfo.indicatorColor = data.headerInfo.colorScroll
-                latticeStyleInfo.indicatorPageColor = data.headerInfo.colorScroll
+                data.headerInfo?.let { header ->
+                    latticeStyleInfo.indicatorColor = header.colorScroll
+                    latticeStyleInfo.indicatorPageColor = header.colorScroll
+                }
                 latticeStyleInfo.picSize = it.picSize
                 storeDataBean.styleInfo = latticeStyleInfo
             }
