@@ -18,7 +18,7 @@ class MemberBenefitView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) :
     BaseFrameLayout<UcvipMemberBenefitViewBinding>(context, attrs, defStyleAttr) {
-    override val layoutId: Int = R.layout.ucvip_member_benefit_view
+    override fun getLayoutId(): Int = R.layout.ucvip_member_benefit_view
 
     init {
         initView()
