@@ -109,7 +109,7 @@ class MyCommonToolView : BaseFrameLayout<UcvipCommonToolViewBinding> {
                         val commonToolListBean = CommonToolListBean()
                         var morePage = 0
                         if (pages.size > 1) {
-                            if (pages.size == pageCount) {
+                            if (pages[index].size == pageCount) {
                                 commonToolListBean.commonToolListBean.addAll(pages[index])
                             } else {
                                 // Example: with a page size of 8, a last page of 2 items gets 6
