@@ -33,7 +33,7 @@ class VipDeviceLocalDataSource(private val context: Context) {
             marketModelName = Build.MODEL
             val memoryInfo = ActivityManager.MemoryInfo()
             (context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).getMemoryInfo(memoryInfo)
-            memory = soldGb(memoryInfo.totalMem)
+            memory = if (memoryInfo.totalMem <= 0) 0 else ((memoryInfo.totalMem + gb - 1) / gb).toInt()
             storage = soldGb(StorageUtil.getStorage().totalSize)
         }
 
