@@ -40,7 +40,8 @@ class VipStoreViewModel : ViewModel() {
     fun bindPushId(context: Context, isForceUpload: Boolean) {
         // All work runs off the calling thread because the wait below can block for about ten
         // seconds.
-        Executors.newSingleThreadExecutor().execute {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute {
             // Clearing the cached info first makes the next successful run upload even if this run
             // stops at the checks below.
             if (isForceUpload) {
@@ -90,6 +91,7 @@ class VipStoreViewModel : ViewModel() {
                 )
             }
         }
+        executor.shutdown()
     }
 
     /**
