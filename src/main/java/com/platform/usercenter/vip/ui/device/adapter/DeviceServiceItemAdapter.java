@@ -73,10 +73,12 @@ public class DeviceServiceItemAdapter extends BaseQuickAdapter<DeviceCommonItemV
         tvTitle.setText(bean.getTitle());
         tvDes.setVisibility(TextUtils.isEmpty(bean.getDes()) ? View.GONE : View.VISIBLE);
         tvDes.setText(bean.getDes());
-        // An empty iconUrl leaves ivIcon unchanged, so a reused row keeps whatever image it
-        // already showed.
+        // An empty iconUrl clears ivIcon, so a reused row does not keep the image it already
+        // showed.
         if (!TextUtils.isEmpty(bean.iconUrl)) {
             GlideManager.getInstance().loadView(ivIcon.getContext(), bean.iconUrl, ivIcon);
+        } else {
+            ivIcon.setImageDrawable(null);
         }
 
     }
