@@ -257,6 +257,7 @@ abstract class StoreBaseFragment<VM : BaseViewModel, T : ViewDataBinding> : View
     val networkObserver: OnNetworkStatusChangedListener =
         object : OnNetworkStatusChangedListener {
             override fun onDisconnected() {
+                isAvailable = false
             }
 
             // The reported info is cached even when null. A null report returns before isAvailable
