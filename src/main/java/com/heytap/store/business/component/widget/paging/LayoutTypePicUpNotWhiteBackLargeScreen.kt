@@ -73,10 +73,10 @@ class LayoutTypePicUpNotWhiteBackLargeScreen @JvmOverloads constructor(
         }
         // Keeps system force-dark from recolouring the server-provided background.
         setForceDarkAllowed(false, mBinding.storeNavigationBg)
-        (this.parent as? ViewGroup)?.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+        addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
             val changeWidth = oldRight - left
             if (changeWidth > 0 && right - left != changeWidth) {
-                bindData(dataBean)
+                bindData(dataBean, mClickAction, bindListener)
             }
         }
     }
