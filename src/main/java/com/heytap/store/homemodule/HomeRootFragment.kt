@@ -14,7 +14,6 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleOwner
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.heytap.store.base.core.activity.StoreBaseActivity
@@ -403,7 +402,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
     }
 
     private fun observeData() {
-        (activity as? LifecycleOwner)?.let { lifecycleOwner ->
+        viewLifecycleOwner.let { lifecycleOwner ->
             viewModel.colorConfigLiveData.observe(lifecycleOwner) { config ->
                 config.color?.takeIf { it == 1 }?.let {
                     binding?.rootTopBarLayout?.let { layout ->
