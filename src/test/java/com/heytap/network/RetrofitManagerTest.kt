@@ -15,6 +15,8 @@ import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import retrofit2.http.GET
+import java.io.IOException
+import java.util.concurrent.TimeUnit
 
 class RetrofitManagerTest {
 
@@ -76,6 +78,14 @@ class RetrofitManagerTest {
         } catch (e: RuntimeException) {
             assertEquals(5, server.requestCount)
         }
+    }
+
+    @Test
+    fun aCallerGetsTheNetworkErrorItselfOnceRetriesRunOutAndTheDefaultClientWaitsTenSeconds() {
+        repeat(3) { server.enqueue(MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START)) }
+        api().cart().test().awaitDone(5, TimeUnit.SECONDS).assertError(IOException::class.java)
+        assertEquals(10_000, createDefaultClient().readTimeoutMillis)
+        assertEquals(10_000, createDefaultClient().writeTimeoutMillis)
     }
 
     @Test

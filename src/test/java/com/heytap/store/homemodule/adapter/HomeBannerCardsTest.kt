@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.heytap.store.StoreServer
 import com.heytap.store.base.widget.banner.Banner
+import com.heytap.store.business.component.view.OStoreCommunityBanner
+import com.heytap.store.business.component.widget.VideoCardView
 import com.heytap.store.homemodule.SdkHome
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -15,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J23: the shop home's parallax banner (module 826), reached in its feed: its pictures, a tap, its loop. */
+/** J23: the shop home's parallax banner (module 826) and community banner (842), reached in its feed: their pictures, a tap, the loop. */
 @RunWith(RobolectricTestRunner::class)
 class HomeBannerCardsTest {
     @Before
@@ -24,7 +26,8 @@ class HomeBannerCardsTest {
     private fun page(banner: Banner<*, *>, position: Int): View =
         (banner.viewPager2.getChildAt(0) as RecyclerView).layoutManager!!.findViewByPosition(position)!!
 
-    private fun link(home: SdkHome) = (home.list.adapter as HomeMainAdapter).data.first { it.modelCode == 826 }.details!![0].link
+    private fun link(home: SdkHome, modelCode: Int = 826) =
+        (home.list.adapter as HomeMainAdapter).data.first { it.modelCode == modelCode }.details!![0].link
 
     @Test
     fun j23theShopHomesParallaxBannerShowsItsFirstPictureAndATapOpensThatPicturesLink() {
@@ -53,5 +56,18 @@ class HomeBannerCardsTest {
 
         page(banner, 1).performClick()
         assertEquals(link(home), shadowOf(home.activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun theCommunityBannerPagesItsThreeItemsSoItsFourthPageOpensTheFirstItem() {
+        val home = SdkHome()
+        val pager = (home.card(842) as OStoreCommunityBanner).viewBinding.storeBannerViewpager
+        val fourth = pager.currentItem + 3
+        pager.setCurrentItem(fourth, false)
+        home.idle()
+        assertEquals(0, pager.getRealPosition(fourth))
+
+        (pager.recyclerView.layoutManager!!.findViewByPosition(fourth) as VideoCardView).performClick()
+        assertEquals(link(home, 842), shadowOf(home.activity).nextStartedActivity.dataString)
     }
 }
