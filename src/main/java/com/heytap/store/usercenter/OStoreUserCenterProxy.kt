@@ -145,7 +145,7 @@ class OStoreUserCenterProxy private constructor() {
                         var is403 = it as Boolean
                         if (is403) {
                             var topActivity = ActivityCollectionManager.instance.topActivity
-                            if (DontCheckHttp403::class.java.isInstance(topActivity)) is403 = false
+                            if (topActivity is DontCheckHttp403) is403 = false
                         }
                         is403
                     }

@@ -54,12 +54,10 @@ class TransparentWebBrowserFragment :
                 )
             }
 
+            mWebBrowserFragment.isNoToolbar = true
             // The child receives this fragment's own Bundle object, including the URL and flags.
             if (restoredFragment == null) {
                 mWebBrowserFragment.arguments = arguments
-            }
-            mWebBrowserFragment.isNoToolbar = true
-            if (restoredFragment == null) {
                 FragmentUtils.add(childFragmentManager, mWebBrowserFragment, R.id.web_container)
             }
         }
@@ -71,8 +69,8 @@ class TransparentWebBrowserFragment :
     var webBrowserFragment: WebBrowserFragment? = null
 
     /**
-     * The title comes from c_web_title and is hidden when absent or empty; parse errors leave the
-     * title unchanged.
+     * The title comes from c_web_title and is hidden when absent or empty, or in full-screen
+     * transparent mode; parse errors leave the title unchanged.
      */
     fun getCacheWebWebView() {
         try {

@@ -39,8 +39,8 @@ public class DeepLinkService extends Service {
         if (!TextUtils.isEmpty(s)) {
             UserEntity userEntity = UserEntity.fromGson(Base64Helper.base64Decode(s));
             if (userEntity != null) {
-                // Only result 30001001 opens the saved URL. Any other result, empty data or an
-                // undecodable entity does nothing.
+                // Only result 30001001 with a saved URL opens it. Any other result, no saved URL,
+                // empty data or an undecodable entity does nothing.
                 if (userEntity.getResult() == 30001001 && !TextUtils.isEmpty(mUrl)) {
                     // 如果登录成功，启动此次分享的路由
                     Intent parseIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(mUrl));

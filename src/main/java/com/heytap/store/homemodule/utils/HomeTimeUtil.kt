@@ -1,18 +1,16 @@
 package com.heytap.store.homemodule.utils
 
 import java.text.SimpleDateFormat
-import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /** The live card's times: when a show starts, and the countdown to it. */
 object HomeTimeUtil {
     /** "今天 20:00" for a show later today, "明天 20:00" tomorrow, else "12月24日 20:00". */
     @JvmStatic
     fun formatAppointmentDate(startTime: Long, nowTime: Long): String {
-        val start = Calendar.getInstance().apply { timeInMillis = startTime }
-        val now = Calendar.getInstance().apply { timeInMillis = nowTime }
-        val days = (localDay(start) - localDay(now)).toInt()
+        val days = (localDay(startTime) - localDay(nowTime)).toInt()
         val time = SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date(startTime))
         return when (days) {
             0 -> "今天 $time"
@@ -21,8 +19,7 @@ object HomeTimeUtil {
         }
     }
 
-    private fun localDay(c: Calendar): Long =
-        (c.timeInMillis + c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET)) / 86_400_000L
+    private fun localDay(millis: Long): Long = (millis + TimeZone.getDefault().getOffset(millis)) / 86_400_000L
 
     /** Hours, minutes and seconds from [nowTime] to [startTime], two digits each ("00" when past). */
     @JvmStatic

@@ -13,7 +13,6 @@ import androidx.core.content.ContextCompat
 import com.heytap.store.base.widget.view.LoadImageView
 import com.heytap.store.homemodule.data.BusinessDetail
 import com.heytap.store.homemodule.data.HomeItemDetail
-import com.heytap.store.platform.tools.SizeUtils
 import com.oneplus.member.R
 
 /**
@@ -91,8 +90,7 @@ class LiveCardView @JvmOverloads constructor(
                         R.color.pf_home_one_half_card_des_bg_color
                     )
                 )
-                cornerRadius =
-                    resources.getDimension(R.dimen.pf_home_base_item_radius)
+                cornerRadius = resources.getDimension(R.dimen.pf_home_base_item_radius)
             }
             View.VISIBLE
         } else {

@@ -58,8 +58,8 @@ class WechatPay : AbstractPayService() {
             }
             wxapi.sendReq(request)
         }
-        // Each toPay call replaces the previous subscription; responses tagged "payCode" are handled on the
-        // main thread.
+        // Each toPay call replaces the previous subscription; responses tagged "payCode" are handled
+        // on the main thread.
         RxBus.get()
                 .register(RxBus.Event::class.java)
                 .observeOn(AndroidSchedulers.mainThread())

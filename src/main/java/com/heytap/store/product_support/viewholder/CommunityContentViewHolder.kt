@@ -75,7 +75,8 @@ class CommunityContentViewHolder(
             override fun onNoFastClick(v: View) {
                 // isDoingPrise blocks a second request until the current one settles. It is
                 // cleared on login failure, on a non-200 or false response, on error, after an
-                // unlike, and at the end of the like animation.
+                // unlike, when the holder was rebound before the response, and at the end of the
+                // like animation.
                 if (isDoingPrise) {
                     return
                 }
@@ -366,8 +367,8 @@ class CommunityContentViewHolder(
                             resource: Bitmap,
                             transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?
                         ) {
-                            // The bitmap is only read for its dimensions. The
-                            // displayed image comes from the later load in imgLayout.
+                            // The bitmap is only read for its dimensions; the displayed image
+                            // comes from the later load in imgLayout.
                             if (mData?.informationFlowThreadVO?.cover != cover) return
                             val wh = intArrayOf(resource.width, resource.height)
                             imgLayout(cover, wh)

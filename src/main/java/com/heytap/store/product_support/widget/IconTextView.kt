@@ -19,7 +19,7 @@ class IconTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     fun setRichTextWithUrl(url: String, content: String) {
         text = content
-        iconTarget?.let { Glide.with(this).clear(it) }
+        Glide.with(this).clear(iconTarget)
         iconTarget = Glide.with(this).load(url).into(object : CustomTarget<Drawable>() {
             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 val height = textSize.toInt()

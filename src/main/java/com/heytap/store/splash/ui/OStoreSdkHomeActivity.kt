@@ -29,12 +29,12 @@ class OStoreSdkHomeActivity : AppCompatActivity() {
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
         window.statusBarColor = Color.TRANSPARENT
         setContentView(R.layout.heytap_store_home_activity)
-        val ostoreHomeFragment = StoreHomeFragment()
-        val bundle = Bundle()
-        // This is the third-party entry, so the home page shows a back arrow.
-        bundle.putBoolean(Constants.ISNEED_BACKARROW, true)
-        ostoreHomeFragment.arguments = bundle
         if (savedInstanceState == null) {
+            val ostoreHomeFragment = StoreHomeFragment()
+            val bundle = Bundle()
+            // This is the third-party entry, so the home page shows a back arrow.
+            bundle.putBoolean(Constants.ISNEED_BACKARROW, true)
+            ostoreHomeFragment.arguments = bundle
             supportFragmentManager.beginTransaction()
                 .add(R.id.fl_heytap_sdk_home, ostoreHomeFragment)
                 .commit()

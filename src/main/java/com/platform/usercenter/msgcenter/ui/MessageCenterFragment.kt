@@ -98,16 +98,10 @@ class MessageCenterFragment : BaseFragment(), MessageCenterAdapter.FetchDataInte
 
     private fun findFirstVisibleItemPostion(first: Int) {
         // Positions equal to the last one recorded are skipped, so holding the list still does not
-        // trace the same item again. When the adapter has a footer and the position is above 0,
-        // the entry at that position is traced, since the footer sits after the entries.
+        // trace the same item again. The footer sits after the entries, so the position is the
+        // entry's index.
         if (messageItemList.size > 0 && firstItem != first && first >= 0) {
             firstItem = first
-            if (mAdapter!!.hasFooter) {
-                if (firstItem > 0) {
-                    addVisibleIItem(messageItemList[firstItem])
-                    return
-                }
-            }
             addVisibleIItem(messageItemList[firstItem])
         }
     }

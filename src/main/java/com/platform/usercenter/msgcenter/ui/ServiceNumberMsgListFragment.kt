@@ -220,10 +220,8 @@ class ServiceNumberMsgListFragment : BaseFragment(), ServiceNumberAdapter.Delete
                     isFirst = false
                     val lastVisibleItemPosition: Int = layoutManager.findLastVisibleItemPosition()
                     if (lastVisibleItemPosition >= 0) {
-                        if (lastVisibleItemPosition >= 0) {
-                            for (i in 0..lastVisibleItemPosition) {
-                                getMessageExposure(i)
-                            }
+                        for (i in 0..lastVisibleItemPosition) {
+                            getMessageExposure(i)
                         }
                     }
                 }

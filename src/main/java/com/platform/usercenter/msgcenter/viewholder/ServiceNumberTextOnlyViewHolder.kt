@@ -86,8 +86,9 @@ class ServiceNumberTextOnlyViewHolder(view: View) : BaseVH<MessageItem>(view) {
         val title = messageItem.messageEntity.title
         mTitleView.text = title
         mTimeView.text = messageItem.messageEntity.createTime
-        // Holders are reused, so the pressed background and the two optional views are reset
-        // before each bind; branches turn on only what they need.
+        // Holders are reused, so the pressed background, the title, the two optional views, the
+        // blank view's margins and the content click are reset before each bind; branches turn on
+        // only what they need.
         setDeleteBackground(false)
         mTitleView.visibility = View.VISIBLE
         mBlankView.visibility = View.GONE

@@ -213,8 +213,7 @@ class OStoreReserveView @JvmOverloads constructor(
 
     // 刷新预约人数
     private fun refreshReserveCount(needWait: Boolean) {
-        if (mEntity == null) return
-        val requestEntity = mEntity
+        val requestEntity = mEntity ?: return
         val skuStringBuilder = StringBuilder()
         // The count request is keyed by spuId values, while the subscribe request uses skuId
         // values.
@@ -236,7 +235,7 @@ class OStoreReserveView @JvmOverloads constructor(
                         val code = it.code
                         // mEntity is checked again because setData may have replaced it while the
                         // request was running.
-                        if (code == 200 && mEntity != null && mEntity === requestEntity) {
+                        if (code == 200 && mEntity === requestEntity) {
                             mEntity?.reserveCount = it.data.toLong()
                             mReserveCallBack?.invoke(true, mEntity?.reserveCount ?: 0)
                             setReserveCount(mEntity!!)

@@ -87,8 +87,6 @@ class HomePagingRecommendHolder(
     private val groupView: ConstraintLayout =
         itemView.findViewById(R.id.cl_home_navigation_root)
 
-    private var recyclerViewAdapter: HomePagingRecomendNormalAdapter? = null
-
     private val pagerBottomMargin: Int =
         (viewpagerParent.layoutParams as ConstraintLayout.LayoutParams).bottomMargin
 

@@ -66,7 +66,7 @@ class MultimediaView @JvmOverloads constructor(
 
     /** Shows [media] for [card]; a video starts at once when [autoPlay] is set. */
     fun setData(card: View, media: MediaInfo, autoPlay: Boolean) {
-        // A rebind with the same video keeps its player; another video drops the old one.
+        // Without autoPlay only a rebind with the same video keeps its player.
         val sameVideo = this.media?.video == media.video
         this.media = media
         ImageLoader.load(media.pic).into(cover)

@@ -42,6 +42,7 @@ import com.oneplus.member.R
 import com.oppo.store.web.TransparentWebBrowserActivity
 import com.oppo.store.web.WebBrowserFragment
 import com.oppo.store.web.util.showPermissionTipsDialog
+import io.reactivex.disposables.Disposable
 
 import java.util.ArrayList
 import java.util.Locale
@@ -59,7 +60,7 @@ class HeyTapBusinessJSInterface(private val mHeyTapJSInterfaceManager: HeyTapJSI
         private val TAG = HeyTapBusinessJSInterface::class.java.simpleName
     }
 
-    private var disposeHeytapPayEvent: (() -> Unit)? = null
+    private var heytapPayDisposable: Disposable? = null
 
     private fun getContext(): Context? {
         var context = mHeyTapJSInterfaceManager.getWebView()?.context
@@ -392,15 +393,14 @@ class HeyTapBusinessJSInterface(private val mHeyTapJSInterfaceManager: HeyTapJSI
                 DeeplinkHelper.navigation(context as Activity, url)
             }
         }
-        disposeHeytapPayEvent?.invoke()
-        val heytapPayDisposable = RxBus.get().register(RxBus.Event::class.java)
+        heytapPayDisposable?.dispose()
+        heytapPayDisposable = RxBus.get().register(RxBus.Event::class.java)
             .subscribe { event ->
                 if(event?.tag == "heytapResponse"){
                     mHeyTapJSInterfaceManager.invokeJavaScriptCallback(
                         jsCallbackMethodName, 0, "", JSONObject())
                 }
             }
-        disposeHeytapPayEvent = { heytapPayDisposable.dispose() }
 
 
     }
