@@ -58,11 +58,13 @@ public class DeviceRecyclePhoneDelegate<T> implements BaseMultiItemAdapter.OnMul
         tvTitle.setText(recyclePhoneVo.title);
         tvDes.setText(recyclePhoneVo.des);
         // With a price prefix, the price line is prefix plus price and the description is capped
-        // at one line. Without a prefix the description may use two lines.
+        // at one line. Without a prefix the price line is cleared and the description may use two
+        // lines.
         if (!TextUtils.isEmpty(recyclePhoneVo.pricePrefix)) {
             tvPrice.setText(recyclePhoneVo.pricePrefix + recyclePhoneVo.price);
             tvDes.setMaxLines(1);
         } else {
+            tvPrice.setText("");
             tvDes.setMaxLines(2);
         }
         btnJump.setText(recyclePhoneVo.buttonDesc);
