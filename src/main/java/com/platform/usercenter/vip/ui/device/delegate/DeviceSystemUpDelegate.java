@@ -63,7 +63,7 @@ public class DeviceSystemUpDelegate<T> implements BaseMultiItemAdapter.OnMultiIt
         if(!(o instanceof DeviceSystemUpVo)){
             return;
         }
-        View view = holder.findView(1);
+        View view = holder.itemView;
         PressAnimHelper.setAnimation(view);
         bindData(holder, (DeviceSystemUpVo) o);
         bindListener(holder);
