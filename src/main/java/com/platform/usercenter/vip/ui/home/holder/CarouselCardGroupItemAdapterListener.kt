@@ -184,6 +184,7 @@ class CarouselCardGroupItemAdapterListener :
     }
     internal class CarouselPagerViewHolder(val binding: UcvipPortalCarouselViewPagerBinding) : BaseQuickViewHolder<CarouselCardDto>(binding) {
         private var mCarouselViewPagerAdapter: CarouselViewPagerAdapter? = null
+        private var mPageChangeListener: ViewPager.OnPageChangeListener? = null
 
         override fun onBind(position: Int, item: CarouselCardDto) {
             // Same rule as the list card: no contents hides the card before the pager or indicator
@@ -194,6 +195,7 @@ class CarouselCardGroupItemAdapterListener :
             } else {
                 binding.root.visibility = View.VISIBLE
             }
+            mPageChangeListener?.let { binding.autoPlayViewpager.removeOnPageChangeListener(it) }
             binding.autoPlayViewpager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageScrollStateChanged(state: Int) {
                     super.onPageScrollStateChanged(state)
@@ -212,7 +214,7 @@ class CarouselCardGroupItemAdapterListener :
                     val isMiddle = position % item.contents!!.size != 0 && position % item.contents!!.size != item.contents!!.size - 1
                     binding.pageIndicator.y(position % item.contents!!.size, 0f, isMiddle)
                 }
-            })
+            }.also { mPageChangeListener = it })
             //  只有一张时不自动轮播，隐藏指示器
             if (item.contents!!.size == 1) {
                 binding.autoPlayViewpager.isAutoPlay = false
