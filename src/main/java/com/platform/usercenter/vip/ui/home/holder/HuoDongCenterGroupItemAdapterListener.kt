@@ -115,6 +115,11 @@ class HuoDongCenterGroupItemAdapterListener : BaseMultiItemAdapter.OnMultiItemAd
 
             private fun handleCountDown(hdItem: HuodongCenterCardDto.ItemData) {
                 if (!isTimeValid(hdItem)) {
+                    huoDongStatusString = "over"
+                    binding.root.findViewById<CountDownView>(R.id.count_down_view)?.let {
+                        DyUtilMethod.stopCountdown(it)
+                    }
+                    binding.root.findViewById<ViewGroup>(R.id.ll_timer)?.visibility = View.GONE
                     return
                 }
                 binding.run {
