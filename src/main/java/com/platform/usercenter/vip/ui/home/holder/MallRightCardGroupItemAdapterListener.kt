@@ -110,8 +110,8 @@ class MallRightCardGroupItemAdapterListener :
                 if (data.label.isNullOrEmpty()) {
                     binding.label.isInvisible = true
                 } else {
-                    binding.btntext.isVisible = true
-                    binding.btntext.text = data.btnText
+                    binding.label.isInvisible = false
+                    binding.label.text = data.label
                 }
 
                 // Opens linkInfo first, then reports title, id and jump URL with a track id taken
