@@ -71,6 +71,8 @@ class MemberInfoItemAdapterListener : BaseMultiItemAdapter.OnMultiItemAdapterLis
 
         private var mIsLogin = false
 
+        private var mIsAdvancePending = false
+
         private fun inflateLoginView() {
             // A ViewStub loses its parent once inflated, so a non-null parent means first use. A
             // recycled holder must not inflate again and only shows the existing view.
@@ -105,6 +107,9 @@ class MemberInfoItemAdapterListener : BaseMultiItemAdapter.OnMultiItemAdapterLis
 
         override fun onBind(position: Int, item: VipHomeDto.OppoMemberInfoVo) {
             PressAnimHelper.setAnimation(binding.userContent)
+            if (oppoMemberInfoDto !== item) {
+                mIsClicked = false
+            }
             oppoMemberInfoDto = item
             val data = item.extConfigDto
             if (data == null) {
@@ -280,6 +285,7 @@ class MemberInfoItemAdapterListener : BaseMultiItemAdapter.OnMultiItemAdapterLis
             } else {
                 // An empty level falls back to the login-state default layout. The icon and
                 // counters below are still filled in.
+                loginBinding?.level?.visibility = View.GONE
                 showDefaultData()
             }
             val iconUrl = data.iconUrl
@@ -294,8 +300,8 @@ class MemberInfoItemAdapterListener : BaseMultiItemAdapter.OnMultiItemAdapterLis
                 loginBinding?.icon?.setImageResource(R.drawable.ucvip_portal_default_login_icon)
                 loginBinding?.iconTop?.setImageResource(R.drawable.ucvip_portal_default_login_icon)
             }
-            // After the user taps a notice button, rebinding must not reset the notice back to its
-            // first entry.
+            // After the user taps a notice button, rebinding the same item must not reset the
+            // notice back to its first entry; a new item starts again at it.
             if (!mIsClicked) {
                 updateGetGrowth(true, oppoMemberInfoDto)
             }
@@ -377,9 +383,13 @@ class MemberInfoItemAdapterListener : BaseMultiItemAdapter.OnMultiItemAdapterLis
                     val extConfigDto = data.contents[mGrowthIndex - 1].extConfig
                     // Only entries whose displayRule is clickDisappear advance to the next entry,
                     // 500 ms after the tap. Other entries stay shown.
-                    if (extConfigDto != null && !TextUtils.isEmpty(extConfigDto.displayRule) && CLICK_DISAPPEAR == extConfigDto.displayRule) {
+                    if (extConfigDto != null && !TextUtils.isEmpty(extConfigDto.displayRule) && CLICK_DISAPPEAR == extConfigDto.displayRule && !mIsAdvancePending) {
+                        mIsAdvancePending = true
                         BackgroundExecutor.getMainHandler().postDelayed({
-                            updateGetGrowth(false, data)
+                            mIsAdvancePending = false
+                            if (data === oppoMemberInfoDto) {
+                                updateGetGrowth(false, data)
+                            }
                         }, 500)
                     }
                 }
