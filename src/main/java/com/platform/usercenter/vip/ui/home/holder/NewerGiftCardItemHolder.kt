@@ -35,10 +35,15 @@ class NewerGiftCardItemHolder(private val context: Context, private val binding:
     var itemData: NewerGiftCardDto.ItemData? = null
 
     /**
-     * The countdown is touched only when extConfig parses and has a non-empty leftTime. A
+     * Any previous countdown is stopped and hidden first; it is shown again only when extConfig
+     * parses and has a non-empty leftTime. A
      * non-numeric leftTime throws NumberFormatException from toLong.
      */
     private fun handleCountDown(data: NewerGiftCardDto.ItemData) {
+        binding.root.findViewById<CountDownView>(R.id.count_down_view)?.let {
+            DyUtilMethod.stopCountdown(it)
+        }
+        binding.vsTimer.visibility = View.GONE
         if (StringUtil.isEmpty(data.extConfig)) {
             return
         }
@@ -53,6 +58,7 @@ class NewerGiftCardItemHolder(private val context: Context, private val binding:
             binding.vsTimer.inflate()
             binding.vsTimer.tag = 1
         }
+        binding.vsTimer.visibility = View.VISIBLE
         binding.root.findViewById<TextView>(R.id.tv_title)?.text = data.title
         var countDownView = binding.root.findViewById<CountDownView>(R.id.count_down_view)
         countDownView?.let {
