@@ -109,11 +109,15 @@ class NewerGiftGroupItemAdapterListener :
 
         override fun getItemCount(): Int {
             //无限循环轮播时使用最大值作为itemCount
-            return if (isViewPager) Int.MAX_VALUE else mList.size
+            return if (isViewPager && mList.isNotEmpty()) Int.MAX_VALUE else mList.size
         }
     }
 
     class NewerGiftGroupPagerViewHolder(val binding: UcvipPortalNewerGiftCardGroupBinding) : BaseQuickViewHolder<NewerGiftCardDto>(binding) {
+        // Real item count of the latest bind, read by the page-change callback.
+        private var mCount = 0
+        private var mCallbackRegistered = false
+
         override fun onBind(position: Int, item: NewerGiftCardDto) {
             with(binding) {
                 // Keeps one page built on each side of the current one.
@@ -123,26 +127,32 @@ class NewerGiftGroupItemAdapterListener :
                 ucvipPortalViewpagerPageTurn.adapter = ViewPagerAdapter(context, item.contents, true)
                 // The dot count is the real item count, not the adapter's virtual count.
                 ucvipPortalPageIndicatorPageTurn.dotsCount = item.contents.size
+                mCount = item.contents.size
 
-                binding.ucvipPortalViewpagerPageTurn.j(object : ViewPager2.OnPageChangeCallback() {
-                    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                        super.onPageScrolled(position, positionOffset, positionOffsetPixels)
-                        // Converts the virtual page into a dot index. For example, with 3 items,
-                        // page 7 maps to dot 1.
-                        binding.ucvipPortalPageIndicatorPageTurn.u(position % item.contents.size, positionOffset, positionOffsetPixels)
-                    }
+                if (!mCallbackRegistered) {
+                    mCallbackRegistered = true
+                    binding.ucvipPortalViewpagerPageTurn.j(object : ViewPager2.OnPageChangeCallback() {
+                        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+                            super.onPageScrolled(position, positionOffset, positionOffsetPixels)
+                            if (mCount == 0) return
+                            // Converts the virtual page into a dot index. For example, with 3 items,
+                            // page 7 maps to dot 1.
+                            binding.ucvipPortalPageIndicatorPageTurn.u(position % mCount, positionOffset, positionOffsetPixels)
+                        }
 
-                    override fun onPageScrollStateChanged(state: Int) {
-                        super.onPageScrollStateChanged(state)
-                        binding.ucvipPortalPageIndicatorPageTurn.t(state)
-                    }
+                        override fun onPageScrollStateChanged(state: Int) {
+                            super.onPageScrollStateChanged(state)
+                            binding.ucvipPortalPageIndicatorPageTurn.t(state)
+                        }
 
-                    override fun onPageSelected(position: Int) {
-                        // The flag is true only for dots other than the first and last. With 4
-                        // items, dots 1 and 2 pass true, and dots 0 and 3 pass false.
-                        binding.ucvipPortalPageIndicatorPageTurn.y(position % item.contents.size, 0f, (position % item.contents.size != 0 && position % item.contents.size != (item.contents.size - 1)))
-                    }
-                })
+                        override fun onPageSelected(position: Int) {
+                            if (mCount == 0) return
+                            // The flag is true only for dots other than the first and last. With 4
+                            // items, dots 1 and 2 pass true, and dots 0 and 3 pass false.
+                            binding.ucvipPortalPageIndicatorPageTurn.y(position % mCount, 0f, (position % mCount != 0 && position % mCount != (mCount - 1)))
+                        }
+                    })
+                }
 
                 // This gap between pages comes from the shared module-spacing dimension.
                 val pageMargin = context.resources.getDimensionPixelOffset(R.dimen.usercenter_ui_size_moudle_m)
