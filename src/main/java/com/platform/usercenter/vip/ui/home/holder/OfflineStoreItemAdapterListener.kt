@@ -83,6 +83,7 @@ class OfflineStoreItemAdapterListener(val fragment: BaseFragment) : BaseMultiIte
             val list = data.contents
             // Without contents, nothing is inflated and no view trace is sent.
             if (list == null || list.size == 0) {
+                store1Binding?.let { ViewUtil.setViewGone(it.root) }
                 return
             }
             checkStore1BindingInflate()
@@ -108,6 +109,7 @@ class OfflineStoreItemAdapterListener(val fragment: BaseFragment) : BaseMultiIte
             val list = data.contents
             // The second card needs at least two entries.
             if (list == null || list.size < 2) {
+                store2Binding?.let { ViewUtil.setViewGone(it.root) }
                 return
             }
             checkStore2BindingInflate()
