@@ -56,6 +56,7 @@ class VipCardGroupItemAdapterListener :
     class VipCardGroupViewHolder(val binding: UcvipPortalVipCardGroupBinding) :
         BaseQuickViewHolder<VipHomeDto.SpecialAreaOneDto>(binding) {
         private var mAdapter: VipCardGroupAdapter? = null
+        private var mAdapterItem: VipHomeDto.SpecialAreaOneDto? = null
 
         override fun onBind(i: Int, item: VipHomeDto.SpecialAreaOneDto) {
             // Screen adaptation and the title run before the empty check, so they are applied even
@@ -70,10 +71,11 @@ class VipCardGroupItemAdapterListener :
                 return
             }
             binding.root.visibility = View.VISIBLE
-            // The strip adapter is built from the first item bound to this holder. Later binds do
-            // not replace it.
-            if (mAdapter == null) {
+            // The strip adapter is built from the item bound to this holder. A bind with a
+            // different item replaces it.
+            if (mAdapter == null || mAdapterItem !== item) {
                 mAdapter = VipCardGroupAdapter(context, item)
+                mAdapterItem = item
                 binding.vipCardGroupRecycleview.adapter = mAdapter
                 binding.vipCardGroupRecycleview.layoutManager =
                     LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -87,7 +89,7 @@ class VipCardGroupItemAdapterListener :
          */
         private fun adapterScreen(dto: VipHomeDto.SpecialAreaOneDto) {
             var isLeft = false
-            val count: Int = dto.contents.size
+            val count: Int = dto.contents?.size ?: 0
             if (ScreenAdapterUtil.isGridLeast12(context)) {
                 isLeft = count <= 8
                 DyUtilMethod.addDynamicItemDecoration(
