@@ -226,7 +226,7 @@ public final class VipFragmentObserver extends MwsBaseObserver {
         List<Fragment> targetFragments = fragmentManager.getFragments();
         for (Fragment fragment : targetFragments) {
             if (fragment != null && fragment.isAdded() && getCurrentFragment() != null) {
-                if (!verifyAndHideFragment(ft, fragmentManager, getCurrentFragment(), "VipFragmentManager hideAllFragment")) {
+                if (!verifyAndHideFragment(ft, fragmentManager, fragment, "VipFragmentManager hideAllFragment")) {
                     return;
                 }
             }
