@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
@@ -203,6 +204,8 @@ public class VipMainFragment extends VipBaseInjectFragment {
 
     public LinkInfo mLinkInfo;
 
+    private LiveData<String> mResumeTokenLiveData;
+
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
@@ -216,7 +219,11 @@ public class VipMainFragment extends VipBaseInjectFragment {
         if (!NetInfoHelper.isConnectNet(McBaseApp.getContext())) {
             return;
         }
-        CommonAccountHelper.getToken(requireContext()).observe(this, token -> {
+        if (mResumeTokenLiveData != null) {
+            mResumeTokenLiveData.removeObservers(this);
+        }
+        mResumeTokenLiveData = CommonAccountHelper.getToken(requireContext());
+        mResumeTokenLiveData.observe(this, token -> {
             if (!TextUtils.isEmpty(token)) {
                 if (mLinkInfo != null) {
                     mLinkInfo.open(requireActivity());
