@@ -62,6 +62,9 @@ class InitObserver(private val viewModel: VipSplashViewModel, private val activi
                     Intent.FLAG_GRANT_WRITE_URI_PERMISSION or
                     Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION or
                     Intent.FLAG_GRANT_PREFIX_URI_PERMISSION).inv()
+            val targetInfo = intent.resolveActivityInfo(activity.packageManager, 0)
+            if (targetInfo == null || !targetInfo.exported)
+                return@Runnable
             activity.startActivityIfNeeded(intent, -1)
             activity.finish()
         }, 800)
