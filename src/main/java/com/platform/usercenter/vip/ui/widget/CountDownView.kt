@@ -2,6 +2,7 @@ package com.platform.usercenter.vip.ui.widget
 
 import android.content.Context
 import android.os.CountDownTimer
+import android.os.SystemClock
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
@@ -13,6 +14,7 @@ class CountDownView @JvmOverloads constructor(context: Context, attrs: Attribute
     private val times = List(3) { TextView(context).apply { gravity = Gravity.CENTER; text = "00" } }
     private val colons = List(2) { TextView(context).apply { gravity = Gravity.CENTER; text = ":" } }
     private var timer: CountDownTimer? = null
+    private var endAt = 0L
 
     init {
         orientation = HORIZONTAL
@@ -23,6 +25,7 @@ class CountDownView @JvmOverloads constructor(context: Context, attrs: Attribute
     /** Counts down [leftMillis] from now; at the end it shows 00:00:00. */
     fun startCountDown(leftMillis: Long) {
         stopCountDown()
+        endAt = SystemClock.elapsedRealtime() + leftMillis
         show(leftMillis)
         timer = object : CountDownTimer(leftMillis, 1000) {
             override fun onTick(millisUntilFinished: Long) = show(millisUntilFinished)
@@ -33,6 +36,18 @@ class CountDownView @JvmOverloads constructor(context: Context, attrs: Attribute
     fun stopCountDown() {
         timer?.cancel()
         timer = null
+        endAt = 0L
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (endAt > 0L && timer == null) startCountDown(maxOf(0L, endAt - SystemClock.elapsedRealtime()))
+    }
+
+    override fun onDetachedFromWindow() {
+        timer?.cancel()
+        timer = null
+        super.onDetachedFromWindow()
     }
 
     private fun show(millis: Long) {
