@@ -136,6 +136,10 @@ class GameRightCardGroupItemAdapterListener :
 
     class GameRightPagerViewHolder(val binding: UcvipPortalGameRightCardGroupBinding) :
         BaseQuickViewHolder<GameRightCardDto>(binding) {
+        // Real item count of the latest bind, read by the page-change callback.
+        private var mCount = 0
+        private var mCallbackRegistered = false
+
         override fun onBind(position: Int, item: GameRightCardDto) {
             item.let { item ->
                 binding.ucvipPortalViewpagerPageTurn.offscreenPageLimit = 1
@@ -144,40 +148,46 @@ class GameRightCardGroupItemAdapterListener :
                 binding.ucvipPortalViewpagerPageTurn.adapter =
                     ViewPagerAdapter(context, item.contents, true)
                 binding.ucvipPortalPageIndicatorPageTurn.setDotsCount(item.contents.size)
-                binding.ucvipPortalViewpagerPageTurn.j(
-                    object : ViewPager2.OnPageChangeCallback() {
-                        override fun onPageScrollStateChanged(state: Int) {
-                            super.onPageScrollStateChanged(state)
-                            binding.ucvipPortalPageIndicatorPageTurn.t(state)
-                        }
+                mCount = item.contents.size
+                if (!mCallbackRegistered) {
+                    mCallbackRegistered = true
+                    binding.ucvipPortalViewpagerPageTurn.j(
+                        object : ViewPager2.OnPageChangeCallback() {
+                            override fun onPageScrollStateChanged(state: Int) {
+                                super.onPageScrollStateChanged(state)
+                                binding.ucvipPortalPageIndicatorPageTurn.t(state)
+                            }
 
-                        override fun onPageScrolled(
-                            position: Int,
-                            positionOffset: Float,
-                            positionOffsetPixels: Int
-                        ) {
-                            super.onPageScrolled(position, positionOffset, positionOffsetPixels)
-                            // With three items, pager position 7 reaches the indicator as dot 1.
-                            binding.ucvipPortalPageIndicatorPageTurn.u(
-                                position % item.contents.size,
-                                positionOffset,
-                                positionOffsetPixels
-                            )
-                        }
+                            override fun onPageScrolled(
+                                position: Int,
+                                positionOffset: Float,
+                                positionOffsetPixels: Int
+                            ) {
+                                super.onPageScrolled(position, positionOffset, positionOffsetPixels)
+                                if (mCount == 0) return
+                                // With three items, pager position 7 reaches the indicator as dot 1.
+                                binding.ucvipPortalPageIndicatorPageTurn.u(
+                                    position % mCount,
+                                    positionOffset,
+                                    positionOffsetPixels
+                                )
+                            }
 
-                        override fun onPageSelected(position: Int) {
-                            // isRound is false on the first and last real item and true in
-                            // between; with four items, only dots 1 and 2 give true.
-                            val isRound =
-                                position % item.contents.size != 0 && position % item.contents.size != item.contents.size - 1
-                            binding.ucvipPortalPageIndicatorPageTurn.y(
-                                position % item.contents.size,
-                                0f,
-                                isRound
-                            )
+                            override fun onPageSelected(position: Int) {
+                                if (mCount == 0) return
+                                // isRound is false on the first and last real item and true in
+                                // between; with four items, only dots 1 and 2 give true.
+                                val isRound =
+                                    position % mCount != 0 && position % mCount != mCount - 1
+                                binding.ucvipPortalPageIndicatorPageTurn.y(
+                                    position % mCount,
+                                    0f,
+                                    isRound
+                                )
+                            }
                         }
-                    }
-                )
+                    )
+                }
                 binding.ucvipPortalViewpagerPageTurn.setPageTransformer(
                     COUIMarginPageTransformer(context.resources.getDimensionPixelOffset(R.dimen.usercenter_ui_size_moudle_m))
                 )
@@ -225,7 +235,7 @@ class GameRightCardGroupItemAdapterListener :
 
         override fun getItemCount(): Int {
             // Pager mode needs a near-endless count to loop; the linear list shows each item once.
-            return if (isViewPager) Integer.MAX_VALUE else mList.size
+            return if (isViewPager && mList.isNotEmpty()) Integer.MAX_VALUE else mList.size
         }
 
         override fun onCreateViewHolder(
