@@ -52,6 +52,7 @@ class LanternLinearItemAdapterListener :
     class LanternLinerViewHolder(val binding: UcvipPortalLinearRecycleviewBinding) :
         BaseQuickViewHolder<VipHomeDto.UnSlideDto>(binding) {
         private var mAdapter: LanternLinearRecycleViewAdapter? = null
+        private var mAdapterItem: VipHomeDto.UnSlideDto? = null
 
         /**
          * Builds the exposure report. Each non-empty title and track id is followed by a comma, so
@@ -105,19 +106,21 @@ class LanternLinearItemAdapterListener :
             } else {
                 binding.root.visibility = View.VISIBLE
             }
-            // The layout manager, adapter and spacing decoration are set only on the first bind,
-            // so the decoration is not stacked on rebinds. Later binds keep the first item's
-            // contents and only repeat the statistics.
+            // The layout manager and spacing decoration are set only on the first bind, so the
+            // decoration is not stacked on rebinds. A bind with a different item replaces the
+            // adapter.
             if (mAdapter == null) {
                 binding.linearRecycleview.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-                // The adapter keeps this dto, and every item holder it creates sizes itself from
-                // it, not from any item bound later.
+                //间距设置
+                binding.linearRecycleview.addItemDecoration(NormalSpaceItemDecoration())
+            }
+            if (mAdapterItem !== item) {
+                mAdapterItem = item
+                // The adapter keeps this dto, and every item holder it creates sizes itself from it.
                 mAdapter = LanternLinearRecycleViewAdapter(item).apply {
                     submitList(item.contents!!)
                 }
                 binding.linearRecycleview.adapter = mAdapter
-                //间距设置
-                binding.linearRecycleview.addItemDecoration(NormalSpaceItemDecoration())
             }
             // 统计
             BackgroundExecutor.runOnWorkThread { showStatistic(item) }
