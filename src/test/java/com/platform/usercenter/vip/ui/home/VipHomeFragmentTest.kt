@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.coui.appcompat.viewpager.COUIViewPager2
 import com.oneplus.member.R
 import com.heytap.usercenter.cta.CtaManager
 import com.platform.usercenter.vip.ui.splash.VipMainActivity
@@ -142,6 +143,32 @@ class VipHomeFragmentTest {
         open()
         assertEquals(listOf(1001, -99), types())
         assertEquals("Benefits", cardAt(0).findViewById<RecyclerView>(R.id.linear_recycleview)
+            .findViewHolderForAdapterPosition(0)!!.itemView.text(R.id.lantern_tv))
+    }
+
+    @Test
+    fun aMallRightShowsItsLabel() {
+        open()
+        val right = cardAt(types().indexOf(11)).findViewById<RecyclerView>(R.id.grid_recycleview)
+        waitFor { right.findViewHolderForAdapterPosition(0) != null }
+        val label = right.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.label)
+        assertEquals(View.VISIBLE, label.visibility)
+        assertEquals("New", label.text.toString())
+    }
+
+    @Test
+    fun newMemberGiftsAndOfficialPicksWithNoContentsLeaveTheRestOfTheHomeShowing() {
+        val cards = JSONArray()
+            .put(JSONObject().put("id", 1).put("cardCode", "NEWER_GIFT").put("title", "New member gifts").put("contents", JSONArray()))
+            .put(JSONObject().put("id", 2).put("cardCode", "SPECIAL_AREA_ONE").put("title", "Official picks"))
+            .put(JSONObject().put("id", 3).put("cardCode", "UNSLIDE").put("layoutType", 1001)
+                .put("contents", JSONArray().put(JSONObject().put("title", "Benefits"))))
+        StubServer.state["vipHome"] = JSONObject().put("cards", cards)
+        open()
+        assertEquals(listOf(4, 12, 1001), types())
+        assertEquals(0, cardAt(0).findViewById<COUIViewPager2>(R.id.ucvip_portal_viewpager_page_turn).adapter!!.itemCount)
+        assertEquals(View.GONE, cardAt(1).visibility)
+        assertEquals("Benefits", cardAt(2).findViewById<RecyclerView>(R.id.linear_recycleview)
             .findViewHolderForAdapterPosition(0)!!.itemView.text(R.id.lantern_tv))
     }
 }
