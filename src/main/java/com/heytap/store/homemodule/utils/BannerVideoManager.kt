@@ -164,8 +164,8 @@ class BannerVideoManager constructor(val layoutManager: IBannerAction, var tabTy
             ?.run {
                 play(videoCardView)
                 isHavePlaying = true
-                // Auto-scroll stays paused until the end callback or a visibility change resumes
-                // it.
+                // Auto-scroll stays paused until the end callback, a visibility change or
+                // initVideoState resumes it.
                 layoutManager.pause()
             }
     }

@@ -54,8 +54,8 @@ class PaymentsInnerAdapter : RecyclerView.Adapter<PaymentsInnerAdapter.PayFQHold
     }
 
     /**
-     * Restyles the new and old rows directly instead of rebinding. A row with no child view at
-     * that index gets its style from lastSelectedPosition when it is next bound.
+     * Restyles the new and old rows directly instead of rebinding. A row with no attached holder
+     * at that adapter position gets its style from lastSelectedPosition when it is next bound.
      */
     private fun setSelection(position: Int) {
         if (lastSelectedPosition == position) {

@@ -41,11 +41,9 @@ class HeytapPay : AbstractPayService() {
             heyTapPayParams.jumpUrl,
             heyTapPayParams.sdk
         )
-        // Registered after the page is started. Any earlier registration is unregistered first,
-        // mObservable keeps only the latest one, and onDestroy unregisters that one.
-        mObservable?.let {
-            RxBus.get().unregister(RxBus.Event::class.java, it)
-        }
+        // Registered after the page is started. Any earlier registration is unregistered first
+        // (as onDestroy does), so mObservable holds the only one.
+        onDestroy()
         mObservable = RxBus.get().register(RxBus.Event::class.java)
         mObservable?.run {
             // Callbacks are delivered on the main thread.

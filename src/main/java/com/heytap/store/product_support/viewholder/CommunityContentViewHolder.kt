@@ -435,7 +435,8 @@ class CommunityContentViewHolder(
         binding.imgCommunityContent.layoutParams = param
         if (cover.isNotEmpty()) {
             // The load waits 50 ms after the new height is applied. It is skipped unless the
-            // context is an Activity that is neither finishing nor destroyed.
+            // context is an Activity that is neither finishing nor destroyed, and the holder
+            // still shows this cover.
             binding.imgCommunityContent.postDelayed({
                 val activity = itemView.context as? Activity
                 if (activity != null && !activity.isDestroyed && !activity.isFinishing &&

@@ -219,10 +219,8 @@ class ServiceNumberMsgListFragment : BaseFragment(), ServiceNumberAdapter.Delete
                     setRecyclerViewPadding()
                     isFirst = false
                     val lastVisibleItemPosition: Int = layoutManager.findLastVisibleItemPosition()
-                    if (lastVisibleItemPosition >= 0) {
-                        for (i in 0..lastVisibleItemPosition) {
-                            getMessageExposure(i)
-                        }
+                    for (i in 0..lastVisibleItemPosition) {
+                        getMessageExposure(i)
                     }
                 }
                 // When scrolling with positive dy, only a new last visible position is traced.

@@ -33,7 +33,7 @@ class NearSwitchTheme4 : NearSwitchDelegate {
 
   private val innerCircleRectF = RectF()
 
-  private var lastIsRtl = false
+  private var isRtlLayout = false
 
   /**
    * Set by initAnimator. animateWhenStateChanged reads these, so calling it earlier throws
@@ -242,7 +242,7 @@ class NearSwitchTheme4 : NearSwitchDelegate {
    * Jumps straight to the end values without animating.
    */
   override fun modifyWhenStateChanged(checked: Boolean, bean: NearSwitchPropertyBean) {
-    bean.circleTranslation = if (checked != lastIsRtl) bean.defaultTranslation else 0
+    bean.circleTranslation = if (checked != isRtlLayout) bean.defaultTranslation else 0
     bean.innerCircleAlpha = if (checked) 0f else 1f
     bean.barColor = if (checked) bean.barCheckedColor else bean.barUnCheckedColor
   }
@@ -254,7 +254,7 @@ class NearSwitchTheme4 : NearSwitchDelegate {
     isRtl: Boolean,
     bean: NearSwitchPropertyBean
   ) {
-    lastIsRtl = isRtl
+    isRtlLayout = isRtl
     setOuterCircleRectF(checked, isRtl, bean)
     // The inner rect is derived from the outer rect, so it must be computed after it.
     if (bean.isDrawInner) setInnerCircleRectF(bean)
@@ -275,7 +275,7 @@ class NearSwitchTheme4 : NearSwitchDelegate {
 
   override fun onMeasureInit(checked: Boolean, view: View, bean: NearSwitchPropertyBean) {
     val isRtl = NearViewUtil.isRtl(view)
-    lastIsRtl = isRtl
+    isRtlLayout = isRtl
     if (isRtl) {
       // RTL mirrors the thumb position: checked rests at 0.
       bean.circleTranslation = if (checked) 0 else bean.defaultTranslation

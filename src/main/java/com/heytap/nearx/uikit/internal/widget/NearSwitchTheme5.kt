@@ -32,7 +32,7 @@ class NearSwitchTheme5 : NearSwitchDelegate {
 
   private var toggleAnimator: AnimatorSet? = null
 
-  private var lastIsRtl = false
+  private var isRtlLayout = false
 
   /**
    * Set in initAnimator. animateWhenStateChanged reads it, so calling it earlier throws
@@ -210,7 +210,7 @@ class NearSwitchTheme5 : NearSwitchDelegate {
   }
 
   override fun modifyWhenStateChanged(checked: Boolean, bean: NearSwitchPropertyBean) {
-    bean.circleTranslation = if (checked != lastIsRtl) bean.defaultTranslation else 0
+    bean.circleTranslation = if (checked != isRtlLayout) bean.defaultTranslation else 0
     bean.barColor = if (checked) bean.barCheckedColor else bean.barUnCheckedColor
     bean.circleColor = if (checked) bean.outerCircleColor else bean.outerCircleUncheckedColor
   }
@@ -236,7 +236,7 @@ class NearSwitchTheme5 : NearSwitchDelegate {
     bean: NearSwitchPropertyBean
   ) {
     val isRtl = NearViewUtil.isRtl(view)
-    lastIsRtl = isRtl
+    isRtlLayout = isRtl
     if (isRtl) {
       bean.circleTranslation = if (checked) 0 else bean.defaultTranslation
     } else {

@@ -51,7 +51,7 @@ class StateViewHelper : IStateViewHelper {
 
     override fun hideStateView(stateViewKey: String) {
         customViews[stateViewKey]?.visibility = View.GONE
-        if (!creators.containsKey(stateViewKey)) stateView?.hideStateView()
+        if (!containsStateView(stateViewKey)) stateView?.hideStateView()
     }
 
     override fun showStateView(stateViewKey: String) {

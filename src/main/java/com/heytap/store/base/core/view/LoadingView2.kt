@@ -174,8 +174,9 @@ class LoadingView2 : FrameLayout, View.OnAttachStateChangeListener {
         val setInternetStr: String = mContext!!.resources.getString(R.string.pf_core_base_sub_error_and_retry)
         mSettingButton!!.visibility = View.GONE
         mSettingButton?.setTextColor(Color.BLACK)
-        // networkInfo is only set by mNetObserver.onConnected. Until such a callback arrives it is
-        // null, and the page shows the no-network text with the settings button.
+        // networkInfo is set by mNetObserver.onConnected and cleared by onDisconnected. While it is
+        // null (before the first callback, or offline), the page shows the no-network text with
+        // the settings button.
         val networkInfo = this.networkInfo
         if (networkInfo != null) {
             if (networkInfo != null && networkInfo.isAvailable == true) {

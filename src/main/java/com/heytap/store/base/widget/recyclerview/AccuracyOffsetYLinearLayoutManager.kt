@@ -15,19 +15,20 @@ open class AccuracyOffsetYLinearLayoutManager(context: Context?) : LinearLayoutM
 
     override fun onLayoutCompleted(state: RecyclerView.State?) {
         super.onLayoutCompleted(state)
-        for (i in 0 until childCount) {
-            val child = getChildAt(i) ?: continue
-            heights.put(getPosition(child), getDecoratedMeasuredHeight(child))
-        }
+        recordChildHeights()
     }
 
     override fun scrollVerticallyBy(dy: Int, recycler: RecyclerView.Recycler?, state: RecyclerView.State?): Int {
         val scrolled = super.scrollVerticallyBy(dy, recycler, state)
+        recordChildHeights()
+        return scrolled
+    }
+
+    private fun recordChildHeights() {
         for (i in 0 until childCount) {
             val child = getChildAt(i) ?: continue
             heights.put(getPosition(child), getDecoratedMeasuredHeight(child))
         }
-        return scrolled
     }
 
     /** Pixels scrolled from the top: heights of the items above the first visible one, less its hidden part. */

@@ -38,7 +38,9 @@ class PriceTextView @JvmOverloads constructor(context: Context, attrs: Attribute
         if (!priceSuffix.isNullOrEmpty()) small(text, priceSuffix)
         if (!prevPrice.isNullOrEmpty() && isShowPrevPrice != false) {
             val start = text.length
-            text.append(" ").append(if (!currencySymbol.isNullOrEmpty() && prevPrice.startsWith(currencySymbol)) "" else currencySymbol.orEmpty()).append(prevPrice)
+            text.append(" ")
+            if (!currencySymbol.isNullOrEmpty() && !prevPrice.startsWith(currencySymbol)) text.append(currencySymbol)
+            text.append(prevPrice)
             text.setSpan(StrikethroughSpan(), start + 1, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             text.setSpan(RelativeSizeSpan(0.7f), start, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             text.setSpan(ForegroundColorSpan(prevPriceColor ?: Color.parseColor("#8C000000")), start, text.length,

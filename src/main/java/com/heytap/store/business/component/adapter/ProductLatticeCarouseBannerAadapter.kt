@@ -87,8 +87,7 @@ class ProductLatticeCarouseBannerAadapter(var type:Int,var isHaveGrid:Boolean = 
             )
             // Inflated params are replaced so each page fills the banner.
             view.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            var temlayout = view.layoutParams
-            if(temlayout is RecyclerView.LayoutParams && parent.context.isPad()){
+            if(parent.context.isPad()){
                 view?.let{
                     it.addOutlineProvider(it.context.resources.getDimension(R.dimen.pf_heytap_business_widget_base_item_radius))
                 }

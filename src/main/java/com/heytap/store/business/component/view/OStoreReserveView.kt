@@ -233,12 +233,12 @@ class OStoreReserveView @JvmOverloads constructor(
                 override fun onSuccess(t: ReserveCountEntity?) {
                     t?.let {
                         val code = it.code
-                        // mEntity is checked again because setData may have replaced it while the
+                        // The count is applied only if setData has not replaced mEntity while the
                         // request was running.
                         if (code == 200 && mEntity === requestEntity) {
-                            mEntity?.reserveCount = it.data.toLong()
-                            mReserveCallBack?.invoke(true, mEntity?.reserveCount ?: 0)
-                            setReserveCount(mEntity!!)
+                            requestEntity.reserveCount = it.data.toLong()
+                            mReserveCallBack?.invoke(true, requestEntity.reserveCount)
+                            setReserveCount(requestEntity)
                         }
                     }
                 }

@@ -42,9 +42,6 @@ class HomeBannerViewHolder(itemView: View, private val tabName: String, private 
 
     init {
         indicator.setLightColor(itemView.context)
-        if (itemView.context is HomeEventsActivity) {
-            adapter?.updateBannerStatus(true)
-        }
     }
 
     override fun getControlDelegate() {

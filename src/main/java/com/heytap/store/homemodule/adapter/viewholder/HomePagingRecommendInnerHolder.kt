@@ -72,8 +72,7 @@ class HomePagingRecommendInnerHolder(
             1 -> {
                 // Centres the single item, e.g. screen 1080, image 900, parent padding 30: (1080 -
                 // 900 - 60) / 2 = 60 on each side.
-                paddingParentHorizontal = paddingParentEdge
-                val off = (sWidth - imageWidth - paddingParentHorizontal * 2) / 2
+                val off = (sWidth - imageWidth - paddingParentEdge * 2) / 2
                 return VerticalLinearItemDecoration(off, off, 0, 0)
             }
 

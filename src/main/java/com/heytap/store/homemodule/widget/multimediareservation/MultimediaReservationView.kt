@@ -191,8 +191,7 @@ class MultimediaReservationView @JvmOverloads constructor(
                         mCurrentMediaType = DISPLAY_SINGLE_MEDIA_TYPE
                     }
                 }
-                // The list must hold at least one entry here, because index 0 is read without a
-                // size check.
+                // The check above guarantees an entry at index 0.
                 mTopMultimediaView.setData(this, allMediaList[0], true)
                 mTopMultimediaView.setPendantData(
                     if (homeItemDetail.pendantShow == 1) homeItemDetail.advertPendantInfo else null

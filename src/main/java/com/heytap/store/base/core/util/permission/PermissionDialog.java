@@ -105,9 +105,7 @@ public class PermissionDialog {
             isPermanentReject = false;
             // Drops an earlier tips post still waiting, leaving other work on the shared main
             // handler untouched.
-            if (tipsShowRunnable != null) {
-                MainLooper.getMainHandler().removeCallbacks(tipsShowRunnable);
-            }
+            MainLooper.getMainHandler().removeCallbacks(tipsShowRunnable);
             // Show the tips only if the permission result did not arrive within the delay
             tipsShowRunnable = () -> {
                 

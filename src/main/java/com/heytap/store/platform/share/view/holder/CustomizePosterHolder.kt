@@ -96,6 +96,7 @@ class CustomizePosterHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         val nameContent = data.nameContent
         var nameTitle: String
         var nameSubTitle: String
+        userName = data.name.orEmpty()
         // With no nameContent the text views are cleared and the nickname is hidden.
         if (!nameContent.isNullOrEmpty()) {
             // Turns literal backslash-n sequences from the data into real line breaks.
@@ -126,7 +127,6 @@ class CustomizePosterHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                 nameTitle = nameContentNew
                 nameSubTitle = userContentNew
             }
-            userName = data.name.orEmpty()
 
             tvNickTitle.text = nameTitle
 
@@ -152,7 +152,6 @@ class CustomizePosterHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                 userNameTv.visibility = View.GONE
             }
         } else {
-            userName = data.name.orEmpty()
             tvNickTitle.text = ""
             (tvNickTitle.layoutParams as? ConstraintLayout.LayoutParams)?.rightMargin = 0
             shareTips.text = ""

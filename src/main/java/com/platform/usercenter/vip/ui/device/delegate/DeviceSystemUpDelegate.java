@@ -63,8 +63,7 @@ public class DeviceSystemUpDelegate<T> implements BaseMultiItemAdapter.OnMultiIt
         if(!(o instanceof DeviceSystemUpVo)){
             return;
         }
-        View view = holder.itemView;
-        PressAnimHelper.setAnimation(view);
+        PressAnimHelper.setAnimation(holder.itemView);
         bindData(holder, (DeviceSystemUpVo) o);
         bindListener(holder);
         traceView();

@@ -116,9 +116,7 @@ class HuoDongCenterGroupItemAdapterListener : BaseMultiItemAdapter.OnMultiItemAd
             private fun handleCountDown(hdItem: HuodongCenterCardDto.ItemData) {
                 if (!isTimeValid(hdItem)) {
                     huoDongStatusString = "over"
-                    binding.root.findViewById<CountDownView>(R.id.count_down_view)?.let {
-                        DyUtilMethod.stopCountdown(it)
-                    }
+                    DyUtilMethod.stopCountdown(binding.root.findViewById<CountDownView>(R.id.count_down_view))
                     binding.root.findViewById<ViewGroup>(R.id.ll_timer)?.visibility = View.GONE
                     return
                 }

@@ -40,9 +40,7 @@ class NewerGiftCardItemHolder(private val context: Context, private val binding:
      * non-numeric leftTime throws NumberFormatException from toLong.
      */
     private fun handleCountDown(data: NewerGiftCardDto.ItemData) {
-        binding.root.findViewById<CountDownView>(R.id.count_down_view)?.let {
-            DyUtilMethod.stopCountdown(it)
-        }
+        DyUtilMethod.stopCountdown(binding.root.findViewById<CountDownView>(R.id.count_down_view))
         binding.vsTimer.visibility = View.GONE
         if (StringUtil.isEmpty(data.extConfig)) {
             return

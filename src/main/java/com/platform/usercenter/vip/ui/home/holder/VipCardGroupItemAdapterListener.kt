@@ -73,7 +73,7 @@ class VipCardGroupItemAdapterListener :
             binding.root.visibility = View.VISIBLE
             // The strip adapter is built from the item bound to this holder. A bind with a
             // different item replaces it.
-            if (mAdapter == null || mAdapterItem !== item) {
+            if (mAdapterItem !== item) {
                 mAdapter = VipCardGroupAdapter(context, item)
                 mAdapterItem = item
                 binding.vipCardGroupRecycleview.adapter = mAdapter
