@@ -14,7 +14,7 @@ import com.platform.usercenter.mctools.log.McLogUtil
 import com.platform.usercenter.mctools.os.Version
 import com.platform.usercenter.mctools.thread.BackgroundExecutor
 import com.platform.usercenter.util.CommonAccountHelper
-import o.a
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Singleton; the H5 callback and upload listener are built once and reused on every openFeedback
@@ -111,8 +111,8 @@ object FeedbackManager {
                             // worker thread.
                             BackgroundExecutor.runOnWorkThread {
                                 try {
-                                    val provider = a.c()
-                                        .a("/PublicLog/provider").navigation() as IPublicLogProvider
+                                    val provider = ARouter.getInstance()
+                                        .build("/PublicLog/provider").navigation() as IPublicLogProvider
                                     provider.uploadLog()
                                 } catch (throwable: Throwable) {
                                     McLogUtil.e(

@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
 
-import o.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -154,8 +154,8 @@ public class DeepLinkActivity extends AppCompatActivity {
         if (uri.getPath().equals(PATH_BROWSER) || uri.getPath().equals(PATH_APP)) {
             handleDeepLinkIgnoreCta(uri);
         } else {
-            IPublicCtaProvider ctaProvider = (IPublicCtaProvider) a.c()
-                    .a("/cta/provider")
+            IPublicCtaProvider ctaProvider = (IPublicCtaProvider) ARouter.getInstance()
+                    .build("/cta/provider")
                     .navigation();
 
             if (ctaProvider == null) {
@@ -219,8 +219,8 @@ public class DeepLinkActivity extends AppCompatActivity {
     private void uploadTrace(Uri uri) {
         String name = uri.getQueryParameter("url");
         IPublicCtaProvider ctaProvider =
-                (IPublicCtaProvider) a.c()
-                        .a("/cta/provider")
+                (IPublicCtaProvider) ARouter.getInstance()
+                        .build("/cta/provider")
                         .navigation();
 
         int ctaStatus = 0;
@@ -240,7 +240,7 @@ public class DeepLinkActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Uri uri = this.getIntent().getData();
-        vipProvider = (IVipProvider) a.c().a("/vip/provider").navigation();
+        vipProvider = (IVipProvider) ARouter.getInstance().build("/vip/provider").navigation();
 
         if (null == uri) {
             finish();
@@ -333,8 +333,8 @@ public class DeepLinkActivity extends AppCompatActivity {
     private void checkCtaStatusAndNavigation(Uri uri) {
 
         IPublicCtaProvider ctaProvider =
-                (IPublicCtaProvider) a.c()
-                        .a("/cta/provider")
+                (IPublicCtaProvider) ARouter.getInstance()
+                        .build("/cta/provider")
                         .navigation();
 
         String needFullCta = uri.getQueryParameter(PARAM_CTA_STATUS);
@@ -411,8 +411,8 @@ public class DeepLinkActivity extends AppCompatActivity {
         if (path.equalsIgnoreCase(PATH_HEYTAP_STORE) || path.equalsIgnoreCase(PATH_FEEDBACK)) {
             //反馈和商店
             IPublicCtaProvider ctaProvider =
-                    (IPublicCtaProvider) a.c()
-                            .a("/cta/provider")
+                    (IPublicCtaProvider) ARouter.getInstance()
+                            .build("/cta/provider")
                             .navigation();
             if (ctaProvider != null) {
                 if (ctaProvider.getCtaStatus() == 2) {
@@ -469,7 +469,7 @@ public class DeepLinkActivity extends AppCompatActivity {
                 preRequest(creditMarketUrl);
                 break;
             case PATH_HEYTAP_STORE:
-                IAppDiffProvider appDiffProvider = (IAppDiffProvider) a.c().a("/AppDiff/Provider").navigation();
+                IAppDiffProvider appDiffProvider = (IAppDiffProvider) ARouter.getInstance().build("/AppDiff/Provider").navigation();
                 if (appDiffProvider != null) {
                     appDiffProvider.jump2HeytapStore(this, uri.getQueryParameter(PARAM_URL), new DiffLoginCallback());
                 }
@@ -535,7 +535,7 @@ public class DeepLinkActivity extends AppCompatActivity {
                 }
                 break;
             case PATH_VIP_BENEFIT_CENTER:
-                a.c().a(PATH_VIP_BENEFIT_CENTER).navigation();
+                ARouter.getInstance().build(PATH_VIP_BENEFIT_CENTER).navigation();
                 break;
             default:
                 //路由转发
@@ -550,7 +550,7 @@ public class DeepLinkActivity extends AppCompatActivity {
                     // Only this app's own links pass their extras on to the route.
                     Bundle extras = getPackageName().equals(UcVisitPkgUtil.getRefererCompat(this))
                             ? getIntent().getExtras() : null;
-                    a.c().a(path).with(extras).navigation();
+                    ARouter.getInstance().build(path).with(extras).navigation();
                 }
                 break;
         }
@@ -563,7 +563,7 @@ public class DeepLinkActivity extends AppCompatActivity {
      * @param tabId
      */
     private void navigationMain(String tabId) {
-        a.c().a("/vip/vipMain").withString("KEY_TAB_ID", tabId).navigation();
+        ARouter.getInstance().build("/vip/vipMain").withString("KEY_TAB_ID", tabId).navigation();
     }
 
     /**
@@ -572,7 +572,7 @@ public class DeepLinkActivity extends AppCompatActivity {
     private void openFeedback() {
         try {
             // 获取反馈
-            IFeedbackProvider feedbackProvider = (IFeedbackProvider) a.c().a("/Feedback/Provider").navigation();
+            IFeedbackProvider feedbackProvider = (IFeedbackProvider) ARouter.getInstance().build("/Feedback/Provider").navigation();
             if (feedbackProvider == null) {
                 McLogUtil.w(TAG, "feedbackProvider == null");
                 return;
@@ -640,8 +640,8 @@ public class DeepLinkActivity extends AppCompatActivity {
      */
     private void preRequest(String link) {
         IWebViewProvider webViewProvider =
-                (IWebViewProvider) a.c()
-                        .a("/memberWebview/provider")
+                (IWebViewProvider) ARouter.getInstance()
+                        .build("/memberWebview/provider")
                         .navigation();
         if (null != webViewProvider) {
             webViewProvider.preRequest(link);
@@ -707,8 +707,8 @@ public class DeepLinkActivity extends AppCompatActivity {
         @Override
         public void goToLogin(IAppDiffProvider.b callback) {
             IPublicCtaProvider ctaProvider =
-                    (IPublicCtaProvider) a.c()
-                            .a("/cta/provider")
+                    (IPublicCtaProvider) ARouter.getInstance()
+                            .build("/cta/provider")
                             .navigation();
             if (null == ctaProvider) {
                 return;

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import o.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class UCActivityLifeCycleCallback implements Application.ActivityLifecycleCallbacks {
 
@@ -290,7 +290,7 @@ public class UCActivityLifeCycleCallback implements Application.ActivityLifecycl
 
         @Override
         public void goToLogin(IAppDiffProvider.b loginListener) {
-            IPublicCtaProvider iPublicCtaProvider = (IPublicCtaProvider) a.c().a("/cta/provider").navigation();
+            IPublicCtaProvider iPublicCtaProvider = (IPublicCtaProvider) ARouter.getInstance().build("/cta/provider").navigation();
 
             if (iPublicCtaProvider == null) {
                 return;
@@ -346,7 +346,7 @@ public class UCActivityLifeCycleCallback implements Application.ActivityLifecycl
     }
 
     private void initHeytapStore(Activity activity) {
-        IAppDiffProvider iAppDiffProvider = (IAppDiffProvider) a.c().a("/AppDiff/Provider")
+        IAppDiffProvider iAppDiffProvider = (IAppDiffProvider) ARouter.getInstance().build("/AppDiff/Provider")
                 .navigation();
         if (iAppDiffProvider != null) {
             // A new callback is created on each call, but all of them share the same holder.
@@ -372,7 +372,7 @@ public class UCActivityLifeCycleCallback implements Application.ActivityLifecycl
             initUninstallForeground(McBaseApp.getContext());
             initUi(McBaseApp.getContext());
             // cta是否同意了
-            IPublicCtaProvider iPublicCtaProvider = (IPublicCtaProvider) a.c().a("/cta/provider").navigation();
+            IPublicCtaProvider iPublicCtaProvider = (IPublicCtaProvider) ARouter.getInstance().build("/cta/provider").navigation();
             // 获取同意状态，如果同意了则直接初始化自己的数据
             boolean ctaIsAgree = iPublicCtaProvider.getCtaStatus() != 0;
             // Runs in both branches, before any CTA-dependent work.

@@ -18,7 +18,7 @@ import com.platform.usercenter.shop.common.network.UcCookieHelper
 import com.platform.usercenter.shop.databinding.PfWebFragmentLayoutBinding
 import com.platform.usercenter.shop.view.CartViewCallback
 import com.platform.usercenter.shop.viewmodel.StoreWebViewModel
-import o.a
+import com.alibaba.android.arouter.launcher.ARouter
 
 private const val CART_URL = "CART_URL"
 
@@ -98,7 +98,7 @@ class StoreWebFragment : StoreBaseFragment<StoreWebViewModel, PfWebFragmentLayou
 
     private fun checkCtaAndOpenCart() {
         // If the CTA provider cannot be resolved, the cart is never opened.
-        val cropService = a.c().a("/cta/provider")
+        val cropService = ARouter.getInstance().build("/cta/provider")
                 .navigation() as? IPublicCtaProvider ?: return
 
         // Any status other than 2 opens the cart directly. Status 2 first shows the full guide and

@@ -18,7 +18,7 @@ import com.heytap.usercenter.cta.utils.PackageNameUtil
 import com.oneplus.member.R
 import com.platform.usercenter.api.iprovider.IPublicCtaProvider
 import com.platform.usercenter.mctools.McBaseApp
-import o.a
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  *  - 撤回弹窗
@@ -67,7 +67,7 @@ class RevokePanelFragment : COUIPanelFragment {
 
             it.findViewById<TextView>(R.id.txt_base)?.apply {
                 // The hard cast throws if the route does not resolve to an IPublicCtaProvider.
-                val ctaProvider = a.c().a("/cta/provider").navigation() as IPublicCtaProvider
+                val ctaProvider = ARouter.getInstance().build("/cta/provider").navigation() as IPublicCtaProvider
                 // Hidden when the provider status is 2, the same code this click passes to
                 // refreshFunctionModel.
                 visibility = if (ctaProvider.getCtaStatus() == 2) {

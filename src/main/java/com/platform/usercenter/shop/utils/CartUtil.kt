@@ -7,13 +7,13 @@ import com.heytap.store.sdk.OStore
 import com.heytap.store.usercenter.OStoreUserCenterProxy
 import com.heytap.store.usercenter.login.ILoginCallback
 import com.platform.usercenter.api.iprovider.IPublicCtaProvider
-import o.a
+import com.alibaba.android.arouter.launcher.ARouter
 
 object CartUtil {
 
     fun checkCtaAndOpenCart(context: Context, cartPageDeeLink: String?) {
         // If no provider is found, the method returns and the cart is never opened.
-        val ctaProvider = a.c().a("/cta/provider").navigation() as IPublicCtaProvider?
+        val ctaProvider = ARouter.getInstance().build("/cta/provider").navigation() as IPublicCtaProvider?
             ?: return
         // A context that is not an Activity throws ClassCastException here.
         val activity = context as Activity

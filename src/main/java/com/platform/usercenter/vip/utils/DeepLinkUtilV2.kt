@@ -14,7 +14,7 @@ import com.platform.usercenter.mctools.log.McLogUtil
 import com.platform.usercenter.newcommon.router.LinkInfoHelp
 import com.platform.usercenter.proxy.entity.LinkDataAccount
 
-import o.a
+import com.alibaba.android.arouter.launcher.ARouter
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -24,7 +24,7 @@ object DeepLinkUtilV2 {
     /**
      * Resolved once, on first access to this object, and shared by every later call.
      */
-    private val provider: IPublicCtaProvider = a.c().a("/cta/provider").navigation() as IPublicCtaProvider
+    private val provider: IPublicCtaProvider = ARouter.getInstance().build("/cta/provider").navigation() as IPublicCtaProvider
 
     private fun getLinkDetail(jsonArray: JSONArray?): List<LinkDataAccount.LinkDetail>? {
         if (jsonArray == null) {

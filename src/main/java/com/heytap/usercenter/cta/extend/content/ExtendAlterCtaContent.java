@@ -15,7 +15,7 @@ import com.oneplus.member.R;
 import com.plateform.usercenter.api.provider.IVipProvider;
 
 import g8.CtaTrace;
-import o.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Consent text for the alter view with two links: the privacy policy uses flag 2 and the credit
@@ -29,7 +29,7 @@ public class ExtendAlterCtaContent extends BaseCtaContent {
     @Override
     public void clickType(Fragment fragment, int flag) {
         CtaTrace.trace(CtaCommonTrace.ctaPrivacyClick(TraceCtaCategory.ALTERCTAVIEW.category, getCtaStatusStatics()));
-        IVipProvider vipProvider = (IVipProvider) Router.getInstance().build("/vip/provider").navigation();
+        IVipProvider vipProvider = (IVipProvider) ARouter.getInstance().build("/vip/provider").navigation();
         if (flag == 2) {
             vipProvider.startVipFragment(fragment.requireActivity(), CtaPrivacyLinkGenerator.getPrivacyPolicyTerm());
         } else if (flag == 3) {

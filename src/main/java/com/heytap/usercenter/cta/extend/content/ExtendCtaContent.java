@@ -13,7 +13,7 @@ import com.heytap.usercenter.cta.utils.UcCtaUtils;
 import com.oneplus.member.R;
 import com.plateform.usercenter.api.provider.IVipProvider;
 
-import o.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Consent text with the app name and one privacy policy link. Unlike the other variants, a click
@@ -26,7 +26,7 @@ public class ExtendCtaContent extends BaseCtaContent {
      */
     @Override
     public void clickType(Fragment fragment, int flag) {
-        IVipProvider vipProvider = (IVipProvider) Router.getInstance().build("/vip/provider").navigation();
+        IVipProvider vipProvider = (IVipProvider) ARouter.getInstance().build("/vip/provider").navigation();
         if (flag == 2) {
             vipProvider.startVipFragment(fragment.requireActivity(), CtaPrivacyLinkGenerator.getPrivacyPolicyTerm());
         }

@@ -16,7 +16,7 @@ import com.oneplus.member.R;
 import com.plateform.usercenter.api.provider.IVipProvider;
 
 import g8.CtaTrace;
-import o.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Full-function consent text with the app name, the privacy policy (flag 2) and the credit market
@@ -30,7 +30,7 @@ public class ExtendFullFunctionCtaContent extends BaseCtaContent {
     @Override
     public void clickType(Fragment fragment, int flag) {
         CtaTrace.trace(CtaCommonTrace.ctaPrivacyClick(TraceCtaCategory.FULLGUIDEVIEW.category, getCtaStatusStatics()));
-        IVipProvider vipProvider = (IVipProvider) Router.getInstance().build("/vip/provider").navigation();
+        IVipProvider vipProvider = (IVipProvider) ARouter.getInstance().build("/vip/provider").navigation();
         if (flag == 2) {
             vipProvider.startVipFragment(fragment.requireActivity(), CtaPrivacyLinkGenerator.getPrivacyPolicyTerm());
         } else if (flag == 3) {

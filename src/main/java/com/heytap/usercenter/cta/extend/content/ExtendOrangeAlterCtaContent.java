@@ -15,7 +15,7 @@ import com.oneplus.member.R;
 import com.plateform.usercenter.api.provider.IVipProvider;
 
 import g8.CtaTrace;
-import o.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Alter-view text with a single privacy policy link. Unlike the other variants, its link uses flag
@@ -25,7 +25,7 @@ public class ExtendOrangeAlterCtaContent extends BaseCtaContent {
     @Override
     public void clickType(Fragment fragment, int flag) {
         CtaTrace.trace(CtaCommonTrace.ctaPrivacyClick(TraceCtaCategory.ALTERCTAVIEW.category, getCtaStatusStatics()));
-        IVipProvider vipProvider = (IVipProvider) Router.getInstance().build("/vip/provider").navigation();
+        IVipProvider vipProvider = (IVipProvider) ARouter.getInstance().build("/vip/provider").navigation();
         // Flag 1 here, not 2, because outputContent passes 1 to linkString. Keep both in step.
         if (flag == 1) {
             vipProvider.startVipFragment(fragment.requireActivity(), CtaPrivacyLinkGenerator.getPrivacyPolicyTerm());

@@ -16,7 +16,7 @@ import com.oneplus.member.R;
 import com.plateform.usercenter.api.provider.IVipProvider;
 
 import g8.CtaTrace;
-import o.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Base consent text with the app name and one privacy policy link, traced under the CTA view
@@ -28,7 +28,7 @@ public class ExtendOrangeCtaContent extends BaseCtaContent {
         // The trace runs for every flag before the provider lookup, so clicks with flags other
         // than 2 are still counted.
         CtaTrace.trace(CtaCommonTrace.ctaPrivacyClick(TraceCtaCategory.CTAVIEW.category, getCtaStatusStatics()));
-        IVipProvider vipProvider = (IVipProvider) Router.getInstance().build("/vip/provider").navigation();
+        IVipProvider vipProvider = (IVipProvider) ARouter.getInstance().build("/vip/provider").navigation();
         if (flag == 2) {
             vipProvider.startVipFragment(fragment.requireActivity(), CtaPrivacyLinkGenerator.getPrivacyPolicyTerm());
         }

@@ -18,7 +18,7 @@ import com.plateform.usercenter.api.provider.IVipProvider;
 import com.platform.usercenter.api.iprovider.IPublicCtaProvider;
 
 import g8.CtaTrace;
-import o.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Revoke text whose wording and trace category both depend on whether the CTA status is 1.
@@ -35,7 +35,7 @@ public class ExtendOrangeRevokeCtaContent extends BaseCtaContent {
         } else {
             CtaTrace.trace(CtaCommonTrace.ctaPrivacyClick(TraceCtaCategory.REVOKEVIEW.category, getCtaStatusStatics()));
         }
-        IVipProvider vipProvider = (IVipProvider) Router.getInstance().build("/vip/provider").navigation();
+        IVipProvider vipProvider = (IVipProvider) ARouter.getInstance().build("/vip/provider").navigation();
         if (flag == 2) {
             vipProvider.startVipFragment(fragment.requireActivity(), CtaPrivacyLinkGenerator.getPrivacyPolicyTerm());
         }
@@ -47,7 +47,7 @@ public class ExtendOrangeRevokeCtaContent extends BaseCtaContent {
         String appName = UcCtaUtils.getAppName();
         String link = activity.getString(R.string.ucvip_cta_privacy_agreement_policy_link);
         // Despite the variable name, this is the cta provider, and it may be null.
-        IPublicCtaProvider vipProvider = (IPublicCtaProvider) Router.getInstance().build("/cta/provider").navigation();
+        IPublicCtaProvider vipProvider = (IPublicCtaProvider) ARouter.getInstance().build("/cta/provider").navigation();
         // Without the provider no status is known, so empty text with no links is returned instead
         // of picking a variant.
         if (vipProvider == null) {

@@ -16,7 +16,7 @@ import com.oneplus.member.R;
 import com.plateform.usercenter.api.provider.IVipProvider;
 
 import g8.CtaTrace;
-import o.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Text for the stay view with the app name and a privacy policy link, traced under the CTA stay
@@ -28,7 +28,7 @@ public class ExtendOrangeStayCtaContent extends BaseCtaContent {
     public void clickType(Fragment fragment, int flag) {
         // Logged before the flag is checked, so every click counts even when nothing opens.
         CtaTrace.trace(CtaCommonTrace.ctaPrivacyClick(TraceCtaCategory.CTASTAYVIEW.category, getCtaStatusStatics()));
-        IVipProvider vipProvider = (IVipProvider) Router.getInstance().build("/vip/provider").navigation();
+        IVipProvider vipProvider = (IVipProvider) ARouter.getInstance().build("/vip/provider").navigation();
         if (flag == 2) {
             vipProvider.startVipFragment(fragment.requireActivity(), CtaPrivacyLinkGenerator.getPrivacyPolicyTerm());
         }

@@ -2,7 +2,7 @@ package com.platform.usercenter.shop.common.util
 
 import com.plateform.usercenter.api.provider.ICommonExtProvider
 import com.platform.usercenter.tools.os.UCRuntimeEnvironment
-import o.a as Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 class MemberConstant {
     companion object {
@@ -13,8 +13,8 @@ class MemberConstant {
         /**
          * The cast throws if the route yields null or another type.
          */
-        private fun getAppVersionString(): String = (Router.c()
-            .a("/CommonBusiness/CommonExtProvider")
+        private fun getAppVersionString(): String = (ARouter.getInstance()
+            .build("/CommonBusiness/CommonExtProvider")
             .navigation() as ICommonExtProvider).appVersion.toString()
 
         /**

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import com.heytap.store.platform.tools.LogUtils
 import com.platform.usercenter.api.iprovider.IPublicCtaProvider
 
-import o.a
+import com.alibaba.android.arouter.launcher.ARouter
 
 object BaseModeUtil {
     /**
@@ -15,7 +15,7 @@ object BaseModeUtil {
      */
     fun isBaseModel(): Boolean {
         var isCtaBase = false
-        val o = a.c().a("/cta/provider").navigation()
+        val o = ARouter.getInstance().build("/cta/provider").navigation()
         if (o is IPublicCtaProvider) {
             isCtaBase = o.getCtaStatus() == 2
         }
@@ -27,7 +27,7 @@ object BaseModeUtil {
      */
     fun showCtaFullGuideView(activity: FragmentActivity) {
         // The guide is shown only for status 2, the same value isBaseModel checks.
-        val o = a.c().a("/cta/provider").navigation() as IPublicCtaProvider
+        val o = ARouter.getInstance().build("/cta/provider").navigation() as IPublicCtaProvider
         val isCtaBase: Int = o.getCtaStatus()
         if (isCtaBase == 2) {
             LogUtils.w("provider.ctaStatus == CtaConstant.CTA_BASE_MODE")

@@ -11,7 +11,7 @@ import com.platform.usercenter.store.me.bean.IdentityCodeBean
 import com.platform.usercenter.store.me.bean.LanternData
 import com.platform.usercenter.store.me.databinding.UcvipPortalMyHeaderViewBinding
 import com.platform.usercenter.util.CommonAccountHelper
-import o.a
+import com.alibaba.android.arouter.launcher.ARouter
 
 class MyHeaderView : FrameLayout {
 
@@ -23,7 +23,7 @@ class MyHeaderView : FrameLayout {
      * initView.
      */
     private val provider: IPublicCtaProvider =
-        (a.c().a("/cta/provider").navigation() as IPublicCtaProvider)
+        (ARouter.getInstance().build("/cta/provider").navigation() as IPublicCtaProvider)
 
     private fun initView() {
         // Must run before any other method, since mBinding is lateinit.

@@ -25,7 +25,7 @@ import okhttp3.FormBody
 
 import org.json.JSONObject
 
-import p.Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 class VipStoreViewModel : ViewModel() {
 
@@ -61,7 +61,7 @@ class VipStoreViewModel : ViewModel() {
 
             // Up to five checks, two seconds apart. If either value is still empty afterwards,
             // isPushInfoChange returns false and nothing is posted.
-            val pushProvider = Router.c().a("/push/provider").navigation() as IPushProvider
+            val pushProvider = ARouter.getInstance().build("/push/provider").navigation() as IPushProvider
             // 等待registerID和duid就绪，最多重试5次
             for (i in 0 .. 4) {
                 if (!TextUtils.isEmpty(pushProvider.registerID) &&

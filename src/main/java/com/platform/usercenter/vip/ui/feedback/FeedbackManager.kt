@@ -16,7 +16,7 @@ import com.platform.usercenter.mctools.os.Version
 import com.platform.usercenter.mctools.thread.BackgroundExecutor
 import com.platform.usercenter.util.CommonAccountHelper
 
-import o.a as a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * 用于反馈管理
@@ -121,8 +121,8 @@ object FeedbackManager {
                     if (checked) {
                         BackgroundExecutor.runOnWorkThread {
                             try {
-                                val logProvider = a_2.c()
-                                    .a("/PublicLog/provider")
+                                val logProvider = ARouter.getInstance()
+                                    .build("/PublicLog/provider")
                                     .navigation() as IPublicLogProvider
                                 logProvider.uploadLog()
                             } catch (e: Throwable) {

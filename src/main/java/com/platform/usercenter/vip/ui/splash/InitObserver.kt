@@ -24,7 +24,7 @@ import com.platform.usercenter.router.wrapper.IntentWrapper
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
-import o.a
+import com.alibaba.android.arouter.launcher.ARouter
 
 class InitObserver(private val viewModel: VipSplashViewModel, private val activity: VipMainActivity) : DefaultLifecycleObserver {
 
@@ -73,7 +73,7 @@ class InitObserver(private val viewModel: VipSplashViewModel, private val activi
     private fun innerInitInWorkThread() {
         OpenidAccess.getOpenIdHeader(McBaseApp.getContext())
         NotificationHelper.get(McBaseApp.getContext())
-        val iVipProvider = a.c().a("/vip/provider").navigation() as IVipProvider
+        val iVipProvider = ARouter.getInstance().build("/vip/provider").navigation() as IVipProvider
         iVipProvider.bindPushId(activity)
         uploadTrace()
         CommonAccountHelper.syncGetAccountEntity(McBaseApp.getContext())

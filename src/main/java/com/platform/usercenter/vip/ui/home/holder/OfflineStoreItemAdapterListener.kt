@@ -22,7 +22,7 @@ import com.platform.usercenter.vip.ui.home.observer.VipHomeOfflineStoreObserver
 import com.platform.usercenter.vip.utils.CheckPermissionUtils
 import com.platform.usercenter.vip.utils.ViewUtil
 import g8.a as Tracker
-import o.a as Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * The fragment is kept so each holder can look up the shared offline-store observer.
@@ -69,7 +69,7 @@ class OfflineStoreItemAdapterListener(val fragment: BaseFragment) : BaseMultiIte
         }
 
         private fun isBaseModel(): Boolean {
-            val provider = Router.c().a("/cta/provider").navigation()
+            val provider = ARouter.getInstance().build("/cta/provider").navigation()
             // Any other provider type, or none, means this is not a base model.
             return provider is IPublicCtaProvider && provider.getCtaStatus() == 2
         }

@@ -8,7 +8,7 @@ import com.platform.usercenter.api.iprovider.IPublicCtaProvider;
 import com.platform.usercenter.newcommon.router.LinkInfo;
 import com.platform.usercenter.vip.utils.VipJumpUtils;
 
-import o.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class DyDeepLinkMethod {
 
@@ -53,8 +53,8 @@ public class DyDeepLinkMethod {
      */
     private static IPublicCtaProvider getCtaProvider() {
         if (null == provider) {
-            provider = (IPublicCtaProvider) a.c()
-                    .a("/cta/provider")
+            provider = (IPublicCtaProvider) ARouter.getInstance()
+                    .build("/cta/provider")
                     .navigation();
         }
         return provider;

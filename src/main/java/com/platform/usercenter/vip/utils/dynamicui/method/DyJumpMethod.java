@@ -17,7 +17,7 @@ import com.platform.usercenter.util.CommonAccountHelper;
 
 import java.util.List;
 
-import o.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,8 +31,8 @@ public class DyJumpMethod {
         // The context must be a Context or the cast throws. Nothing happens without a provider or
         // when the context is not a FragmentActivity.
         Context ctx = (Context) context;
-        IPublicCtaProvider provider = (IPublicCtaProvider) a.c()
-                .a("/cta/provider")
+        IPublicCtaProvider provider = (IPublicCtaProvider) ARouter.getInstance()
+                .build("/cta/provider")
                 .navigation();
         if (provider != null && ctx instanceof FragmentActivity) {
             FragmentActivity activity = (FragmentActivity) ctx;

@@ -34,7 +34,7 @@ import com.platform.usercenter.vip.utils.satistics.RedDotStatisticUtil;
 import java.text.ParseException;
 import java.util.WeakHashMap;
 
-import o.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class DyUtilMethod {
     private static final String TAG = "DyUtilMethod";
@@ -337,7 +337,7 @@ public class DyUtilMethod {
         }
         String appName = "";
         // An empty name is returned both when no provider is registered and when it has no name.
-        ICommonExtProvider commonExtProvider = (ICommonExtProvider) a.c().a("/CommonBusiness/CommonExtProvider").navigation();
+        ICommonExtProvider commonExtProvider = (ICommonExtProvider) ARouter.getInstance().build("/CommonBusiness/CommonExtProvider").navigation();
         if (commonExtProvider != null) {
             appName = commonExtProvider.getAppName();
         }
