@@ -18,13 +18,13 @@ import com.heytap.store.payment.utils.Util
 import com.heytap.store.platform.tools.ContextGetterUtils
 import com.heytap.store.platform.tools.ToastUtils
 
-import io.reactivex.disposables.Disposable as b
+import io.reactivex.disposables.Disposable
 
 import org.json.JSONObject
 
-import io.reactivex.Observer as q_2
+import io.reactivex.Observer
 
-import io.reactivex.android.schedulers.AndroidSchedulers as a
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Relays one UP_PAY order to an external app, then closes itself and reports back through the
@@ -66,12 +66,12 @@ class UPPPayActivity : AppCompatActivity() {
         RetrofitManager.getApiService(PaymentApiServices::class.java)
             .getPrepayOrder(payParams.toWebMiniPryMap())
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(a.mainThread())
-            .subscribe(object : q_2<Operation> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<Operation> {
                 override fun onComplete() {
                 }
 
-                override fun onSubscribe(d: b) {
+                override fun onSubscribe(d: Disposable) {
                 }
 
                 // Each outcome that is not a mini-program jump closes the activity, so the caller

@@ -9,13 +9,12 @@ import com.heytap.store.usercenter.login.IHeyTapLoginCallback
 import com.heytap.store.usercenter.login.ILoginCallback
 import com.heytap.store.usercenter.login.LoginStateChangedReceiver
 
-import io.reactivex.disposables.Disposable as b
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
-import kotlin.jvm.functions.Function0 as a
+import kotlin.jvm.functions.Function0
 
-import kotlin.Unit as u_2
 
 /**
  * Process-wide login state holder. It caches whether the user is logged in and delegates the real
@@ -30,7 +29,7 @@ class OStoreUserCenterProxy private constructor() {
 
     private var mIHeyTapLoginCallback: IHeyTapLoginCallback? = null
     private var mLoginChangedReceiver: LoginStateChangedReceiver? = null
-    private var subscrobe403: b? = null
+    private var subscrobe403: Disposable? = null
 
     /**
      * Duplicates are allowed, and a listener added twice is notified twice. remove drops one
@@ -172,7 +171,7 @@ class OStoreUserCenterProxy private constructor() {
     }
 
 
-    private fun registerLoginStateChangeReceiver(loginSuccess: a<u_2>? = null, loginOut: a<u_2>? = null) {
+    private fun registerLoginStateChangeReceiver(loginSuccess: Function0<Unit>? = null, loginOut: Function0<Unit>? = null) {
         // The guard registers the internal listener once, so mLoginSuccess and mloginOut fire once
         // per notification.
         if (mLoginChangedReceiver == null) {
@@ -186,8 +185,8 @@ class OStoreUserCenterProxy private constructor() {
     /**
      * 登录、登出时的回调
      */
-    var mLoginSuccess: a<u_2>? = null
-    var mloginOut: a<u_2>? = null
+    var mLoginSuccess: Function0<Unit>? = null
+    var mloginOut: Function0<Unit>? = null
 
     /**
      * Lazy, so the same instance is added each time and can be removed.
@@ -207,7 +206,7 @@ class OStoreUserCenterProxy private constructor() {
         }
     }
 
-    fun registerLoginReceiver(loginSuccess: a<u_2>? = null, loginOut: a<u_2>? = null){
+    fun registerLoginReceiver(loginSuccess: Function0<Unit>? = null, loginOut: Function0<Unit>? = null){
 
         register403Code()
         registerLoginStateChangeReceiver(loginSuccess, loginOut)

@@ -65,17 +65,17 @@ import com.oppo.store.web.widget.DisMissTypeListener
 import com.oppo.store.web.widget.LoadingDialog
 import com.oppo.store.web.widget.ScrollInterceptWebView
 
-import io.reactivex.disposables.Disposable as b
+import io.reactivex.disposables.Disposable
 
 import java.lang.ref.SoftReference
 
 import org.json.JSONException
 import org.json.JSONObject
 
-import io.reactivex.Observable as l_2
-import io.reactivex.Observer as q_2
+import io.reactivex.Observable
+import io.reactivex.Observer
 
-import io.reactivex.android.schedulers.AndroidSchedulers as a
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, FragmentWebBrowserBinding>(),
     View.OnTouchListener, WebViewNavigationMaintainer.IJavaCallJsInterface {
@@ -106,7 +106,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
      */
     open var mReceivedUrl = ""
 
-    private var subscription: b? = null
+    private var subscription: Disposable? = null
     private var mCallOnPause = false
     private var mWebViewVisible = false
     private var mHasBeenOnPause = false
@@ -175,8 +175,8 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
     private fun initRxBus() {
 
         obServable = RxBus.get().register(RxBus.Event::class.java)
-        obServable!!.observeOn(a.mainThread()).subscribe(object : q_2<RxBus.Event> {
-            override fun onSubscribe(d: b) {
+        obServable!!.observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<RxBus.Event> {
+            override fun onSubscribe(d: Disposable) {
                 subscription = d
             }
 
@@ -216,7 +216,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
         })
     }
 
-    private var obServable: l_2<RxBus.Event>? = null
+    private var obServable: Observable<RxBus.Event>? = null
 
     override fun getLayoutId(): Int = R.layout.fragment_web_browser
 

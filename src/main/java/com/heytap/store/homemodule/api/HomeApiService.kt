@@ -18,7 +18,7 @@ import com.heytap.store.product_support.data.protobuf.OrderCartInsertForm
 
 import okhttp3.RequestBody
 
-import io.reactivex.Observable as Call
+import io.reactivex.Observable
 
 interface HomeApiService {
     /**
@@ -26,22 +26,22 @@ interface HomeApiService {
      */
     @ResponseFormat("json")
     @GET("/configs/web/advert/210010")
-    fun getHomeTabs(): Call<HomeTabResponseData>
+    fun getHomeTabs(): Observable<HomeTabResponseData>
 
     @ResponseFormat("json")
     @GET("/configs/web/advert/210002")
-    fun getHomeRecommendTheme(): Call<HomeResponseData>
+    fun getHomeRecommendTheme(): Observable<HomeResponseData>
 
     @ResponseFormat("json")
     @GET("/configs/web/advert/240017")
-    fun getGrayConfig(): Call<HomeResponseData>
+    fun getGrayConfig(): Observable<HomeResponseData>
 
     /**
      * The code fills the advert path, so any advert code can be fetched here.
      */
     @ResponseFormat("json")
     @GET("/configs/web/advert/{code}")
-    fun getHomeRecommend(@Path("code") code: String): Call<HomeResponseData>
+    fun getHomeRecommend(@Path("code") code: String): Observable<HomeResponseData>
 
     /**
      * The screen_size header is sent with each call. The raw body comes back as a string, so the
@@ -49,29 +49,29 @@ interface HomeApiService {
      */
     @ResponseFormat("json")
     @GET("/configs/web/advert/{omsId}")
-    fun getSubItemData(@Header("screen_size") screenSize: String, @Path("omsId") omsId: String): Call<String?>
+    fun getSubItemData(@Header("screen_size") screenSize: String, @Path("omsId") omsId: String): Observable<String?>
 
 
     @GET("/configs/web/bubble")
     @ResponseFormat("json")
-    fun getAdBottomData(@Query("isOpenSubscribeNotice") isOpenSubscribeNotice: Boolean): Call<String?>
+    fun getAdBottomData(@Query("isOpenSubscribeNotice") isOpenSubscribeNotice: Boolean): Observable<String?>
 
     @POST("/configs/web/closeBubble")
-    fun closeBubble(@Body body: RequestBody): Call<String?>
+    fun closeBubble(@Body body: RequestBody): Observable<String?>
 
     @GET("/configs/v1/icons/{code}")
-    fun getLoginText(@Path("code") code: String): Call<Icons?>
+    fun getLoginText(@Path("code") code: String): Observable<Icons?>
 
     /**
      * Protobuf decoding, so the Icons type must match the protobuf reply.
      */
     @GET("/configs/v1/new-user/010106")
     @ResponseFormat("pb")
-    fun getFloatingAdData(): Call<Icons>
+    fun getFloatingAdData(): Observable<Icons>
 
     @GET("/configs/web/advert/210011")
     @ResponseFormat("json")
-    fun getToolBarAdIcon(): Call<HomeResponseData>
+    fun getToolBarAdIcon(): Observable<HomeResponseData>
 
     /**
      * The cart data goes only in headers from the map, and the reply is decoded as protobuf.
@@ -79,13 +79,13 @@ interface HomeApiService {
     @FormUrlEncoded
     @POST("/orders/v1/cart/v1/insert")
     @ResponseFormat("pb")
-    fun addBuy(@HeaderMap map: Map<String, String>): Call<OrderCartInsertForm>
+    fun addBuy(@HeaderMap map: Map<String, String>): Observable<OrderCartInsertForm>
 
     /**
      * 查询黑卡用户详情
      */
     @GET("/users/web/member/blackInfoDetail")
     @ResponseFormat("json")
-    fun getBlackCardMemberInfo(): Call<BlackMemberDetailResponse>
+    fun getBlackCardMemberInfo(): Observable<BlackMemberDetailResponse>
 
 }

@@ -12,19 +12,19 @@ import com.heytap.store.homemodule.data.blackcard.BlackCardUserVipInfo
 import com.heytap.store.homemodule.data.coupon.HomeGetCouponListResponse
 import com.heytap.store.homemodule.data.protobuf.CouponsResult
 
-import io.reactivex.Observable as Call
+import io.reactivex.Observable
 
 interface HomeCouponApiService {
     @GET("/vip/member/vipUser/info")
     @ResponseFormat("json")
-    fun getVipUserInfo(): Call<BlackCardUserVipInfo>
+    fun getVipUserInfo(): Observable<BlackCardUserVipInfo>
 
     /**
      * The code is sent as a query parameter, and the coupon list reply is decoded from JSON.
      */
     @GET("/users/web/couponsCenter/getPurposeCouponsApp")
     @ResponseFormat("json")
-    fun getCouponList(@Query("code") code: String): Call<HomeGetCouponListResponse>
+    fun getCouponList(@Query("code") code: String): Observable<HomeGetCouponListResponse>
 
     /**
      * The three form fields are sent in the body, and the token goes in a header.
@@ -35,5 +35,5 @@ interface HomeCouponApiService {
     fun getCoupon(@Header("constToken") token: String?,
                   @Field("code") code: String,
                   @Field("couponsActivityId") couponsActivityId: Long,
-                  @Field("couponMid") couponMid: String): Call<CouponsResult>
+                  @Field("couponMid") couponMid: String): Observable<CouponsResult>
 }

@@ -7,7 +7,7 @@ import retrofit2.http.POST
 import com.heytap.network.http.ResponseFormat
 import com.heytap.store.homemodule.data.protobuf.Operation
 
-import io.reactivex.Observable as Call
+import io.reactivex.Observable
 
 /**
  * 直播预约api
@@ -19,5 +19,5 @@ interface HomeLiveBroadcastService {
     @FormUrlEncoded
     @POST("/live/app/lives/subscribe")
     @ResponseFormat("pb")
-    fun subscribeBroadcastList(@Field("steamId") streamId: String): Call<Operation>
+    fun subscribeBroadcastList(@Field("steamId") streamId: String): Observable<Operation>
 }

@@ -7,7 +7,7 @@ import retrofit2.http.POST
 import com.heytap.network.http.ResponseFormat
 import com.heytap.store.homemodule.data.protobuf.Operation
 
-import io.reactivex.Observable as Call
+import io.reactivex.Observable
 
 interface HomeTempProductDetailApi {
     /**
@@ -16,5 +16,5 @@ interface HomeTempProductDetailApi {
     @FormUrlEncoded
     @POST("/goods/v1/subscribes/goodsSubscribe")
     @ResponseFormat("pb")
-    fun getGoodsSubscribe(@Field("skuId") skuId: String, @Field("type") type: String): Call<Operation>
+    fun getGoodsSubscribe(@Field("skuId") skuId: String, @Field("type") type: String): Observable<Operation>
 }

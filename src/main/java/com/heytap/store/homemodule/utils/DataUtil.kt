@@ -4,7 +4,7 @@ import androidx.core.util.Predicate
 import com.heytap.store.apm.util.reportExceptionEvent
 import com.heytap.store.homemodule.data.HomeItemDetail
 import com.heytap.store.platform.tools.LogUtils
-import io.reactivex.functions.BiConsumer as b
+import io.reactivex.functions.BiConsumer
 
 object DataUtil {
     const val TAG: String = "DataUtil"
@@ -16,7 +16,7 @@ object DataUtil {
         colCount: Int,
         list: List<HomeItemDetail>,
         predicate: Predicate<HomeItemDetail>,
-        consumer: b<HomeItemDetail, Boolean>,
+        consumer: BiConsumer<HomeItemDetail, Boolean>,
     ) {
         // Column i covers indices i, i+colCount, and so on. Every item in a column gets the same
         // flag, true if any item in that column matches. Example: colCount 2 and size 5 give
@@ -50,7 +50,7 @@ object DataUtil {
         colCount: Int,
         list: List<HomeItemDetail>,
         predicate: Predicate<HomeItemDetail>,
-        consumer: b<HomeItemDetail, Boolean>,
+        consumer: BiConsumer<HomeItemDetail, Boolean>,
     ) {
         if (list.isEmpty()) return
         // Rows are runs of colCount consecutive items, each row sharing one flag. colCount must be
@@ -88,7 +88,7 @@ object DataUtil {
         colCount: Int,
         list: List<HomeItemDetail>,
         predicate: Predicate<HomeItemDetail>,
-        consumer: b<HomeItemDetail, Boolean>,
+        consumer: BiConsumer<HomeItemDetail, Boolean>,
     ) {
         if (list.isEmpty()) return
         // Integer division counts full rows only, and colCount 0 throws. Example: size 5 and

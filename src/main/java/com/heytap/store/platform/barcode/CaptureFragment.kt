@@ -25,14 +25,14 @@ import com.heytap.store.platform.barcode.util.CodeUtils
 import com.heytap.store.platform.barcode.util.UriUtils
 import com.oneplus.member.R
 
-import io.reactivex.disposables.Disposable as b
+import io.reactivex.disposables.Disposable
 
 import java.util.EnumSet
 import java.util.concurrent.TimeUnit
 
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 
-import io.reactivex.android.schedulers.AndroidSchedulers as a
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 class CaptureFragment : Fragment(), OnCaptureCallback {
@@ -50,8 +50,8 @@ class CaptureFragment : Fragment(), OnCaptureCallback {
 
     var codeFormat = 1
     var fromActivityResult = false
-    var parsePhotoSubscribe: b? = null
-    var countDownSubscribe: b? = null
+    var parsePhotoSubscribe: Disposable? = null
+    var countDownSubscribe: Disposable? = null
     private var scanLine: ImageView? = null
     private val TAG: String = CaptureFragment::class.java.simpleName
 
@@ -84,9 +84,9 @@ class CaptureFragment : Fragment(), OnCaptureCallback {
         }
         // Only one album parse is kept; an earlier one still pending is dropped.
         parsePhotoSubscribe?.dispose()
-        parsePhotoSubscribe = l_2.just("").map { _: String -> CodeUtils.parseCode(photoPath) }
+        parsePhotoSubscribe = Observable.just("").map { _: String -> CodeUtils.parseCode(photoPath) }
                 .subscribeOn(Schedulers.io())
-                .observeOn(a.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { captureHelper?.onPause() }
                 .subscribe({ s ->
                     if (scanCallback == null) {
@@ -189,7 +189,7 @@ class CaptureFragment : Fragment(), OnCaptureCallback {
         // Any pending countdown is disposed so only one is active. When it fires, scanning pauses
         // and the no-code view is shown.
         countDownSubscribe?.dispose()
-        countDownSubscribe = l_2.timer(30L, TimeUnit.SECONDS).subscribeOn(a.mainThread()).observeOn(a.mainThread()).subscribe {
+        countDownSubscribe = Observable.timer(30L, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe {
             captureHelper!!.onPause()
             showNoCode()
         }

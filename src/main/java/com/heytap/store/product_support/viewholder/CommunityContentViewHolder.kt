@@ -11,11 +11,11 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.load.engine.DiskCacheStrategy as h_2
-import com.bumptech.glide.request.RequestListener as f_2
-import com.bumptech.glide.request.RequestOptions as g_2
-import com.bumptech.glide.request.target.CustomTarget as c
-import com.bumptech.glide.request.target.Target as k_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.Target
 import com.heytap.network.RetrofitManager
 import com.heytap.store.base.core.listener.NoFastClickListener
 import com.heytap.store.base.core.util.DisplayUtil
@@ -34,9 +34,9 @@ import com.heytap.store.usercenter.IStoreUserService
 import com.heytap.store.usercenter.LoginCallBack
 import java.math.RoundingMode
 import java.text.DecimalFormat
-import io.reactivex.Observer as q_2
-import io.reactivex.android.schedulers.AndroidSchedulers as a
-import com.bumptech.glide.signature.ObjectKey as d_2
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.bumptech.glide.signature.ObjectKey
 
 class CommunityContentViewHolder(
     var spanCount: Int,
@@ -141,8 +141,8 @@ class CommunityContentViewHolder(
         val service = RetrofitManager.getApiService(ProductRecommendApi::class.java) as ProductRecommendApi
         service.praiseProduceContent(map)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(a.mainThread())
-            .subscribe(object : q_2<LikePriseDataBean> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<LikePriseDataBean> {
                 override fun onNext(t: LikePriseDataBean) {
                     if (t.code != 200) {
                         isDoingPrise = false
@@ -224,11 +224,11 @@ class CommunityContentViewHolder(
     /**
      * Returning false from both callbacks leaves Glide's normal handling of the target in place.
      */
-    private val glideListener = object : f_2<Drawable> {
+    private val glideListener = object : RequestListener<Drawable> {
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: k_2<Drawable>,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             return false
@@ -237,7 +237,7 @@ class CommunityContentViewHolder(
         override fun onResourceReady(
             resource: Drawable,
             model: Any,
-            target: k_2<Drawable>?,
+            target: Target<Drawable>?,
             dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
@@ -336,7 +336,7 @@ class CommunityContentViewHolder(
     private fun loadUrl(url: String, useGlide: Boolean) {
         if (useGlide) {
             // This path bypasses the memory cache.
-            com.bumptech.glide.Glide.with(binding.imgCommunityContent.context).load(url).diskCacheStrategy(h_2.NONE)
+            com.bumptech.glide.Glide.with(binding.imgCommunityContent.context).load(url).diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .into(binding.imgCommunityContent)
         } else {
@@ -362,7 +362,7 @@ class CommunityContentViewHolder(
                 com.bumptech.glide.Glide.with(itemView.context)
                     .asBitmap()
                     .load(cover)
-                    .into(object : c<Bitmap>() {
+                    .into(object : CustomTarget<Bitmap>() {
                         override fun onResourceReady(
                             resource: Bitmap,
                             transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?
@@ -442,8 +442,8 @@ class CommunityContentViewHolder(
                 if (activity != null && !activity.isDestroyed && !activity.isFinishing &&
                     mData?.informationFlowThreadVO?.cover == cover
                 ) {
-                    val options = g_2()
-                        .signature(d_2("$cover-$width-$calculatedHeight"))
+                    val options = RequestOptions()
+                        .signature(ObjectKey("$cover-$width-$calculatedHeight"))
                     com.bumptech.glide.Glide.with(itemView.context)
                         .load(cover).apply(options).into(binding.imgCommunityContent)
                 }

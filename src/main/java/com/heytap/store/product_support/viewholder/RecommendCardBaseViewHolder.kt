@@ -19,11 +19,11 @@ import com.heytap.store.product_support.api.ProductRecommendApi
 import com.heytap.store.product_support.data.RecommendProductCardInfoBean
 import com.oneplus.member.R
 
-import io.reactivex.disposables.Disposable as b
+import io.reactivex.disposables.Disposable
 
-import io.reactivex.Observer as q_2
+import io.reactivex.Observer
 
-import io.reactivex.android.schedulers.AndroidSchedulers as a
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 open class RecommendCardBaseViewHolder(itemView: View) : BaseViewHolder(itemView) {
     open var layoutId: Int = 0
@@ -165,11 +165,11 @@ open class RecommendCardBaseViewHolder(itemView: View) : BaseViewHolder(itemView
             }
             RetrofitManager.getApiService(ProductRecommendApi::class.java)
                 .feedBackRecommendLists(text, skuId, tId)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(a.mainThread())
-                .subscribe(object : q_2<Any> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<Any> {
                     // Results and errors are ignored. The report below is sent whatever the
                     // request's outcome.
-                    override fun onSubscribe(d: b) {
+                    override fun onSubscribe(d: Disposable) {
 
                     }
 

@@ -9,7 +9,7 @@ import com.platform.usercenter.store.me.bean.MemberInfoBean
 import com.platform.usercenter.store.me.bean.UserExtraInfoBean
 import com.platform.usercenter.store.me.constant.MyConstant
 
-import io.reactivex.Observable as Call
+import io.reactivex.Observable
 
 /**
  * Each call and its parsed body are nullable, so callers must handle both. getFloorInfo uses the
@@ -25,7 +25,7 @@ interface UcMeApiService {
 
     @GET("/configs/web/advert/{code}")
     @ResponseFormat("json")
-    fun getFloorInfo(@Path("code") code: String = MyConstant.FLOOR_CODE_027200): Call<LanternBean>
+    fun getFloorInfo(@Path("code") code: String = MyConstant.FLOOR_CODE_027200): Observable<LanternBean>
 
     /**
      * 获取会员详情
@@ -33,7 +33,7 @@ interface UcMeApiService {
      */
     @GET("/cn/oapi/adapter/v1/member/base-info")
     @ResponseFormat("json")
-    fun getMemberExpDetail(): Call<MemberInfoBean>
+    fun getMemberExpDetail(): Observable<MemberInfoBean>
 
     /**
      * 获取用户扩展信息
@@ -41,6 +41,6 @@ interface UcMeApiService {
      */
     @GET("/cn/oapi/adapter/v1/user/getUserExtra")
     @ResponseFormat("json")
-    fun getUserExtra(): Call<UserExtraInfoBean>
+    fun getUserExtra(): Observable<UserExtraInfoBean>
 
 }

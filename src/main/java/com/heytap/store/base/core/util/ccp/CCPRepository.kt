@@ -8,7 +8,7 @@ import com.heytap.store.base.core.http.HttpResultSubscriber
 import com.heytap.store.base.core.util.GsonUtils
 import com.heytap.store.base.facade.HTStoreFacade
 import okhttp3.RequestBody
-import io.reactivex.android.schedulers.AndroidSchedulers as a
+import io.reactivex.android.schedulers.AndroidSchedulers
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 
@@ -30,7 +30,7 @@ class CCPRepository {
         val body: RequestBody = gson.toRequestBody("application/json".toMediaTypeOrNull())
         messageService.getOnlineCustomer(body)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(a.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 }
