@@ -2,14 +2,14 @@ package com.heytap.store.base.core.http
 
 import com.heytap.network.ResponseAdapter
 import com.heytap.store.base.core.util.ReflectUtil
-import okhttp3.Response as a0_2
+import okhttp3.Response
 
 object ResponseLoginCheck : ResponseAdapter {
     private const val CODE = "403"
 
     var needToLogin = false
 
-    override fun checkResponse(result: Any?, response: a0_2) {
+    override fun checkResponse(result: Any?, response: Response) {
         needToLogin(result)
     }
 

@@ -6,7 +6,7 @@ import com.heytap.store.base.core.util.download.DownloadManager
 import com.heytap.store.base.core.util.file.FileUtils
 import com.heytap.store.base.core.util.thread.AppThreadExecutor
 import java.io.File
-import kotlin.jvm.functions.Function1 as l_2
+import kotlin.jvm.functions.Function1
 
 /**
  * Downloads are written as name.tmp and renamed on success, so a partial file is never found under
@@ -55,7 +55,7 @@ class AdVideoCacheHelper {
     private fun downLoadVideo(
         url: String?,
         fileName: String,
-        listener: l_2<in String, Void>?
+        listener: Function1<in String, Void>?
     ) {
         if (url == null || url.isEmpty()) {
             return
@@ -135,7 +135,7 @@ class AdVideoCacheHelper {
      * Delivers the path through listener: at once on a hit, "" for an unusable URL, otherwise
      * after the download completes.
      */
-    fun getVideoCacheWithListener(url: String?, listener: l_2<in String, Void>) {
+    fun getVideoCacheWithListener(url: String?, listener: Function1<in String, Void>) {
         val fileName = getFileName(url)
         if (fileName.isEmpty()) {
             listener.invoke("")

@@ -5,7 +5,7 @@ import com.heytap.store.platform.tools.ContextGetterUtils
 import com.platform.usercenter.shop.common.util.MemberConstant
 import j2.a
 import okhttp3.OkHttpClient
-import okhttp3.Interceptor as u_2
+import okhttp3.Interceptor
 
 /**
  * Built once on first access and then shared. Kotlin's lazy is synchronized by default, so
@@ -17,7 +17,7 @@ val builder: OkHttpClient.Builder by lazy {
         addInterceptor(a.a(ContextGetterUtils.getApp()).a())
         // MemberConstant values are read on every request, not captured when the builder is
         // created.
-        addInterceptor { chain: u_2.Chain ->
+        addInterceptor { chain: Interceptor.Chain ->
             val request =
                 chain.request().newBuilder()
             val url = chain.request().url.newBuilder().removeAllQueryParameters(

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.bumptech.glide.Glide as c
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.heytap.store.base.widget.recyclerview.ChildRecyclerView
@@ -25,7 +25,7 @@ class MyCommonToolAdapter(data: ArrayList<LanternDetailBean>) :
 		val mRedPoint = helper.getView<TextView>(R.id.red_point)
 		// When isSpce is true, the image and title are blanked so a recycled row shows nothing.
 		if (!item.isSpce) {
-			c.with(mImageView.context).load(item.pic)
+			Glide.with(mImageView.context).load(item.pic)
 				.into(mImageView)
 
 			mTextView.text = item.title
@@ -47,7 +47,7 @@ class MyCommonToolAdapter(data: ArrayList<LanternDetailBean>) :
 				UcViewExposureUtil.attachExposure(helper.itemView, it)
 			}
 		} else {
-			c.with(mImageView.context).load("")
+			Glide.with(mImageView.context).load("")
 				.into(mImageView)
 			mTextView.text = ""
 			mRedPoint.visibility = View.GONE

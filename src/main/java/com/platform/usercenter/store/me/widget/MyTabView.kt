@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
-import com.bumptech.glide.Glide as c
+import com.bumptech.glide.Glide
 import com.heytap.store.base.core.util.runOnUiThread
 import com.heytap.store.base.core.util.statistics.StatisticsUtil
 import com.platform.usercenter.shop.common.util.JumpUtil
@@ -114,7 +114,7 @@ class MyTabView @JvmOverloads constructor(
             when (entranceBean.code) {
                 "HomeTab_MsgCenter" -> {
                     mBinding.imgMessage?.let {
-                        c.with(context)
+                        Glide.with(context)
                             .load(entranceBean.icon)
                             .into(it)
                     }
@@ -133,7 +133,7 @@ class MyTabView @JvmOverloads constructor(
                     // current image. The message icon is always loaded.
                     if (!TextUtils.isEmpty(entranceBean.icon)) {
                         mBinding.imgSetting?.let {
-                            c.with(context)
+                            Glide.with(context)
                                 .load(entranceBean.icon)
                                 .into(it)
                         }

@@ -10,7 +10,7 @@ import android.view.MenuItem
 import androidx.annotation.WorkerThread
 import androidx.fragment.app.Fragment
 
-import com.bumptech.glide.c
+import com.bumptech.glide.Glide
 import com.coui.appcompat.navigationrail.COUINavigationRailView
 import com.google.android.material.tabs.TabLayout
 import com.platform.usercenter.mcbasic.mvvm.AppExecutors
@@ -90,23 +90,23 @@ class PadNavRailHelper constructor(
         val selectedDrawable: Drawable
         //获取当前状态的模式
         if (McDisplayUtil.getDarkLightStatus(McBaseApp.getContext())) {
-            unSelected = c.C(mContext)
+            unSelected = Glide.with(mContext)
                 .asDrawable()
                 .load(entity.imgUnSelectedFilePath)
                 .submit()
                 .get()
-            selectedDrawable = c.C(mContext)
+            selectedDrawable = Glide.with(mContext)
                 .asDrawable()
                 .load(entity.imgSelectedFilePath)
                 .submit()
                 .get()
         } else {
-            unSelected = c.C(mContext)
+            unSelected = Glide.with(mContext)
                 .asDrawable()
                 .load(entity.imgUnSelectedNightFilePath)
                 .submit()
                 .get()
-            selectedDrawable = c.C(mContext)
+            selectedDrawable = Glide.with(mContext)
                 .asDrawable()
                 .load(entity.imgSelectedNightFilePath)
                 .submit()

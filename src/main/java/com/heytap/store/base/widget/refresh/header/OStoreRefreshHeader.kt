@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
 import com.airbnb.lottie.LottieAnimationView
-import com.airbnb.lottie.LottieProperty as k_2
+import com.airbnb.lottie.LottieProperty
 import com.oneplus.member.R
 import com.scwang.smart.refresh.layout.api.RefreshHeader
 import com.scwang.smart.refresh.layout.api.RefreshKernel
@@ -20,7 +20,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
-import com.airbnb.lottie.model.KeyPath as d_2
+import com.airbnb.lottie.model.KeyPath
 
 import java.util.LinkedList
 
@@ -54,7 +54,7 @@ class OStoreRefreshHeader @JvmOverloads constructor(
             field = color
             tipView.setTextColor(color)
             communityServiceView.setTextColor(color)
-            animView.addValueCallback(d_2("**"), k_2.COLOR_FILTER) {
+            animView.addValueCallback(KeyPath("**"), LottieProperty.COLOR_FILTER) {
                 PorterDuffColorFilter(
                         color, PorterDuff.Mode.SRC_ATOP
                 )
