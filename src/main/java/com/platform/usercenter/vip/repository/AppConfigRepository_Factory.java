@@ -1,11 +1,11 @@
 package com.platform.usercenter.vip.repository;
 
-import db.a;
+import javax.inject.Provider;
 
 /**
  * create() returns one shared factory, but get() builds a new AppConfigRepository on every call.
  */
-public final class AppConfigRepository_Factory implements a {
+public final class AppConfigRepository_Factory implements Provider<AppConfigRepository> {
     @Override
     public AppConfigRepository get() {
         return newInstance();

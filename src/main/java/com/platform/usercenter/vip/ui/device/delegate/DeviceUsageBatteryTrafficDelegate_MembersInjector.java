@@ -2,18 +2,20 @@ package com.platform.usercenter.vip.ui.device.delegate;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import ja.a;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
 
 /**
  * Writes mFactory into a delegate instance.
  */
-public final class DeviceUsageBatteryTrafficDelegate_MembersInjector<T> implements a<DeviceUsageBatteryTrafficDelegate<T>> {
+public final class DeviceUsageBatteryTrafficDelegate_MembersInjector<T> implements MembersInjector<DeviceUsageBatteryTrafficDelegate<T>> {
     
-    private final db.a<ViewModelProvider.Factory> mFactoryProvider;
+    private final Provider<ViewModelProvider.Factory> mFactoryProvider;
 
 
     public DeviceUsageBatteryTrafficDelegate_MembersInjector(
-        db.a<ViewModelProvider.Factory> mFactoryProvider
+        Provider<ViewModelProvider.Factory> mFactoryProvider
         ) {
         this.mFactoryProvider = mFactoryProvider;
     }
@@ -25,8 +27,8 @@ public final class DeviceUsageBatteryTrafficDelegate_MembersInjector<T> implemen
         injectMFactory(instance, mFactoryProvider.get());
     }
 
-    public static <T> a<DeviceUsageBatteryTrafficDelegate<T>> create(
-        db.a<ViewModelProvider.Factory> mFactoryProvider
+    public static <T> MembersInjector<DeviceUsageBatteryTrafficDelegate<T>> create(
+        Provider<ViewModelProvider.Factory> mFactoryProvider
         ) {
         return new DeviceUsageBatteryTrafficDelegate_MembersInjector<T>(
             mFactoryProvider);
