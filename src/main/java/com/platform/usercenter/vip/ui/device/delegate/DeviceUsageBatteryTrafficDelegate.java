@@ -331,10 +331,10 @@ public class DeviceUsageBatteryTrafficDelegate<T> implements BaseMultiItemAdapte
         long allTime = getChartData(usageVo, chartData);
         setAllTimeView(allTime);
         UsageChartView.c chartDataParam = createChartDataParam(chartData);
-        UsageChartView.d_2 d = createChartValueParam();
-        UsageChartView.a aVar = new UsageChartView.a();
-        aVar.g(a.a(appUsageView.getContext(), R.attr.couiColorDivider));
-        aVar.h(new UsageChartView.f_2(a.a(appUsageView.getContext(), R.attr.couiColorContainerTheme),
+        UsageChartView.d_2 chartValueParam = createChartValueParam();
+        UsageChartView.a chartColorParam = new UsageChartView.a();
+        chartColorParam.g(a.a(appUsageView.getContext(), R.attr.couiColorDivider));
+        chartColorParam.h(new UsageChartView.f_2(a.a(appUsageView.getContext(), R.attr.couiColorContainerTheme),
                 a.a(appUsageView.getContext(), R.attr.couiColorContainerTheme),
                 a.a(appUsageView.getContext(), R.attr.couiColorContainerTheme),
                 a.a(appUsageView.getContext(), R.attr.couiColorContainerTheme),
@@ -343,10 +343,10 @@ public class DeviceUsageBatteryTrafficDelegate<T> implements BaseMultiItemAdapte
         // Called back with the chart's y positions. The first position minus 7 dp becomes the top
         // padding of the y-axis labels, clamped at 0, so the labels line up with the grid.
         // Exceptions are logged here so they do not propagate into the chart.
-        UsageChartView.b bVar = new UsageChartView.b(null, (Function2<List<? extends String>, List<Float>, Unit>) (p1, p2) -> {
+        UsageChartView.b chartCallbackParam = new UsageChartView.b(null, (Function2<List<? extends String>, List<Float>, Unit>) (titles, yPositions) -> {
             try {
-                if (p2 != null && p2.size() > 0) {
-                    int yTopPad = (int) (p2.get(0) - McDisplayUtil.dip2px(layoutYmarks.getContext(), 7.0f));
+                if (yPositions != null && yPositions.size() > 0) {
+                    int yTopPad = (int) (yPositions.get(0) - McDisplayUtil.dip2px(layoutYmarks.getContext(), 7.0f));
                     layoutYmarks.setPadding(layoutYmarks.getPaddingLeft(), yTopPad > 0 ? yTopPad : 0, layoutYmarks.getPaddingRight(), layoutYmarks.getPaddingBottom());
                 }
             } catch (Exception e) {
@@ -354,7 +354,7 @@ public class DeviceUsageBatteryTrafficDelegate<T> implements BaseMultiItemAdapte
             }
             return Unit.INSTANCE;
         });
-        appUsageView.m(chartDataParam, d, aVar, bVar);
+        appUsageView.m(chartDataParam, chartValueParam, chartColorParam, chartCallbackParam);
         usageScale = 1.0f;
     }
 
