@@ -24,15 +24,15 @@ class LiveServiceImpl : ILiveService {
         private val cover = ImageView(context)
         private val player = VideoView(context)
         private val root = FrameLayout(context).apply {
-            addView(player, FrameLayout.LayoutParams(-1, -1))
-            addView(cover, FrameLayout.LayoutParams(-1, -1))
+            addView(player, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+            addView(cover, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
         private var mute = false
         private var listener: LiveStatusListener? = null
 
         override fun bindLiveViewParent(parent: ViewGroup) {
             (root.parent as? ViewGroup)?.removeView(root)
-            parent.addView(root, ViewGroup.LayoutParams(-1, -1))
+            parent.addView(root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
 
         override fun setMute(mute: Boolean) {

@@ -127,9 +127,8 @@ class TransparentWebBrowserActivity : AppCompatActivity() {
                 webContainer!!.setNxCardCornerRadius(SizeUtils.dp2px(0))
                 webContainer!!.setBackgroundColor(Color.TRANSPARENT)
                 val param = webContainer!!.layoutParams as FrameLayout.LayoutParams
-                // -1 is MATCH_PARENT, so the container fills the window.
-                param.height = -1
-                param.width = -1
+                param.height = FrameLayout.LayoutParams.MATCH_PARENT
+                param.width = FrameLayout.LayoutParams.MATCH_PARENT
                 return
             } else {
                 return

@@ -273,7 +273,7 @@ class WebBrowserActivity : AbstractWebCallbackActivity() {
             window.attributes = attrs
             window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
             val decorView = window.decorView
-            decorView.systemUiVisibility = 0
+            decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
         }
     }
 

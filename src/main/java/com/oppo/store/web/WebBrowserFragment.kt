@@ -417,7 +417,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
         if (mTransparent) {
             // 0 is a fully transparent ARGB colour, matching the transparent content background
             // set in initView.
-            mWebView?.setBackgroundColor(0)
+            mWebView?.setBackgroundColor(Color.TRANSPARENT)
         }
 
     }

@@ -13,6 +13,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewOutlineProvider
 import android.view.ViewTreeObserver
 import android.widget.ImageView
@@ -372,32 +373,32 @@ class HomeBottomAdLayout @JvmOverloads constructor(
         val bgImageLayoutParams = binding.bottomAdBgImg.layoutParams
         if (data.isGuideMode) {
             //指示模式下强行铺满
-            layoutParams.width = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
             if (isWideScreen) {
                 val maxDp = SizeUtils.dp2px(328f)
                 layoutParams.width = maxDp
             } else {
                 if (data.isFullBackGround) {
-                    layoutParams.width = -1
+                    layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                 } else {
-                    layoutParams.width = -1
+                    layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                 }
             }
         }
         var scaleType = ImageView.ScaleType.CENTER_CROP
         if (data.isFullBackGround || data.isPureBackGround) {
             //纯背景图或者 满屏模式下
-            layoutParams.height = -2
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             // Exactly one global layout listener should drive sizing. One follows text line count
             // and the other follows the background image ratio.
             binding.bottomAdText.viewTreeObserver.removeOnGlobalLayoutListener(textObservable)
             binding.bottomAdText.viewTreeObserver.addOnGlobalLayoutListener(pureImageObservable)
-            bgImageLayoutParams.height = -2
+            bgImageLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             scaleType = ImageView.ScaleType.FIT_CENTER
         } else {
             //半身图模式下
-            bgImageLayoutParams.height = -2
+            bgImageLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             binding.bottomAdText.viewTreeObserver.addOnGlobalLayoutListener(textObservable)
             binding.bottomAdText.viewTreeObserver.removeOnGlobalLayoutListener(pureImageObservable)
         }

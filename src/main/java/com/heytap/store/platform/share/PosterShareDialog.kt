@@ -14,10 +14,12 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.text.TextUtils
 import android.util.Base64
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
 import android.view.Window
+import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -342,13 +344,12 @@ open class PosterShareDialog(
         llDialogContent?.requestLayout()
     }
 
-    // FLAG_NOT_FOCUSABLE
     private fun clearFocusNotAle(window: Window) {
-        window.clearFlags(8)
+        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
     }
 
     private fun focusNotAle(window: Window) {
-        window.setFlags(8, 8)
+        window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
     }
 
     /**
@@ -360,8 +361,7 @@ open class PosterShareDialog(
 
     // Keeps the navigation bar hidden in immersive sticky mode whenever the system UI changes
     private fun hideNavigationBar(window: Window, foucsNotAle: Boolean) {
-        // 0x600 is LAYOUT_HIDE_NAVIGATION | LAYOUT_FULLSCREEN.
-        window.decorView.systemUiVisibility = 0x600
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         window.decorView.setOnSystemUiVisibilityChangeListener { visibility ->
             var flags = 0
             // 0x700 adds LAYOUT_STABLE; 0x704 also sets FULLSCREEN. With foucsNotAle false the
@@ -371,7 +371,7 @@ open class PosterShareDialog(
             } else {
                 0x700
             }
-            val uiFlags = flags or 4096
+            val uiFlags = flags or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
             // The incoming visibility is ignored; the same flags are re-applied on every change.
             window.decorView.systemUiVisibility = uiFlags
         }
@@ -529,8 +529,7 @@ open class PosterShareDialog(
             val layoutParams = it.attributes
             // No dimming behind the side panel.
             layoutParams.dimAmount = 0.0f
-            // Gravity.END
-            layoutParams.gravity = 8388613
+            layoutParams.gravity = Gravity.END
             it.setWindowAnimations(R.style.Bottom_Dialog_up_inout_right)
         }
     }

@@ -24,7 +24,7 @@ class WebVideoDelegate(fragment: WebBrowserFragment, binding: FragmentWebBrowser
         customView = view
         callback = customViewCallback
         orientation = activity.requestedOrientation
-        (activity.window.decorView as ViewGroup).addView(view, ViewGroup.LayoutParams(-1, -1))
+        (activity.window.decorView as ViewGroup).addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         binding?.rlContent?.visibility = View.INVISIBLE
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
     }

@@ -418,7 +418,7 @@ abstract class StoreBaseActivity<VM : BaseViewModel, T : ViewDataBinding> : View
         val container = view as ViewGroup
         // -1 is MATCH_PARENT for both width and height. The container is added after the content
         // layout.
-        activityContainer?.addView(container, FrameLayout.LayoutParams(-1, -1))
+        activityContainer?.addView(container, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
         if (needLoadingView) {
             // The state views attach to the view with contentLayoutId when it is found, otherwise

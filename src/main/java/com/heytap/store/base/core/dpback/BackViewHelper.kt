@@ -2,6 +2,7 @@ package com.heytap.store.base.core.dpback
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Color
 import android.graphics.PixelFormat
 import android.text.TextUtils
 import android.util.Log
@@ -284,7 +285,7 @@ class BackViewHelper {
         windowManager = activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         // This must exist before initReturnView, which attaches the click listener to parentView.
         parentView = FrameLayout(ContextGetterUtils.getApp()).apply {
-            setBackgroundColor(0)
+            setBackgroundColor(Color.TRANSPARENT)
         }
         if (windowManager == null || parentView == null) {
             return

@@ -133,7 +133,7 @@ abstract class StoreBaseFragment<VM : BaseViewModel, T : ViewDataBinding> : View
              * 初始化View
              * 非ContentView
              */
-            fragmentContainer?.addView(inflate, FrameLayout.LayoutParams(-1, -1))
+            fragmentContainer?.addView(inflate, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             if (needLoadingView) {
                 // If contentLayoutId is set but not found, the overlay is used instead. The layout
                 // is still flagged as custom, because that flag depends only on the id being

@@ -2,6 +2,7 @@ package com.heytap.store.homemodule.adapter.viewholder
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Outline
 import android.graphics.Point
 import android.graphics.drawable.ColorDrawable
@@ -236,7 +237,7 @@ class HomePagingRecommendHolder(
             frameContainer.layoutParams.height = 0
             viewpagerParent.layoutParams.height = 0
         } else {
-            groupView.setBackgroundColor(0)
+            groupView.setBackgroundColor(Color.TRANSPARENT)
             frameContainer.setBackgroundColor(
                 context.resources.getColor(
                     if (isBlackCardArea) {

@@ -17,7 +17,7 @@ internal class HomeVerticalImageAdapter(private val tabName: String, private val
 
     override fun convert(holder: HomeVerticalImageInnerViewHolder, data: HomeItemDetail) {
         holder.itemView.let {
-            it.layoutParams = ViewGroup.MarginLayoutParams(-1, -2).apply {
+            it.layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 // The first item gets no top margin, so spacing only appears between items.
                 topMargin = if (holder.adapterPosition == 0) {
                     0

@@ -28,7 +28,7 @@ class OStoreLanternDynamicAdapter(
     ): OStoreLanternDynamicInnerHolder {
         val recyclerView = RecyclerView(context).apply {
             // -1 is MATCH_PARENT, so each page's inner list fills the parent.
-            layoutParams = RecyclerView.LayoutParams(-1, -1)
+            layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
         // Clipping is off on both levels so item content can draw past the page.
         parent.clipChildren = false

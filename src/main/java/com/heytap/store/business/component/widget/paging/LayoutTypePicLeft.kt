@@ -5,6 +5,7 @@ import android.graphics.Point
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 
@@ -106,12 +107,12 @@ class LayoutTypePicLeft(context: Context, attrs: AttributeSet?, defaultStyle: In
 
     /**
      * A null count returns early and keeps the itemSize from the previous bind. On a pad, exactly
-     * two items, like any phone layout, keep width -1. Every other pad count gets a fixed 236dp
+     * two items, like any phone layout, keep the full width. Every other pad count gets a fixed 236dp
      * width, for example 708px at density 3.
      */
     private fun calculateItemSize(itemNum: Int?) {
         if (itemNum == null) return
-        var width = -1
+        var width = ViewGroup.LayoutParams.MATCH_PARENT
         if (isPad(context)) {
             when {
                 itemNum > 2 -> {
@@ -119,7 +120,7 @@ class LayoutTypePicLeft(context: Context, attrs: AttributeSet?, defaultStyle: In
                 }
 
                 itemNum == 2 -> {
-                    width = -1
+                    width = ViewGroup.LayoutParams.MATCH_PARENT
                 }
 
                 else -> {
