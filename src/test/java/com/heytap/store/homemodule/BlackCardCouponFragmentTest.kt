@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J27: the black card's coupon panel (the feed's coupon card opens it, FeedComponentHoldersTest): a coupon with none left. */
+/** The black card's coupon panel (the feed's coupon card opens it, FeedComponentHoldersTest): a coupon with none left. */
 @RunWith(RobolectricTestRunner::class)
 class BlackCardCouponFragmentTest {
     private val clicks = mutableListOf<Int>()

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stub.server.StubServer
 
-/** J28: the new user's floating icon, against the server stand-in. */
+/** The new user's floating icon, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class FloatingAdViewModelTest {
     @Before

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stub.server.StubServer
 
-/** J27: a coupon card's coupons, drawing them, and the black card's check, against the server stand-in. */
+/** A coupon card's coupons, drawing them, and the black card's check, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class HomeCouponViewModelTest {
     private val vm = HomeCouponViewModel()

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stub.server.StubServer
 
-/** J21: the shop home's root in OStoreSdkHomeActivity, as IHomeService hands it out, in the shop app (not the SDK): its tabs and their feeds. */
+/** The shop home's root in OStoreSdkHomeActivity, as IHomeService hands it out, in the shop app (not the SDK): its tabs and their feeds. */
 @RunWith(RobolectricTestRunner::class)
 class HomeRootFragmentTest {
     private val service get() = HTAliasRouter.getInstance().getService(IHomeService::class.java)!!

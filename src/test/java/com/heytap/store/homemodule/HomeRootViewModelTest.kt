@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J21: the home root's toolbar icon and gray config from the server stand-in (its tabs: HomeRootFragmentTest). */
+/** The home root's toolbar icon and gray config from the server stand-in (its tabs: HomeRootFragmentTest). */
 @RunWith(RobolectricTestRunner::class)
 class HomeRootViewModelTest {
     private val vm = HomeRootViewModel()

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stub.server.StubServer
 
-/** J22: the shop home's feed page shows its feed from the server stand-in; the event page and the black-card area opened by a link show the feed's other branches. */
+/** The shop home's feed page shows its feed from the server stand-in; the event page and the black-card area opened by a link show the feed's other branches. */
 @RunWith(RobolectricTestRunner::class)
 class HomeSubFragmentTest {
     @Before

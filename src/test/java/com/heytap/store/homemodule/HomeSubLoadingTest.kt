@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper
 import stub.server.StubServer
 
 /**
- * J22 shop home, J15 Shop tab: a feed that the network answered right after the page's cache read is neither
+ * Shop home and Shop tab: a feed that the network answered right after the page's cache read is neither
  * covered by the page's loading view nor replaced by the cache.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J22: a home tab's feed from the server stand-in, and the rules that filter it. */
+/** A home tab's feed from the server stand-in, and the rules that filter it. */
 @RunWith(RobolectricTestRunner::class)
 class HomeSubViewModelTest {
     private val vm = HomeSubViewModel()

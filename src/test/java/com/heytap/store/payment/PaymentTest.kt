@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stub.server.StubServer
 
-/** J40: the pages' pay bridge hands each payment to its method's strategy; billing answers unpaid. */
+/** The pages' pay bridge hands each payment to its method's strategy; billing answers unpaid. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentTest {
     private lateinit var activity: Activity

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stub.server.StubServer
 
-/** J35: the recommendation feed as the home feed's recommendation card sets it up. */
+/** The recommendation feed as the home feed's recommendation card sets it up. */
 @RunWith(RobolectricTestRunner::class)
 class RecommendFeedViewTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stub.server.StubServer
 
-/** J20: the member app opens the shop's home; the home shows its action bar with the server's entry icon. */
+/** The member app opens the shop's home; the home shows its action bar with the server's entry icon. */
 @RunWith(RobolectricTestRunner::class)
 class OStoreSdkHomeActivityTest {
     @Before

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stub.server.StubServer
 
-/** J39: a page in the browser calls the store bridge's methods and hears each answer. */
+/** A page in the browser calls the store bridge's methods and hears each answer. */
 @RunWith(RobolectricTestRunner::class)
 class HeyTapBusinessJSInterfaceTest {
     private lateinit var webView: WebView

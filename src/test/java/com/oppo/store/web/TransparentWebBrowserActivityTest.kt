@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stub.server.StubServer
 
-/** J38: a link with the panel's parameters opens the half-screen browser, sized as they ask. */
+/** A link with the panel's parameters opens the half-screen browser, sized as they ask. */
 @RunWith(RobolectricTestRunner::class)
 class TransparentWebBrowserActivityTest {
     private lateinit var page: String

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stub.server.StubServer
 
-/** J37: a link opens the shop's browser, which loads the server's page and shows its title. */
+/** A link opens the shop's browser, which loads the server's page and shows its title. */
 @RunWith(RobolectricTestRunner::class)
 class WebBrowserActivityTest {
     private lateinit var url: String

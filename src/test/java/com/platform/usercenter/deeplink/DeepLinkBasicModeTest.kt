@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J2 in basic mode: a link that asks for full consent shows its guide first. */
+/** Deep links in basic mode: a link that asks for full consent shows its guide first. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkBasicModeTest {
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J34 assist card: the advert's cards from the server stand-in in an endless row; a card opens its link. */
+/** Assist card: the advert's cards from the server stand-in in an endless row; a card opens its link. */
 @RunWith(RobolectricTestRunner::class)
 class AssistCardComponentTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

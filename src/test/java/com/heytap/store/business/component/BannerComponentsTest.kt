@@ -26,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J29: the banner component, bound as the home feed's and the recommendation feed's banner cards bind it. */
+/** The banner component, bound as the home feed's and the recommendation feed's banner cards bind it. */
 @RunWith(RobolectricTestRunner::class)
 class BannerComponentsTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J34 hot zone: a picture with link areas, an overlaid picture, a carousel and a reserve button. */
+/** Hot zone: a picture with link areas, an overlaid picture, a carousel and a reserve button. */
 @RunWith(RobolectricTestRunner::class)
 class HotZoneComponentTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
 import stub.server.StubServer
 
-/** J34 points boost: the activities from the server stand-in, a countdown for one not started, a draw for one running. */
+/** Points boost: the activities from the server stand-in, a countdown for one not started, a draw for one running. */
 @RunWith(RobolectricTestRunner::class)
 class IntegralExpComponentTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

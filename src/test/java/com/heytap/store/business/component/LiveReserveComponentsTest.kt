@@ -30,7 +30,7 @@ import java.time.Duration
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-/** J30: the reserve button, the live card and the live subscription, against the server stand-in. */
+/** The reserve button, the live card and the live subscription, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LiveReserveComponentsTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

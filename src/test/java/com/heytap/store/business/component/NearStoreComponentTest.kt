@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J31: the near-store card as the home feed inflates it, locating the user and asking the server for the nearest store. */
+/** The near-store card as the home feed inflates it, locating the user and asking the server for the nearest store. */
 @RunWith(RobolectricTestRunner::class)
 class NearStoreComponentTest {
     private lateinit var activity: AppCompatActivity

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J34: the other shop components, bound as the home page binds them. */
+/** The other shop components, bound as the home page binds them. */
 @RunWith(RobolectricTestRunner::class)
 class OtherComponentsTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J33 paging navigation: the items in pages of the configured grid; a click opens the item's link. */
+/** Paging navigation: the items in pages of the configured grid; a click opens the item's link. */
 @RunWith(RobolectricTestRunner::class)
 class PagingNavigationComponentTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

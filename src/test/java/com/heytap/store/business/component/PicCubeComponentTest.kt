@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 
-/** J34 picture cube: pictures laid out by their row counts; a picture reports its place when shown and clicked. */
+/** Picture cube: pictures laid out by their row counts; a picture reports its place when shown and clicked. */
 @RunWith(RobolectricTestRunner::class)
 class PicCubeComponentTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import androidx.recyclerview.widget.LinearLayoutManager
 
-/** J32: the product lattice as the home feed binds it: a one-plus-three group, plain cards and a carousel. */
+/** The product lattice as the home feed binds it: a one-plus-three group, plain cards and a carousel. */
 @RunWith(RobolectricTestRunner::class)
 class ProductLatticeComponentTest {
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {

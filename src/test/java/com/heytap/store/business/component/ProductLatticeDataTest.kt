@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J32's grouping of lattice products on a phone: one big card and its small ones, in order. */
+/** The grouping of lattice products on a phone: one big card and its small ones, in order. */
 @RunWith(RobolectricTestRunner::class)
 class ProductLatticeDataTest {
     private fun detail(id: Long, group: Int, grid: Int) = ProductLatticeDetail().apply { this.id = id; groupId = group; gridType = grid }

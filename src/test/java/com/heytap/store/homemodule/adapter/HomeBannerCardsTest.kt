@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J23: the shop home's parallax banner (module 826) and community banner (842), reached in its feed: their pictures, a tap, the loop. */
+/** The shop home's parallax banner (module 826) and community banner (842), reached in its feed: their pictures, a tap, the loop. */
 @RunWith(RobolectricTestRunner::class)
 class HomeBannerCardsTest {
     @Before

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J24: the shop home's product cards, reached by scrolling its feed (advert 210001 from the server stand-in). */
+/** The shop home's product cards, reached by scrolling its feed (advert 210001 from the server stand-in). */
 @RunWith(RobolectricTestRunner::class)
 class HomeFeedCardsTest {
     @Before

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J26: the shop home's live card (module 843), reached by scrolling its feed, books its coming show after the host signs in. */
+/** The shop home's live card (module 843), reached by scrolling its feed, books its coming show after the host signs in. */
 @RunWith(RobolectricTestRunner::class)
 class HomeLiveCardTest {
     @Test

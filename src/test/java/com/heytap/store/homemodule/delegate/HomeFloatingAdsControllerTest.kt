@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stub.server.StubServer
 
-/** J28: the bubble at the foot of the shop home's first tab, and the new user's floating icon once it is closed. */
+/** The bubble at the foot of the shop home's first tab, and the new user's floating icon once it is closed. */
 @RunWith(RobolectricTestRunner::class)
 class HomeFloatingAdsControllerTest {
     @Before

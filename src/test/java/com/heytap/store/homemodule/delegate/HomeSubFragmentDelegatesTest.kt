@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast
 import stub.server.StubServer
 import java.time.Duration
 
-/** J22's delegates as a home tab runs them: the link tab's web page and the pull to refresh. */
+/** The shop home's delegates as a home tab runs them: the link tab's web page and the pull to refresh. */
 @RunWith(RobolectricTestRunner::class)
 class HomeSubFragmentDelegatesTest {
     private lateinit var host: String

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J28: how the bottom bubble lays out its close buttons and its countdown. */
+/** How the bottom bubble lays out its close buttons and its countdown. */
 @RunWith(RobolectricTestRunner::class)
 class HomeBottomAdLayoutTest {
     private fun data(text: String, buttonText: String) = FloatingAdData(7, 1, text, "", "", buttonText, "", true)

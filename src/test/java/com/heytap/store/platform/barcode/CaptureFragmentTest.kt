@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import stub.server.StubServer
 
-/** J42: a page's scanCode opens the scanner, which reads the code of a picture picked from the album. */
+/** A page's scanCode opens the scanner, which reads the code of a picture picked from the album. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CaptureFragmentTest {

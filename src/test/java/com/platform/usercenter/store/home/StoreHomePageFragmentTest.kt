@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J15: the shop home tab, as VipFragmentObserver makes the "HOME_PAGE" tab from its oms code. */
+/** The shop home tab, as VipFragmentObserver makes the "HOME_PAGE" tab from its oms code. */
 @RunWith(RobolectricTestRunner::class)
 class StoreHomePageFragmentTest {
 

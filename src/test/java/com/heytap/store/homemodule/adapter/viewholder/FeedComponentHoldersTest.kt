@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stub.server.StubServer
 
-/** J25/J27: the home feed's component cards, scrolled to in the shop home that the member app opens (feed 210001). */
+/** The home feed's component cards, scrolled to in the shop home that the member app opens (feed 210001). */
 @RunWith(RobolectricTestRunner::class)
 class FeedComponentHoldersTest {
     private lateinit var home: SdkHome
