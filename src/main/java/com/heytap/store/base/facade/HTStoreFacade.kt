@@ -42,8 +42,7 @@ class HTStoreFacade private constructor() {
         get() {
             // firstOrNull() follows HashMap iteration order, not registration order, and returns
             // null when no share proxy is registered.
-            val values = shareProxyMap.values
-            return values.firstOrNull()
+            return shareProxyMap.values.firstOrNull()
         }
 
     fun getShareProxy(type: Int): IShare? {

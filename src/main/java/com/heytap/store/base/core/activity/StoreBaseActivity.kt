@@ -414,10 +414,8 @@ abstract class StoreBaseActivity<VM : BaseViewModel, T : ViewDataBinding> : View
             }
         }  // 布局未使用 databinding 时按普通布局加载
 
-        val view = LayoutInflater.from(this).inflate(R.layout.pf_core_fragment_container, null)
-        val container = view as ViewGroup
-        // -1 is MATCH_PARENT for both width and height. The container is added after the content
-        // layout.
+        val container = LayoutInflater.from(this).inflate(R.layout.pf_core_fragment_container, null) as ViewGroup
+        // The container is added after the content layout.
         activityContainer?.addView(container, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
         if (needLoadingView) {

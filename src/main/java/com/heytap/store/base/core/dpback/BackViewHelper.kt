@@ -52,7 +52,7 @@ class BackViewHelper {
             PixelFormat.TRANSPARENT
         ).apply {
 
-            type = 1999
+            type = WindowManager.LayoutParams.LAST_SUB_WINDOW
             gravity = Gravity.START or Gravity.TOP
             // 设置flags不可聚焦，窗口外的触摸事件传给后面的窗口
             flags = (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE

@@ -123,8 +123,8 @@ abstract class StoreBaseFragment<VM : BaseViewModel, T : ViewDataBinding> : View
             )
             binding?.setVariable(BR.data, viewModel)
             // A second, parentless copy of the container sits over the content at MATCH_PARENT
-            // (-1) size. It is the default host for state views.
-            val inflate = inflater.inflate(
+            // size. It is the default host for state views.
+            val overlayContainer = inflater.inflate(
                 R.layout.pf_core_fragment_container,
                 null
             ) as ViewGroup
@@ -133,16 +133,16 @@ abstract class StoreBaseFragment<VM : BaseViewModel, T : ViewDataBinding> : View
              * 初始化View
              * 非ContentView
              */
-            fragmentContainer?.addView(inflate, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+            fragmentContainer?.addView(overlayContainer, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             if (needLoadingView) {
                 // If contentLayoutId is set but not found, the overlay is used instead. The layout
                 // is still flagged as custom, because that flag depends only on the id being
                 // non-null.
                 val stateView = if (contentLayoutId != null) {
                     fragmentContainer?.findViewById<ViewGroup>(contentLayoutId!!)
-                        ?: inflate
+                        ?: overlayContainer
                 } else {
-                    inflate
+                    overlayContainer
                 }
                 // Only fills the action when a subclass has not supplied its own.
                 if (mStateClickAction == null) {

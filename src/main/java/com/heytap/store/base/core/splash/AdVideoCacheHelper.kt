@@ -55,7 +55,7 @@ class AdVideoCacheHelper {
     private fun downLoadVideo(
         url: String?,
         fileName: String,
-        listener: Function1<in String, Void>?
+        listener: Function1<String, Void>?
     ) {
         if (url == null || url.isEmpty()) {
             return
@@ -135,7 +135,7 @@ class AdVideoCacheHelper {
      * Delivers the path through listener: at once on a hit, "" for an unusable URL, otherwise
      * after the download completes.
      */
-    fun getVideoCacheWithListener(url: String?, listener: Function1<in String, Void>) {
+    fun getVideoCacheWithListener(url: String?, listener: Function1<String, Void>) {
         val fileName = getFileName(url)
         if (fileName.isEmpty()) {
             listener.invoke("")
@@ -143,8 +143,7 @@ class AdVideoCacheHelper {
         }
         val file = File(videoDir + fileName)
         if (file.exists()) {
-            val videoPath = file.absolutePath
-            listener.invoke(videoPath)
+            listener.invoke(file.absolutePath)
         } else {
             downLoadVideo(url, fileName, listener)
         }

@@ -44,8 +44,7 @@ fun navOtherMap(context: Activity, list: List<AdvertStoreMapInfo>?,defaultLink:S
     if(listMapNav.isEmpty()){
         DeeplinkHelper.navigation(context,defaultLink)
     } else if(listMapNav.size == 1){
-        val data = listMapNav[0]
-        DeeplinkHelper.navigation(context,data.link)
+        DeeplinkHelper.navigation(context,listMapNav[0].link)
     } else {
         val builderDialog = COUIAlertDialogBuilder(context).apply {
             setTitle(builder)

@@ -181,9 +181,8 @@ class LoadingView2 : FrameLayout, View.OnAttachStateChangeListener {
         if (networkInfo != null) {
             if (networkInfo != null && networkInfo.isAvailable == true) {
                 // 网络可用，继续判断走那个网络
-                val networkInfo1 = this.networkInfo
                 var setSetting: String? = null
-                if (networkInfo1?.isPortal == true) {
+                if (this.networkInfo?.isPortal == true) {
                     // 当前异常网络为人工网络，提示用户连接人工网络
                     setSetting = mContext!!.resources.getString(R.string.setting_internet)
                     showLoadingError(R.string.load_tips_network_portal, -1, -1, listener)

@@ -1,5 +1,6 @@
 package com.heytap.store.base.widget.view
 
+import android.animation.ValueAnimator
 import android.content.Context
 import android.util.AttributeSet
 import com.airbnb.lottie.LottieAnimationView
@@ -26,7 +27,7 @@ class LoadImageView @JvmOverloads constructor(
             if (url.substringBefore('?').endsWith(".json")) {
                 Glide.with(this@LoadImageView).clear(this@LoadImageView)
                 setAnimationFromUrl(url)
-                repeatCount = -1
+                repeatCount = ValueAnimator.INFINITE
                 if (autoPlay) playAnimation()
             } else {
                 Glide.with(this@LoadImageView).load(url).into(this@LoadImageView)

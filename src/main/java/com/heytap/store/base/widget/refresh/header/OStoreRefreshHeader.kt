@@ -1,5 +1,6 @@
 package com.heytap.store.base.widget.refresh.header
 
+import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -82,7 +83,7 @@ class OStoreRefreshHeader @JvmOverloads constructor(
             }
             RefreshState.Refreshing -> {
                 animView.setMinAndMaxProgress(steps[0], steps[1])
-                animView.repeatCount = -1
+                animView.repeatCount = ValueAnimator.INFINITE
             }
             RefreshState.RefreshFinish -> {
                 // Continues from the current progress, so the collapse does not jump back to the

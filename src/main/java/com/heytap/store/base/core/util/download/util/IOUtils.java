@@ -44,7 +44,7 @@ public class IOUtils {
         int bytes;
         // Reads until read returns -1. The count is a long, so copies above 2 GiB are totalled
         // correctly.
-        for(count = 0L; -1 != (bytes = input.read(buffer)); count += (long)bytes) {
+        for(count = 0L; -1 != (bytes = input.read(buffer)); count += bytes) {
             output.write(buffer, 0, bytes);
         }
 
@@ -54,6 +54,6 @@ public class IOUtils {
     public static int copy(InputStream input, OutputStream output) throws IOException {
         long count = copyLarge(input, output);
         // Totals above Integer.MAX_VALUE return -1, but every byte has still been copied.
-        return count > 2147483647L ? -1 : (int)count;
+        return count > Integer.MAX_VALUE ? -1 : (int)count;
     }
 }
