@@ -78,8 +78,7 @@ class ChangeNameDialog(
         // Any non-empty text enables commit and shows the delete icon. Zero length disables and
         // hides them.
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-            val length = s.length
-            changeBtnStatus(length > 0)
+            changeBtnStatus(s.length > 0)
         }
     }
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Paint
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewStub
@@ -53,13 +54,13 @@ class CustomizePosterDialog(context: Context) : PosterShareDialog(context, false
                 view.findViewById<TextView>(R.id.tv_nick_name)
             // Setting 1 leaves only Paint.ANTI_ALIAS_FLAG and drops any other flags on the
             // nickname text.
-            nickName.paintFlags = 1
+            nickName.paintFlags = Paint.ANTI_ALIAS_FLAG
             bitmap = Bitmap.createBitmap(
                 view.width,
                 view.height, Bitmap.Config.RGB_565
             )
-            val t: Canvas = Canvas(bitmap!!)
-            view.draw(t)
+            val canvas: Canvas = Canvas(bitmap!!)
+            view.draw(canvas)
         }
         return bitmap
     }
@@ -105,7 +106,7 @@ class CustomizePosterDialog(context: Context) : PosterShareDialog(context, false
 
 
     override fun getPosterDialogType(): Int {
-        return 3
+        return CUSTOMIZE_POSTER
     }
 
     fun setPosterContent(
@@ -118,7 +119,7 @@ class CustomizePosterDialog(context: Context) : PosterShareDialog(context, false
     }
 
     private fun getNikeNma() {
-        (RetrofitManager.getApiService(ShareNetApi::class.java) as ShareNetApi).nikcName.request(onError = {
+        RetrofitManager.getApiService(ShareNetApi::class.java).nikcName.request(onError = {
             LogUtils.e(it.toString())
         }, onSuccess = { it: GetNickNameBean ->
             if (it.code == 200 && !it.data.isNullOrEmpty()) {

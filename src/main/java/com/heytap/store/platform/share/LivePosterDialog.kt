@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewStub
 import android.widget.ImageView
+import android.widget.Toast
 import com.heytap.store.base.core.util.BitmapUtils
 import com.heytap.store.base.core.util.DisplayUtil
 import com.heytap.store.platform.imageloader.ImageLoader
@@ -47,26 +48,26 @@ open class LivePosterDialog(context: Context, isLanShare: Boolean = false) :
                 // sharing only shows a toast.
                 if (!TextUtils.isEmpty(mPosterUri)) {
                     // The same platform code goes to both the share call and the listener.
-                    shareBean.platform = 91
+                    shareBean.platform = ShareModel.TAG_POSTER_WX
                     shareBean.h5Title = "直播"
                     shareBean.shareType = "海报"
                     mShareModel?.share(shareBean)
-                    mShareListener?.onItemClick(91, shareBean)
+                    mShareListener?.onItemClick(ShareModel.TAG_POSTER_WX, shareBean)
                 } else {
-                    ToastUtils.show("海报还未生成，请重试", 0)
+                    ToastUtils.show("海报还未生成，请重试", Toast.LENGTH_SHORT)
                 }
             }
             R.id.share_friends_view,
             R.id.share_friends_view_lan -> {
                 dismiss()
                 if (!TextUtils.isEmpty(mPosterUri)) {
-                    shareBean.platform = 92
+                    shareBean.platform = ShareModel.TAG_POSTER_FRIEND
                     shareBean.h5Title = "直播"
                     shareBean.shareType = "海报"
                     mShareModel?.share(shareBean)
-                    mShareListener?.onItemClick(92, shareBean)
+                    mShareListener?.onItemClick(ShareModel.TAG_POSTER_FRIEND, shareBean)
                 } else {
-                    ToastUtils.show("海报还未生成，请重试", 0)
+                    ToastUtils.show("海报还未生成，请重试", Toast.LENGTH_SHORT)
                 }
             }
             R.id.share_save_view -> {
@@ -79,7 +80,7 @@ open class LivePosterDialog(context: Context, isLanShare: Boolean = false) :
         }
     }
 
-    override fun getPosterDialogType() = 1
+    override fun getPosterDialogType() = LIVE_POSTER
 
     /**
      * A null bitmap restores the default QR view. INVISIBLE keeps the space of mQrView, while GONE

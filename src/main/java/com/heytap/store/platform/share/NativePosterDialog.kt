@@ -167,7 +167,7 @@ class NativePosterDialog(context: Context): PosterShareDialog(context) {
         initLayoutParams()
     }
 
-    override fun getPosterDialogType() = 2
+    override fun getPosterDialogType() = NATIVE_POSTER
 
     private fun initLayoutParams() {
                 // Runs after layout so the poster's measured size is known; a zero width or height

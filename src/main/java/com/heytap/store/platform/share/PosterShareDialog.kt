@@ -23,6 +23,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatDialog
 import androidx.core.content.ContextCompat
@@ -116,7 +117,7 @@ open class PosterShareDialog(
             if (mPosterBitmap != null) {
                 share.imgBitmap = mPosterBitmap
             } else if (TextUtils.isEmpty(mPosterUri)) {
-                ToastUtils.show("海报还未生成，请重试", 0)
+                ToastUtils.show("海报还未生成，请重试", Toast.LENGTH_SHORT)
                 return
             } else {
                 share.imgBitmap = BitmapUtils.base64ToBitmap(mPosterUri)
@@ -126,13 +127,13 @@ open class PosterShareDialog(
             if (mShareListener != null) {
                 // 91 and 92 are the item codes passed to the listener; the dialog is dismissed
                 // even with no listener.
-                mShareListener?.onItemClick(91, share)
+                mShareListener?.onItemClick(ShareModel.TAG_POSTER_WX, share)
                 StatisticsUtil.sharePlatformClick("", "海报：微信好友", mH5Title, "海报")
             }
             dismiss()
         } else if (id == R.id.share_friends_view || id == R.id.share_friends_view_lan) {
             if (mShareListener != null) {
-                mShareListener?.onItemClick(92, share)
+                mShareListener?.onItemClick(ShareModel.TAG_POSTER_FRIEND, share)
                 StatisticsUtil.sharePlatformClick("", "海报：朋友圈", mH5Title, "海报")
             }
             dismiss()
@@ -160,12 +161,11 @@ open class PosterShareDialog(
                 )
             )
         )
-        // TYPE_APPLICATION_PANEL, FLAG_FULLSCREEN
-        window?.setType(1000)
-        window?.setFlags(1024, 1024)
+        window?.setType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL)
+        window?.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         window?.setLayout(
-            if (isLanShare) DisplayUtil.dip2px(360f) else -1,
-            -1
+            if (isLanShare) DisplayUtil.dip2px(360f) else ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT
         )
         window?.setWindowAnimations(R.style.Bottom_Dialog_up_inout)
         // Runs after setWindowAnimations so the landscape right-side animation overrides the
@@ -215,7 +215,7 @@ open class PosterShareDialog(
                 if (result) {
                     saveToSDCard(fileName)
                 } else {
-                    ToastUtils.show("存储失败", 0)
+                    ToastUtils.show("存储失败", Toast.LENGTH_SHORT)
                 }
             }
         }
@@ -497,13 +497,13 @@ open class PosterShareDialog(
         // The dialog closes whether or not the album insert succeeds; 93 marks the save in
         // statistics.
         if (saveJpgToAlbum(item) != null) {
-            ToastUtils.show("已保存到相册", 0)
+            ToastUtils.show("已保存到相册", Toast.LENGTH_SHORT)
             saveOK = true
         } else {
-            ToastUtils.show("保存失败", 0)
+            ToastUtils.show("保存失败", Toast.LENGTH_SHORT)
             saveOK = false
         }
-        StatisticsUtil.shareResult(mH5Url, 93, if (mPosterType == 1) "直播" else mH5Title, mSharePosition, saveOK, false)
+        StatisticsUtil.shareResult(mH5Url, ShareModel.TAG_POSTER_SAVE, if (mPosterType == 1) "直播" else mH5Title, mSharePosition, saveOK, false)
         dismiss()
     }
 

@@ -3,6 +3,7 @@ package com.heytap.store.platform.share
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.widget.Toast
 import com.heytap.store.base.core.util.DeviceInfoUtil
 import com.heytap.store.platform.share.bean.ShareBean
 import com.heytap.store.platform.share.bean.SharePlatform
@@ -16,7 +17,7 @@ class QqShareApiWrapper(private var activity: Activity?) {
     fun share(shareAppTag: Int, shareBean: ShareBean): Boolean {
         val host = activity ?: return false
         if (!DeviceInfoUtil.checkPackage(host, QQ_PACKAGE)) {
-            ToastUtils.show("未安装QQ", 0)
+            ToastUtils.show("未安装QQ", Toast.LENGTH_SHORT)
             return false
         }
         this.shareBean = shareBean
@@ -36,7 +37,7 @@ class QqShareApiWrapper(private var activity: Activity?) {
     fun isQQResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         if (requestCode != REQUEST_QQ_SHARE) return false
         val ok = resultCode == Activity.RESULT_OK
-        shareBean?.shareResultCallback?.callBack(if (ok) 0 else -2, if (ok) "分享成功" else "分享取消", platform)
+        shareBean?.shareResultCallback?.callBack(if (ok) ShareModel.SHARE_SUCCESS else ShareModel.SHARE_CANCEL, if (ok) "分享成功" else "分享取消", platform)
         return true
     }
 

@@ -400,11 +400,10 @@ class ShareDialog(context: Context) : View.OnClickListener {
     override fun onClick(view: View) {
         val tag = view.tag
         if (tag is Int) {
-            val tag1 = Integer.valueOf(tag)
-            when (tag1.toInt()) {
-                1 -> {
+            when (tag) {
+                ShareModel.TAG_WX -> {
                     if (mOnShareBtnClickListener != null) {
-                        val isDismiss = mOnShareBtnClickListener!!.onShareClick(1)
+                        val isDismiss = mOnShareBtnClickListener!!.onShareClick(ShareModel.TAG_WX)
                         if (isDismiss) {
                             mShareDialog?.closeDialog()
                         }
@@ -413,9 +412,9 @@ class ShareDialog(context: Context) : View.OnClickListener {
                     }
 
                 }
-                2 -> {
+                ShareModel.TAG_FRIEND -> {
                     if (mOnShareBtnClickListener != null) {
-                        val isDismiss = mOnShareBtnClickListener!!.onShareClick(2)
+                        val isDismiss = mOnShareBtnClickListener!!.onShareClick(ShareModel.TAG_FRIEND)
                         if (isDismiss) {
                             mShareDialog?.closeDialog()
                         }
@@ -424,9 +423,9 @@ class ShareDialog(context: Context) : View.OnClickListener {
                     }
 
                 }
-                4 -> {
+                ShareModel.TAG_QQ -> {
                     if (mOnShareBtnClickListener != null) {
-                        val isDismiss = mOnShareBtnClickListener!!.onShareClick(4)
+                        val isDismiss = mOnShareBtnClickListener!!.onShareClick(ShareModel.TAG_QQ)
                         if (isDismiss) {
                             mShareDialog?.closeDialog()
                         }
@@ -435,9 +434,9 @@ class ShareDialog(context: Context) : View.OnClickListener {
                     }
 
                 }
-                5 -> {
+                ShareModel.TAG_QZONE -> {
                     if (mOnShareBtnClickListener != null) {
-                        val isDismiss = mOnShareBtnClickListener!!.onShareClick(5)
+                        val isDismiss = mOnShareBtnClickListener!!.onShareClick(ShareModel.TAG_QZONE)
                         if (isDismiss) {
                             mShareDialog?.closeDialog()
                         }
@@ -446,9 +445,9 @@ class ShareDialog(context: Context) : View.OnClickListener {
                     }
 
                 }
-                6 -> {
+                ShareModel.TAG_WB -> {
                     if (mOnShareBtnClickListener != null) {
-                        val isDismiss = mOnShareBtnClickListener!!.onShareClick(6)
+                        val isDismiss = mOnShareBtnClickListener!!.onShareClick(ShareModel.TAG_WB)
                         if (isDismiss) {
                             mShareDialog?.closeDialog()
                         }
@@ -457,9 +456,9 @@ class ShareDialog(context: Context) : View.OnClickListener {
                     }
 
                 }
-                7 -> {
+                ShareModel.TAG_SMS -> {
                     if (mOnShareBtnClickListener != null) {
-                        val isDismiss = mOnShareBtnClickListener!!.onShareClick(7)
+                        val isDismiss = mOnShareBtnClickListener!!.onShareClick(ShareModel.TAG_SMS)
                         if (isDismiss) {
                             mShareDialog?.closeDialog()
                         }
@@ -468,9 +467,9 @@ class ShareDialog(context: Context) : View.OnClickListener {
                     }
 
                 }
-                8 -> {
+                ShareModel.TAG_COPY_LINK -> {
                     if (mOnShareBtnClickListener != null) {
-                        val isDismiss = mOnShareBtnClickListener!!.onShareClick(8)
+                        val isDismiss = mOnShareBtnClickListener!!.onShareClick(ShareModel.TAG_COPY_LINK)
                         if (isDismiss) {
                             mShareDialog?.closeDialog()
                         }
@@ -479,10 +478,10 @@ class ShareDialog(context: Context) : View.OnClickListener {
                     }
 
                 }
-                9 -> {
+                ShareModel.TAG_POSTER -> {
                     if (mOnShareBtnClickListener != null) {
                         // The poster code is passed to the listener as -9, not 9.
-                        val isDismiss = mOnShareBtnClickListener!!.onShareClick(-9)
+                        val isDismiss = mOnShareBtnClickListener!!.onShareClick(ShareModel.TAG_SEND_POSTER_REQUEST)
                         if (isDismiss) {
                             mShareDialog?.closeDialog()
                         }

@@ -394,7 +394,7 @@ public class ShareModel {
         // did not consume it.
         if (qqShareApiWrapper == null
                 || !qqShareApiWrapper.isQQResult(requestCode, resultCode, data)) {
-            if (weiboShareApiWrapper != null && requestCode == 10001) {
+            if (weiboShareApiWrapper != null && requestCode == WeiboShareApiWrapper.REQUEST_WEIBO_SHARE) {
                 weiboShareApiWrapper.doResultIntent(data);
             }
         }

@@ -49,22 +49,21 @@ object Util {
      * "1,5".
      */
     fun filterSpecSharePlatform(input: String, config: String): String {
-        val type1 = input
+        val inputTypes = input
                 .split(",")
                 .map { it.trim() }
                 .toList()
 
-        val type2 = config
+        val configTypes = config
                 .split(",")
                 .map { it.trim() }
                 .toSet()
 
-        val comVal: List<String>? = type1
-                .filter(type2::contains)
+        val comVal: List<String>? = inputTypes
+                .filter(configTypes::contains)
                 .toList()
 
-        val typeStr: String = comVal?.joinToString(",") ?: ""
-        return typeStr
+        return comVal?.joinToString(",") ?: ""
 
     }
 
@@ -137,7 +136,7 @@ object Util {
         val maxByteSize = 32 * 1024L //32k
         // Only bodies over 32 KiB (32768 bytes) are decoded and re-encoded as JPEG. Smaller bodies
         // are returned unchanged, in whatever format the server sent.
-        if (output != null && output.size > 32 * 1024L) {//大图
+        if (output != null && output.size > maxByteSize) {//大图
             val bitmap = BitmapFactory.decodeByteArray(output, 0, output.size)
             output = if (bitmap != null) compressByQuality(bitmap, maxByteSize, true) else null
         }
@@ -172,14 +171,14 @@ object Util {
      */
     fun getSharePlatform(shareTag: Int): SharePlatform? {
         return when (shareTag) {
-            1 -> SharePlatform.WX
-            2 -> SharePlatform.WX_FIREND
-            3 -> SharePlatform.WX_MINIGRAM
-            4 -> SharePlatform.QQ
-            5 -> SharePlatform.QQ_ZONE
-            6 -> SharePlatform.WEIBO
-            7 -> SharePlatform.SMS
-            8 -> SharePlatform.COPYLINK
+            ShareModel.TAG_WX -> SharePlatform.WX
+            ShareModel.TAG_FRIEND -> SharePlatform.WX_FIREND
+            ShareModel.TAG_MINI_PROGRAMS -> SharePlatform.WX_MINIGRAM
+            ShareModel.TAG_QQ -> SharePlatform.QQ
+            ShareModel.TAG_QZONE -> SharePlatform.QQ_ZONE
+            ShareModel.TAG_WB -> SharePlatform.WEIBO
+            ShareModel.TAG_SMS -> SharePlatform.SMS
+            ShareModel.TAG_COPY_LINK -> SharePlatform.COPYLINK
             else -> null
         }
     }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.text.TextUtils
+import android.widget.Toast
 
 import com.heytap.store.base.core.connectivity.ConnectivityManagerProxy
 import com.heytap.store.base.core.http.HttpResultSubscriber
@@ -112,7 +113,7 @@ class WeiboShareApiWrapper(context: Activity) : WbShareCallback {
         return if (DeviceInfoUtil.checkPackage(ContextGetterUtils.getApp(), "com.sina.weibo")) {
             true
         } else {
-            ToastUtils.show(R.string.share_wb_not_install, 0)
+            ToastUtils.show(R.string.share_wb_not_install, Toast.LENGTH_SHORT)
             false
         }
     }
@@ -121,11 +122,9 @@ class WeiboShareApiWrapper(context: Activity) : WbShareCallback {
         val weiboMessage = WeiboMultiMessage()//初始化微博的分享消息
         // Priority is plain text alone, then image with title and url, then a webpage card.
         if (!TextUtils.isEmpty(bean.plainText)) { //只分享文字时
-            val plainText = bean.plainText
-            weiboMessage.textObject = getTextObj(plainText!!)
+            weiboMessage.textObject = getTextObj(bean.plainText!!)
         } else if (bean.imgBitmap != null) { //直接分享图片
-            val text = bean.title
-            weiboMessage.textObject = getTextObj(text, bean.url)
+            weiboMessage.textObject = getTextObj(bean.title, bean.url)
             weiboMessage.imageObject = getImageObj(bean.imgBitmap)
         } else {
             weiboMessage.mediaObject = getWebpageObj(bean)//分享网页
@@ -150,7 +149,7 @@ class WeiboShareApiWrapper(context: Activity) : WbShareCallback {
                 this.shareAppTag = shareAppTag
             }
             mShareBean = shareBean
-            if (6 == shareAppTag) {
+            if (ShareModel.TAG_WB == shareAppTag) {
                 ShareModel.getShareBitmapAsync(shareBean, true, object : HttpResultSubscriber<Void?>() {
                     override fun onComplete() {
                         shareToWB(shareBean)
@@ -173,31 +172,31 @@ class WeiboShareApiWrapper(context: Activity) : WbShareCallback {
     }
 
     override fun onComplete() {
-        ToastUtils.show("分享成功", 0)
+        ToastUtils.show("分享成功", Toast.LENGTH_SHORT)
 
         // Result codes are 0 for success, -2 for cancel and -1 for error, all with platform tag 6.
         // The RxBus "share" event is posted whether or not a callback is set.
-        val result = ShareResultBean(6, 0)
+        val result = ShareResultBean(ShareModel.TAG_WB, ShareModel.SHARE_SUCCESS)
         if (mShareBean?.shareResultCallback != null) {
-            mShareBean?.shareResultCallback?.callBack(0, "分享成功", SharePlatform.WEIBO)
+            mShareBean?.shareResultCallback?.callBack(ShareModel.SHARE_SUCCESS, "分享成功", SharePlatform.WEIBO)
         }
         RxBus.get().post(RxBus.Event("share", result))
     }
 
     override fun onCancel() {
-        ToastUtils.show("分享取消", 0)
-        val result = ShareResultBean(6, -2)
+        ToastUtils.show("分享取消", Toast.LENGTH_SHORT)
+        val result = ShareResultBean(ShareModel.TAG_WB, ShareModel.SHARE_CANCEL)
         if (mShareBean?.shareResultCallback != null) {
-            mShareBean?.shareResultCallback?.callBack(-2, "分享取消", SharePlatform.WEIBO)
+            mShareBean?.shareResultCallback?.callBack(ShareModel.SHARE_CANCEL, "分享取消", SharePlatform.WEIBO)
         }
         RxBus.get().post(RxBus.Event("share", result))
     }
 
     override fun onError(e: UiError) {
-        ToastUtils.show("分享失败", 0)
-        val result = ShareResultBean(6, -1)
+        ToastUtils.show("分享失败", Toast.LENGTH_SHORT)
+        val result = ShareResultBean(ShareModel.TAG_WB, ShareModel.SHARE_FAIL)
         if (mShareBean?.shareResultCallback != null) {
-            mShareBean?.shareResultCallback?.callBack(-1, "分享失败", SharePlatform.WEIBO)
+            mShareBean?.shareResultCallback?.callBack(ShareModel.SHARE_FAIL, "分享失败", SharePlatform.WEIBO)
         }
         RxBus.get().post(RxBus.Event("share", result))
     }

@@ -2,6 +2,7 @@ package com.heytap.store.platform.share
 
 import android.graphics.Bitmap
 import android.text.TextUtils
+import android.widget.Toast
 import com.heytap.store.base.core.http.HttpResultSubscriber
 import com.heytap.store.platform.share.bean.ShareBean
 import com.heytap.store.platform.tools.ContextGetterUtils
@@ -27,7 +28,7 @@ class WeixinShareApiWrapper {
             api = it
         }
         if (!wxApi.isWXAppInstalled) {
-            ToastUtils.show("未安装微信", 0)
+            ToastUtils.show("未安装微信", Toast.LENGTH_SHORT)
             return false
         }
         val needPicture = TextUtils.isEmpty(shareBean.plainText) && shareBean.imgBitmap == null

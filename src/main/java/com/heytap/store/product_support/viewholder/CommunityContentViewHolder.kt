@@ -86,8 +86,8 @@ class CommunityContentViewHolder(
                         true,
                         object : LoginCallBack {
                             override fun loginSuccess(account: AccountInfo) {
-                                mData?.informationFlowThreadVO?.let { b ->
-                                    doLikePrise(b.tid, b.uid, b.praiseStatus == 0)
+                                mData?.informationFlowThreadVO?.let { threadVO ->
+                                    doLikePrise(threadVO.tid, threadVO.uid, threadVO.praiseStatus == 0)
                                 }
                             }
 
@@ -138,7 +138,7 @@ class CommunityContentViewHolder(
         val map = mapOf("tid" to articleId, "author_uid" to authorUid)
         val likedData = mData
         val likedPosition = bindingPosition
-        val service = RetrofitManager.getApiService(ProductRecommendApi::class.java) as ProductRecommendApi
+        val service = RetrofitManager.getApiService(ProductRecommendApi::class.java)
         service.praiseProduceContent(map)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -370,8 +370,7 @@ class CommunityContentViewHolder(
                             // The bitmap is only read for its dimensions; the displayed image
                             // comes from the later load in imgLayout.
                             if (mData?.informationFlowThreadVO?.cover != cover) return
-                            val wh = intArrayOf(resource.width, resource.height)
-                            imgLayout(cover, wh)
+                            imgLayout(cover, intArrayOf(resource.width, resource.height))
                         }
 
                         // When the request is cleared, the layout falls back to the no-cover size.
@@ -402,10 +401,10 @@ class CommunityContentViewHolder(
         // 6:7
         val maxHeightRat = width * 7 / 6
         // 计算监听回调中图片高的计算式
-        val cal = (originWidth > 0 && originHeight > 0)
+        val hasImageSize = (originWidth > 0 && originHeight > 0)
         // Integer scaling to the column width. For example, a 1000x1500 image in a 486 px column
         // gives 729 px.
-        var calculatedHeight = if (cal) originHeight * width / originWidth else 0
+        var calculatedHeight = if (hasImageSize) originHeight * width / originWidth else 0
         val param =
             binding.imgCommunityContent.layoutParams as ConstraintLayout.LayoutParams
         // Heights are clamped into [min, max]. An unknown size (0) always falls to the minimum.

@@ -179,8 +179,7 @@ class RecommendBannerHolder(
     fun stopBanner() {
         binding.viewBannerCard.stopPlay()
         // The page is saved so the next setContent resumes there through bannerInfoVOPos.
-        val position = binding.viewBannerCard.getCurrentPosition()
-        data?.bannerInfoVOPos = position
+        data?.bannerInfoVOPos = binding.viewBannerCard.getCurrentPosition()
     }
 
     override fun onPause() {

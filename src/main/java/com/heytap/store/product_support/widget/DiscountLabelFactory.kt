@@ -149,7 +149,7 @@ class DiscountLabelFactory {
             )
             layout.setPadding(DisplayUtil.dip2px(4.0f), 0, DisplayUtil.dip2px(4.0f), 0)
             val backgroundDrawable = GradientDrawable()
-            backgroundDrawable.setColor(0xFFFFFFFF.toInt())
+            backgroundDrawable.setColor(Color.WHITE)
             backgroundDrawable.cornerRadius = DisplayUtil.dip2px(3.0f).toFloat()
             // The stroke width is 1 raw pixel, not dp. The stroke uses the same RGB as the text
             // but with a lower alpha.

@@ -127,12 +127,12 @@ class MultiRecommendView @JvmOverloads constructor(
             // and fill the width.
             if (entity.tabs.size > 3) {
                 // 可滚动
-                tabMode = 0
+                tabMode = TabLayout.MODE_SCROLLABLE
                 binding.pfProductMultiTabParent.setPadding(0, 0, 0, 0)
             } else {
                 // 固定，填满
-                tabMode = 1
-                tabGravity = 0
+                tabMode = TabLayout.MODE_FIXED
+                tabGravity = TabLayout.GRAVITY_FILL
             }
             // Old tabs are removed first, so a repeated setData does not append a second set.
             if (tabCount > 0) {
@@ -182,7 +182,7 @@ class MultiRecommendView @JvmOverloads constructor(
                 for (fragment in fragments) {
                     try {
                         if (fragment is NestedPagerFragment) {
-                            ((context as? FragmentActivity)?: throw NullPointerException("null cannot be cast to non-null type androidx.fragment.app.FragmentActivity")).supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+                            (context as FragmentActivity).supportFragmentManager.beginTransaction().remove(fragment).commitNow()
                         }
                     } catch (e: Exception) {
                     }
@@ -253,8 +253,7 @@ class MultiRecommendView @JvmOverloads constructor(
                 val fragment: NestedPagerFragment? = valueAt(index)
                 try {
                     if (fragment is NestedPagerFragment) {
-                        (context as? FragmentActivity
-                            ?: throw NullPointerException("null cannot be cast to non-null type androidx.fragment.app.FragmentActivity")).supportFragmentManager.beginTransaction()
+                        (context as FragmentActivity).supportFragmentManager.beginTransaction()
                             .remove(fragment).commitNow()
                     }
                 } catch (e: Exception) {

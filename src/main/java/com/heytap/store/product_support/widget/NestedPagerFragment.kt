@@ -301,7 +301,7 @@ class NestedPagerFragment : Fragment() {
                         var articleId:String = ""
                         event.o?.let { itEvent ->
                             if (itEvent is Map<*, *>) {
-                                (itEvent as MutableMap<*, *>).forEach {
+                                itEvent.forEach {
                                     if (it.key is String) {
                                         if (it.key == "article_id" && it.value is String) {
                                             articleId = it.value as String
@@ -323,7 +323,7 @@ class NestedPagerFragment : Fragment() {
                         var streamCode = ""
                         event.o?.let { itEvent ->
                             if (itEvent is Map<*, *>) {
-                                (itEvent as MutableMap<*, *>).forEach {
+                                itEvent.forEach {
                                     if (it.key is String) {
                                         if (it.key == "live_subscribe_success_stream_code" && it.value is String) {
                                             streamCode = it.value as String

@@ -112,20 +112,16 @@ class CustomizePosterHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                 hasNameChip = true
                 val pair = setSplitData(content.replace("{name}", ""), "", "")
 
-                val nameContentNew = pair.first
-                val userContentNew = pair.second
 
-                nameTitle = nameContentNew
-                nameSubTitle = userContentNew
+                nameTitle = pair.first
+                nameSubTitle = pair.second
 
             } else {
                 val pair = setSplitData(content, "", "")
 
-                val nameContentNew = pair.first
-                val userContentNew = pair.second
 
-                nameTitle = nameContentNew
-                nameSubTitle = userContentNew
+                nameTitle = pair.first
+                nameSubTitle = pair.second
             }
 
             tvNickTitle.text = nameTitle
@@ -184,10 +180,10 @@ class CustomizePosterHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             qrCodeTips.text = qrCodeTipsStr
         }
 
-        val cl = data.color
-        if (cl != null && cl.isNotEmpty()) {
+        val colorText = data.color
+        if (colorText != null && colorText.isNotEmpty()) {
             // parseColor throws IllegalArgumentException for an unrecognised colour string.
-            val color = Color.parseColor(cl)
+            val color = Color.parseColor(colorText)
             tvNickTitle.setTextColor(color)
             userNameTv.setTextColor(color)
             shareTips.setTextColor(color)
