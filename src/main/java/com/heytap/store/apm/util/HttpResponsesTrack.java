@@ -80,8 +80,8 @@ public class HttpResponsesTrack {
                     Object metaObject = field.get(o);//拿到meta对象
                     messageSource = metaObject;
                     Class<?> classObj = metaObject.getClass();//拿到meta对象的类
-                    Field filedObject1 = classObj.getDeclaredField("code");//拿到meta中的code
-                    Object valueObject = filedObject1.get(metaObject);//拿到code的属性值
+                    Field codeField = classObj.getDeclaredField("code");//拿到meta中的code
+                    Object valueObject = codeField.get(metaObject);//拿到code的属性值
                     // A missing field, a null value or a non-numeric value all end in the catch,
                     // leaving code 0.
                     code = Integer.parseInt(valueObject.toString());
@@ -92,9 +92,9 @@ public class HttpResponsesTrack {
                 messageSource = o;
                 try {
                     Class<?> entryClass = o.getClass();//拿到响应对象的类
-                    Field filedObject1 = entryClass.getDeclaredField("code");//拿到其中定义的code
-                    filedObject1.setAccessible(true);//设置private属性的可达
-                    Object valueObject = filedObject1.get(o);//拿到code的属性值
+                    Field codeField = entryClass.getDeclaredField("code");//拿到其中定义的code
+                    codeField.setAccessible(true);//设置private属性的可达
+                    Object valueObject = codeField.get(o);//拿到code的属性值
                     code = Integer.parseInt(valueObject.toString());
                 } catch (Exception e) {
                     // Fallback for responses whose code field is declared one level up. Deeper
@@ -102,9 +102,9 @@ public class HttpResponsesTrack {
                     try {
 
                         Class<?> entryClass = o.getClass().getSuperclass();//拿到父类
-                        Field filedObject1 = entryClass.getDeclaredField("code");//拿到父类中定义的code
-                        filedObject1.setAccessible(true);//设置private属性的可达
-                        Object valueObject = filedObject1.get(o);//拿到code的属性值
+                        Field codeField = entryClass.getDeclaredField("code");//拿到父类中定义的code
+                        codeField.setAccessible(true);//设置private属性的可达
+                        Object valueObject = codeField.get(o);//拿到code的属性值
                         code = Integer.parseInt(valueObject.toString());
                     } catch (Exception ex) {
                     }

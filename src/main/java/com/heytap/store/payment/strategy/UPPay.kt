@@ -31,20 +31,20 @@ class UPPay : AbstractPayService() {
             extras?.run {
                 LogUtils.d("支付回调", toString())
                 // A missing pay_result becomes "" and falls into the else branch.
-                val str = getString("pay_result") ?: ""
+                val payResult = getString("pay_result") ?: ""
                 val isSuccess: Boolean
                 val msg: String
                 when {
-                    str.equals("success", ignoreCase = true) -> {
+                    payResult.equals("success", ignoreCase = true) -> {
                         isSuccess = true
                         msg = "云闪付支付成功"
                         result = PayCallBack.Companion.PAY_SUCCESS
                     }
-                    str.equals("fail", ignoreCase = true) -> {
+                    payResult.equals("fail", ignoreCase = true) -> {
                         isSuccess = false
                         msg = "云闪付支付失败"
                     }
-                    str.equals("cancel", ignoreCase = true) -> {
+                    payResult.equals("cancel", ignoreCase = true) -> {
                         result = PayCallBack.Companion.PAY_CANCEL
                         msg = "云闪付支付取消"
                         isSuccess = false

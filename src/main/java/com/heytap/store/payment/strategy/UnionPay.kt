@@ -41,10 +41,9 @@ class UnionPay : AbstractPayService() {
                     }
 
                     //调用后台确认接口
-                    val params = payParams
                     // Only success asks the backend to confirm; the report below is sent without
                     // waiting for that answer.
-                    notifyUnionPay(params!!.serial)
+                    notifyUnionPay(payParams!!.serial)
                     payResultMsg = "支付成功"
                     isSuccess = true
                 } else {

@@ -166,40 +166,40 @@ object Util {
         val hs = if (hour < 10) ("0$hour") else ("" + hour)
         val ss = if (sciond < 10) ("0$sciond") else ("" + sciond)
         val ms = if (minute < 10) ("0$minute") else ("" + minute)
-        var s: String
+        var message: String
         // The first else belongs to the inner minute check and the second to the outer hour check.
         // Zero hours and zero minutes gives seconds only, and any hours gives all three units.
         if (hour == 0L) if (minute == 0L) {
-            s = String.format(
+            message = String.format(
                 "订单在 %s 秒内未支付将被取消，请尽快完成支付。",
                 ss
             )
         } else {
-            s = String.format(
+            message = String.format(
                 "订单在 %s 分钟 %s 秒内未支付将被取消，请尽快完成支付。",
                 ms,
                 ss
             )
         }
         else {
-            s = String.format(
+            message = String.format(
                 "订单在 %s 小时 %s 分钟 %s 秒内未支付将被取消，请尽快完成支付。",
                 hs,
                 ms,
                 ss
             )
         }
-        return s
+        return message
     }
 
     /**
      * An unparseable string yields 0, using the default time zone.
      */
-    fun getStringToMills(str: String?): Long {
+    fun getStringToMills(dateTime: String?): Long {
         val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         var date: Date? = null
         try {
-            date = str?.let { formatter.parse(it) }
+            date = dateTime?.let { formatter.parse(it) }
         } catch (e: ParseException) {
             e.printStackTrace()
         }

@@ -62,7 +62,7 @@ class CardViewHelper(val context: Context, private val binding: HeytapStoreSdkAc
 
                         // Navigation happens only after a successful login; a failed login leaves
                         // the click without effect.
-                        override fun onLoginSuccessed(s: String) {
+                        override fun onLoginSuccessed(result: String) {
                             DeeplinkHelper.navigation(context as Activity, detailBean.link)
                         }
 

@@ -140,7 +140,7 @@ class OStoreIntegralExpAdapter(var mData: List<IntegralExpInfoEntity>) :
             // Repeated taps are throttled. The entity is read from mData at click time, using the
             // position captured at bind.
             holder.itemView.setOnClickListener(object :
-                NoFastClickListener(NoFastClickListener.FAST_CLICK_INTERVAL.toLong()) {
+                NoFastClickListener(NoFastClickListener.FAST_CLICK_INTERVAL) {
                 override fun onNoFastClick(view: View) {
                     if (isCanClick(mData[position])) {
                         mClickAction?.invoke(position, mData[position])

@@ -64,11 +64,11 @@ class ProductLatticeCarouseAadapter(
         } else 0
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, p: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, adapterPosition: Int) {
         val postion =
-            p % dataLists.size// 取集合中的实际下标，因为做处理后的getItemCount会返回Int.MAX_VALUE，也就意味着调用者可以无限滚动下去，为了配合这个功能，需要对position做处理
+            adapterPosition % dataLists.size// 取集合中的实际下标，因为做处理后的getItemCount会返回Int.MAX_VALUE，也就意味着调用者可以无限滚动下去，为了配合这个功能，需要对position做处理
         val bean = dataLists.getOrNull(postion) ?: return
-        // Stores the list index, not the adapter position, so with 3 items p = 7 binds index 1 and
+        // Stores the list index, not the adapter position, so with 3 items adapterPosition = 7 binds index 1 and
         // sets position 1.
         bean.position = postion
         when (holder) {

@@ -205,7 +205,7 @@ class OStoreBannerVideoManager(
                 // guarantee it. This callback hides the view on event 102 and then runs the steps
                 // in playEventCallBack.
                 videoPresenterList[0]?.setPlayEventCallback { eventPosition, eventId, bundle ->
-                    if (eventId == 102) {
+                    if (eventId == OStoreVideoPlayOperator.EVENT_PLAY_END) {
                         hideVideoView(0)
                     }
                     playEventCallBack(eventPosition, eventId, bundle)
@@ -332,7 +332,7 @@ class OStoreBannerVideoManager(
      */
     private val playEventCallBack = fun(position: Int, eventId: Int, bundle: Bundle?) {
         when (eventId) {
-            102 -> {
+            OStoreVideoPlayOperator.EVENT_PLAY_END -> {
                 layoutManager.resume()
                 isHavePlaying = false
                 videoPresenterList[position]?.apply {

@@ -12,16 +12,16 @@ fun handleProductGrid(data: ProductLatticeEntity?, context: Context): ProductLat
     data ?: return null
     //平板：展开子坑位后再处理
     if(isPad(context)){
-        val list2 = mutableListOf<ProductLatticeDetail>()
+        val expandedDetails = mutableListOf<ProductLatticeDetail>()
         // A detail with non-null childDetails is replaced by its children, even an empty list,
         // since addAll never yields null.
         data.details?.forEach {
-            it.childDetails?.let { it2 ->
-                list2.addAll(it2)
-            }?:list2.add(it)
+            it.childDetails?.let { children ->
+                expandedDetails.addAll(children)
+            }?:expandedDetails.add(it)
         }
         //1.先处理节点下没背景图的坑位
-        data.details = list2.filter { !(it.goodsCardType == 2 && it.backgroundPic.isNullOrEmpty()) }
+        data.details = expandedDetails.filter { !(it.goodsCardType == 2 && it.backgroundPic.isNullOrEmpty()) }
         //2.当有背景图片json时 删除背景图片字段
         data.details?.forEach{
             if(it.goodsCardType == 2){

@@ -28,7 +28,7 @@ fun jumpDeepLinkAndReport(
     // with no user service, nothing runs and lastMethod is never called.
     if (interceptor != null && interceptor is LoginInterceptor) {
         val userService =
-            HTAliasRouter.instance.getService(IStoreUserService::class.java) as IStoreUserService?
+            HTAliasRouter.instance.getService(IStoreUserService::class.java)
         userService?.isLogin(true, object : LoginCallBack {
             override fun loginSuccess(account: AccountInfo) {
                 realJump(context, link, null, bundle, lastMethod)

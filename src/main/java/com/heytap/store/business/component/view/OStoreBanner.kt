@@ -1,6 +1,7 @@
 package com.heytap.store.business.component.view
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -124,32 +125,31 @@ class OStoreBanner @JvmOverloads constructor(context: Context, attrs: AttributeS
         moreTitleSize = context.resources.getDimension(R.dimen.pf_heytap_business_widget_title_text_more_size)
         itemCorners = context.resources.getDimension(R.dimen.pf_heytap_business_widget_base_item_radius)
         if (typedArray != null) {
-            // styleable indices of OStoreBanner
             headTitleSize =
                 typedArray.getDimension(
-                    7,
+                    com.platform.usercenter.oplus.member.R.styleable.OStoreBanner_pf_heytap_business_widget_banner_title_size,
                     context.resources.getDimension(R.dimen.pf_heytap_business_widget_title_text_size)
                 )
             moreTitleSize = typedArray.getDimension(
-                6,
+                com.platform.usercenter.oplus.member.R.styleable.OStoreBanner_pf_heytap_business_widget_banner_more_size,
                 context.resources.getDimension(R.dimen.pf_heytap_business_widget_title_text_more_size)
             )
             itemCorners = typedArray.getDimension(
-                1,
+                com.platform.usercenter.oplus.member.R.styleable.OStoreBanner_pf_heytap_business_widget_banner_corners,
                 context.resources.getDimension(R.dimen.pf_heytap_business_widget_base_item_radius)
             )
             itemHeightIsFirstHeight =
-                typedArray.getBoolean(0, false)
+                typedArray.getBoolean(com.platform.usercenter.oplus.member.R.styleable.OStoreBanner_pf_heytap_business_widget_banner_first_height, false)
             itemDefaultHeight =
                 typedArray.getDimension(
-                    2,
+                    com.platform.usercenter.oplus.member.R.styleable.OStoreBanner_pf_heytap_business_widget_banner_default_height,
                     context.resources.getDimension(R.dimen.pf_heytap_business_widget_base_item_radius)
                 )
             // -1 marks an unset scale type; it and any index outside the list keep FIT_XY.
-            val scaleTypeInt = typedArray.getInt(3, -1)
+            val scaleTypeInt = typedArray.getInt(com.platform.usercenter.oplus.member.R.styleable.OStoreBanner_pf_heytap_business_widget_banner_scale_type, -1)
             // -1 means no margin was set; it becomes null for the adapter.
-            itemMargin = typedArray.getDimension(4, -1f).toInt()
-            needPlaceholder = typedArray.getBoolean(5, false)
+            itemMargin = typedArray.getDimension(com.platform.usercenter.oplus.member.R.styleable.OStoreBanner_pf_heytap_business_widget_banner_item_margin, -1f).toInt()
+            needPlaceholder = typedArray.getBoolean(com.platform.usercenter.oplus.member.R.styleable.OStoreBanner_pf_heytap_business_widget_banner_placeholder, false)
             if (scaleTypeInt >= 0 && scaleTypeInt < sScaleTypeArray.size) {
                 scaleType = sScaleTypeArray[scaleTypeInt]
             }
@@ -170,8 +170,7 @@ class OStoreBanner @JvmOverloads constructor(context: Context, attrs: AttributeS
         // Only an AppCompatActivity context registers lm as a lifecycle observer; any other
         // context, such as a wrapper, leaves it unregistered.
         if (context is AppCompatActivity) {
-            val lifecycle = context.lifecycle
-            lifecycle.addObserver(lm)
+            context.lifecycle.addObserver(lm)
         }
         mBinding.storeBannerRv.run {
             layoutManager = lm
@@ -234,8 +233,7 @@ class OStoreBanner @JvmOverloads constructor(context: Context, attrs: AttributeS
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { item ->
                 if (item != null && item != 0) {
-                    val lp = mBinding.storeBannerRv.layoutParams
-                    lp?.height = item
+                    mBinding.storeBannerRv.layoutParams?.height = item
                 }
             }
     }
@@ -312,7 +310,7 @@ class OStoreBanner @JvmOverloads constructor(context: Context, attrs: AttributeS
                     // Clear any image loaded from an earlier backgroundPic so it doesn't cover the
                     // colour.
                     storeBannerBackground.setImageResource(0)
-                    storeBannerBackground.setBackgroundColor(parseColorSafely(data.backgroundColor, 0))
+                    storeBannerBackground.setBackgroundColor(parseColorSafely(data.backgroundColor, Color.TRANSPARENT))
                 }
             } else {
                 storeBannerBackground.visibility = View.GONE

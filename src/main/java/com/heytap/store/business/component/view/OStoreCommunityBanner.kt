@@ -1,6 +1,7 @@
 package com.heytap.store.business.component.view
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -56,17 +57,16 @@ class OStoreCommunityBanner : ConstraintLayout, IOStoreView<PfHeytapBusinessWidg
         itemCorners = context.resources.getDimension(R.dimen.pf_heytap_business_widget_base_item_radius)
         // Resource dimensions are the defaults. Styled attributes override them when present.
         if (typedArray != null) {
-            // indices within the OStoreCommunityBanner styleable
             headTitleSize = typedArray.getDimension(
-                1,
+                com.platform.usercenter.oplus.member.R.styleable.OStoreCommunityBanner_pf_heytap_business_widget_community_banner_title_size,
                 context.resources.getDimension(R.dimen.pf_heytap_business_widget_title_text_size)
             )
             moreTitleSize = typedArray.getDimension(
-                0,
+                com.platform.usercenter.oplus.member.R.styleable.OStoreCommunityBanner_pf_heytap_business_widget_community_banner_more_size,
                 context.resources.getDimension(R.dimen.pf_heytap_business_widget_title_text_more_size)
             )
             itemCorners = typedArray.getDimension(
-                2,
+                com.platform.usercenter.oplus.member.R.styleable.OStoreCommunityBanner_pf_heytap_business_widget_community_banner_corners,
                 context.resources.getDimension(R.dimen.pf_heytap_business_widget_base_item_radius)
             )
         }
@@ -146,7 +146,7 @@ class OStoreCommunityBanner : ConstraintLayout, IOStoreView<PfHeytapBusinessWidg
                 // falls back to 0, which is transparent.
                 storeBannerBackground.setImageResource(0)
                 storeBannerBackground.setBackgroundColor(
-                    backgroundColor.parseColorSafely(0)
+                    backgroundColor.parseColorSafely(Color.TRANSPARENT)
                 )
             } else {
                 storeBannerBackground.visibility = View.GONE
@@ -199,9 +199,8 @@ class OStoreCommunityBanner : ConstraintLayout, IOStoreView<PfHeytapBusinessWidg
 
     fun reset() {
         banner?.apply {
-            val currentItem = this.currentItem
             // Re-selects the current page without animation.
-            this.setCurrentItem(currentItem, false)
+            this.setCurrentItem(this.currentItem, false)
         }
     }
 

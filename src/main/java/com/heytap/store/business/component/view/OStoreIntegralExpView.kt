@@ -168,7 +168,7 @@ class OStoreIntegralExpView @JvmOverloads constructor(context: Context, attrs: A
             override fun onFinishCallBack() {
             }
 
-            override fun onTickCallBack(l: Long?) {
+            override fun onTickCallBack(millisUntilFinished: Long?) {
             }
         }).also { it.start() }
     }
@@ -298,8 +298,8 @@ class OStoreIntegralExpView @JvmOverloads constructor(context: Context, attrs: A
             }
             view.mClickAction = { position, item ->
                 item?.let {
-                    (HTAliasRouter.getInstance()
-                        .getService(IStoreUserService::class.java) as IStoreUserService?)?.isLogin(
+                    HTAliasRouter.getInstance()
+                        .getService(IStoreUserService::class.java)?.isLogin(
                         true, object : LoginCallBack {
                             override fun loginSuccess(info: AccountInfo) {
                                 //领取

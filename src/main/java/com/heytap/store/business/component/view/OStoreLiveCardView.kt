@@ -329,9 +329,9 @@ class OStoreLiveCardView @JvmOverloads constructor(
             // Subscribing needs a login first: success subscribes and failure does nothing.
             // Subscribed or non-subscribable cards open the live room instead.
             if (!isSubScribe && isCanSubScribe) {//未预定，可以预定
-                (HTAliasRouter.getInstance().getService(
+                HTAliasRouter.getInstance().getService(
                     IStoreUserService::class.java
-                ) as? IStoreUserService)?.apply {
+                )?.apply {
                     isLogin(true, object : LoginCallBack {
                         override fun loginSuccess(result: AccountInfo) {
                             liveSubscribe()
@@ -511,9 +511,8 @@ class OStoreLiveCardView @JvmOverloads constructor(
             // The widget is created once and reused across setLiveData calls until a not-live bind
             // destroys it. Because of the ||, the next live bind then creates a new one.
             if (mLiveService == null || mLiveWidget == null) {
-                val service = HTAliasRouter.getInstance()
-                    .getService(ILiveService::class.java) as? ILiveService
-                mLiveService = service
+                mLiveService = HTAliasRouter.getInstance()
+                    .getService(ILiveService::class.java)
                 mLiveWidget = mLiveService?.getLiveWidgetInterface(context)
                 mLiveWidget?.bindLiveViewParent(flLive)
                 mLiveWidget?.setMute(true)

@@ -55,7 +55,7 @@ class OStoreNearStoreView @JvmOverloads constructor(
         )?.apply {
             // Styleable index 1 sets the left title's start margin and index 0 sets the
             // more-title's end margin. Both default to 0 when the attribute is absent.
-            getDimension(1, 0f).toInt()
+            getDimension(com.platform.usercenter.oplus.member.R.styleable.OStoreNearStoreView_pf_heytap_business_widget_near_store_title_margin_start, 0f).toInt()
                 .let { left ->
                     mBinding?.nearStoreHeader?.viewBinding?.idLeftTitle?.run {
                         layoutParams?.let { params ->
@@ -64,7 +64,7 @@ class OStoreNearStoreView @JvmOverloads constructor(
                     }
                 }
 
-            getDimension(0, 0f).toInt()
+            getDimension(com.platform.usercenter.oplus.member.R.styleable.OStoreNearStoreView_pf_heytap_business_widget_near_store_more_margin_end, 0f).toInt()
                 .let { right ->
                     mBinding?.nearStoreHeader?.viewBinding?.tvMoreTitle2?.run {
                         layoutParams?.let { params ->
@@ -77,32 +77,32 @@ class OStoreNearStoreView @JvmOverloads constructor(
 
     override fun getViewBinding(): PfHeytapBusinessWidgetNearStoreLayoutBinding = mBinding
 
-    private fun changeViewStatus(it: OStoreNearStoreInfo?) {
-        if (mBinding == null || it == null) return
+    private fun changeViewStatus(info: OStoreNearStoreInfo?) {
+        if (mBinding == null || info == null) return
 
-        if (it.isGetPermission && it.isGetStoreMsg) {
+        if (info.isGetPermission && info.isGetStoreMsg) {
             mBinding.vNearStoreBg.background = ContextCompat.getDrawable(
                 context, R.drawable.pf_heytap_business_widget_near_store_msg_bg
             )
 
-            if (it.storeName.isNullOrEmpty()) {
+            if (info.storeName.isNullOrEmpty()) {
                 mBinding.tvNearStoreName.hideView()
             } else {
                 mBinding.tvNearStoreName.showView()
-                mBinding.tvNearStoreName.text = it.storeName
+                mBinding.tvNearStoreName.text = info.storeName
             }
 
-            if (it.startTime.isNullOrEmpty() || it.endTime.isNullOrEmpty()) {
+            if (info.startTime.isNullOrEmpty() || info.endTime.isNullOrEmpty()) {
                 // INVISIBLE rather than GONE keeps the time row's space when only the hours are
                 // missing.
                 mBinding.tvNearStoreTime.visibility = INVISIBLE
             } else {
                 mBinding.tvNearStoreTime.showView()
-                mBinding.tvNearStoreTime.text = "营业时间：${it.startTime}~${it.endTime}"
+                mBinding.tvNearStoreTime.text = "营业时间：${info.startTime}~${info.endTime}"
             }
 
             var hasServer = false
-            val label = it.label
+            val label = info.label
             // The label row is shown for any non-null list, even an empty one.
             if (label != null) {
                 mBinding.llNearStoreLabel.showView()
@@ -119,13 +119,13 @@ class OStoreNearStoreView @JvmOverloads constructor(
                 mBinding.llNearStoreLabel.hideView()
             }
 
-            if (it.distance.isNullOrEmpty()) {
+            if (info.distance.isNullOrEmpty()) {
                 mBinding.tvNearStoreDistance.hideView()
                 mBinding.imgLocation.hideView()
             } else {
                 mBinding.tvNearStoreDistance.showView()
                 mBinding.imgLocation.showView()
-                mBinding.tvNearStoreDistance.text = "${it.distance}km"
+                mBinding.tvNearStoreDistance.text = "${info.distance}km"
             }
 
             mBinding.tvNearStoreNoContent.hideView()

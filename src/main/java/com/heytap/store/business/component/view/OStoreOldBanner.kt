@@ -1,13 +1,13 @@
 package com.heytap.store.business.component.view
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.Lifecycle
 import com.heytap.store.apm.util.reportExceptionEvent
 import com.heytap.store.base.widget.recycler.BannerLayoutManager
 import com.heytap.store.base.widget.recycler.SnapOnScrollListener
@@ -85,8 +85,7 @@ class OStoreOldBanner : ConstraintLayout, IOStoreView<PfHeytapBusinessWidgetBann
             // Only an AppCompatActivity context ties the layout manager to its lifecycle. Any
             // other context relies on startBanner and stopBanner to resume and pause it.
             if (context is AppCompatActivity) {
-                val lifecycle: Lifecycle = context.lifecycle
-                lifecycle.addObserver(lm)
+                context.lifecycle.addObserver(lm)
             }
             bannerSnapRecyclerView.setLayoutManager(lm)
             bannerAdapter = OStoreBannerAdapter(lm, itemCorners)
@@ -174,7 +173,7 @@ class OStoreOldBanner : ConstraintLayout, IOStoreView<PfHeytapBusinessWidgetBann
                             // shows. An unparsable colour falls back to 0, which is fully
                             // transparent.
                             storeBannerBackground.setImageResource(0)
-                            storeBannerBackground.setBackgroundColor(it.parseColorSafely(0))
+                            storeBannerBackground.setBackgroundColor(it.parseColorSafely(Color.TRANSPARENT))
                         }
                     } else
                         storeBannerBackground.visibility = View.GONE
@@ -214,9 +213,9 @@ class OStoreOldBanner : ConstraintLayout, IOStoreView<PfHeytapBusinessWidgetBann
                 ContextGetterUtils.app.resources.getDimensionPixelSize(R.dimen.pf_heytap_business_widget_base_content_padding)
             var height = 0
             data?.forEach {
-                val temp = OStoreImageSizeUtil.getImageScaleHeight(it.pic ?: return@forEach, margin * 2, context)
-                if (temp > height) {
-                    height = temp
+                val scaledHeight = OStoreImageSizeUtil.getImageScaleHeight(it.pic ?: return@forEach, margin * 2, context)
+                if (scaledHeight > height) {
+                    height = scaledHeight
                 }
             }
             it.onNext(height)

@@ -65,11 +65,11 @@ class OStorePicCube @JvmOverloads constructor(
             // Styleable index 1 is read as the title text size and index 0 as the "more" text
             // size. The dimen defaults apply when the attribute is not set.
             titleTextSize = attribute.getDimension(
-                1,
+                com.platform.usercenter.oplus.member.R.styleable.OStorePicCube_cube_title_text_size,
                 context.resources.getDimension(R.dimen.pf_heytap_business_widget_title_text_size)
             )
             moreTextSize = attribute.getDimension(
-                0,
+                com.platform.usercenter.oplus.member.R.styleable.OStorePicCube_cube_more_text_size,
                 context.resources.getDimension(R.dimen.pf_heytap_business_widget_title_text_more_size)
             )
         }

@@ -86,17 +86,15 @@ class OStoreProductLattice : LinearLayout, IOStoreView<PfHeytapBusinessWidgetPro
         itemSpace = context.resources.getDimension(R.dimen.pf_heytap_business_widget_product_grid_card_spacing)
         val typedArray = context.obtainStyledAttributes(attrs, com.platform.usercenter.oplus.member.R.styleable.OStoreProductLattice)
         typedArray?.apply {
-            // The numbers are positions in the OStoreProductLattice styleable array, not resource
-            // ids. Reordering that attribute declaration changes which value each call reads.
-            itemSpace = getDimension(4,
+            itemSpace = getDimension(com.platform.usercenter.oplus.member.R.styleable.OStoreProductLattice_lattice_item_space,
                 context.resources.getDimension(R.dimen.pf_heytap_business_widget_product_grid_card_spacing))
-            headTitleSize = getDimension(3, context.resources.getDimension(R.dimen.pf_heytap_business_widget_title_text_size))
-            moreTitleSize = getDimension(1, context.resources.getDimension(R.dimen.pf_heytap_business_widget_title_text_more_size))
+            headTitleSize = getDimension(com.platform.usercenter.oplus.member.R.styleable.OStoreProductLattice_lattice_head_title_size, context.resources.getDimension(R.dimen.pf_heytap_business_widget_title_text_size))
+            moreTitleSize = getDimension(com.platform.usercenter.oplus.member.R.styleable.OStoreProductLattice_lattice_head_more_size, context.resources.getDimension(R.dimen.pf_heytap_business_widget_title_text_more_size))
 
-            titleStartMargin = getDimension(2, -1f).toInt()
-            moreTextEndMargin = getDimension(0, -1f).toInt()
-            recyclerStartMargin = getDimension(6, 0f)
-            recyclerViewEndMargin = getDimension(5, 0f)
+            titleStartMargin = getDimension(com.platform.usercenter.oplus.member.R.styleable.OStoreProductLattice_lattice_head_title_margin_start, -1f).toInt()
+            moreTextEndMargin = getDimension(com.platform.usercenter.oplus.member.R.styleable.OStoreProductLattice_lattice_head_more_end_margin, -1f).toInt()
+            recyclerStartMargin = getDimension(com.platform.usercenter.oplus.member.R.styleable.OStoreProductLattice_lattice_list_margin_start, 0f)
+            recyclerViewEndMargin = getDimension(com.platform.usercenter.oplus.member.R.styleable.OStoreProductLattice_lattice_list_margin_end, 0f)
             // -1 means an attribute was not given. Custom title margins apply only when both the
             // title start and the "more" end margins were set; otherwise both are computed from
             // the parent margins.
@@ -211,13 +209,11 @@ class OStoreProductLattice : LinearLayout, IOStoreView<PfHeytapBusinessWidgetPro
                                 addOutlineProvider(this@OStoreProductLattice, radius)
 
                                 mBinding.cvProductLatticHead?.viewBinding?.idLeftTitle?.apply {
-                                    val lParams = layoutParams as ConstraintLayout.LayoutParams?
-                                    lParams?.marginStart = contentPading.toInt()
+                                    (layoutParams as ConstraintLayout.LayoutParams?)?.marginStart = contentPading.toInt()
                                 }
 
                                 mBinding.cvProductLatticHead?.viewBinding?.tvMoreTitle2?.apply {
-                                    val lParams = layoutParams as ConstraintLayout.LayoutParams?
-                                    lParams?.marginEnd = context.resources.getDimension(R.dimen.pf_heytap_business_widget_item_content_padding_horizontal).toInt()
+                                    (layoutParams as ConstraintLayout.LayoutParams?)?.marginEnd = context.resources.getDimension(R.dimen.pf_heytap_business_widget_item_content_padding_horizontal).toInt()
                                 }
                             }
 
@@ -289,7 +285,7 @@ class OStoreProductLattice : LinearLayout, IOStoreView<PfHeytapBusinessWidgetPro
         }
     }
 
-    private fun setBannerData(info: OStoreHeaderInfo, z: Boolean) {
+    private fun setBannerData(info: OStoreHeaderInfo, isPadLayout: Boolean) {
         if (info.isShowPic && !info.pic.isNullOrBlank()) {
 
             mBinding.productGridTopConstraint?.visibility = View.VISIBLE

@@ -313,8 +313,7 @@ class OStoreReserveView @JvmOverloads constructor(
     private fun reserveLocalCount(needAdd: Boolean) {
         mEntity?.let {
             // Adds one locally without asking the server.
-            val realCount = it.reserveCount + 1
-            it.reserveCount = realCount
+            it.reserveCount = it.reserveCount + 1
             mReserveCallBack?.invoke(true, it.reserveCount)
             setReserveCount(it)
         }
@@ -556,7 +555,7 @@ class OStoreReserveView @JvmOverloads constructor(
             this.mReserveCallBack = reserveCallBack
             // Taps within 500 ms of the previous one are ignored, which stops duplicate reserve
             // requests.
-            mBinding.clBtnReserve.setOnClickListener(object : NoFastClickListener(500) {
+            mBinding.clBtnReserve.setOnClickListener(object : NoFastClickListener(NoFastClickListener.FAST_CLICK_INTERVAL) {
                 override fun onNoFastClick(v: View?) {
                     reserveClick()
                 }

@@ -1,5 +1,6 @@
 package com.heytap.store.business.component.widget
 
+import android.animation.ValueAnimator
 import android.content.Context
 import android.util.AttributeSet
 import com.airbnb.lottie.LottieAnimationView
@@ -19,7 +20,7 @@ class ProductLatticeLoaddingView @JvmOverloads constructor(
         if (url.isNullOrEmpty()) return
         if (url.substringBefore('?').endsWith(".json")) {
             setAnimationFromUrl(url)
-            repeatCount = -1
+            repeatCount = ValueAnimator.INFINITE
             playAnimation()
         } else {
             Glide.with(this).load(url).into(this)

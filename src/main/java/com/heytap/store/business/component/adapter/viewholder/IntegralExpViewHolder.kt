@@ -1,5 +1,6 @@
 package com.heytap.store.business.component.adapter.viewholder
 
+import android.graphics.Color
 import android.graphics.Typeface
 import android.util.TypedValue
 import android.view.View
@@ -72,22 +73,22 @@ class IntegralExpViewHolder(itemView: View,val itemType:Int) :
         }
         tv_type.text = data.drawDesc
         tv_type.visibility = if (data.drawDesc.isNullOrEmpty()) View.GONE else View.VISIBLE
-        // Red with white text (-0x1 is opaque white) is used for status 2, or for status 3 with
+        // Red with white text is used for status 2, or for status 3 with
         // drawStatus -1 or 0. Every other combination gets the gray background and got-color.
         when (data.activityStatus) {
             2 -> {
                 tv_type.background = itemView.context.resources.getDrawable(R.drawable.pf_heytap_business_widget_integral_btn_red_bg)
-                tv_type.setTextColor(-0x1)
+                tv_type.setTextColor(Color.WHITE)
             }
             3 -> {
                 when (data.drawStatus) {
                     -1 -> {
                         tv_type.background = itemView.context.resources.getDrawable(R.drawable.pf_heytap_business_widget_integral_btn_red_bg)
-                        tv_type.setTextColor(-0x1)
+                        tv_type.setTextColor(Color.WHITE)
                     }
                     0 -> {
                         tv_type.background = itemView.context.resources.getDrawable(R.drawable.pf_heytap_business_widget_integral_btn_red_bg)
-                        tv_type.setTextColor(-0x1)
+                        tv_type.setTextColor(Color.WHITE)
                     }
                     else -> {
                         tv_type.background = itemView.context.getDrawable(R.drawable.pf_heytap_business_widget_integral_btn_gray_bg)

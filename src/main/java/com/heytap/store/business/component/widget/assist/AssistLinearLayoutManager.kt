@@ -47,7 +47,7 @@ class AssistLinearLayoutManager @JvmOverloads constructor(val context: Context, 
             val left = view?.left
             //设置宽度
             if (left != null) {
-                val layoutParams = view?.layoutParams as ViewGroup.LayoutParams?
+                val layoutParams = view?.layoutParams
                 if (layoutParams != null) {
                     // Snap pass after layout: a view at left 0 gets maxWidth, one at or beyond
                     // maxWidth gets minWidth, and views in between keep their width.
@@ -176,7 +176,7 @@ class AssistLinearLayoutManager @JvmOverloads constructor(val context: Context, 
                         "第" + index + "个" + "saveOffset:" + saveOffset + "--currentOffset：" + currentOffset + "--maxOffset:" + maxOffset + "--viewMinWidth:" + viewMinWidth + "--distanceWidth:" + distanceWidth + "--percent:" + percent + "--paramsWidth:" + paramsWidth
                     )
                     val layoutParams =
-                        view.layoutParams as? ViewGroup.LayoutParams
+                        view.layoutParams
                     if (layoutParams != null) {
                         layoutParams.width = paramsWidth
                         view.layoutParams = layoutParams

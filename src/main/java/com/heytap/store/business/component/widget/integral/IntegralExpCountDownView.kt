@@ -32,11 +32,9 @@ class IntegralExpCountDownView @JvmOverloads constructor(context: Context, attrs
     private fun calculateCountDownTime(startTime: Long, endTime: Long, leftTime: Long, serverTime: Long) {
         // The countdown runs to startTime from serverTime + leftTime. For example, start
         // 10,000,000, server 9,000,000 and left 0 give 1,000,000 ms.
-        val countDownTime = startTime - leftTime - serverTime
-        mCountDownTime = countDownTime
+        mCountDownTime = startTime - leftTime - serverTime
         mStartTime = startTime
-        val sTime = leftTime + serverTime
-        mServerTime = sTime
+        mServerTime = leftTime + serverTime
         mEndTime = endTime
     }
 

@@ -102,7 +102,7 @@ class LayoutTypePicLeft(context: Context, attrs: AttributeSet?, defaultStyle: In
             data.id.toString(),
             data.title
         )
-        updateItemData(itemData[0] as OStorePagingNavigationData)
+        updateItemData(itemData[0])
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.heytap.store.business.component.widget.paging
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Point
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
@@ -112,12 +113,12 @@ class LayoutTypePicUp @JvmOverloads constructor(
 
     override fun getViewBinding(): PfHeytapBusinessWidgetLayoutTypePicUpBinding = mBinding
 
-    private fun bindDataUp(it: OStoreDataBean) {
+    private fun bindDataUp(data: OStoreDataBean) {
         //计算行数
-        val fieldNumPerLine = (it.styleInfo?.fieldNumPerLine ?: 5).coerceIn(3,5)
-        val fieldShowLine = (it.styleInfo?.fieldShowLine ?: 2).coerceAtLeast(1)
+        val fieldNumPerLine = (data.styleInfo?.fieldNumPerLine ?: 5).coerceIn(3,5)
+        val fieldShowLine = (data.styleInfo?.fieldShowLine ?: 2).coerceAtLeast(1)
         val count = fieldNumPerLine * fieldShowLine
-        val showPageCount = ceil((it.details?.size ?: 0) / count.toFloat()).toInt()
+        val showPageCount = ceil((data.details?.size ?: 0) / count.toFloat()).toInt()
         // Zero pages leaves the previous adapter data and layout untouched.
         if (showPageCount <= 0) {
             return
@@ -146,10 +147,10 @@ class LayoutTypePicUp @JvmOverloads constructor(
                 row = fieldShowLine,
                 col = fieldNumPerLine,
                 itemSize = itemSize,
-                src = it.details!!,
-                headerInfo = it.headerInfo,
-                moduleCode = it.id.toString(),
-                statisticTitle = it.title
+                src = data.details!!,
+                headerInfo = data.headerInfo,
+                moduleCode = data.id.toString(),
+                statisticTitle = data.title
             )
         )
         mBinding.storeNavigationIndicator.bindViewPager2(mBinding.storeNavigationVp)
@@ -228,11 +229,11 @@ class LayoutTypePicUp @JvmOverloads constructor(
         if (hasBgPic) {
             // The placeholder falls back to color 0 when bgColor cannot be parsed.
             ImageLoader.load(styleInfo.backgroundPic)
-                .placeholder(GradientDrawable().apply { setColor(parseColorSafely(bgColor, 0)) })
+                .placeholder(GradientDrawable().apply { setColor(parseColorSafely(bgColor, Color.TRANSPARENT)) })
                 .into(mBinding.storeNavigationBg)
 
         } else if (hasBgColor) {
-            Glide.with(context).load(GradientDrawable().apply { setColor(parseColorSafely(bgColor, 0)) })
+            Glide.with(context).load(GradientDrawable().apply { setColor(parseColorSafely(bgColor, Color.TRANSPARENT)) })
                 .into(mBinding.storeNavigationBg)
         } else if (bgIsEmpty) {
             // An empty backgroundColor falls back to the default resource color.

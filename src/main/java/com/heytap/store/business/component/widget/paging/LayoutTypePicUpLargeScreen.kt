@@ -1,6 +1,7 @@
 package com.heytap.store.business.component.widget.paging
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -80,8 +81,7 @@ class LayoutTypePicUpLargeScreen @JvmOverloads constructor(
         // The non-null assertion holds because bindData only calls this after checking that
         // details is neither null nor empty. Only the first chunk is shown.
         val chunkedItemData = pagingNavigationChunkData(true, OStorePagingNavigation.TYPE_PIC_UP, 0, 0, 0, null, dataBean.details!!, dataBean.headerInfo, dataBean.id.toString(), dataBean.title)
-        val data = chunkedItemData[0] as OStorePagingNavigationData
-        updateItemData(data)
+        updateItemData(chunkedItemData[0])
     }
 
     private fun configThemeStyle(itemStyle: OStoreItemStyleInfo?, headerInfo: OStoreHeaderInfo?) {
@@ -102,13 +102,13 @@ class LayoutTypePicUpLargeScreen @JvmOverloads constructor(
                 .placeholder(GradientDrawable().apply {
                     // The parsed color shows while the picture loads, with 0 passed as the
                     // fallback color.
-                    setColor(backgroundColor.parseColorSafely(0))
+                    setColor(backgroundColor.parseColorSafely(Color.TRANSPARENT))
                 })
                 .into(mBinding.storeNavigationBg)
         } else if (hasColor) {
             Glide.with(context)
                 .load(GradientDrawable().apply {
-                    setColor(backgroundColor.parseColorSafely(0))
+                    setColor(backgroundColor.parseColorSafely(Color.TRANSPARENT))
                 })
                 .into(mBinding.storeNavigationBg)
         } else if (colorEmpty) {

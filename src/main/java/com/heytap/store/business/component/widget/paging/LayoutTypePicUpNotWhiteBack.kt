@@ -1,6 +1,7 @@
 package com.heytap.store.business.component.widget.paging
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Point
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
@@ -244,14 +245,14 @@ class LayoutTypePicUpNotWhiteBack @JvmOverloads constructor(
                             .apply {
                                 // While the image loads, the placeholder shows the background
                                 // colour. If that string does not parse, the fallback is colour 0.
-                                setColor(parseColorSafely(backgroundColor, 0))
+                                setColor(parseColorSafely(backgroundColor, Color.TRANSPARENT))
                             }
                     )
                     .into(mBinding.storeNavigationBg)
             } else if (hasBackgroundColor) {
                 // 没有背景图时使用背景色填充
                 val gradient = GradientDrawable().apply {
-                    setColor(parseColorSafely(backgroundColor, 0))
+                    setColor(parseColorSafely(backgroundColor, Color.TRANSPARENT))
                 }
                 Glide.with(context)
                     .load(gradient)

@@ -1,6 +1,7 @@
 package com.heytap.store.business.component.widget.paging
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -117,11 +118,11 @@ class LayoutTypePicUpNotWhiteBackLargeScreen @JvmOverloads constructor(
         // placeholder.
         if (isBgImg) {
             ImageLoader.load(styleInfo!!.backgroundPic)
-                .placeholder(GradientDrawable().apply { setColor(solidColor.parseColorSafely(0)) })
+                .placeholder(GradientDrawable().apply { setColor(solidColor.parseColorSafely(Color.TRANSPARENT)) })
                 .into(mBinding.storeNavigationBg)
         } else if (isSolidColor) {
             Glide.with(context).load(GradientDrawable().apply {
-                setColor(solidColor.parseColorSafely(0))
+                setColor(solidColor.parseColorSafely(Color.TRANSPARENT))
             }).into(mBinding.storeNavigationBg)
         }
         if (isSolidColor || isBgImg) {

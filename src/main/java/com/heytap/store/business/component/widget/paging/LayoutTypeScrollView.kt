@@ -98,20 +98,19 @@ class LayoutTypeScrollView @JvmOverloads constructor(
             ImageLoader.load(styleInfo!!.backgroundPic)
                 .placeholder(
                     GradientDrawable().apply {
-                        setColor(parseColorSafely(pbColor, 0))
+                        setColor(parseColorSafely(pbColor, Color.TRANSPARENT))
                     }
                 )
                 .into(viewBinding.storeNavigationBg)
 
             // The background height follows the picture instead of the layout's default.
-            val defaultH = ImageSizeUtil.getImageScaleHeight(styleInfo.backgroundPic)
-            viewBinding.storeNavigationBg.layoutParams.height = defaultH
+            viewBinding.storeNavigationBg.layoutParams.height = ImageSizeUtil.getImageScaleHeight(styleInfo.backgroundPic)
         } else if (changeBackground) {
             viewBinding.storeNavigationBg.visibility = VISIBLE
             Glide.with(context)
                 .load(
                     GradientDrawable().apply {
-                        setColor(parseColorSafely(pbColor, 0))
+                        setColor(parseColorSafely(pbColor, Color.TRANSPARENT))
                     }
                 )
                 .into(viewBinding.storeNavigationBg)
