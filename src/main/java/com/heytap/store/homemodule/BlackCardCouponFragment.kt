@@ -69,7 +69,7 @@ class BlackCardCouponFragment(var mData: HomeCouponData, val clickAction: (Int, 
         // Deferred with post so the amount is set after the current layout pass; formatAmount is
         // given the TextView itself.
         amountTv?.post(Runnable {
-            amountTv?.letterSpacing = (-0.05).toFloat()
+            amountTv?.letterSpacing = -0.05f
             amountTv?.let { it.text = CouponFormatAmoutUtil.formatAmount(data, it) }
         })
         conditionTv?.let {

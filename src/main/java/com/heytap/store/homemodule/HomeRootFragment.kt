@@ -261,7 +261,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
 
             var comparePosition = 0
 
-            var scrollState = 0
+            var scrollState = ViewPager.SCROLL_STATE_IDLE
 
             override fun onPageScrolled(
                 position: Int,
@@ -337,9 +337,9 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
         if (fragment !is IThemeProvider) {
             return false
         }
-        val themeState = (fragment as IThemeProvider).themeSate
+        val themeState = fragment.themeSate
         var isDarkTheme = this@HomeRootFragment.isDarkMode()
-        val useLightIcon = (fragment as IThemeProvider).useLightIcon()
+        val useLightIcon = fragment.useLightIcon()
         val isGradientNav = themeState.isGradientNav
         val hasBackground = themeState.hasThemeBackground
         val autoScrollToTop = HomeConfigUtil.getHomePullAutoScrollToTop(40)
@@ -389,7 +389,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
     override fun scrollToTop() {
         val currentFragment = pagerAdapter?.currentFragment
         if (currentFragment is IFragmentAction) {
-            (currentFragment as IFragmentAction).scrollToTop()
+            currentFragment.scrollToTop()
         }
     }
 
@@ -592,7 +592,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
         requireActivity() ?: return
         // Small screens need 3 tabs and others need 4 before the strip becomes left-aligned and
         // scrollable between the left ad and the cart. Fewer tabs are centred, with fixed 76/52 dp
-        // margins. -1 clears a constraint.
+        // margins.
         val minSize =
             if (OStoreScreenAdapterUtil.isSmallScreen(requireActivity())) 3 else 4
         if (homeTabItemBeans.size >= minSize) {
@@ -600,8 +600,8 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
                 gravity = Gravity.START
             }
             (binding?.rootTabFadeForeground?.layoutParams as ConstraintLayout.LayoutParams?)?.apply {
-                startToStart = -1
-                endToEnd = -1
+                startToStart = ConstraintLayout.LayoutParams.UNSET
+                endToEnd = ConstraintLayout.LayoutParams.UNSET
                 startToEnd = binding?.rootTabLeftAd?.id!!
                 endToStart = binding?.cartCountView?.id!!
                 marginStart = 0
@@ -618,8 +618,8 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
             (binding?.rootTabFadeForeground?.layoutParams as ConstraintLayout.LayoutParams?)?.apply {
                 startToStart = ConstraintSet.PARENT_ID
                 endToEnd = ConstraintSet.PARENT_ID
-                startToEnd = -1
-                endToStart = -1
+                startToEnd = ConstraintLayout.LayoutParams.UNSET
+                endToStart = ConstraintLayout.LayoutParams.UNSET
                 marginStart = SizeUtils.dp2px(76f)
                 marginEnd = SizeUtils.dp2px(52f)
             }.let {
@@ -765,7 +765,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
         if (fragmentCondition !is IThemeProvider) {
             return
         }
-        val themeState = (fragmentCondition as? IThemeProvider)?.themeSate ?: return
+        val themeState = fragmentCondition.themeSate ?: return
         val isGradientNav = themeState.isGradientNav
         val hasBackground = themeState.hasThemeBackground
         val autoScrollToTop = HomeConfigUtil.getHomePullAutoScrollToTop(40)
@@ -921,7 +921,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
     fun doLogin(jsCallback: Any, isLogin: Boolean) {
         val currentFragment = pagerAdapter?.currentFragment
         if (currentFragment is HomeSubFragment) {
-            val subFragment = currentFragment as? HomeSubFragment
+            val subFragment: HomeSubFragment = currentFragment
             val javaCallJs = jsCallback as? JavaCallJs
             if (javaCallJs != null) {
                 if (subFragment?.tabType == 2) {//防止有人在非web界面调用，此处需要判断当前是否是webFragment
@@ -937,7 +937,7 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
     fun h5Share(shareBeanString: String, isLogin: Boolean, jsCallback: Any) {
         val currentFragment = pagerAdapter?.currentFragment
         if (currentFragment is HomeSubFragment) {
-            val subFragment = currentFragment as? HomeSubFragment
+            val subFragment: HomeSubFragment = currentFragment
             if (subFragment?.tabType == 2) {//防止有人在非web界面调用，此处需要判断当前是否是webFragment
                 subFragment.webDelegate?.webFragment?.h5ShareFromHome(shareBeanString, isLogin, jsCallback)
             }

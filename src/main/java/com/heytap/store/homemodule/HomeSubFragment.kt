@@ -571,8 +571,8 @@ class HomeSubFragment : StoreBaseFragment<HomeSubViewModel, PfHomeSubFragmentLay
         // black card detail page.
         val isFirstManba = firstDataBean != null && firstDataBean.modelCode == 821
         //默认设置topPadding  10dp
-        val paddingTop1 = if (!isBlackCardDetail && !isFirstManba) SizeUtils.dp2px(10f) else 0
-        recycleDelegate?.resetPaddingTop(paddingTop, paddingTop1)
+        val extraTopPadding = if (!isBlackCardDetail && !isFirstManba) SizeUtils.dp2px(10f) else 0
+        recycleDelegate?.resetPaddingTop(paddingTop, extraTopPadding)
     }
 
     override val scene: String
@@ -595,7 +595,7 @@ class HomeSubFragment : StoreBaseFragment<HomeSubViewModel, PfHomeSubFragmentLay
                         recycleDelegate?.adapter?.notifyDataSetChanged()//背景色遍历所有ViewHolder
                         colorConfig.color?.let {
                             //更新刷新布局背景变化
-                            if (it.toInt() == 1) {
+                            if (it == 1) {
                                 refreshLayoutDelegate?.backgroundColorConfig()
                             }
                         }

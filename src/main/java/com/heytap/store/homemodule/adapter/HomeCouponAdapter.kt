@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 
-import com.heytap.store.base.widget.recyclerview.BaseRVAdapter as BaseQuickAdapter
+import com.heytap.store.base.widget.recyclerview.BaseRVAdapter
 import com.heytap.store.base.core.util.DisplayUtil
 import com.heytap.store.base.widget.recyclerview.BaseMultiItemRVAdapter
 import com.heytap.store.base.widget.recyclerview.BaseRViewHolder
@@ -31,7 +31,7 @@ class HomeCouponAdapter(
     val tabName: String,
     val omsId: String
 ) : BaseMultiItemRVAdapter<HomeCouponData, BaseRViewHolder<HomeCouponData>>(null),
-    BaseQuickAdapter.OnItemClickListener {
+    BaseRVAdapter.OnItemClickListener {
     var title:String = ""
     var moduleId:String = ""
     var weight:Int = -999999
@@ -71,7 +71,7 @@ class HomeCouponAdapter(
     }
 
     private var lastClickTime: Long = 0
-    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+    override fun onItemClick(adapter: BaseRVAdapter<*, *>?, view: View?, position: Int) {
         val currTime = System.currentTimeMillis()
         // The debounce interval comes from remote config and defaults to 800 ms. A click inside
         // that window is dropped.

@@ -35,8 +35,7 @@ class HomePadingRecomendScrollAdapter(
         holder.headerInfo = headerInfo
         holder.itemConfig = itemConfig
         holder.bindData(data)
-        val mItemView = holder.itemView
-        exposeDataReportForRecommend(data,mItemView,holder.adapterPosition,tabName,statisticTitle,moduleCode,omsId=omsId,weight=weight)
+        exposeDataReportForRecommend(data,holder.itemView,holder.adapterPosition,tabName,statisticTitle,moduleCode,omsId=omsId,weight=weight)
         // If the view's context is not an Activity, a click neither jumps nor reports.
         holder.itemView.setOnClickListener {
             (it.context as? Activity)?.let {

@@ -53,8 +53,7 @@ class HomePagingRecomendLargAdapter(
             lp.marginEnd = if(holder.layoutPosition == itemCount - 1) DisplayUtil.dip2px(16f) else DisplayUtil.dip2px(4f)
             
         }
-        val mItemView = holder.itemView
-        exposeDataReportForRecommend(bean,mItemView,realPosition,tabName,title,moduelCode,omsId=omsId,weight=weight)
+        exposeDataReportForRecommend(bean,holder.itemView,realPosition,tabName,title,moduelCode,omsId=omsId,weight=weight)
         (holder as HomePagingRecomendLargeCardHolder).let { homePagingRecomendLargeCardHolder ->
             homePagingRecomendLargeCardHolder.itemConfig = mItemConfig
             homePagingRecomendLargeCardHolder.bindData(bean,realPosition)

@@ -67,7 +67,7 @@ open class ProductGridContentListAdapter : RecyclerView.Adapter<ProductGridConte
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseProductGridViewHolder {
-        val itemView = when (viewType) {
+        return when (viewType) {
             // Types 1 and 2 build their card stack in code. The view type is passed on so that
             // only type 1 adds a third card.
             1 -> // 单一大
@@ -100,7 +100,6 @@ open class ProductGridContentListAdapter : RecyclerView.Adapter<ProductGridConte
                     BaseProductGridViewHolder(it)
                 }
         }
-        return itemView
     }
 
     override fun getItemCount(): Int {

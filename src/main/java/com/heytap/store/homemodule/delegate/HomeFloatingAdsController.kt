@@ -26,7 +26,6 @@ import com.heytap.store.homemodule.view.CursorView
 import com.heytap.store.homemodule.viewmodel.FloatingAdViewModel
 import com.heytap.store.homemodule.widget.HomeBottomAdLayout
 import com.heytap.store.homemodule.widget.HomeFloatingAdLayout
-import com.heytap.store.homeservice.bean.ColorConfig
 import com.heytap.store.platform.htrouter.launcher.business.HTAliasRouter
 import com.heytap.store.platform.tools.ContextGetterUtils
 import com.heytap.store.platform.tools.LogUtils
@@ -393,24 +392,24 @@ class HomeFloatingAdsController(private val root: ViewGroup, delegateEnv: Delega
         StatisticsUtil.sensorsStatistics("storeapp_ad_clk", bean)
     }
 
-    private fun getReportMap(it: FloatingAdData): MutableList<Pair<String, String>> {
+    private fun getReportMap(data: FloatingAdData): MutableList<Pair<String, String>> {
         val reportMap = mutableListOf<Pair<String, String>>()
 
-        val contentStyle = it.transparent ?: ""
+        val contentStyle = data.transparent ?: ""
         // Scene type 6 reports the media digital ad id and name instead of the bubble id and text.
-        val adId = if (it.bubbleSceneType == 6) it.mediaDigitalAdId else it.id.toString()
-        val adName = if (it.bubbleSceneType == 6) it.mediaDigitalAdName else it.text
-        val elementType = if (it.showCloseBtn) "有关闭按钮" else "无关闭按钮"
+        val adId = if (data.bubbleSceneType == 6) data.mediaDigitalAdId else data.id.toString()
+        val adName = if (data.bubbleSceneType == 6) data.mediaDigitalAdName else data.text
+        val elementType = if (data.showCloseBtn) "有关闭按钮" else "无关闭按钮"
         // A null or empty skuId is reported as "9999".
-        val itemId = it.skuId.takeIf { !it.isNullOrEmpty() } ?: "9999"
+        val itemId = data.skuId.takeIf { !it.isNullOrEmpty() } ?: "9999"
         reportMap.add(Pair("transparent", contentStyle))
         reportMap.add(Pair("item_id", itemId))
         reportMap.add(Pair("adId", adId ?: ""))
         reportMap.add(Pair("adName", adName ?: ""))
-        reportMap.add(Pair("addetail", it.addetail))
-        reportMap.add(Pair("attach", it.attach))
+        reportMap.add(Pair("addetail", data.addetail))
+        reportMap.add(Pair("attach", data.attach))
         reportMap.add(Pair("copywriting", elementType))
-        reportMap.add(Pair("attach2", it.attachTwo))
+        reportMap.add(Pair("attach2", data.attachTwo))
         return reportMap
     }
 
@@ -423,13 +422,13 @@ class HomeFloatingAdsController(private val root: ViewGroup, delegateEnv: Delega
             .statisticsExposure(Exposure("storeapp_ad_exp", exposureJson.getHomeExposureJson()))
     }
 
-    private fun statisticsExposureFloat(it: FloatingAdData) {
+    private fun statisticsExposureFloat(data: FloatingAdData) {
         val exposureJson = HomeExposureJson()
-        exposureJson.setModule(it.moduleName)
-        exposureJson.module_code = it.moduleCode
-        exposureJson.setAdId(it.id.toString())
-        exposureJson.setAdName(it.text)
-        exposureJson.setAddetail(it.adDetail)
+        exposureJson.setModule(data.moduleName)
+        exposureJson.module_code = data.moduleCode
+        exposureJson.setAdId(data.id.toString())
+        exposureJson.setAdName(data.text)
+        exposureJson.setAddetail(data.adDetail)
         exposureJson.setExperiment_id(StatisticsUtil.experimentId)
         ExposureUtil.getInstance()
             .statisticsExposure(Exposure("storeapp_ad_exp", exposureJson.getHomeExposureJson()))
@@ -549,7 +548,7 @@ class HomeFloatingAdsController(private val root: ViewGroup, delegateEnv: Delega
     }
 
     fun updateColorConfig() {
-        (HomeRootModel.colorConfigLiveData.value as? ColorConfig)?.takeIf { it.color == 1 }?.let {
+        HomeRootModel.colorConfigLiveData.value?.takeIf { it.color == 1 }?.let {
             floatingAdView?.let { GrayManager.setLayerGrayType(it) }
             guideBubbleView?.let { GrayManager.setLayerGrayType(it) }
             bottomAdView?.let { GrayManager.setLayerGrayType(it) }

@@ -29,7 +29,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshHeader
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import com.scwang.smart.refresh.layout.simple.SimpleMultiListener as SimpleMultiPurposeListener
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 
 class RefreshAndBackgroundDelegate(
     delegateEnv: DelegateEnv
@@ -68,7 +68,7 @@ class RefreshAndBackgroundDelegate(
     //下拉刷新监听
     var onRefreshListener: (() -> Unit)? = null
 
-    var onPullRefreshListener: ((float: Float, transTop: Int) -> Unit)? = null
+    var onPullRefreshListener: ((transTop: Float, recycleScroll: Int) -> Unit)? = null
 
     var onScrollListener: ((scrollY: Int, canRefresh: Boolean) -> Unit)? = null
 
@@ -260,7 +260,7 @@ class RefreshAndBackgroundDelegate(
         // The header starts invisible, and its alpha then follows the pull percent clamped to
         // 0..1. The moving listener is attached only when pull-down is enabled.
         refreshHeader?.alpha = 0F
-        subRecommendRefresh?.setOnMultiListener(object : SimpleMultiPurposeListener() {
+        subRecommendRefresh?.setOnMultiListener(object : SimpleMultiListener() {
             override fun onHeaderMoving(
                 header: RefreshHeader,
                 isDragging: Boolean,

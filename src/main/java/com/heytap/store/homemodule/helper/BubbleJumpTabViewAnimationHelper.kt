@@ -99,7 +99,7 @@ object BubbleJumpTabViewAnimationHelper {
             val tabThreeX = mMainTabGetter?.getBottomTabLocationX(3) ?: 0
             tabThreeX - tabOneX + (mMainTabGetter?.getBottomTabWidth(3) ?: 0) > bubbleWidth
         } else {
-            windowType == 3 || windowType == 2
+            windowType == NearDisplayUtil.WINDOW_LARGE || windowType == NearDisplayUtil.WINDOW_MEDIUM
         }
 
         val leftRightMargin = DisplayUtil.dip2px(40f)

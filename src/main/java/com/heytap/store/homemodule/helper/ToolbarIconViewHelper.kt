@@ -34,7 +34,7 @@ class ToolbarIconViewHelper(private val context: Context, private val dataBindin
                 // Opening the message page depends on loginSuccess. When login fails, the click
                 // does nothing more.
                 val storeUserService = HTAliasRouter.getInstance()
-                    .getService(IStoreUserService::class.java) as IStoreUserService?
+                    .getService(IStoreUserService::class.java)
                 storeUserService?.isLogin(true, object : LoginCallBack {
                     override fun loginSuccess(accountInfo: AccountInfo) {
                         ActivityStartUtil.startMessageActivity(context as Activity, StatisticsUtil.getSourceName(0))

@@ -44,10 +44,10 @@ object CouponFormatAmoutUtil {
                 // second call then sees a trailing space and takes the getOtherText path. An empty
                 // amount returns "".
                 if (data.amount.isNotEmpty()) {
-                    val c = data.amount[data.amount.length - 1]
-                    return if (c.toString() == "折") {
+                    val lastChar = data.amount[data.amount.length - 1]
+                    return if (lastChar.toString() == "折") {
                         data.amount = data.amount.substring(0, data.amount.length - 1) + " "
-                        data.priceSuffix = c.toString()
+                        data.priceSuffix = lastChar.toString()
                         getFixText(amountTv, true, data)
                     } else {
                         getOtherText(amountTv, data, true, sumLength)
@@ -101,7 +101,7 @@ object CouponFormatAmoutUtil {
         //以￥符号开头
         if (data.amount.matches(Regex("^([¥￥]).*"))) {
             // Only the leading currency symbol is drawn at 60% size and bold.
-            val text = formatText(data.amount, 0.6f, 0, 1, 1)
+            val text = formatText(data.amount, 0.6f, 0, 1, Typeface.BOLD)
             //测量金额宽度
             val p = Paint()
             p.typeface = Typeface.DEFAULT_BOLD
@@ -166,7 +166,7 @@ object CouponFormatAmoutUtil {
         p.typeface = Typeface.DEFAULT_BOLD
         //前面的文字
         if (!data.pricePrefix.isNullOrEmpty() && isAddPrefix) {
-            text.append(formatText(data.pricePrefix, 0.53f, 0, data.pricePrefix!!.length, 1))
+            text.append(formatText(data.pricePrefix, 0.53f, 0, data.pricePrefix!!.length, Typeface.BOLD))
             p.textSize = textView.textSize * 0.53f
             length += p.measureText(data.pricePrefix)
         }
@@ -176,7 +176,7 @@ object CouponFormatAmoutUtil {
             //金额价格
             data.type == 7 -> {
                 if (!data.currencyTag.isNullOrEmpty()) {
-                    text.append(formatText(data.currencyTag, 0.63f, 0, data.currencyTag!!.length, 1))
+                    text.append(formatText(data.currencyTag, 0.63f, 0, data.currencyTag!!.length, Typeface.BOLD))
                     p.textSize = textView.textSize * 0.63f
                     length += p.measureText(data.currencyTag!!)
                 }
@@ -195,7 +195,7 @@ object CouponFormatAmoutUtil {
 
         //后面的文字
         if (!data.priceSuffix.isNullOrEmpty() && isAddPostfix) {
-            text.append(formatText(data.priceSuffix, 0.53f, 0, data.priceSuffix!!.length, 1))
+            text.append(formatText(data.priceSuffix, 0.53f, 0, data.priceSuffix!!.length, Typeface.BOLD))
             p.textSize = textView.textSize * 0.53f
             length += p.measureText(data.priceSuffix)
         }

@@ -18,6 +18,6 @@ fun View.isGone(forceDark: Boolean) {
 object DarkTextColorUtil {
     @JvmStatic
     fun forceDarkXiaoMi(view: View?) {
-        if (android.os.Build.MANUFACTURER.equals("Xiaomi", true) && android.os.Build.VERSION.SDK_INT >= 29) view?.isForceDarkAllowed = false
+        if (android.os.Build.MANUFACTURER.equals("Xiaomi", true) && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) view?.isForceDarkAllowed = false
     }
 }

@@ -168,10 +168,10 @@ fun handleProductGrid(data: HomeDataBean) {
     if (data.details.isNullOrEmpty()) return
     val resultList = ArrayList<HomeItemDetail>()
     // groupBy keeps keys in first-seen order, so groups stay in input order.
-    val color = data.details?.groupBy {
+    val groups = data.details?.groupBy {
         it.groupId
     }
-    color?.run {
+    groups?.run {
         if (keys.isEmpty()) return
         var count = 0
         keys.forEach { key ->

@@ -113,9 +113,9 @@ class NestedScrollListener(
             if (recyclerView is ParentRecyclerView) {
                 // The tab is folded only when the child list cannot scroll up and the parent is
                 // not at its end.
-                val parentRecyclerView = recyclerView as ParentRecyclerView?
+                val parentRecyclerView: ParentRecyclerView = recyclerView
                 nestedHolder.notifyTabFold(
-                    !(parentRecyclerView!!.isChildRecyclerViewCanScrollUp || parentRecyclerView.isScrollEnd)
+                    !(parentRecyclerView.isChildRecyclerViewCanScrollUp || parentRecyclerView.isScrollEnd)
                 )
             }
         } else {

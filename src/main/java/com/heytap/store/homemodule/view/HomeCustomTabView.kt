@@ -114,9 +114,9 @@ class HomeCustomTabView @JvmOverloads constructor(
 
         // image
         val imageHeightPx = SizeUtils.dp2px(20f)
-        // In a pad window the height is -1 (MATCH_PARENT). On a phone it is a fixed 20dp.
+        // In a pad window the height is MATCH_PARENT. On a phone it is a fixed 20dp.
         mImageView?.layoutParams?.height = if (DisplayUtil.isPadWindow()) {
-            -1
+            FrameLayout.LayoutParams.MATCH_PARENT
         } else {
             imageHeightPx
         }

@@ -17,18 +17,18 @@ class LeftImageView : FrameLayout {
     private val imageView = ImageView(context)
 
     constructor(context: Context) : super(context) {
-        addView(lotieImageView, -1, -1)
-        addView(imageView, -1, -1)
+        addView(lotieImageView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
+        addView(imageView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        addView(lotieImageView, -1, -1)
-        addView(imageView, -1, -1)
+        addView(lotieImageView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
+        addView(imageView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        addView(lotieImageView, -1, -1)
-        addView(imageView, -1, -1)
+        addView(lotieImageView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
+        addView(imageView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
     }
 
     fun setImageResource(str: String?) {

@@ -47,14 +47,14 @@ class FloatingAdViewModel : BaseViewModel() {
     fun getAdBottomData(
         refresh: Boolean = false
     ) {
-        val l = System.currentTimeMillis() - lastCloseTime
+        val sinceLastClose = System.currentTimeMillis() - lastCloseTime
         // The interval is in seconds and defaults to 300. It is compared in milliseconds, e.g. 300
         // becomes 300000 ms, or five minutes.
         val interval = HomeConfigUtil.getBubbleRequestTimeInterval(INTERVAL_TIME)
 
         LogUtils.d("气泡刷新时间间隔----$interval")
-        if(l < interval*1000){
-            LogUtils.i("HomeFloatingAdsController 上次关闭时间：$l" +
+        if(sinceLastClose < interval*1000){
+            LogUtils.i("HomeFloatingAdsController 上次关闭时间：$sinceLastClose" +
                     " ,不拉取新的广告数据")
             // Within the interval after a close, the bottom ad is not requested again; only the
             // floating ad is fetched.

@@ -38,7 +38,7 @@ class HomeRootViewModel : BaseViewModel() {
         if (!sdkEnv) {
             HomeRootModel.getTabs(object : OnResultCallback<List<HomeTabItemBean>> {
 
-                override fun onSuccess(result: List<HomeTabItemBean>, homeAd: Boolean) {
+                override fun onSuccess(result: List<HomeTabItemBean>, fromCache: Boolean) {
                     // postValue is used because the callback may arrive off the main thread.
                     tabs.postValue(result)
                 }

@@ -257,14 +257,14 @@ class HomeSubViewModel : BaseViewModel() {
 
         request(homeObservable,
             error = {
-                netData?.let { it1 ->
-                    it1.cacheData = true
-                    items.value = it1
+                netData?.let { lastNetData ->
+                    lastNetData.cacheData = true
+                    items.value = lastNetData
                     return@request
                 }
-                cachedData?.let { it1 ->
-                    it1.cacheData = true
-                    items.value = it1
+                cachedData?.let { lastCachedData ->
+                    lastCachedData.cacheData = true
+                    items.value = lastCachedData
                     return@request
                 }
 

@@ -131,7 +131,7 @@ class HomeBottomAdLayout @JvmOverloads constructor(
                 val initUrl = data.initUrl ?: ""
                 val slideUrl = data.slideUrl ?: ""
                 // Type 12 passes an empty list instead of the goods images.
-                val list = if (data.type == 12) {
+                val list = if (data.type == FloatingAdData.TYPE_ANIM_IMG_NO_GOODS) {
                     //类型 12 不传商品图列表
                     arrayListOf<String>()
                 } else {
@@ -332,9 +332,9 @@ class HomeBottomAdLayout @JvmOverloads constructor(
         layoutParams.width = SizeUtils.dp2px(value)
         layoutParams.height = SizeUtils.dp2px(value)
         if (leftOut) {
-            // -1 clears the top constraint, so the overhanging icon is not pinned to the bubble
+            // Clearing the top constraint means the overhanging icon is not pinned to the bubble
             // top.
-            layoutParams.topToTop = -1
+            layoutParams.topToTop = ConstraintLayout.LayoutParams.UNSET
             // The negative margin pushes the icon 12dp past the left edge. This matches the zero
             // text margin for type 3 in setTextType.
             val leftMargin = -SizeUtils.dp2px(12f)
@@ -368,7 +368,7 @@ class HomeBottomAdLayout @JvmOverloads constructor(
 
         val windowType = NearDisplayUtil.getWindowType(context)
         // Window types 2 and 3 cap the bubble at 328dp instead of filling the width.
-        val isWideScreen = windowType == 3 || windowType == 2
+        val isWideScreen = windowType == NearDisplayUtil.WINDOW_LARGE || windowType == NearDisplayUtil.WINDOW_MEDIUM
 
         val bgImageLayoutParams = binding.bottomAdBgImg.layoutParams
         if (data.isGuideMode) {
@@ -630,7 +630,7 @@ class HomeBottomAdLayout @JvmOverloads constructor(
         }else{
             DisplayUtil.getScreenWidth(context) - DisplayUtil.dip2px(context, 120f)
         }
-        var sHeight = -2
+        var sHeight = ViewGroup.LayoutParams.WRAP_CONTENT
         if(oHeight != 0 && oWidth != 0){
             // Multiplying before dividing keeps precision. For example, a 600x400 image at 720px
             // wide gives 480px. An unknown size falls back to WRAP_CONTENT.

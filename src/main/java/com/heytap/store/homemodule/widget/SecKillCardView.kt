@@ -42,7 +42,7 @@ class SecKillCardView : ConstraintLayout {
     /**
      * type divides the available width in setContent, so it must not be zero.
      */
-    var cardType = 2
+    var cardType = CONTENT_TYPE_RECYCLERVIEW
     var type = 2
     private var contentViewpager: ViewPager2? = null
 

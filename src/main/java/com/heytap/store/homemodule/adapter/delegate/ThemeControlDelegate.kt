@@ -1,5 +1,6 @@
 package com.heytap.store.homemodule.adapter.delegate
 
+import android.graphics.Color
 import androidx.recyclerview.widget.RecyclerView
 import com.heytap.store.base.widget.recyclerview.BaseRViewHolder
 import com.heytap.store.homemodule.adapter.HolderStateWatcher
@@ -35,7 +36,7 @@ class ThemeControlDelegate(
         themeInfo = theme
         val color = theme.pageTextColor
         if (!color.isNullOrEmpty()) {
-            footer?.setTextColor(ThemeUtils.parseColorSafely(color, 0))
+            footer?.setTextColor(ThemeUtils.parseColorSafely(color, Color.TRANSPARENT))
         }
         val rv = recyclerView ?: return
         for (i in 0 until rv.childCount) {

@@ -194,8 +194,7 @@ class CubeImageCompnentViewHolder(itemView: View, var tabName: String = "", var 
             // The outline clips the item to 12dp rounded corners over the white background.
             rootView.addOutlineProvider(DisplayUtil.dip2px(12F))
             rootView.setBackgroundColor(Color.WHITE)
-            val holder = CubeImageCompnentViewHolder(rootView, homeEnvironment.tabName, homeEnvironment.omsId)
-            return holder
+            return CubeImageCompnentViewHolder(rootView, homeEnvironment.tabName, homeEnvironment.omsId)
         }
     }
 }

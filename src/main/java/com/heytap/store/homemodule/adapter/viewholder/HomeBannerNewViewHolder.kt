@@ -109,9 +109,9 @@ class HomeBannerNewViewHolder(
         data.backgroundPic = item?.styleInfo?.backgroundPic
         // Only title, link, pic and video are copied into each BannerDetail. Reporting data such
         // as goodsForm and transparent is read from item.details at event time instead.
-        item?.details?.let { dtdetails ->
+        item?.details?.let { sourceDetails ->
             val details = arrayListOf<BannerDetail>()
-            dtdetails.forEach {
+            sourceDetails.forEach {
                 details.add(BannerDetail().apply {
                     title = it.title
                     link = it.link

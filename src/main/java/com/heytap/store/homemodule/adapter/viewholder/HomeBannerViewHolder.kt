@@ -1,5 +1,6 @@
 package com.heytap.store.homemodule.adapter.viewholder
 
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -135,7 +136,7 @@ class HomeBannerViewHolder(itemView: View, private val tabName: String, private 
                 // Clears any image left from an earlier bind so the plain background colour can
                 // show.
                 bg.setImageResource(0)
-                bg.setBackgroundColor(ThemeUtils.parseColorSafely(color, 0))
+                bg.setBackgroundColor(ThemeUtils.parseColorSafely(color, Color.TRANSPARENT))
             } else {
                 bg.visibility = View.GONE
             }

@@ -2,6 +2,7 @@ package com.heytap.store.homemodule.adapter.viewholder
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.graphics.Color
 import android.graphics.Rect
 import android.view.LayoutInflater
 import android.view.View
@@ -286,11 +287,11 @@ class HomeCouponHolder(
 
     private fun setVisibility(isShow: Boolean) {
         val layoutParams: ViewGroup.MarginLayoutParams?
-        val layoutParams1 = itemView.layoutParams
+        val currentParams = itemView.layoutParams
         // Sizes and margins are only adjusted when the item sits in a RecyclerView; any other
         // parent leaves the view untouched.
-        layoutParams = if (layoutParams1 is RecyclerView.LayoutParams) {
-            layoutParams1
+        layoutParams = if (currentParams is RecyclerView.LayoutParams) {
+            currentParams
         } else null
         layoutParams?.let { it ->
             if (isShow) {
@@ -434,7 +435,7 @@ class HomeCouponHolder(
             root.setBackgroundDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.pf_home_coupon_blackcard_gradient_bg))
         } else {
             root.setBackgroundColor(
-                if (isFullScreen) 0 else ContextCompat.getColor(
+                if (isFullScreen) Color.TRANSPARENT else ContextCompat.getColor(
                     itemView.context,
                     R.color.pf_heytap_business_widget_base_background_color
                 )

@@ -53,7 +53,7 @@ class HomeIntegralExpViewHolder(
                         addetail = it.drawDesc ?: "",
                         attach = "点积分膨胀按钮",
                         omsId = omsId,
-                        weight = (data as? HomeDataBean)?.seq ?: -999999,
+                        weight = data?.seq ?: -999999,
                         attach2 = "积分膨胀组件",
                         list = listOf("externalParam" to it.expandMultiple.toString())
                     )
@@ -70,7 +70,7 @@ class HomeIntegralExpViewHolder(
                         addetail = it.drawDesc ?: "",
                         attach = it.getResultMessage,
                         omsId = omsId,
-                        weight = (data as? HomeDataBean)?.seq ?: -999999,
+                        weight = data?.seq ?: -999999,
                         attach2 = "积分膨胀组件",
                         list = listOf("externalParam" to it.expandMultiple.toString())
                     )
@@ -79,8 +79,8 @@ class HomeIntegralExpViewHolder(
             1 -> {
                 // When moreIsLogin is true, the jump goes through LoginInterceptor. Without a
                 // moreLink, action 1 does nothing.
-                val isLogin = (data as? HomeDataBean)?.headerInfo?.moreIsLogin ?: false
-                (data as? HomeDataBean)?.headerInfo?.moreLink?.let {
+                val isLogin = data?.headerInfo?.moreIsLogin ?: false
+                data?.headerInfo?.moreLink?.let {
                     jumpDeepLink(
                         context as Activity, it,
                         if (isLogin) LoginInterceptor() else null

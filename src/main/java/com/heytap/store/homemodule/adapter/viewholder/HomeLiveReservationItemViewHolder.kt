@@ -391,8 +391,7 @@ class HomeLiveReservationItemViewHolder(
      * 倒计时实现
      */
     private fun startCountTime(startTime: Long, nowTime: Long) {
-        val timerUtil = HomeTimeUtil.formatDateWhenCountDown(startTime, nowTime)
-        setTime(timerUtil)
+        setTime(HomeTimeUtil.formatDateWhenCountDown(startTime, nowTime))
         // A recycled holder may still own a timer from its previous item. It is cancelled first so
         // two timers never write to the same time views.
         if (countDownTimer != null) {
@@ -409,17 +408,13 @@ class HomeLiveReservationItemViewHolder(
                 override fun onTickCallBack(millisUntilFinished: Long?) {}
                 override fun onTickCallBack() {
                     passTime = passTime + 1000
-                    val timeUtil =
-                        HomeTimeUtil.formatDateWhenCountDown(startTime, passTime)
-                    setTime(timeUtil)
+                    setTime(HomeTimeUtil.formatDateWhenCountDown(startTime, passTime))
                 }
 
                 override fun onFinishCallBack() {
                     //倒计时结束之后
                     liveRoom?.status = 1
-                    val timeUtil =
-                        Triple("00", "00", "00")
-                    setTime(timeUtil)
+                    setTime(Triple("00", "00", "00"))
                     setButtonContent(2)
                 }
             })

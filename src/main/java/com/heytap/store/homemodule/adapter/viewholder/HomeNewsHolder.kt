@@ -1,5 +1,6 @@
 package com.heytap.store.homemodule.adapter.viewholder
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
@@ -54,7 +55,7 @@ class HomeNewsHolder(itemView: View, lifecycle: Lifecycle,tabName: String,omsId:
             // The colour goes through Glide rather than being set directly, so Glide replaces any
             // picture request still pending for bg.
             hasColor -> Glide.with(itemView.context).load(ColorDrawable(
-                ThemeUtils.parseColorSafely(itemValue.styleInfo!!.backgroundColor, 0)))
+                ThemeUtils.parseColorSafely(itemValue.styleInfo!!.backgroundColor, Color.TRANSPARENT)))
                 .into(bg)
             else ->  Glide.with(itemView.context).clear(bg)
         }

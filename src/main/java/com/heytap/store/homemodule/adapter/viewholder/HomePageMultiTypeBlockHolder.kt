@@ -61,9 +61,8 @@ class HomePageMultiTypeBlockHolder(view: View,
             }
             // The list is always a two-column grid.
             itemList.layoutManager = CrashCatchGridLayoutManager(view.context, 2)
-            val itemDecoration = getItemDecoration()
             // The decoration is added once here. Adding it on every bind would stack the spacing.
-            itemList.addItemDecoration(itemDecoration)
+            itemList.addItemDecoration(getItemDecoration())
             (itemList.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
                 when (viewType) {
                     814 -> {

@@ -123,7 +123,6 @@ class HomePageOneHalfBlockHolder(
                     itemView.context.resources?.getDrawable(R.drawable.pf_home_product_card_standard_blackcard_bg)
             } else if (isPad) {
                 binding.itemList.background = null
-                val itemDecoration = itemDecoration
                 itemList.addItemDecoration(itemDecoration)
             } else {
                 binding.itemList.background =
@@ -210,8 +209,7 @@ class HomePageOneHalfBlockHolder(
         }
         val headerInfo = data.headerInfo
         if (headerInfo != null) {
-            val titleModel = binding.multiTypeHeader.idTitleLayout
-            titleModel.updateHeaderInfo(data, tabName)
+            binding.multiTypeHeader.idTitleLayout.updateHeaderInfo(data, tabName)
         } else {
             // Without headerInfo the header is hidden; the plain titles are always hidden.
             binding.multiTypeHeader.idTitleLayout.visibility = View.GONE

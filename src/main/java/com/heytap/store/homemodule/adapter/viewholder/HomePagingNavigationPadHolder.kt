@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
-import com.heytap.store.base.widget.recyclerview.BaseRVAdapter as BaseQuickAdapter
+import com.heytap.store.base.widget.recyclerview.BaseRVAdapter
 import com.heytap.store.apm.util.reportExceptionEvent
 import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager
 import com.heytap.store.base.widget.recyclerview.BaseRViewHolder
@@ -43,7 +43,7 @@ class HomePagingNavigationPadHolder(
     private val omsId: String,
 ) : BaseRViewHolder<HomeDataBean>(view),
     OnThemeChangedListener,
-    BaseQuickAdapter.OnItemClickListener {
+    BaseRVAdapter.OnItemClickListener {
 
     /**
      * Builds the holder with the tab name and oms id from the environment, which the click and
@@ -197,7 +197,7 @@ class HomePagingNavigationPadHolder(
         data.details?.let { adapter.replaceData(it) }
     }
 
-    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseRVAdapter<*, *>?, view: View, position: Int) {
         // Clicks whose item is not a HomeItemDetail, or whose view is not a pad item holder, are
         // ignored.
         val detail = adapter?.getItem(position) as? HomeItemDetail ?: return
@@ -212,11 +212,11 @@ class HomePagingNavigationPadHolder(
         act.jumpDeepLinkAndReport(detail.link) { statisticOnClicked(detail, position, data?.title ?: "", data?.seq ?: -999999) }
     }
 
-    override fun onTextColorChanged(tc: String?) {
+    override fun onTextColorChanged(textColor: String?) {
         // Color failures are reported and logged instead of breaking the bind.
         try {
-            headerLayout.setTitleColor(tc ?: return)
-            headerLayout.setMoreColor(tc)
+            headerLayout.setTitleColor(textColor ?: return)
+            headerLayout.setMoreColor(textColor)
         } catch (e: Exception) {
             e.reportExceptionEvent()
             LogUtils.d("HomePagingNavigationPadHolder", "index out of bound when set compoundDrawables of tvRightMore or tvBottomMore")

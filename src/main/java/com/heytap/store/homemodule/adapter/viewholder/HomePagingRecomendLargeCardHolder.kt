@@ -56,14 +56,14 @@ class HomePagingRecomendLargeCardHolder(
         }
     }
 
-    override fun bindData(t: HomeItemDetail?, pos: Int) {
-        t?: return
+    override fun bindData(detail: HomeItemDetail?, pos: Int) {
+        detail?: return
         binding?.run {
-            t.pic?.let {
+            detail.pic?.let {
                 // Picture type 2 goes to imgProduct, any other type to imgWithPic. The unused view
                 // is made INVISIBLE, not GONE, so it keeps its layout space. When pic is null,
                 // neither view's visibility changes here.
-                if (t.goodsPicType == 2){
+                if (detail.goodsPicType == 2){
                     imgProduct.visibility = View.VISIBLE
                     imgWithPic.visibility = View.INVISIBLE
 
@@ -78,9 +78,9 @@ class HomePagingRecomendLargeCardHolder(
             // The hidden title stays INVISIBLE so it keeps its space, while a hidden price below
             // is GONE.
             tvProductName.visibility = if (itemConfig?.showTitle == true) View.VISIBLE else View.INVISIBLE
-            tvProductName.text = t.title
+            tvProductName.text = detail.title
             tvProductMarketing.text = ""
-            t.goodsForm?.let { goods ->
+            detail.goodsForm?.let { goods ->
                 val marketing = if (goods.thirdTitle.isNotEmpty()) {
                     goods.thirdTitle
                 } else {
@@ -103,13 +103,13 @@ class HomePagingRecomendLargeCardHolder(
                 tvProductMarketing.text = marketing
             }
             tvPrice.visibility = if (itemConfig?.showPrice == true) View.VISIBLE else View.GONE
-            tvPrice.update(getCurrPrice(t), null, true, getPrevPrice(t), null, true, true, t.goodsForm?.pricePrefix ?: "", priceSuffix = t.goodsForm?.priceSuffix ?: "", currencySymbol = getCurrencySymbol(t))
-            setNoStockLabel(t.goodsForm?.noStockType, t.goodsForm?.noStockStr, tvItemGoodsLabel)
+            tvPrice.update(getCurrPrice(detail), null, true, getPrevPrice(detail), null, true, true, detail.goodsForm?.pricePrefix ?: "", priceSuffix = detail.goodsForm?.priceSuffix ?: "", currencySymbol = getCurrencySymbol(detail))
+            setNoStockLabel(detail.goodsForm?.noStockType, detail.goodsForm?.noStockStr, tvItemGoodsLabel)
             // Set on every bind so the click uses this bind's item and position. Nothing happens
             // unless the context is an Activity.
             itemView.setOnClickListener {
-                (context as? Activity)?.jumpDeepLinkAndReport(t.link, doLog = {
-                    statisticOnClicked(t, pos, title ?: "")
+                (context as? Activity)?.jumpDeepLinkAndReport(detail.link, doLog = {
+                    statisticOnClicked(detail, pos, title ?: "")
                 })
             }
         }

@@ -295,22 +295,22 @@ class HomePagingRecommendHolder(
         return pages
     }
 
-    private fun configHeight(config: ItemConfig, i: Int, i1: Int) {
+    private fun configHeight(config: ItemConfig, rowCount: Int, pageCount: Int) {
         val layoutParams = frameContainer.layoutParams
-        val hasRow = i1 > 1
+        val hasRow = pageCount > 1
         // The 8dp base is always reserved. The indicator height is added only when there is more
-        // than one page (i1 > 1).
+        // than one page (pageCount > 1).
         var newHeight = if (hasRow) indicatorHeight + DisplayUtil.dip2px(8f) else DisplayUtil.dip2px(8f)
-        // i is the row count. Height is rows times the item height plus a 6dp gap between rows.
+        // Height is rows times the item height plus a 6dp gap between rows.
         // For example, 2 rows of 300px with 18px per 6dp and a 40px indicator: 40 + 24 + 600 + 18
         // = 682px.
-        newHeight += (config.itemSize?.y ?: 0) * i + DisplayUtil.dip2px(6f) * (i - 1)
+        newHeight += (config.itemSize?.y ?: 0) * rowCount + DisplayUtil.dip2px(6f) * (rowCount - 1)
         layoutParams.height = newHeight
         frameContainer.layoutParams = layoutParams
     }
 
-    private fun configScroll(i: Int) {
-        val hasRow = i > 1
+    private fun configScroll(pageCount: Int) {
+        val hasRow = pageCount > 1
         // The tag is set only when there is more than one page, so the parent leaves horizontal
         // swipes to this pager. It is cleared to null otherwise.
         viewpager?.setTag(NoInterceptViewPager.DO_NOT_INTERCEPT_KEY, if (hasRow) "do_not_intercept" else null)
@@ -328,18 +328,18 @@ class HomePagingRecommendHolder(
         // The indicator uses dark dots on a plain card and light dots over a background colour or
         // picture.
         if (!hasBgColor && !hasBgPic) {
-            (indicator as BannerIndicatorView?)?.setDarkColor(context)
+            indicator.setDarkColor(context)
             background.setVisibility(View.GONE)
         } else {
-            (indicator as BannerIndicatorView?)?.setLightColor(context)
+            indicator.setLightColor(context)
             background.setVisibility(View.VISIBLE)
         }
         if (hasBgPic) {
             // The picture loads with the background colour as its placeholder. An unparsable
             // colour falls back to transparent.
-            ImageLoader.load(info!!.backgroundPic).placeholder(ColorDrawable(ThemeUtils.parseColorSafely(info.backgroundColor, 0x00000000))).into(background)
+            ImageLoader.load(info!!.backgroundPic).placeholder(ColorDrawable(ThemeUtils.parseColorSafely(info.backgroundColor, Color.TRANSPARENT))).into(background)
         } else if (hasBgColor) {
-            Glide.with(context).load(ColorDrawable(ThemeUtils.parseColorSafely(info!!.backgroundColor, 0x00000000))).into(background)
+            Glide.with(context).load(ColorDrawable(ThemeUtils.parseColorSafely(info!!.backgroundColor, Color.TRANSPARENT))).into(background)
         }
     }
 

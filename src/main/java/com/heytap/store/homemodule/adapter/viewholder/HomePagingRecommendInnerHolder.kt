@@ -3,7 +3,7 @@ package com.heytap.store.homemodule.adapter.viewholder
 import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.heytap.store.base.widget.recyclerview.BaseRVAdapter as BaseQuickAdapter
+import com.heytap.store.base.widget.recyclerview.BaseRVAdapter
 import com.heytap.store.base.core.util.DisplayUtil
 import com.heytap.store.base.widget.recycler.CrashCatchGridLayoutManager
 import com.heytap.store.base.widget.recycler.CrashCatchLinearLayoutManager
@@ -26,7 +26,7 @@ class HomePagingRecommendInnerHolder(
     internal val omsId: String
 ) :
     BaseRViewHolder<HomePagingRecommendData>(view),
-    BaseQuickAdapter.OnItemClickListener {
+    BaseRVAdapter.OnItemClickListener {
     private val recyclerView = itemView as RecyclerView
     /**
      * Starts with one span; bindData sets spanCount to data.col before installing it.
@@ -109,10 +109,10 @@ class HomePagingRecommendInnerHolder(
     }
 
     private fun statisticOnClicked(detail: HomeItemDetail, position: Int, title: String) {
-        // Positions are reported across pages, e.g. col 2, row 2, currPage 1 gives rr 4, so item 1
+        // Positions are reported across pages, e.g. col 2, row 2, currPage 1 gives pageStart 4, so item 1
         // is reported as 5.
-        val rr = data.col * data.row * data.currPage
-        val pos = rr + position
+        val pageStart = data.col * data.row * data.currPage
+        val pos = pageStart + position
         clickDataReport(
             context,
             pos,
@@ -126,7 +126,7 @@ class HomePagingRecommendInnerHolder(
     }
 
 
-    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseRVAdapter<*, *>?, view: View, position: Int) {
         // A missing item or a non-Activity context drops the click without reporting.
         val detail = adapter?.getItem(position) as? HomeItemDetail ?: return
         val activity = context as? Activity ?: return

@@ -75,9 +75,8 @@ class HomePagingRecommendItemHolder(view: View, val isScrollComonent: Boolean = 
         }
         recommendReason.setTextColor(reasonColor)
         price.visibility = if (itemConfig?.showPrice == true) View.VISIBLE else View.GONE
-        val priceSP = getCurrPrice(data)
         price.update(
-            priceSP,
+            getCurrPrice(data),
             priceColor,
             isMinimum = true,
             needAddCurrencySymbol = true,
@@ -93,7 +92,6 @@ class HomePagingRecommendItemHolder(view: View, val isScrollComonent: Boolean = 
         // Applied after titleColor, so the header color is what the title ends up showing.
         title.setTextColor(colorHeader)
         // A null goodsForm passes null status and text to setNoStockLabel.
-        val status= goodsForm?.noStockType
-        setNoStockLabel(status, goodsForm?.noStockStr,tv_goodsLabel)
+        setNoStockLabel(goodsForm?.noStockType, goodsForm?.noStockStr,tv_goodsLabel)
     }
 }

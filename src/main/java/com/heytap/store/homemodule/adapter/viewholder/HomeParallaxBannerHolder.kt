@@ -1,5 +1,6 @@
 package com.heytap.store.homemodule.adapter.viewholder
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
@@ -86,7 +87,7 @@ class HomeParallaxBannerHolder : BaseRViewHolder<HomeDataBean>, VideoProvider {
         if (!hasRefreshBgTheme) {
             position?.let {
                 pageChangeListener?.onBackgroundColorChanged(
-                        ThemeUtils.parseColorSafely(data?.details?.getOrNull(it)?.backgroundColor ?: "", 0), itemView.layoutParams.height)
+                        ThemeUtils.parseColorSafely(data?.details?.getOrNull(it)?.backgroundColor ?: "", Color.TRANSPARENT), itemView.layoutParams.height)
             }
         }
     }
@@ -149,25 +150,24 @@ class HomeParallaxBannerHolder : BaseRViewHolder<HomeDataBean>, VideoProvider {
         }
     }
 
-    override fun bindData(obj: HomeDataBean) {
-        super.bindData(obj)
+    override fun bindData(bean: HomeDataBean) {
+        super.bindData(bean)
         // Keeps the current page as the start position on rebind, so the banner stays on the same
         // page instead of jumping to the first one.
         if (banner != null && banner?.currentItem != 0) {
             banner?.setStartPosition(banner?.currentItem ?: 0)
         }
-        obj.styleInfo?.bannerHeight?.let {
+        bean.styleInfo?.bannerHeight?.let {
             val bannerHeight = it.toInt()
-            val rlBannerContainer = banner
-            val layoutParams: ViewGroup.LayoutParams? = rlBannerContainer?.layoutParams
+            val layoutParams: ViewGroup.LayoutParams? = banner?.layoutParams
 
             // The height configured in dp is only a fallback. When there is at least one detail,
             // the first picture's scaled height replaces it. The width is always the full screen
             // width.
             var homeBannerHeight = DisplayUtil.dip2px(itemView.context, bannerHeight)
             val homeBannerWith = DisplayUtil.getScreenWidth(itemView.context)
-            if (obj.details?.isNotEmpty() == true) {
-                homeBannerHeight = OStoreImageSizeUtil.getImageScaleHeight(obj.details?.get(0)?.pic, itemView.context)
+            if (bean.details?.isNotEmpty() == true) {
+                homeBannerHeight = OStoreImageSizeUtil.getImageScaleHeight(bean.details?.get(0)?.pic, itemView.context)
             }
             layoutParams?.height = homeBannerHeight
             layoutParams?.width = homeBannerWith
@@ -176,12 +176,12 @@ class HomeParallaxBannerHolder : BaseRViewHolder<HomeDataBean>, VideoProvider {
 
         // The adapter stays null when details is null, and start() then never calls
         // banner.start().
-        adapter = obj.details?.let { HomeBannerAdapter(it, banner, obj.headerInfo?.styleFillet == 1, tabType, hasRefreshBgTheme) }
+        adapter = bean.details?.let { HomeBannerAdapter(it, banner, bean.headerInfo?.styleFillet == 1, tabType, hasRefreshBgTheme) }
         changeBgColor(0)
         if (isAdapterPageVisible) {
             // Position 1 is the first real page after the leading edge page, so this reports
             // details[0] when the banner is first shown.
-            exposure(1, obj)
+            exposure(1, bean)
         }
 
         banner?.setAdapter(adapter)
@@ -204,8 +204,8 @@ class HomeParallaxBannerHolder : BaseRViewHolder<HomeDataBean>, VideoProvider {
                 adapter?.getOnScrollListener()?.onSnapPositionChange(position)
                 val realPosition = adapter!!.getRealPosition(position)
                 changeBgColor(realPosition)
-                exposure(position, obj)
-                val detail = obj.details?.getOrNull(realPosition)
+                exposure(position, bean)
+                val detail = bean.details?.getOrNull(realPosition)
                 pageChangeListener?.onNavigateStyleChanged(detail?.navigateStyle, realPosition, detail?.id?.toInt())
             }
         }.also { pageCallback = it })
@@ -230,7 +230,7 @@ class HomeParallaxBannerHolder : BaseRViewHolder<HomeDataBean>, VideoProvider {
                     setValue("adName", data.title)
                     setValue("adPosition", position.toString())
                     setValue("code", omsId)
-                    setValue("weight", obj.seq)
+                    setValue("weight", bean.seq)
                     setValue("transparent", data.transparent)
                 }.apply {
                     StatisticsUtil.sensorsStatistics("storeapp_ad_clk", this)
@@ -286,7 +286,7 @@ class HomeParallaxBannerHolder : BaseRViewHolder<HomeDataBean>, VideoProvider {
                 mBannerVideoManager?.onBindViewHolder(holder.itemView, position)
                 // The placeholder is the item's own background colour, so the page shows that
                 // colour until the picture loads.
-                ImageLoader.load(data.pic).placeholder(ColorDrawable(ThemeUtils.parseColorSafely(data.backgroundColor, -1))).into(holder.background!!)
+                ImageLoader.load(data.pic).placeholder(ColorDrawable(ThemeUtils.parseColorSafely(data.backgroundColor, Color.WHITE))).into(holder.background!!)
             }
         }
 

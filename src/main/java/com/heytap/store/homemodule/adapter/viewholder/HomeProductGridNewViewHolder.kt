@@ -53,17 +53,17 @@ class HomeProductGridNewViewHolder constructor(itemView: View,
 
             // The black-card area uses its own layout and also gets its background color set here
             // in code.
-            val inflate = LayoutInflater.from(parent.context).inflate(
+            val view = LayoutInflater.from(parent.context).inflate(
                                   if (!homeEnvironment.isBlackCardArea) R.layout.pf_home_product_grid_new_layout else R.layout.pf_home_product_grid_blackcard_layout,
                                   parent,
                         false
                   )
             // 黑卡页面-特殊设置背景色 - 商品格子背景色
             if (homeEnvironment.isBlackCardArea) {
-                inflate.setBackgroundColor(ContextCompat.getColor(parent.context, R.color.pf_home_store_black_card_area_bg))
+                view.setBackgroundColor(ContextCompat.getColor(parent.context, R.color.pf_home_store_black_card_area_bg))
 
             }
-            return HomeProductGridNewViewHolder(inflate, homeEnvironment.tabName, homeEnvironment.omsId)
+            return HomeProductGridNewViewHolder(view, homeEnvironment.tabName, homeEnvironment.omsId)
 
         }
     }
@@ -239,18 +239,18 @@ class HomeProductGridNewViewHolder constructor(itemView: View,
 
     }
 
-    private fun bindView(it: HomeItemDetail?, itemView: View) {
-        if (it == null) return
+    private fun bindView(detail: HomeItemDetail?, itemView: View) {
+        if (detail == null) return
         // An item's own bean is reused. Otherwise the module bean is cloned and cached on the
         // item, so the per-item sku_id set below stays off the module-level bean.
-        val bean = (it.exposureReportBean ?: mData?.exposureReportBean?.clone())
+        val bean = (detail.exposureReportBean ?: mData?.exposureReportBean?.clone())
 
         if (bean != null) {
-            if (it.goodsForm?.skuId != null) {
-                bean.setValue("sku_id", "${it.goodsForm?.skuId}")
+            if (detail.goodsForm?.skuId != null) {
+                bean.setValue("sku_id", "${detail.goodsForm?.skuId}")
             }
             // Once cached, later binds of this item take the first branch and reuse the same bean.
-            it.exposureReportBean = bean
+            detail.exposureReportBean = bean
             // "Prod_Source_Exp" is used when the bean carries no event name.
             ExposureUtil.attachExposure(itemView, Exposure(bean.reportEvent ?: "Prod_Source_Exp", bean.jsonObject))
         } else {
@@ -264,7 +264,7 @@ class HomeProductGridNewViewHolder constructor(itemView: View,
             var isInnerPosition = false
             var reportadPositionHashMap: Map<String, Any?>? = null
             if (this.itemView is OStoreProductLattice) {
-                reportadPositionHashMap = (this.itemView as OStoreProductLattice).findReportAdPosition(it.id)
+                reportadPositionHashMap = (this.itemView as OStoreProductLattice).findReportAdPosition(detail.id)
             }
 
             if (this.itemView is OStoreProductLattice && reportadPositionHashMap != null) {
@@ -276,8 +276,8 @@ class HomeProductGridNewViewHolder constructor(itemView: View,
                 position = reportadPositionHashMap["position"] as Int
             }
             LogUtils.d("商品格子曝光", "position:$position-----" + "inner_adPosition:$inner_adPosition")
-            if (it.goodsForm != null) {
-                list.add(Pair("sku_id", "${it.goodsForm?.skuId}"))
+            if (detail.goodsForm != null) {
+                list.add(Pair("sku_id", "${detail.goodsForm?.skuId}"))
             }
 
             // inner_adPosition is sent only when the item sits in an aggregated ad inside the
@@ -286,7 +286,7 @@ class HomeProductGridNewViewHolder constructor(itemView: View,
                 list.add(Pair("inner_adPosition", "$inner_adPosition"))
             }
 
-            exposeDataReportForRecommend(it, itemView, position, tabName, data.title,
+            exposeDataReportForRecommend(detail, itemView, position, tabName, data.title,
                     data?.id?.toString() ?: "",
                     "100", list, omsId,
                     mData?.seq ?: -999999)
@@ -384,8 +384,7 @@ class HomeProductGridNewViewHolder constructor(itemView: View,
             if (it.isEmpty()) return null
             val childDetails = mutableListOf<ProductLatticeDetail>()
             it.forEach { item ->
-                val data = ProductLatticeDetail()
-                childDetails.add(copyData(data, item,-1))
+                childDetails.add(copyData(ProductLatticeDetail(), item,-1))
             }
             return childDetails
         }
@@ -480,8 +479,7 @@ class HomeProductGridNewViewHolder constructor(itemView: View,
 
         val details = mutableListOf<ProductLatticeDetail>()
         boundData?.details?.forEachIndexed { index, information ->
-            val data = ProductLatticeDetail()
-            details.add(copyData(data, information, index))
+            details.add(copyData(ProductLatticeDetail(), information, index))
         }
         // A grid exists only when styleInfo is present and gridStyle is 0.
         item.isHaveGrid = boundData?.styleInfo != null && boundData.styleInfo?.gridStyle == 0

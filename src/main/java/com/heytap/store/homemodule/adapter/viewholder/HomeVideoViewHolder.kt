@@ -63,13 +63,11 @@ class HomeVideoViewHolder(parent: ViewGroup, val tabName: String, val omsId: Str
     }
 
     private fun setOmsId(omsId: String) {
-        val videoCmpView = itemView as VideoCmpView
-        videoCmpView.setOmsId(omsId)
+        (itemView as VideoCmpView).setOmsId(omsId)
     }
 
     private fun setTabName(tabName: String) {
-        val videoCmpView = itemView as VideoCmpView
-        videoCmpView.setTabName(tabName)
+        (itemView as VideoCmpView).setTabName(tabName)
     }
 
     /**
@@ -85,8 +83,7 @@ class HomeVideoViewHolder(parent: ViewGroup, val tabName: String, val omsId: Str
     override fun onTextColorChanged(textColor:String?) {
         // Text colour reaches the view only if it implements the theme listener.
         if(itemView is OnThemeChangedListener){
-            val themeChanged = itemView as OnThemeChangedListener
-            themeChanged.onTextColorChanged(textColor)
+            (itemView as OnThemeChangedListener).onTextColorChanged(textColor)
         }
 
     }
@@ -95,18 +92,15 @@ class HomeVideoViewHolder(parent: ViewGroup, val tabName: String, val omsId: Str
     }
 
     fun setAdPosition(position: Int) {
-        val videoCmpView = itemView as VideoCmpView
-        videoCmpView.setPositionIndex(position)
+        (itemView as VideoCmpView).setPositionIndex(position)
     }
 
     fun setModuleCode(moduleCode: Int) {
-        val videoCmpView = itemView as VideoCmpView
-        videoCmpView.setModuleCode(moduleCode)
+        (itemView as VideoCmpView).setModuleCode(moduleCode)
     }
 
     fun setModuleName(moduleName: String) {
-        val videoCmpView = itemView as VideoCmpView
-        videoCmpView.setModuleName(moduleName)
+        (itemView as VideoCmpView).setModuleName(moduleName)
     }
 
     override fun bindData(homeDataBean: HomeDataBean) {

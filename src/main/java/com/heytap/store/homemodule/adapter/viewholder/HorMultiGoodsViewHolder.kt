@@ -176,7 +176,7 @@ open class HorMultiGoodsViewHolder @JvmOverloads constructor(
         setOutSideData(bean)
         val goodsItemInfo = bean?.details ?: mutableListOf()
         if (layoutManager is LinearLayoutManager) {
-            (layoutManager as LinearLayoutManager).apply {
+            layoutManager.apply {
                 // Matches prefetch to the row's goods count, so a nested row can be laid out in
                 // one pass.
                 initialPrefetchItemCount = goodsItemInfo.size

@@ -168,13 +168,13 @@ class MultiRecommendViewHolder(
                 val goodsPicType = itemValue.styleInfo?.goodsPicType ?: 0
                 val goodsNameType = itemValue.styleInfo?.goodsNameType ?: 1
                 val goodsPrefix = mData?.styleInfo?.goodsPrefix
-                val goodsLabelSwitch1 = mData?.styleInfo?.goodsLabelSwitch
+                val goodsLabelSwitches = mData?.styleInfo?.goodsLabelSwitch
                 val showGoodsSlogan = mData?.styleInfo?.showGoodsSlogan ?: true
                 val titleShowStyleNumber = mData?.styleInfo?.titleShowStyleNumber ?: 2
                 val sceneReveal = this.sceneReveal
                 mutableList.add(RecommendTabEntity(discountTitle,  "", sensorId, "homePage", informationStyle, isShowNotInterestedButton,
                     null, goodsSourceType, sectionName, sectionIdSensor, showDiscounts, goodsLabelSwitch, isGoodsPiece,
-                    contentSensorId, informationId, goodsNameType, goodsPicType, goodsPrefix, goodsLabelSwitch1, showGoodsSlogan,
+                    contentSensorId, informationId, goodsNameType, goodsPicType, goodsPrefix, goodsLabelSwitches, showGoodsSlogan,
                     titleShowStyleNumber, sceneReveal))
                 recommendReportData.position = i
             }

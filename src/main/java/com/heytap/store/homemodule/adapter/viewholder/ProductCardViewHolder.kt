@@ -99,8 +99,7 @@ class ProductCardViewHolder @JvmOverloads constructor(
         homeItem.apply {
             // An empty pic leaves the image view and its visibility unchanged.
             if (!TextUtils.isEmpty(pic)) {
-                val url = pic
-                val imageRequest = ImageLoader.load(url)
+                val imageRequest = ImageLoader.load(pic)
                     .placeholderColor(R.color.pf_home_base_card_bg)
                 imageRequest.into(productImage)
                 productImage.visibility = View.VISIBLE

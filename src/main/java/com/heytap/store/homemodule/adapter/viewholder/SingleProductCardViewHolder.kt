@@ -99,10 +99,10 @@ class SingleProductCardViewHolder(view: View) : BaseRViewHolder<HomeItemDetail>(
      */
     private fun getPrevPrice(bean: HomeItemDetail): String? {
         val originPrice = bean.goodsForm?.marketPrice
-        val oPrice2 = bean.goodsForm?.originPrice
+        val goodsOriginPrice = bean.goodsForm?.originPrice
         return when {
-            originPrice.isNullOrEmpty() && oPrice2.isNullOrEmpty() -> ""
-            originPrice.isNullOrEmpty() -> oPrice2
+            originPrice.isNullOrEmpty() && goodsOriginPrice.isNullOrEmpty() -> ""
+            originPrice.isNullOrEmpty() -> goodsOriginPrice
             else -> ""
         }
     }
@@ -143,14 +143,14 @@ class SingleProductCardViewHolder(view: View) : BaseRViewHolder<HomeItemDetail>(
     fun setContent(item: HomeItemDetail?) {
         item?.let { bean ->
             setVipDiscount(bean.goodsForm?.vipDiscounts)
-            val showTv1 = if (bean.goodsForm?.imageLabel.isNullOrEmpty()) {
+            val showRestoreArea = if (bean.goodsForm?.imageLabel.isNullOrEmpty()) {
                 false
             } else {
                 ImageLoader.load(bean.goodsForm?.imageLabel ?: "", restoreArea)
                 true
             }
             // Recycled views need an explicit GONE, or a previous item's badge would stay visible.
-            restoreArea.visibility = if (showTv1) View.VISIBLE else View.GONE
+            restoreArea.visibility = if (showRestoreArea) View.VISIBLE else View.GONE
             ImageLoader.load(bean.pic)
                 .placeholderColor(R.color.pf_home_base_card_bg)
                 .into(productImg)
@@ -202,11 +202,11 @@ class SingleProductCardViewHolder(view: View) : BaseRViewHolder<HomeItemDetail>(
             }
 
             //根据标题行数、第三行和营销标签调整价格的上边距
-            val lp1 = priceTextView.layoutParams as? ConstraintLayout.LayoutParams
+            val priceParams = priceTextView.layoutParams as? ConstraintLayout.LayoutParams
             // Top margin of the price by title lines, third line and sale labels. With neither a
             // third line nor labels, it is 40dp for a multi-line title and 60dp for a single line.
             // With both, it is 12dp or 20dp. With exactly one, it is 20dp or 40dp.
-            lp1?.topMargin = if (!isHasThirdTitle && !isHasSale) {
+            priceParams?.topMargin = if (!isHasThirdTitle && !isHasSale) {
                 //没有商品第三行 没有营销
                 if (isShowMoreOneLine) DisplayUtil.dip2px(40f) else DisplayUtil.dip2px(60f)
 

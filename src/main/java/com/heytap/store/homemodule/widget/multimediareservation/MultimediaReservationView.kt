@@ -83,7 +83,7 @@ class MultimediaReservationView @JvmOverloads constructor(
         df.roundingMode = RoundingMode.HALF_UP
     }
 
-    private fun onMediaClick(info: MediaInfo, i: Int) {
+    private fun onMediaClick(info: MediaInfo, weight: Int) {
         // With an empty or null skipLink, a click neither navigates nor reports.
         if (!TextUtils.isEmpty(info.skipLink)) {
             val sensorsBean = SensorsBean()
@@ -94,7 +94,7 @@ class MultimediaReservationView @JvmOverloads constructor(
             sensorsBean.setValue("adPosition", positionIndex)
             sensorsBean.setValue("module_code", moduleCode)
             sensorsBean.setValue("code", omsId)
-            sensorsBean.setValue("weight", i)
+            sensorsBean.setValue("weight", weight)
             val newProduct = mNewProduct
             if (newProduct != null) {
                 val newProductSubscribe = newProduct.subscribe
