@@ -51,8 +51,7 @@ class SensorLayout(context: Context, attrs: AttributeSet?, defStyle: Int) :
         registerSensors()
         // Only a FragmentActivity context gets sensors paused and resumed with its lifecycle.
         // Otherwise the listener follows window attachment.
-        val frag = context as? FragmentActivity
-        frag?.apply {
+        (context as? FragmentActivity)?.apply {
             observeLifecycle(this)
         }
     }
@@ -109,13 +108,13 @@ class SensorLayout(context: Context, attrs: AttributeSet?, defStyle: Int) :
      * 左右滚动的最大像素
      */
     private fun getMaxXOffset(): Float {
-        val ls = width.toFloat()
+        val viewWidth = width.toFloat()
         // At scale 1 or below a fixed 40 px is allowed. Above that, half the scaled overflow is
         // allowed: scale 1.2 with width 1000 gives 100 px.
         return if (scaleSize <= 1) {
             max_range
         } else {
-            (scaleSize - 1) * ls / 2
+            (scaleSize - 1) * viewWidth / 2
         }
 
     }
@@ -124,11 +123,11 @@ class SensorLayout(context: Context, attrs: AttributeSet?, defStyle: Int) :
      * 上下滚动的最大像素
      */
     private fun getMaxYOffset(): Float {
-        val ls = height.toFloat()
+        val viewHeight = height.toFloat()
         return if (scaleSize <= 1) {
             max_range
         } else {
-            (scaleSize - 1) * ls / 2
+            (scaleSize - 1) * viewHeight / 2
         }
 
     }

@@ -29,8 +29,8 @@ class RetryWhenException : Function<
                 }else{
                     throw throwable
                 }
-            }.flatMap {integer->
-                Observable.timer(delays.getOrNull(integer-1) ?: 500L , TimeUnit.MILLISECONDS)
+            }.flatMap {retryCount->
+                Observable.timer(delays.getOrNull(retryCount-1) ?: 500L , TimeUnit.MILLISECONDS)
             }
     }
 }

@@ -96,8 +96,7 @@ object FeedbackManager {
                         CommonAccountHelper.reqLogin(
                             McBaseApp.getContext()
                         ) { entity ->
-                            val newToken = entity.token
-                            FeedbackHelper.setAccountToken(newToken)
+                            FeedbackHelper.setAccountToken(entity.token)
                         }
                     }
                 }

@@ -30,8 +30,7 @@ class ProductChangeFragment : WebBrowserFragment() {
 
     fun init(view: View) {
         // The WebView is read once here, and every click listener below keeps this reference.
-        val webViewSettingDelegate = delegateManager?.webViewSettingDelegate
-        val webview = webViewSettingDelegate?.webView
+        val webview = delegateManager?.webViewSettingDelegate?.webView
         mChangeLayout = view
         back = view.findViewById(R.id.iv_web_back)
         iv_web_close = view.findViewById(R.id.iv_web_close)
@@ -73,8 +72,7 @@ class ProductChangeFragment : WebBrowserFragment() {
             // listener. Otherwise the page closes its alert.
             if (isHidden) {
                 if (activity != null && activity is IChangeWebCallbackListener) {
-                    val changeWebCallbackListener = activity as IChangeWebCallbackListener?
-                    changeWebCallbackListener?.closecustomWebviewDialog(it)
+                    (activity as IChangeWebCallbackListener?)?.closecustomWebviewDialog(it)
                 }
             } else {
                 JavaCallJsUtil.notifyCloseAlert(webview)
@@ -101,8 +99,7 @@ class ProductChangeFragment : WebBrowserFragment() {
 
     fun load(url: String?) {
         url?.let {
-            val webViewSettingDelegate = delegateManager?.webViewSettingDelegate
-            val webview = webViewSettingDelegate?.webView
+            val webview = delegateManager?.webViewSettingDelegate?.webView
             webview?.loadUrl(url)
             webview?.loadUrl("javascript:window.location.reload(true)")
         }

@@ -201,7 +201,7 @@ class TransparentWebBrowserActivity : AppCompatActivity() {
             if (!iSTransparent) {
                 // Fades the mask from 0x66 alpha black to fully transparent over 300 ms, the
                 // reverse of the fade in onCreate.
-                createMaskAnim(rootLayout, "backgroundColor", 0x66000000, 0x00000000)
+                createMaskAnim(rootLayout, "backgroundColor", 0x66000000, Color.TRANSPARENT)
             }
         }
     }
@@ -340,7 +340,7 @@ class TransparentWebBrowserActivity : AppCompatActivity() {
             val animation = createAnimation(this, R.anim.pf_web_anim_bottom_panel_in, null)
             webContainer?.startAnimation(animation)
             if (!iSTransparent) {
-                createMaskAnim(rootLayout, "backgroundColor", 0x00000000, 0x66000000)
+                createMaskAnim(rootLayout, "backgroundColor", Color.TRANSPARENT, 0x66000000)
             }
         }
     }

@@ -41,7 +41,6 @@ import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
-import java.lang.ref.SoftReference
 
 import org.json.JSONObject
 
@@ -82,13 +81,10 @@ class WebBrowserActivity : AbstractWebCallbackActivity() {
             val fragmentCacheKey = Uri.parse(intent.dataString).getQueryParameter(
                 "fragment_cache_key")
             if (fragmentCacheKey != null) {
-                val wrBrowserFragment: SoftReference<WebBrowserFragment>? =
-                    WebFragmentCache.getAndRemoveWebBrowserFragmentRef(fragmentCacheKey)
-                val fragment = wrBrowserFragment?.get()
+                val fragment = WebFragmentCache.getAndRemoveWebBrowserFragmentRef(fragmentCacheKey)?.get()
                 mWebBrowserFragment?.webRef = fragment?.webRef
                 mWebBrowserFragment?.reserveToolbarHeight = fragment?.reserveToolbarHeight?:false
-                val title = fragment?.title?:""
-                setTitle(title)
+                setTitle(fragment?.title ?: "")
             }
         } catch (ignored: Exception) {
             setTitle("")
@@ -272,8 +268,7 @@ class WebBrowserActivity : AbstractWebCallbackActivity() {
             attrs.flags = attrs.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN.inv()
             window.attributes = attrs
             window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
-            val decorView = window.decorView
-            decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
+            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
         }
     }
 
@@ -416,8 +411,7 @@ class WebBrowserActivity : AbstractWebCallbackActivity() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         //监听back按钮，优先交给H5处理
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            val b = notifyJsBackEvent()
-            return b ?: super.onKeyDown(keyCode, event)
+            return notifyJsBackEvent() ?: super.onKeyDown(keyCode, event)
         }
         return super.onKeyDown(keyCode, event)
     }
@@ -575,8 +569,7 @@ class WebBrowserActivity : AbstractWebCallbackActivity() {
      * fragment to ask.
      */
     override fun onBackPressed() {
-        val b = notifyJsBackEvent()
-        if (b == null) {
+        if (notifyJsBackEvent() == null) {
             super.onBackPressed()
         }
     }

@@ -194,10 +194,10 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
                     // The cast throws if the event payload is not a JSONObject. Only the
                     // JSONException from a missing "data" key is caught and logged, and the event
                     // is then dropped.
-                    val obj = event.o as JSONObject
+                    val payload = event.o as JSONObject
 
                     try {
-                        val data = obj["data"] as JSONObject
+                        val data = payload["data"] as JSONObject
                         JavaCallJs.newInstance(mWebView, "'postEvent'")
                             .call(true, data, "0")
                     } catch (e: JSONException) {
@@ -236,9 +236,8 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
         checkNetBeforeLoadUrl(mReceivedUrl)
 
         setFitsSystemWindowIfNeeded()
-        val sdkEnv = AppConfig.getInstance().sdkEnv
 
-        if (sdkEnv) {
+        if (AppConfig.getInstance().sdkEnv) {
             binding?.browserToolbarShare?.visibility = View.INVISIBLE
         }
 
@@ -247,25 +246,22 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
                 if (!isAdded) {
                     return
                 }
-                val mWebView = delegateManager?.webViewSettingDelegate?.getWebView()
-                JavaCallJsUtil.navShare("success", mWebView)
+                JavaCallJsUtil.navShare("success", delegateManager?.webViewSettingDelegate?.getWebView())
             }
         })
 
         binding?.browserToolbarBack?.setOnClickListener(object : NoFastClickListener(NoFastClickListener.FAST_CLICK_INTERVAL) {
             override fun onNoFastClick(v: View) {
-                val boolean = notifyJsBackEvent()
                 // Null means no WebView delegate answered, so the activity handles back. A
                 // non-null result means the page side took the event.
-                if (boolean == null) {
+                if (notifyJsBackEvent() == null) {
                     requireActivity().onBackPressed()
                 }
 
             }
         })
 
-        val toolbarDelegate = delegateManager?.toolBarDelegate
-        toolbarDelegate?.setShowShareBtn(false)
+        delegateManager?.toolBarDelegate?.setShowShareBtn(false)
 
         if (bgTransparent) {
             binding?.rlContent?.setBackgroundColor(Color.TRANSPARENT)
@@ -424,8 +420,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
 
     val title: String?
         get() {
-            val toolbarDelegate = delegateManager?.toolBarDelegate
-            return toolbarDelegate?.getWebViewTitle()
+            return delegateManager?.toolBarDelegate?.getWebViewTitle()
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -455,12 +450,12 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
             mReceivedUrl = ""
         } else {
             mReceivedUrl = args.getString("url") ?: ""
-            val u = Uri.parse(mReceivedUrl)
+            val uri = Uri.parse(mReceivedUrl)
             // True only when the url has no nightModelEnable parameter or it is empty. For
             // example, "...?nightModelEnable=0" still disables it, because any non-empty value
             // counts.
-            nightModelEnable = TextUtils.isEmpty(u.getQueryParameter("nightModelEnable"))
-            preInterfaceDelegate.triggerPageExecute(u, this)
+            nightModelEnable = TextUtils.isEmpty(uri.getQueryParameter("nightModelEnable"))
+            preInterfaceDelegate.triggerPageExecute(uri, this)
         }
         // Always posts a "webview_url_changed" event, even for an empty url, with success = false.
         updateCurrentUrl(mReceivedUrl)
@@ -514,8 +509,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
     override fun onPrepareOptionsMenu(menu: Menu) {
         val activity = activity
         if (activity is AppCompatActivity) {
-            val actionBar = activity.supportActionBar
-            actionBar?.setDisplayHomeAsUpEnabled(true)
+            activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
         super.onPrepareOptionsMenu(menu)
     }
@@ -710,11 +704,11 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
                 // kept, bottom is taken from browserLayout, and browserLayout's own padding is
                 // then zeroed.
                 val statusBarHeight = DisplayUtil.getStatusBarHeight(requireActivity())
-                val ll = binding?.rlContent
-                ll?.setPadding(
-                    ll.paddingLeft,
+                val contentLayout = binding?.rlContent
+                contentLayout?.setPadding(
+                    contentLayout.paddingLeft,
                     statusBarHeight,
-                    ll.paddingRight,
+                    contentLayout.paddingRight,
                     binding!!.browserLayout.paddingBottom
                 )
 
@@ -751,15 +745,15 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
         )
     }
 
-    open fun getPreInterfaceByWeb(s: String?, cb: (errCode: Int, errMsg: String, result: String) -> Unit) {
-        preInterfaceDelegate.getPreInterfaceByWeb(s ?: "", cb)
+    open fun getPreInterfaceByWeb(tag: String?, cb: (errCode: Int, errMsg: String, result: String) -> Unit) {
+        preInterfaceDelegate.getPreInterfaceByWeb(tag ?: "", cb)
     }
 
     @SuppressLint("UseRequireInsteadOfGet")
-    fun downLoadFile(s: String?) {
+    fun downLoadFile(url: String?) {
         if (isAdded) {
             // isAdded guarantees an attached activity, so activity!! does not throw here.
-            viewModel?.downLoadFile(activity!!, s)
+            viewModel?.downLoadFile(activity!!, url)
         }
 
     }
@@ -799,14 +793,13 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
         loadingDialog?.setFinishListener(object : DisMissTypeListener {
             override fun cancel(loadCancel: Int) {
                 try {
-                    val obj = JSONObject()
-                    obj.put("canceled", loadCancel)
-                    val heyTapJSInterfaceManager = delegateManager?.webViewSettingDelegate?.getHeyTapJSInterfaceManager()
-                    heyTapJSInterfaceManager?.invokeJavaScriptCallback(
+                    val result = JSONObject()
+                    result.put("canceled", loadCancel)
+                    delegateManager?.webViewSettingDelegate?.getHeyTapJSInterfaceManager()?.invokeJavaScriptCallback(
                         jsCallbackMethodName,
                         0,
                         "",
-                        obj
+                        result
                     )
                 } catch (e: JSONException) {
                 }
@@ -871,13 +864,11 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
      * 设置页面title
      */
     open fun setTitle() {
-        val toolbarDelegate = delegateManager?.toolBarDelegate
-        toolbarDelegate?.setTitle()
+        delegateManager?.toolBarDelegate?.setTitle()
     }
 
     open fun setReceivedTitle(view: WebView?, title: String?) {
-        val toolbarDelegate = delegateManager?.toolBarDelegate
-        toolbarDelegate?.setReceivedTitle(title)
+        delegateManager?.toolBarDelegate?.setReceivedTitle(title)
     }
 
     /**
@@ -956,8 +947,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
      * @param isShow true(展示)  false(隐藏)
      */
     fun setAppbarStatus(isShow: Boolean) {
-        val toolbarDelegate = delegateManager?.toolBarDelegate
-        toolbarDelegate?.setAppbarStatus(isShow)
+        delegateManager?.toolBarDelegate?.setAppbarStatus(isShow)
 
     }
 
@@ -969,8 +959,7 @@ open class WebBrowserFragment : StoreBaseFragment<WebViewBrowserViewModel, Fragm
      * 动态修改toolbar
      */
     fun dynamicChangeWebViewToolbar(toolbarBinding: PfCoreBaseToolBarLayoutBinding?) {
-        val toolbarDelegate = delegateManager?.toolBarDelegate
-        toolbarDelegate?.dynamicChangeWebViewToolbar(toolbarBinding, mWebView)
+        delegateManager?.toolBarDelegate?.dynamicChangeWebViewToolbar(toolbarBinding, mWebView)
     }
 
     /**

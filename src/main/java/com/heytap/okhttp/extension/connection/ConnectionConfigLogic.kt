@@ -28,14 +28,14 @@ class ConnectionConfigLogic {
                 if (null == connectionEntity) {
 
                     //Json串
-                    var s = SpUtil.getString(it, ConnectionConfig, ConnectionConfig, "") ?: return null
+                    var json = SpUtil.getString(it, ConnectionConfig, ConnectionConfig, "") ?: return null
                     // An empty stored string means nothing was saved.
-                    if (s.isEmpty()) {
+                    if (json.isEmpty()) {
                         connectionEntity = null
                         return null
                     }
                     try {
-                        val obj = JSONObject(s)
+                        val obj = JSONObject(json)
                         connectionEntity = ConnectionEntity.json2Entry(obj)
                     } catch (e: Exception) {
                         val logger = Logger(localConfig.logLevel)

@@ -22,8 +22,7 @@ class TlsConfigLogic {
         // A null entity removes the stored copy, so storage never keeps a config the cloud has
         // cleared.
         if (entity != null) {
-            val re = entity.toString()
-            SpUtil.save(context, TlsReuseConfig.fileNameTlsReuseConfig, TlsReuseConfig.keyTlsReuseConfig, re)
+            SpUtil.save(context, TlsReuseConfig.fileNameTlsReuseConfig, TlsReuseConfig.keyTlsReuseConfig, entity.toString())
         } else {
             SpUtil.remove(context, TlsReuseConfig.fileNameTlsReuseConfig, TlsReuseConfig.keyTlsReuseConfig)
         }

@@ -54,8 +54,7 @@ object WeakNetSendUtil {
                     if (trackAdapter.clearData()) logger.d(TAG, "trackAdapter has data, finish clear")
 
                     return try {
-                        val entrySet = trackMap.entries
-                        val iterator: Iterator<Map.Entry<String, Double>> = entrySet.iterator()
+                        val iterator: Iterator<Map.Entry<String, Double>> = trackMap.entries.iterator()
                         logger.d(TAG, "trackMap size: ${trackMap.size}")
                         while (iterator.hasNext()) {
                             val (key, value) = iterator.next()

@@ -45,12 +45,12 @@ class ScrollDelegate(fragment: WebBrowserFragment, binding: FragmentWebBrowserBi
                 val accentAppBar = activity.findViewById<View>(R.id.abl)
                 // Background alpha is half the total scroll, capped at 255. For example, 200 px
                 // scrolled gives alpha 100, and it is fully opaque from 510 px.
-                val min :Float = Math.min(mTotalDy / 2, 255f)
-                accentAppBar.background.alpha = (min).toInt()
+                val toolbarAlpha :Float = Math.min(mTotalDy / 2, 255f)
+                accentAppBar.background.alpha = (toolbarAlpha).toInt()
                 if (!StatusBarHelper.isImmersive(activity)) {
                     // Above alpha 155 the bar is treated as light enough to need black status-bar
                     // text.
-                    if (min > 155f) {
+                    if (toolbarAlpha > 155f) {
                         SystemUiHelper.setStatusBarTextBlack(activity)
                     } else {
                         SystemUiHelper.setStatusBarTextWhite(activity)

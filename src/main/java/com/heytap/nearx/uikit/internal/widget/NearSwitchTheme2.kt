@@ -80,7 +80,7 @@ class NearSwitchTheme2 : NearSwitchDelegate {
         val barRadius = bean.barHeight / 2f
         // A corner radius of half the bar height gives fully round ends. For example, a bar height
         // of 24 gives a radius of 12.
-        canvas.drawRoundRect(bean.padding.toFloat(), bean.padding.toFloat(), (bean.barWidth + bean.padding).toFloat(), (bean.barHeight + bean.padding).toFloat(), barRadius, barRadius, barPaint)
+        canvas.drawRoundRect(bean.padding, bean.padding, bean.barWidth + bean.padding, bean.barHeight + bean.padding, barRadius, barRadius, barPaint)
         canvas.restore()
     }
 

@@ -78,7 +78,7 @@ class NearSwitchTheme3 : NearSwitchDelegate {
             }
         }
         val radius = bean.barHeight / 2f
-        canvas.drawRoundRect(bean.padding.toFloat(), bean.padding.toFloat(), (bean.barWidth + bean.padding).toFloat(), (bean.barHeight + bean.padding).toFloat(), radius, radius, barPaint)
+        canvas.drawRoundRect(bean.padding, bean.padding, bean.barWidth + bean.padding, bean.barHeight + bean.padding, radius, radius, barPaint)
         canvas.restore()
     }
 

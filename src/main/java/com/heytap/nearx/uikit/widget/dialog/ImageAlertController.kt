@@ -151,10 +151,9 @@ internal class ImageAlertController(
             // container and 50dp at density 2 give a topMargin of 400px. If mHandler is null, the
             // close view is never added.
             mHandler?.post {
-                val topMargin =
+                lp.topMargin =
                         Util.dpToPx(50f, mContext.resources) +
                                 mContainer.measuredHeight
-                lp.topMargin = topMargin
                 mWindow.addContentView(closeView, lp)
             }
         }

@@ -37,7 +37,6 @@ open class NearAlertDialog : AlertDialog {
       mAlert = AlertController(context, this, window)
       setCanceledOnTouchOutside(false)
     }
-    val window = window
     val attributes = window?.attributes
     // The gravity anchors the dialog to the bottom and stretches it horizontally. A null window
     // skips this.

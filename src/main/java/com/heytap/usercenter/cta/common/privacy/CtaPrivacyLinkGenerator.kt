@@ -305,8 +305,7 @@ object CtaPrivacyLinkGenerator {
         get() {
             // Uses only the "CN" entry of the configured object. It is "" when that entry is
             // absent, which leaves that placeholder segment empty.
-            val countryObj = urlCountryPathObject
-            return countryObj?.optString(CN, "") ?: ""
+            return urlCountryPathObject?.optString(CN, "") ?: ""
         }
 
     /**

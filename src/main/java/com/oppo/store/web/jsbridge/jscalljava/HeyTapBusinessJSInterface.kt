@@ -41,6 +41,7 @@ import com.heytap.store.platform.tools.LogUtils
 import com.oneplus.member.R
 import com.oppo.store.web.TransparentWebBrowserActivity
 import com.oppo.store.web.WebBrowserFragment
+import com.oppo.store.web.helper.PermissionsResultHelper
 import com.oppo.store.web.util.showPermissionTipsDialog
 import io.reactivex.disposables.Disposable
 
@@ -256,7 +257,7 @@ class HeyTapBusinessJSInterface(private val mHeyTapJSInterfaceManager: HeyTapJSI
     @JSBridgeInterface
     fun getLocation(data: JSONObject?, jsCallbackMethodName: String?) {
         val activity = mHeyTapJSInterfaceManager.getWebView()?.context as? Activity ?: return
-        if (PermissionDialog.reCheckLocationPermission(activity, 11)) {
+        if (PermissionDialog.reCheckLocationPermission(activity, PermissionsResultHelper.LOCATION_REQUEST_CODE)) {
             if (AppConfig.getInstance().isNeedShowPermissionTips) {
                 val title = activity.getString(R.string.before_permission_ask_tips)
                 val content = activity.getString(R.string.before_common_sdk_permission_location, GlobalParams.getAppName())
@@ -452,21 +453,20 @@ class HeyTapBusinessJSInterface(private val mHeyTapJSInterfaceManager: HeyTapJSI
     }
 
     @JSBridgeInterface
-    fun openBrowser(obj: JSONObject?, jsCallbackMethodName: String?) {
-        if (obj == null) {
+    fun openBrowser(data: JSONObject?, jsCallbackMethodName: String?) {
+        if (data == null) {
             return
         }
 
         try {
-            val url = obj.optString("url")
+            val url = data.optString("url")
             if (TextUtils.isEmpty(url)) {
                 return
             }
             val context = getContext()
             val intent = Intent()
             intent.action = Intent.ACTION_VIEW
-            val uri = Uri.parse(url)
-            intent.data = uri
+            intent.data = Uri.parse(url)
             context!!.startActivity(intent)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -178,15 +178,15 @@ internal class ColorProgressDrawable(context: Context, private val mIsIndetermin
             // center of 50 and a radius of 40. The circle uses centerX for both axes, so square
             // bounds are assumed.
             val radius = centerX - mStrokeWidth
-            val f = centerX.toFloat()
-            val left = f - radius
-            val right = f + radius
+            val center = centerX.toFloat()
+            val left = center - radius
+            val right = center + radius
             val oval = RectF(left, left, right, right)
-            canvas.drawCircle(f, f, radius, mBackGroundPaint!!)
+            canvas.drawCircle(center, center, radius, mBackGroundPaint!!)
             // Save and restore keep the rotation from leaking to later drawing on the canvas.
             canvas.save()
             // Rotating by -90 degrees moves angle 0 from three o'clock to twelve o'clock.
-            canvas.rotate(ORIGINAL_ANGLE.toFloat(), f, centerY.toFloat())
+            canvas.rotate(ORIGINAL_ANGLE.toFloat(), center, centerY.toFloat())
             val startAngle = mCurrentStepProgress - SWIPT_ANGEL_HALF
             // The arc starts 30 degrees behind the head. Its length is 60 at step 0, grows to 120
             // at step 180, and returns to 60 at step 360.
@@ -197,14 +197,14 @@ internal class ColorProgressDrawable(context: Context, private val mIsIndetermin
 
         internal fun drawProgress(canvas: Canvas, centerX: Int, centerY: Int, currentAngle: Float) {
             val radius = centerX - mStrokeWidth
-            val f = centerX.toFloat()
-            val left = f - radius
-            val right = f + radius
+            val center = centerX.toFloat()
+            val left = center - radius
+            val right = center + radius
             val oval = RectF(left, left, right, right)
 
-            canvas.drawCircle(f, f, radius, mBackGroundPaint!!)
+            canvas.drawCircle(center, center, radius, mBackGroundPaint!!)
             canvas.save()
-            canvas.rotate(ORIGINAL_ANGLE.toFloat(), f, centerY.toFloat())
+            canvas.rotate(ORIGINAL_ANGLE.toFloat(), center, centerY.toFloat())
 
             canvas.drawArc(oval, 0f, currentAngle, false, mProgressPaint!!)
 
