@@ -40,7 +40,7 @@ import com.platform.usercenter.store.me.viewmodel.StoreMyViewModel
 import com.platform.usercenter.store.me.widget.MyHeaderView
 import com.platform.usercenter.util.CommonAccountHelper
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.simple.SimpleMultiListener as SimpleMultiPurposeListener
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -200,7 +200,7 @@ class StoreMyFragment : StoreBaseFragment<StoreMyViewModel, UcvipPortalFragmentM
                 setTips(AppConfig.getInstance().refreshTextList)
             }
         }
-        refreshLayout?.setOnMultiListener(object : SimpleMultiPurposeListener() {})
+        refreshLayout?.setOnMultiListener(object : SimpleMultiListener() {})
         // Load-more is disabled, so pull-to-refresh is the only gesture this layout handles.
         refreshLayout?.setEnableLoadMore(false)
     }

@@ -8,7 +8,6 @@ import com.google.gson.JsonElement
 import com.platform.usercenter.mcbasic.mvvm.Resource
 import com.platform.usercenter.mctools.log.McLogUtil
 import com.platform.usercenter.support.base.BaseFragment
-import com.platform.usercenter.mctools.log.McLogUtil as UCLogUtil
 import com.platform.usercenter.mctools.thread.BackgroundExecutor
 import com.platform.usercenter.vip.VipHomePageTrace
 import com.platform.usercenter.vip.data.vo.FeatureTaskRewardResult
@@ -53,7 +52,7 @@ class VipHomeFeatureTaskObserver(
         if (isLoading) return
         // taskId may be null here. Only eventId and source are required.
         if (eventId.isNullOrEmpty() || source.isNullOrEmpty()) {
-            UCLogUtil.d(TAG, "getFeatureTaskRewardStatus taskId or source is null")
+            McLogUtil.d(TAG, "getFeatureTaskRewardStatus taskId or source is null")
             return
         }
         viewModel?.getFeatureTaskRewardStatus(eventId, taskId, source)
@@ -63,7 +62,7 @@ class VipHomeFeatureTaskObserver(
                     return@observe
                 }
                 isLoading = false
-                UCLogUtil.d(TAG, "getFeatureTaskRewardStatus result:" + resource.message)
+                McLogUtil.d(TAG, "getFeatureTaskRewardStatus result:" + resource.message)
                 // On success, refresh both the task cards and the member card so the new reward
                 // shows, then toast the server message if there is one.
                 if (Resource.isSuccessed(resource.status)) {
@@ -96,7 +95,7 @@ class VipHomeFeatureTaskObserver(
     ) {
         if (isLoading) return
         if (taskId.isNullOrEmpty() || eventId.isNullOrEmpty() || taskDataType.isNullOrEmpty() || source.isNullOrEmpty()) {
-            UCLogUtil.d(TAG, "reportFeatureTaskStatus taskId or eventId or taskDataType or source is null")
+            McLogUtil.d(TAG, "reportFeatureTaskStatus taskId or eventId or taskDataType or source is null")
             return
         }
         viewModel?.reportFeatureTaskStatus(taskId, eventId, taskDataType, source)
@@ -106,7 +105,7 @@ class VipHomeFeatureTaskObserver(
                     return@observe
                 }
                 isLoading = false
-                UCLogUtil.d(TAG, "reportFeatureTaskStatus result:" + resource.message)
+                McLogUtil.d(TAG, "reportFeatureTaskStatus result:" + resource.message)
             }
     }
 
