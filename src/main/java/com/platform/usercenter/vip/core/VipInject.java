@@ -78,7 +78,6 @@ public final class VipInject {
 
     /** Injects any of the classes VipUIModule names. */
     public AndroidInjector<Object> androidInjector() {
-        DispatchingAndroidInjector<Object> injector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
-        return injector;
+        return DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
     }
 }

@@ -1,5 +1,6 @@
 package com.platform.usercenter.vip.repository
 
+import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
@@ -27,7 +28,7 @@ class VipMainRepository : IVipMainRepository {
             .client(OkHttpClient.Builder().addInterceptor(HeaderInterceptor()).build())
             .addConverterFactory(GsonConverterFactory.create()).build().create(VipApiService::class.java)
     }
-    private val prefs get() = McBaseApp.getContext().getSharedPreferences(VipSplashViewModel.TAB_CACHE, 0)
+    private val prefs get() = McBaseApp.getContext().getSharedPreferences(VipSplashViewModel.TAB_CACHE, Context.MODE_PRIVATE)
 
     private fun cachedTabs(): List<TabVo>? = prefs.getString(VipSplashViewModel.TAB_CACHE, null)?.let {
         Gson().fromJson<List<TabVo>>(it, object : TypeToken<List<TabVo>>() {}.type)

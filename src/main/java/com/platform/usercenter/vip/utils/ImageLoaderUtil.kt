@@ -59,8 +59,7 @@ class ImageLoaderUtil {
             }
             // A radius of 0 or less loads the image without circular cropping.
             if (circleRadius > 0) {
-                val radius = circleRadius
-                GlideManager.getInstance().setCircularImage(imageView, imageUrl, true, radius)
+                GlideManager.getInstance().setCircularImage(imageView, imageUrl, true, circleRadius)
             } else {
                 GlideManager.getInstance().loadView(imageView.context, imageUrl, imageView)
             }

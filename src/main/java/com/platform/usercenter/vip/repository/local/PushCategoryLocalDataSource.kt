@@ -96,9 +96,7 @@ class PushCategoryLocalDataSource {
         pushCategorys: List<MineNotificationEntity>,
         json: String?
     ): List<MineNotificationEntity> {
-        var pushCategorys = pushCategorys
-        pushCategorys = Gson().fromJson(json, object : TypeToken<List<MineNotificationEntity>>() {}.type)
-        return pushCategorys
+        return Gson().fromJson(json, object : TypeToken<List<MineNotificationEntity>>() {}.type)
     }
 
     private fun addLocalPushNotificationItem(

@@ -119,8 +119,7 @@ class PreloadCacheFragment(val index: Int, val realFragment: Fragment) : Fragmen
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        val view = inflater.inflate(R.layout.ucvip_portal_preload_cache_fragment, container, false)
-        return view
+        return inflater.inflate(R.layout.ucvip_portal_preload_cache_fragment, container, false)
     }
 
     override fun onDestroy() {

@@ -159,7 +159,7 @@ class MinePushCategoryListFragment : BaseFragment(), VipMinePushCategoryItemHold
         var isHint = false
         // 判断系统是否对应用发送通知做了控制
         val notificationChannel = notificationManagerCompat.getNotificationChannel("usercenter")!!
-        if (notificationChannel.importance <= 0) {
+        if (notificationChannel.importance <= NotificationManagerCompat.IMPORTANCE_NONE) {
             isHint = true
         } else {
             McLogUtil.d(TAG, "application switch yes")

@@ -28,7 +28,7 @@ class PushCategoryHelper {
                     jsonObject.put("category", mineNotificationEntity.category)
                 } else {
                     val switchStatus = mineNotificationEntity.switchStatus
-                    jsonObject.put("switchStatus", switchStatus!!)
+                    jsonObject.put("switchStatus", switchStatus)
                     jsonObject.put("category", mineNotificationEntity.category)
                 }
                 jsonArray.put(jsonObject)

@@ -1,5 +1,6 @@
 package com.platform.usercenter.vip.ui.viewmodel
 
+import android.content.Context
 import androidx.lifecycle.ViewModel
 import com.platform.usercenter.configcenter.UcConfigManager
 import com.platform.usercenter.mcbasic.mvvm.AppExecutors
@@ -29,7 +30,7 @@ class VipSplashViewModel : ViewModel() {
     /** Fetches the main page's tab list and keeps it as TAB_CACHE in preferences. */
     fun preLoadTabList() {
         val tabs = get("api/vip/v1/tab/list") ?: return
-        McBaseApp.getContext().getSharedPreferences(TAB_CACHE, 0).edit().putString(TAB_CACHE, tabs.toString()).apply()
+        McBaseApp.getContext().getSharedPreferences(TAB_CACHE, Context.MODE_PRIVATE).edit().putString(TAB_CACHE, tabs.toString()).apply()
     }
 
     /** Fetches the unread message count that the launcher's red dot shows. */

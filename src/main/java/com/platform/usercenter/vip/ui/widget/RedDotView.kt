@@ -1,6 +1,7 @@
 package com.platform.usercenter.vip.ui.widget
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.view.Gravity
@@ -15,7 +16,7 @@ class RedDotView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     init {
         gravity = Gravity.CENTER
-        setTextColor(0xFFFFFFFF.toInt())
+        setTextColor(Color.WHITE)
         textSize = 10f
         background = GradientDrawable().apply { cornerRadius = 100f; setColor(0xFFE53935.toInt()) }
         visibility = GONE

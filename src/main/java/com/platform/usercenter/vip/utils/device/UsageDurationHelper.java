@@ -122,8 +122,8 @@ public class UsageDurationHelper {
         Map<String, VipUsageInfoBo> bos = new ArrayMap<>();
         Set<Map.Entry<String, Map<String, e_2>>> entries = result.entrySet();
         for (Map.Entry<String, Map<String, e_2>> entry : entries) {
-            Set<Map.Entry<String, e_2>> entries1 = entry.getValue().entrySet();
-            for (Map.Entry<String, e_2> e : entries1) {
+            Set<Map.Entry<String, e_2>> packageEntries = entry.getValue().entrySet();
+            for (Map.Entry<String, e_2> e : packageEntries) {
                 String pkg = e.getKey();
                 e_2 stats = e.getValue();
                 if (bos.containsKey(pkg)) {

@@ -111,8 +111,8 @@ public class DeviceMaintenanceDelegate<T> implements BaseMultiItemAdapter.OnMult
                     // Items share the width left after 8dp gaps, with a minimum of 160dp. At
                     // density 1, a width of 700 with 4 items gives (700 - 24) / 4 = 169. A width
                     // of 400 with 3 items gives 128, which is raised to 160, so the row scrolls.
-                    int width2 = (screenWidth - (itemCounts - 1) * McDisplayUtil.dip2px(view.getContext(),8)) / itemCounts;
-                    int childWidth = width2 >= minChildWidth ? width2 : minChildWidth;
+                    int sharedWidth = (screenWidth - (itemCounts - 1) * McDisplayUtil.dip2px(view.getContext(),8)) / itemCounts;
+                    int childWidth = sharedWidth >= minChildWidth ? sharedWidth : minChildWidth;
                     view.getLayoutParams().width = childWidth;
                 }
 

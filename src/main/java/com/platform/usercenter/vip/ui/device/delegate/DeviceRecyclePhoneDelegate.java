@@ -88,7 +88,7 @@ public class DeviceRecyclePhoneDelegate<T> implements BaseMultiItemAdapter.OnMul
         a.a(VipDeviceManageTrace.phoneManagementModule(TRACE_MODULE_NAME));
     }
 
-    @Override public void onBind(@NonNull QuickViewHolder quickViewHolder, int i, @Nullable T vo) {
+    @Override public void onBind(@NonNull QuickViewHolder quickViewHolder, int position, @Nullable T vo) {
         if(!(vo instanceof DeviceRecyclePhoneVo)){
             return;
         }
@@ -100,7 +100,7 @@ public class DeviceRecyclePhoneDelegate<T> implements BaseMultiItemAdapter.OnMul
     }
 
     @NonNull @Override
-    public QuickViewHolder onCreate(@NonNull Context context, @NonNull ViewGroup viewGroup, int i) {
+    public QuickViewHolder onCreate(@NonNull Context context, @NonNull ViewGroup viewGroup, int viewType) {
         return new QuickViewHolder(R.layout.ucvip_portal_item_device_recycle_phone, viewGroup);
     }
 }

@@ -80,15 +80,15 @@ public class DeviceServiceModuleDelegate<T> implements BaseMultiItemAdapter.OnMu
         a.a(VipDeviceManageTrace.phoneManagementModule(TRACE_MODULE_NAME));
     }
 
-    @Override public void onBind(@NonNull QuickViewHolder quickViewHolder, int i, @Nullable T o) {
-        if(!(o instanceof DeviceServiceModuleVo)){
+    @Override public void onBind(@NonNull QuickViewHolder quickViewHolder, int position, @Nullable T item) {
+        if(!(item instanceof DeviceServiceModuleVo)){
             return;
         }
         initView(quickViewHolder.itemView);
-        bindData((DeviceServiceModuleVo) o);
+        bindData((DeviceServiceModuleVo) item);
     }
 
-    @NonNull @Override public QuickViewHolder onCreate(@NonNull Context context, @NonNull ViewGroup viewGroup, int i) {
+    @NonNull @Override public QuickViewHolder onCreate(@NonNull Context context, @NonNull ViewGroup viewGroup, int viewType) {
         return new QuickViewHolder(R.layout.ucvip_portal_device_service_module, viewGroup);
     }
 }

@@ -136,17 +136,17 @@ public class DeviceStorageDelegate<T> implements BaseMultiItemAdapter.OnMultiIte
         }
     }
 
-    @Override public void onBind(@NonNull QuickViewHolder quickViewHolder, int i, @Nullable T o) {
-        if(!(o instanceof DeviceStorageVo)){
+    @Override public void onBind(@NonNull QuickViewHolder quickViewHolder, int position, @Nullable T item) {
+        if(!(item instanceof DeviceStorageVo)){
             return;
         }
         PressAnimHelper.setAnimation(quickViewHolder.itemView);
-        initView(quickViewHolder.itemView,(DeviceStorageVo) o);
-        bindData((DeviceStorageVo) o);
+        initView(quickViewHolder.itemView,(DeviceStorageVo) item);
+        bindData((DeviceStorageVo) item);
     }
 
     @NonNull @Override
-    public QuickViewHolder onCreate(@NonNull Context context, @NonNull ViewGroup viewGroup, int i) {
+    public QuickViewHolder onCreate(@NonNull Context context, @NonNull ViewGroup viewGroup, int viewType) {
         return new QuickViewHolder(R.layout.ucvip_portal_item_device_storage, viewGroup);
     }
 

@@ -59,18 +59,18 @@ public class DeviceSystemUpDelegate<T> implements BaseMultiItemAdapter.OnMultiIt
         a.a(VipDeviceManageTrace.moduleBtn(TRACE_MODULE_NAME, ""));
     }
 
-    @Override public void onBind(@NonNull QuickViewHolder holder, int i, @Nullable T o) {
-        if(!(o instanceof DeviceSystemUpVo)){
+    @Override public void onBind(@NonNull QuickViewHolder holder, int position, @Nullable T item) {
+        if(!(item instanceof DeviceSystemUpVo)){
             return;
         }
         PressAnimHelper.setAnimation(holder.itemView);
-        bindData(holder, (DeviceSystemUpVo) o);
+        bindData(holder, (DeviceSystemUpVo) item);
         bindListener(holder);
         traceView();
 
     }
 
-    @NonNull @Override public QuickViewHolder onCreate(@NonNull Context context, @NonNull ViewGroup viewGroup, int i) {
+    @NonNull @Override public QuickViewHolder onCreate(@NonNull Context context, @NonNull ViewGroup viewGroup, int viewType) {
         return new QuickViewHolder(R.layout.ucvip_portal_item_device_sytem_up, viewGroup);
     }
 }

@@ -1,6 +1,8 @@
 package com.platform.usercenter.vip.ui.home.adapter
 
 import com.chad.library.adapter4.BaseMultiItemAdapter
+import com.platform.usercenter.vip.data.enums.HomeCardType.IntType
+import com.platform.usercenter.vip.data.enums.HomeCardType.LayoutType
 import com.platform.usercenter.support.base.BaseFragment
 import com.platform.usercenter.vip.data.vo.VipHomeDto
 import com.platform.usercenter.vip.ui.home.holder.CarouselCardGroupItemAdapterListener
@@ -23,39 +25,39 @@ import com.platform.usercenter.vip.ui.home.holder.WelfareGroupItemAdapterListene
 class VipHomeAdapter(val fragment: BaseFragment) : BaseMultiItemAdapter<VipHomeDto.HomeDto>(),
     BaseMultiItemAdapter.OnItemViewTypeListener<VipHomeDto.HomeDto> {
     init {
-        // Each number registered here must match a value returned by onItemViewType, including -99
+        // Each type registered here must match a value returned by onItemViewType, including EMPTY
         // as the fallback.
-        addItemType(1, DeviceInfoItemAdapterListener())
-            .addItemType(3, MemberInfoItemAdapterListener())
-            .addItemType(1000, LanternGridItemAdapterListener())
-            .addItemType(1001, LanternLinearItemAdapterListener())
-            .addItemType(12, VipCardGroupItemAdapterListener())
-            .addItemType(13, WelfareGroupItemAdapterListener())
-            .addItemType(5, GameRightCardGroupItemAdapterListener())
-            .addItemType(9, CouponGroupItemAdapterListener())
-            .addItemType(7, HuoDongCenterGroupItemAdapterListener())
-            .addItemType(4, NewerGiftGroupItemAdapterListener())
-            .addItemType(10, PhotoCustomGroupItemAdapterListener())
+        addItemType(IntType.USER_DEVICE_INFO, DeviceInfoItemAdapterListener())
+            .addItemType(IntType.OPPO_MEMBER_INFO, MemberInfoItemAdapterListener())
+            .addItemType(LayoutType.UNSLIDE_GRID_RECYCLE, LanternGridItemAdapterListener())
+            .addItemType(LayoutType.UNSLIDE_LINEAR_RECYCLE, LanternLinearItemAdapterListener())
+            .addItemType(IntType.SPECIAL_AREA_ONE, VipCardGroupItemAdapterListener())
+            .addItemType(IntType.SPECIAL_AREA_TWO, WelfareGroupItemAdapterListener())
+            .addItemType(IntType.RIGHTS_SLIDE, GameRightCardGroupItemAdapterListener())
+            .addItemType(IntType.COUPONS, CouponGroupItemAdapterListener())
+            .addItemType(IntType.SLIDE, HuoDongCenterGroupItemAdapterListener())
+            .addItemType(IntType.NEWER_GIFT, NewerGiftGroupItemAdapterListener())
+            .addItemType(IntType.CUSTOM, PhotoCustomGroupItemAdapterListener())
             .addItemType(
-                11,
+                IntType.DOWN_SLIDE,
                 MallRightCardGroupItemAdapterListener()
             )
             .addItemType(
-                14,
+                IntType.OFFLINE_STORE,
                 OfflineStoreItemAdapterListener(
                     fragment
                 )
             )
             .addItemType(
-                15,
+                IntType.FEATURE_TASK,
                 FeatureTaskItemAdapterListener(fragment)
             )
             .addItemType(
-                8,
+                IntType.RESOURCE_SWIPER,
                 CarouselCardGroupItemAdapterListener()
             )
             .addItemType(
-                -99,
+                IntType.EMPTY,
                 EmptyViewItemAdapterListener()
             )
             .onItemViewType(this)
@@ -69,33 +71,33 @@ class VipHomeAdapter(val fragment: BaseFragment) : BaseMultiItemAdapter<VipHomeD
         position: Int,
         list: List<VipHomeDto.HomeDto>
     ): Int {
-        // A position outside the list or a null cardCode yields null and falls through to -99, the
+        // A position outside the list or a null cardCode yields null and falls through to EMPTY, the
         // empty view.
         return when (list.getOrNull(position)?.cardCode) {
-            "USER_DEVICE_INFO" -> 1
-            "SPECIAL_AREA_ONE" -> 12
-            "SPECIAL_AREA_TWO" -> 13
-            "RIGHTS_SLIDE" -> 5
-            "COUPONS" -> 9
-            "CUSTOM" -> 10
+            "USER_DEVICE_INFO" -> IntType.USER_DEVICE_INFO
+            "SPECIAL_AREA_ONE" -> IntType.SPECIAL_AREA_ONE
+            "SPECIAL_AREA_TWO" -> IntType.SPECIAL_AREA_TWO
+            "RIGHTS_SLIDE" -> IntType.RIGHTS_SLIDE
+            "COUPONS" -> IntType.COUPONS
+            "CUSTOM" -> IntType.CUSTOM
             "UNSLIDE" -> {
-                // An UNSLIDE item that is not an UnSlideDto also gets 1000, the grid type.
+                // An UNSLIDE item that is not an UnSlideDto also gets the grid type.
                 val dto = list.getOrNull(position)
                 // Non-grid layouts are shown as a linear lantern list
-                if (dto is VipHomeDto.UnSlideDto && dto.layoutType != 1000) {
-                    1001
+                if (dto is VipHomeDto.UnSlideDto && dto.layoutType != LayoutType.UNSLIDE_GRID_RECYCLE) {
+                    LayoutType.UNSLIDE_LINEAR_RECYCLE
                 } else {
-                    1000
+                    LayoutType.UNSLIDE_GRID_RECYCLE
                 }
             }
-            "OPPO_MEMBER_INFO" -> 3
-            "SLIDE" -> 7
-            "NEWER_GIFT" -> 4
-            "DOWN_SLIDE" -> 11
-            "STORE" -> 14
-            "TASK" -> 15
-            "RESOURCE_SWIPER" -> 8
-            else -> -99
+            "OPPO_MEMBER_INFO" -> IntType.OPPO_MEMBER_INFO
+            "SLIDE" -> IntType.SLIDE
+            "NEWER_GIFT" -> IntType.NEWER_GIFT
+            "DOWN_SLIDE" -> IntType.DOWN_SLIDE
+            "STORE" -> IntType.OFFLINE_STORE
+            "TASK" -> IntType.FEATURE_TASK
+            "RESOURCE_SWIPER" -> IntType.RESOURCE_SWIPER
+            else -> IntType.EMPTY
         }
     }
 }

@@ -59,7 +59,7 @@ class CarouselCardGroupItemAdapterListener :
         list?.let { item ->
             itemPageData?.let { data ->
                 item.forEach {
-                    if (it.id.toInt() != 0) {
+                    if (it.id != 0) {
                         id = if (TextUtils.isEmpty(id)) {
                             "${it.id},"
                         } else {

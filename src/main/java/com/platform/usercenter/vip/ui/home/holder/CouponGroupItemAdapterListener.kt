@@ -112,7 +112,7 @@ class CouponGroupItemAdapterListener :
 
             // Uses 6 columns when the screen grid has at least 8 columns, otherwise 2. This
             // matches CouponAdapter.getItemCount, so at most one full row is shown.
-            val column = if (ScreenAdapterUtil.isGridLeast8(context)) 6 else 2
+            val column = if (ScreenAdapterUtil.isGridLeast8(context)) PAD_NUM else PHONE_NUM
 
             // The layout manager and decoration are set only on the first bind, so the decoration
             // is never stacked. Later binds keep the span count chosen first.
@@ -149,7 +149,7 @@ class CouponGroupItemAdapterListener :
              * least 8 columns, and 2 otherwise.
              */
             override fun getItemCount(items: List<CouponCardDto.ItemData>): Int {
-                return items.size.coerceAtMost(if (isGrid8()) 6 else 2)
+                return items.size.coerceAtMost(if (isGrid8()) PAD_NUM else PHONE_NUM)
             }
 
             /**

@@ -97,14 +97,14 @@ class GameRightCardGroupItemAdapterListener :
         }
 
         if (holder is GameRightLinearViewHolder) {
-            holder.onBind(position,dto as GameRightCardDto)
+            holder.onBind(position,dto)
         } else if (holder is GameRightPagerViewHolder) {
-            holder.onBind(position, dto as GameRightCardDto)
+            holder.onBind(position, dto)
         }
         // Reporting runs off the main thread once per bind, so every rebind of the card reports
         // its display again.
         BackgroundExecutor.runOnWorkThread {
-            showStatistic(dto as GameRightCardDto)
+            showStatistic(dto)
         }
     }
     override fun onCreate(

@@ -25,13 +25,12 @@ class MallRightCardGroupItemAdapterListener :
     BaseMultiItemAdapter.OnMultiItemAdapterListener<VipHomeDto.HomeDto, MallRightCardGroupItemAdapterListener.MallRightCardGroupViewHolder> {
 
     override fun onBind(holder: MallRightCardGroupViewHolder, position: Int, item: VipHomeDto.HomeDto?) {
-        val dto = item
         // Items of any other HomeDto type are ignored, and the holder keeps whatever it showed
         // before.
-        if (dto !is VipHomeDto.RightsSlideDto) {
+        if (item !is VipHomeDto.RightsSlideDto) {
             return
         }
-        holder.onBind(position, dto)
+        holder.onBind(position, item)
     }
 
     class MallRightCardGroupViewHolder(

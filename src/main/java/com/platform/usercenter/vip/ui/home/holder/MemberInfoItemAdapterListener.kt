@@ -48,11 +48,10 @@ class MemberInfoItemAdapterListener : BaseMultiItemAdapter.OnMultiItemAdapterLis
      * last.
      */
     override fun onBind(holder: MemberInfoViewHolder, position: Int, item: VipHomeDto.HomeDto?) {
-        val data = item
-        if (data !is VipHomeDto.OppoMemberInfoVo) {
+        if (item !is VipHomeDto.OppoMemberInfoVo) {
             return
         }
-        holder.onBind(position, data)
+        holder.onBind(position, item)
     }
 
 

@@ -32,10 +32,10 @@ class PhotoCustomGroupItemAdapterListener :
         private const val TAG: String = "PhotoCustomGroupItemAdapterListener"
     }
 
-    override fun onBind(holder: PhotoCustomGroupItemViewHolder, i: Int, dto: VipHomeDto.HomeDto?) {
+    override fun onBind(holder: PhotoCustomGroupItemViewHolder, position: Int, dto: VipHomeDto.HomeDto?) {
         // A non-CustomDto item leaves the holder untouched, so it keeps whatever it showed before.
         if (dto is VipHomeDto.CustomDto) {
-            holder.onBind(i, dto)
+            holder.onBind(position, dto)
         }
     }
 
@@ -54,7 +54,7 @@ class PhotoCustomGroupItemAdapterListener :
     class PhotoCustomGroupItemViewHolder(val binding: UcvipPortalGridRecycleviewBinding) :
         BaseQuickViewHolder<VipHomeDto.CustomDto>(binding) {
         private var mAdapter: PhotoCustomGroupAdapter? = null
-        override fun onBind(i: Int, item: VipHomeDto.CustomDto) {
+        override fun onBind(position: Int, item: VipHomeDto.CustomDto) {
             // An empty or null list hides the whole section. Holders are reused, so the VISIBLE
             // below must be set again on every bind.
             if ((item.contents?.size == 0) || item.contents == null) {
@@ -148,7 +148,7 @@ class PhotoCustomGroupItemAdapterListener :
 
         class PhotoCustomItemHolder(private val binding: UcvipPortalPhotoCustomBinding) :
             BaseQuickViewHolder<VipHomeDto.CustomDto.CustomContent>(binding) {
-            override fun onBind(i: Int, item: VipHomeDto.CustomDto.CustomContent) {
+            override fun onBind(position: Int, item: VipHomeDto.CustomDto.CustomContent) {
                 PressAnimHelper.setAnimation(binding.root)
                 binding.customTitle.text = item.title
                 if (!TextUtils.isEmpty(item.imageUrl)) {

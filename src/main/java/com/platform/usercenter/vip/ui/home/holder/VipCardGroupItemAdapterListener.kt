@@ -49,8 +49,8 @@ class VipCardGroupItemAdapterListener :
         parent: ViewGroup,
         viewType: Int
     ): VipCardGroupViewHolder {
-        val inflate = UcvipPortalVipCardGroupBinding.inflate(LayoutInflater.from(context), parent, false)
-        return VipCardGroupViewHolder(inflate)
+        val binding = UcvipPortalVipCardGroupBinding.inflate(LayoutInflater.from(context), parent, false)
+        return VipCardGroupViewHolder(binding)
     }
 
     class VipCardGroupViewHolder(val binding: UcvipPortalVipCardGroupBinding) :
@@ -58,7 +58,7 @@ class VipCardGroupItemAdapterListener :
         private var mAdapter: VipCardGroupAdapter? = null
         private var mAdapterItem: VipHomeDto.SpecialAreaOneDto? = null
 
-        override fun onBind(i: Int, item: VipHomeDto.SpecialAreaOneDto) {
+        override fun onBind(position: Int, item: VipHomeDto.SpecialAreaOneDto) {
             // Screen adaptation and the title run before the empty check, so they are applied even
             // when the section is then hidden.
             adapterScreen(item)

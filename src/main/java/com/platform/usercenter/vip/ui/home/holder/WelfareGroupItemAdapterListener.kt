@@ -78,16 +78,16 @@ class WelfareGroupItemAdapterListener: BaseMultiItemAdapter.OnMultiItemAdapterLi
             var titleNameListinfo = ""
             var trackIdListinfo = ""
             if (item != null && item.contents != null) {
-                for (title1 in item.contents) {
-                    if (!TextUtils.isEmpty(title1.title)) {
-                        titleListinfo = if (TextUtils.isEmpty(titleListinfo)) title1.title + "," else titleListinfo + title1.title + ","
+                for (area in item.contents) {
+                    if (!TextUtils.isEmpty(area.title)) {
+                        titleListinfo = if (TextUtils.isEmpty(titleListinfo)) area.title + "," else titleListinfo + area.title + ","
                     }
-                    for (title2 in title1.contents) {
-                        if (!TextUtils.isEmpty(title2.title)) {
-                            titleNameListinfo = if (TextUtils.isEmpty(titleNameListinfo)) title2.title + "," else titleNameListinfo + title2.title + ","
+                    for (content in area.contents) {
+                        if (!TextUtils.isEmpty(content.title)) {
+                            titleNameListinfo = if (TextUtils.isEmpty(titleNameListinfo)) content.title + "," else titleNameListinfo + content.title + ","
                         }
 
-                        val trackId = TrackIdUtil.getTrackId(title2.linkInfo)
+                        val trackId = TrackIdUtil.getTrackId(content.linkInfo)
                         if (!TextUtils.isEmpty(trackId)) {
                             if (TextUtils.isEmpty(trackIdListinfo)) {
                                 trackIdListinfo = "$trackId,"

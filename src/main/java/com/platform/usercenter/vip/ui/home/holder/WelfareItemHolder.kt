@@ -143,21 +143,21 @@ class WelfareItemHolder(private val context: Context, private val mWelfareGroupL
         changeItemWithAnimIn()
     }
 
-    private fun fillData(two: VipHomeDto.SpecialAreaTwoDto.SpecialAreaTwo) {
+    private fun fillData(group: VipHomeDto.SpecialAreaTwoDto.SpecialAreaTwo) {
         mCurItem1Layout = binding.item1LayoutIn
-        fillItemData1(two.contents)
+        fillItemData1(group.contents)
         val display = ScreenAdapterUtil.isGridLeast8(context)
         if (display) {
             binding.item2Layout.visibility = View.VISIBLE
             mCurItem2Layout = binding.item2LayoutIn
-            fillItemData2(two.contents)
+            fillItemData2(group.contents)
         } else {
             binding.item2Layout.visibility = View.GONE
         }
         if (isNeedAnimation()) {
             // Groups are counted from 1 here. The second group moves to timer ids 3 and 4 when
             // both slots show, so it does not collide with the first group's ids 1 and 2.
-            val index = getTimerCallBackIndex(mWelfareGroupList.indexOf(two) + 1, display)
+            val index = getTimerCallBackIndex(mWelfareGroupList.indexOf(group) + 1, display)
             DyUtilMethod.startTimer(context, parentViewHash, index, INTERVAL_TIME, INTERVAL_TIME) {
                 // Ticks are skipped while the card is off screen or the list has become too short
                 // to rotate.
@@ -201,20 +201,20 @@ class WelfareItemHolder(private val context: Context, private val mWelfareGroupL
 
     private fun fillItemData1(mList: MutableList<VipHomeDto.SpecialAreaTwoDto.SpecialAreaTwo.SpecialAreaTwoContent>) {
         mFirstIndex = incrementIndex(mList.size)
-        val b = mCurItem1Layout === binding.item1LayoutIn
+        val isInLayout = mCurItem1Layout === binding.item1LayoutIn
         // Only true for an empty list, since incrementIndex always returns below a positive range.
         if (mFirstIndex >= mList.size) {
             return
         }
         var title = mList[mFirstIndex].title
         if (title.isNullOrEmpty()) {
-            if (b) {
+            if (isInLayout) {
                 binding.title1In.visibility = View.GONE
             } else {
                 binding.title1Out.visibility = View.GONE
             }
         } else {
-            if (b) {
+            if (isInLayout) {
                 binding.title1In.text = title
                 binding.title1In.visibility = View.VISIBLE
             } else {
@@ -238,13 +238,13 @@ class WelfareItemHolder(private val context: Context, private val mWelfareGroupL
             }
         }
         if (title.isNullOrEmpty()) {
-            if (b) {
+            if (isInLayout) {
                 binding.rewardsAndPrice1In.visibility = View.GONE
             } else {
                 binding.rewardsAndPrice1Out.visibility = View.GONE
             }
         } else {
-            if (b) {
+            if (isInLayout) {
                 binding.rewardsAndPrice1In.text = title
                 binding.rewardsAndPrice1In.visibility = View.VISIBLE
             } else {
@@ -254,7 +254,7 @@ class WelfareItemHolder(private val context: Context, private val mWelfareGroupL
         }
         val imgUrl = mList[mFirstIndex].imageUrl
         if (!imgUrl.isNullOrEmpty()) {
-            if (b) {
+            if (isInLayout) {
                 ImageLoaderUtil.loadImageView(binding.image1In, imgUrl, 0)
             } else {
                 ImageLoaderUtil.loadImageView(binding.image1Out, imgUrl, 0)
@@ -275,19 +275,19 @@ class WelfareItemHolder(private val context: Context, private val mWelfareGroupL
 
     private fun fillItemData2(mList: MutableList<VipHomeDto.SpecialAreaTwoDto.SpecialAreaTwo.SpecialAreaTwoContent>) {
         mSecondIndex = incrementIndex(mList.size)
-        val b = mCurItem2Layout === binding.item2LayoutIn
+        val isInLayout = mCurItem2Layout === binding.item2LayoutIn
         if (mSecondIndex >= mList.size) {
             return
         }
         var title = mList[mSecondIndex].title
         if (title.isNullOrEmpty()) {
-            if (b) {
+            if (isInLayout) {
                 binding.title2In.visibility = View.GONE
             } else {
                 binding.title2Out.visibility = View.GONE
             }
         } else {
-            if (b) {
+            if (isInLayout) {
                 binding.title2In.text = title
                 binding.title2In.visibility = View.VISIBLE
             } else {
@@ -309,13 +309,13 @@ class WelfareItemHolder(private val context: Context, private val mWelfareGroupL
             }
         }
         if (title.isNullOrEmpty()) {
-            if (b) {
+            if (isInLayout) {
                 binding.rewardsAndPrice2In.visibility = View.GONE
             } else {
                 binding.rewardsAndPrice2Out.visibility = View.GONE
             }
         } else {
-            if (b) {
+            if (isInLayout) {
                 binding.rewardsAndPrice2In.text = title
                 binding.rewardsAndPrice2In.visibility = View.VISIBLE
             } else {
@@ -326,7 +326,7 @@ class WelfareItemHolder(private val context: Context, private val mWelfareGroupL
 
         val imgUrl = mList[mSecondIndex].imageUrl
         if (!imgUrl.isNullOrEmpty()) {
-            if (b) {
+            if (isInLayout) {
                 ImageLoaderUtil.loadImageView(binding.image2In, imgUrl, 0)
             } else {
                 ImageLoaderUtil.loadImageView(binding.image2Out, imgUrl, 0)
@@ -429,10 +429,10 @@ class WelfareItemHolder(private val context: Context, private val mWelfareGroupL
         if (view !is View) {
             return
         }
-        val generateAnimOut = generateAnimOut(context)
-        generateAnimOut.cancel()
-        generateAnimOut.setTarget(view)
-        generateAnimOut.start()
+        val animatorOut = generateAnimOut(context)
+        animatorOut.cancel()
+        animatorOut.setTarget(view)
+        animatorOut.start()
     }
 
 }

@@ -69,10 +69,10 @@ class VipHomeFeatureTaskObserver(
                     fetchFeatureTaskData()
                     fetchMemberInfoData()
                     resource.data?.let {
-                        it.message?.let { it1 ->
+                        it.message?.let { message ->
                             Toast.makeText(
                                 mFragment.context,
-                                it1,
+                                message,
                                 Toast.LENGTH_SHORT
                             ).show()
                         }
@@ -134,16 +134,16 @@ class VipHomeFeatureTaskObserver(
             // Both the MEMBER_CARD_INFO and the OPPO_MEMBER_INFO entries are needed, so fewer than
             // two items cannot hold both.
             if (null == list || list.size < 2) return@observe
-            val toJsonTree = CardJsonHelper.getGson()!!
-            val memberInfo = findCardCodeData(toJsonTree, list, "MEMBER_CARD_INFO")
+            val gson = CardJsonHelper.getGson()!!
+            val memberInfo = findCardCodeData(gson, list, "MEMBER_CARD_INFO")
             if (memberInfo != null) {
-                val homeDto = toJsonTree.fromJson(
+                val homeDto = gson.fromJson(
                     memberInfo, MemberCardInfoDto::class.java
                 )
                 if (homeDto != null) {
-                    val bean = findCardCodeData(toJsonTree, list, "OPPO_MEMBER_INFO")
+                    val bean = findCardCodeData(gson, list, "OPPO_MEMBER_INFO")
                     if (bean != null) {
-                        val memberInfoDto = toJsonTree.fromJson(
+                        val memberInfoDto = gson.fromJson(
                             bean, OppoMemberInfoVo::class.java
                         )
                         if (memberInfoDto != null) {
@@ -324,7 +324,7 @@ class VipHomeFeatureTaskObserver(
         traceTaskViewTagList.add(taskId)
         TraceUtil.traceEvent(
             VipHomePageTrace.taskView(
-                taskItem.cardId?.toString().toString(),
+                taskItem.cardId.toString(),
                 taskItem.cardName.toString(),
                 taskItem.taskId.toString(),
                 taskItem.title.toString(),

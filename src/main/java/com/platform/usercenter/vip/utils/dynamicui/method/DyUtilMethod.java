@@ -326,9 +326,9 @@ public class DyUtilMethod {
         if (!(obj instanceof TextView)) {
             return;
         }
-        TextView mm = ((TextView) obj);
+        TextView textView = ((TextView) obj);
         // This replaces every existing paint flag with strike-through and anti-alias.
-        mm.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+        textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
     }
 
     public static String getAppName(Object obj) {
