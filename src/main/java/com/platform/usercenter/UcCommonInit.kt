@@ -145,7 +145,7 @@ object UcCommonInit {
         try {
             // On any exception the caller's localDefaultValue is returned unchanged.
             result = UcConfigManager.getInstance()
-                .getValue(cloudConfigKey, localDefaultValue, Boolean::class.java) as Boolean
+                .getValue(cloudConfigKey, localDefaultValue, Boolean::class.java)
         } catch (e: Exception) {
             McLogUtil.e(TAG, e)
         }

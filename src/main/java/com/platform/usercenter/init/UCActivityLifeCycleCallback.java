@@ -226,9 +226,8 @@ public class UCActivityLifeCycleCallback implements Application.ActivityLifecycl
                 ActivityManager.onActivityDestroyed(activity);
                 // size() counts task entries, not activities, so recycleData runs only once no
                 // task list is left in the map.
-                int mActivityMapSize = createActivityMap.size();
 
-                if (mActivityMapSize == 0) {
+                if (createActivityMap.size() == 0) {
                     recycleData();
                 }
             } else {

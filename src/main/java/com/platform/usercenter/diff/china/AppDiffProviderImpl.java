@@ -220,8 +220,8 @@ public class AppDiffProviderImpl implements IAppDiffProvider {
         try {
             // The recommend switch defaults to true when nothing is stored. A read failure is
             // printed and leaves AppConfig's switch as it was.
-            boolean boolean1 = SpUtil.getBoolean(MemberConstant.Companion.getSTORE_RECOMMEND_STATUS(), true);
-            AppConfig.getInstance().setIsOpenRecommendSwitch(boolean1);
+            boolean isOpenRecommend = SpUtil.getBoolean(MemberConstant.Companion.getSTORE_RECOMMEND_STATUS(), true);
+            AppConfig.getInstance().setIsOpenRecommendSwitch(isOpenRecommend);
         } catch (Exception e) {
             e.printStackTrace();
         }

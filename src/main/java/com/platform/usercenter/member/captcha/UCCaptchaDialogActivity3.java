@@ -135,10 +135,10 @@ public class UCCaptchaDialogActivity3 extends UCCaptchaVerifyActivity implements
         @Override
         public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
             // Without arguments, the dialog is centered and keeps the layout's own cancel text.
-            int dialogType = 0;
+            int dialogType = CENTER;
             String actionName = "";
             if (getArguments() != null) {
-                dialogType = requireArguments().getInt("dialog_type", 0);
+                dialogType = requireArguments().getInt("dialog_type", CENTER);
                 actionName = requireArguments().getString("action_name", "");
             }
             int layoutId;
@@ -216,7 +216,7 @@ public class UCCaptchaDialogActivity3 extends UCCaptchaVerifyActivity implements
                     return true;
                 });
                 WeakReference<COUIBottomSheetDialog> dialogRef = new WeakReference<>(bottomSheetDialog);
-                bottomSheetDialog.setOnKeyListener((dialog1, keyCode, event) -> {
+                bottomSheetDialog.setOnKeyListener((dialogInterface, keyCode, event) -> {
                     // Only the back key-up is handled and consumed. This stops the default back
                     // handling and closes the sheet through the cancel path. Other keys pass
                     // through.
@@ -236,10 +236,10 @@ public class UCCaptchaDialogActivity3 extends UCCaptchaVerifyActivity implements
                 bottomSheetDialog.setDraggable(false);
                 bottomSheetDialog.getBehavior().setDraggable(false);
                 view.findViewById(R.id.dialog_close).setOnClickListener(v -> {
-                    Dialog dialog1 = dialogRef.get();
-                    if (dialog1 != null) {
-                        dismissAfter(dialog1);
-                        dialog1.dismiss();
+                    Dialog sheetDialog = dialogRef.get();
+                    if (sheetDialog != null) {
+                        dismissAfter(sheetDialog);
+                        sheetDialog.dismiss();
                     }
                 });
                 dialog = bottomSheetDialog;
@@ -255,7 +255,7 @@ public class UCCaptchaDialogActivity3 extends UCCaptchaVerifyActivity implements
          * result and finishes the host.
          */
         private void dismissAfter(Dialog dialog) {
-            dialog.setOnDismissListener((dialog1 -> {
+            dialog.setOnDismissListener((dismissedDialog -> {
                 if (mListener != null) {
                     mListener.sendCancelResult();
                 }

@@ -84,9 +84,9 @@ class MessageCenterFragment : BaseFragment(), MessageCenterAdapter.FetchDataInte
                     }
                 }
                 if (dy > 0) {
-                    getVisibleItemPosition(true, layoutManager as LinearLayoutManager)
+                    getVisibleItemPosition(true, layoutManager)
                 } else {
-                    getVisibleItemPosition(false, layoutManager as LinearLayoutManager)
+                    getVisibleItemPosition(false, layoutManager)
                 }
             } else {
                 if (isFirst) {
@@ -126,13 +126,13 @@ class MessageCenterFragment : BaseFragment(), MessageCenterAdapter.FetchDataInte
      */
     private fun getVisibleItemPosition(isDown: Boolean, manager: LinearLayoutManager) {
         if (isDown) {
-            val lastVisibleItemPosition1 = manager.findLastVisibleItemPosition()
+            val lastVisibleItemPosition = manager.findLastVisibleItemPosition()
             firstItem = manager.findFirstVisibleItemPosition()
-            findLastVisibleItemPostion(lastVisibleItemPosition1)
+            findLastVisibleItemPostion(lastVisibleItemPosition)
         } else {
-            val firstVisibleItemPosition1 = manager.findFirstVisibleItemPosition()
+            val firstVisibleItemPosition = manager.findFirstVisibleItemPosition()
             lastItem = manager.findLastVisibleItemPosition()
-            findFirstVisibleItemPostion(firstVisibleItemPosition1)
+            findFirstVisibleItemPostion(firstVisibleItemPosition)
         }
     }
 
@@ -217,7 +217,7 @@ class MessageCenterFragment : BaseFragment(), MessageCenterAdapter.FetchDataInte
 
     fun fetchData(pageNumber: Int) {
         if (!NetInfoHelper.isConnectNet(McBaseApp.getContext())) {
-            mNetStatusErrorView.endLoading(-9860002)
+            mNetStatusErrorView.endLoading(MwsLoadingErrorView.NO_NETWORK)
             mRecyclerView!!.visibility = View.GONE
             return
         }
@@ -260,7 +260,7 @@ class MessageCenterFragment : BaseFragment(), MessageCenterAdapter.FetchDataInte
                     } else {
                         if (pageNumber == 1) {
                             //empty view
-                            mNetStatusErrorView.endLoading(-9860003)
+                            mNetStatusErrorView.endLoading(MwsLoadingErrorView.NO_CONTENT)
                             mRecyclerView!!.visibility = View.GONE
                         }
                     }
@@ -270,7 +270,7 @@ class MessageCenterFragment : BaseFragment(), MessageCenterAdapter.FetchDataInte
                     // the loaded list stays on screen and pageNumber is not advanced.
                     if (pageNumber == 1) {
                         //empty view
-                        mNetStatusErrorView.endLoading(-9860003)
+                        mNetStatusErrorView.endLoading(MwsLoadingErrorView.NO_CONTENT)
                         mRecyclerView!!.visibility = View.GONE
                     }
                 }
@@ -346,7 +346,7 @@ class MessageCenterFragment : BaseFragment(), MessageCenterAdapter.FetchDataInte
      * Also hides the menu, because no items are left to act on.
      */
     override fun showEmptyState() {
-        mNetStatusErrorView.endLoading(-9860003)
+        mNetStatusErrorView.endLoading(MwsLoadingErrorView.NO_CONTENT)
         mRecyclerView!!.visibility = View.GONE
         hideMenu()
     }

@@ -80,7 +80,7 @@ class ServiceNumberMsgListFragment : BaseFragment(), ServiceNumberAdapter.Delete
         if (!connectNet) {
             // Without a connection the list is hidden and no request is made. pageNumber stays
             // unchanged, so a tap on the error view retries the same page.
-            mNetStatusErrorView.endLoading(-9860002)
+            mNetStatusErrorView.endLoading(MwsLoadingErrorView.NO_NETWORK)
             mRecyclerView.visibility = View.GONE
             return
         }
@@ -116,7 +116,7 @@ class ServiceNumberMsgListFragment : BaseFragment(), ServiceNumberAdapter.Delete
                 // pages it leaves the list already shown.
                 if (messageListResult == null || dataList == null || dataList.isEmpty()) {
                     if (pageNo == 1) {
-                        mNetStatusErrorView.endLoading(-9860003)
+                        mNetStatusErrorView.endLoading(MwsLoadingErrorView.NO_CONTENT)
                         mRecyclerView.visibility = View.GONE
                     }
                 } else {
@@ -145,7 +145,7 @@ class ServiceNumberMsgListFragment : BaseFragment(), ServiceNumberAdapter.Delete
                             }
                         }
                     } else if (pageNo == 1) {
-                        mNetStatusErrorView.endLoading(-9860003)
+                        mNetStatusErrorView.endLoading(MwsLoadingErrorView.NO_CONTENT)
                         mRecyclerView.visibility = View.GONE
                     }
                     // Reached only when the page returned items. An empty page or an error leaves
@@ -180,7 +180,7 @@ class ServiceNumberMsgListFragment : BaseFragment(), ServiceNumberAdapter.Delete
         mRecyclerView.setHasFixedSize(true)
         ViewCompat.setNestedScrollingEnabled(mRecyclerView, true)
         // The page starts in the empty state until fetchData switches it to loading.
-        mNetStatusErrorView.endLoading(-9860003)
+        mNetStatusErrorView.endLoading(MwsLoadingErrorView.NO_CONTENT)
 
         mAdapter = ServiceNumberAdapter().setRecyclerView(mRecyclerView, mMsgCenterViewModel)
                 .addFetchDeleteInerface(this)
@@ -292,7 +292,7 @@ class ServiceNumberMsgListFragment : BaseFragment(), ServiceNumberAdapter.Delete
                 pageNumber = 1
                 hideMenu()
                 mAdapter.updateList(null)
-                mNetStatusErrorView.endLoading(-9860003)
+                mNetStatusErrorView.endLoading(MwsLoadingErrorView.NO_CONTENT)
                 mRecyclerView.visibility = View.GONE
             }
         })
@@ -311,7 +311,7 @@ class ServiceNumberMsgListFragment : BaseFragment(), ServiceNumberAdapter.Delete
     }
 
     override fun showEmptyState() {
-        mNetStatusErrorView.endLoading(-9860003)
+        mNetStatusErrorView.endLoading(MwsLoadingErrorView.NO_CONTENT)
         mRecyclerView.visibility = View.GONE
         hideMenu()
     }

@@ -17,6 +17,7 @@ import com.platform.usercenter.shop.common.network.builder
 import com.platform.usercenter.shop.common.util.MemberConstant
 import com.platform.usercenter.shop.common.util.UcSensorConstant
 import com.platform.usercenter.shop.common.util.UcViewExposureUtil
+import com.platform.usercenter.store.home.constant.HomePageConstant
 import com.platform.usercenter.store.home.databinding.UcStoreHomeFragmentLayoutBinding
 import com.platform.usercenter.store.home.mall.UcHomeSubFragment
 import com.platform.usercenter.store.home.viewmodel.UcHomeSubViewModel
@@ -178,7 +179,7 @@ class StoreHomePageFragment : StoreBaseFragment<UcHomeSubViewModel, UcStoreHomeF
 	private fun initHomeSubFragment() {
 		// When no arguments were passed, the OMS id falls back to "027100" and the tab name and id
 		// fall back to empty strings.
-		val code = arguments?.getString("OMS_ID") ?: "027100"
+		val code = arguments?.getString("OMS_ID") ?: HomePageConstant.HOME_DEFAULT_OMS_ID
 		val name = arguments?.getString("TAB_NAME") ?: ""
 		val id = arguments?.getString("TAB_ID") ?: ""
 		// These are written on UcHomeSubViewModel itself, not on this fragment's view model, so

@@ -35,6 +35,7 @@ import com.platform.usercenter.shop.viewmodel.StoreWebViewModel
 import com.platform.usercenter.store.me.adapter.MyCommonToolAdapter
 import com.platform.usercenter.store.me.adapter.StoreMyAdapter
 import com.platform.usercenter.store.me.bean.LanternData
+import com.platform.usercenter.store.me.constant.MyConstant
 import com.platform.usercenter.store.me.databinding.UcvipPortalFragmentMyBinding
 import com.platform.usercenter.store.me.viewmodel.StoreMyViewModel
 import com.platform.usercenter.store.me.widget.MyHeaderView
@@ -121,7 +122,7 @@ class StoreMyFragment : StoreBaseFragment<StoreMyViewModel, UcvipPortalFragmentM
 
     private fun initBurialPoint() {
         // Missing arguments fall back to "027101" and empty tab name and id.
-        val omsId = arguments?.getString("OMS_ID") ?: "027101"
+        val omsId = arguments?.getString("OMS_ID") ?: MyConstant.ME_DEFAULT_OMS_ID
         val tabName = arguments?.getString("TAB_NAME") ?: ""
         val tabId = arguments?.getString("TAB_ID") ?: ""
         StoreMyViewModel.omsId = omsId
@@ -156,7 +157,7 @@ class StoreMyFragment : StoreBaseFragment<StoreMyViewModel, UcvipPortalFragmentM
             initLayoutManager()
             val layoutParams = listView?.layoutParams
             if (layoutParams is ViewGroup.MarginLayoutParams) {
-                (layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin =
+                layoutParams.topMargin =
                     myBarContainer?.layoutParams?.height ?: 0
             }
             this.setItemViewCacheSize(30)
@@ -226,8 +227,8 @@ class StoreMyFragment : StoreBaseFragment<StoreMyViewModel, UcvipPortalFragmentM
     private fun initData() {
         // This is set before loading so that the delayed check in onResume skips a duplicate load.
         isLoaded = true
-        CommonAccountHelper.isLogin(context) { integer: Boolean ->
-            if (integer) {
+        CommonAccountHelper.isLogin(context) { isLogin: Boolean ->
+            if (isLogin) {
                 loginRefrenUI()
             } else {
                 loginOutRefrenshUI()
@@ -295,7 +296,7 @@ class StoreMyFragment : StoreBaseFragment<StoreMyViewModel, UcvipPortalFragmentM
                     viewModel.memberInfo.removeObservers(context)
                     viewModel.memberInfo.observe(context) { memberDetail ->
                         levelOrder = memberDetail?.levelOrder ?: 0
-                        viewModel.getFloorInfo("027201")
+                        viewModel.getFloorInfo(MyConstant.FLOOR_CODE_027201)
                         viewModel.equityData.removeObservers(context)
                         viewModel.equityData.observe(context) { equityDataList ->
                             myHeaderView?.postMemberEquity(equityDataList,levelOrder)
@@ -319,7 +320,7 @@ class StoreMyFragment : StoreBaseFragment<StoreMyViewModel, UcvipPortalFragmentM
         if (isAdded) {
             runOnUiThread {
                 val context = context ?: return@runOnUiThread
-                viewModel.getFloorInfo("027200")
+                viewModel.getFloorInfo(MyConstant.FLOOR_CODE_027200)
                 viewModel.lanternData.removeObservers(context as LifecycleOwner)
                 viewModel.lanternData.observe(context as LifecycleOwner) {
                     // The list is refilled in place because the adapter was built on this same

@@ -1,5 +1,6 @@
 package com.platform.usercenter.support.network
 
+import android.content.Context
 import com.platform.usercenter.mctools.McBaseApp
 
 /** The member centre's server: the host the environment setting names, else the release host. */
@@ -8,5 +9,5 @@ object UCURLProvider {
 
     @JvmStatic
     fun getUCHTTPSURL(): String =
-        McBaseApp.getContext().getSharedPreferences("uc_env", 0).getString("host", null) ?: RELEASE_HOST
+        McBaseApp.getContext().getSharedPreferences("uc_env", Context.MODE_PRIVATE).getString("host", null) ?: RELEASE_HOST
 }

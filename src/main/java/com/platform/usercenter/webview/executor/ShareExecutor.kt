@@ -1,6 +1,5 @@
 package com.platform.usercenter.webview.executor
 
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.heytap.webpro.jsapi.BaseJsApiExecutor
 import com.heytap.webpro.jsapi.IJsApiCallback
@@ -24,7 +23,7 @@ class ShareExecutor : BaseJsApiExecutor() {
 class ShareInfoExecutor : BaseJsApiExecutor() {
     override fun handleJsApi(fragment: IJsApiFragment, apiArguments: JsApiObject, callback: IJsApiCallback) {
         val page = fragment as? UcVipWebExtFragment ?: return invokeFailed(callback, 1, "not a member page")
-        ViewModelProvider(page as Fragment)[UcVipWebViewModel::class.java].getShareInfo(
+        ViewModelProvider(page)[UcVipWebViewModel::class.java].getShareInfo(
             apiArguments.getString("shareId"), apiArguments.getInt("miniProgram", -1), page.url, page.titleText)
         invokeSuccess(callback)
     }

@@ -4,6 +4,7 @@ import android.net.Uri
 
 import com.heytap.store.base.core.util.statistics.StatisticsUtil
 import com.heytap.store.base.core.util.statistics.bean.SensorsBean
+import com.heytap.store.platform.share.ShareModel
 import com.heytap.store.platform.share.Util
 import com.heytap.store.platform.share.bean.ShareBean
 import com.heytap.store.platform.share.bean.SharePlatform
@@ -157,7 +158,7 @@ object ShareUtils {
         val linkUrl = apiArguments.getString("url")
         val picPath = apiArguments.getString("picPath")
         val describe = apiArguments.getString("describe")
-        var platform = apiArguments.getInt("platform", 0)
+        var platform = apiArguments.getInt("platform", ShareModel.TAG_SHOW_DIALOG)
         val miniProgram = apiArguments.getBoolean("isMiniProgram", false)
         val miniProgramUrl = apiArguments.getString("miniProgramUrl", "")
         val customShow = apiArguments.getString("customShow")
@@ -172,11 +173,11 @@ object ShareUtils {
         val customShowCleanString =
             customShow.split(",").map { it.trim() }.filter { it in type }
                 .joinToString(",")
-        // Any platform outside that set, except 3, falls back to 0, which opens the share dialog.
-        val clearPlatform = if (type.contains(platform.toString()) || platform == 3) {
+        // Any platform outside that set, except the mini program, falls back to the share dialog.
+        val clearPlatform = if (type.contains(platform.toString()) || platform == ShareModel.TAG_MINI_PROGRAMS) {
             platform
         } else {
-            0
+            ShareModel.TAG_SHOW_DIALOG
         }
 
         val shareBean = ShareBean().apply {
@@ -208,7 +209,7 @@ object ShareUtils {
             pageTitle = fragment.titleText
         }
         when (clearPlatform) {
-            0 -> {
+            ShareModel.TAG_SHOW_DIALOG -> {
                 shareDialog(shareBean, shareUrl, pageTitle, callback, executor)
             }
             // Platform 9 returns here without sharing or calling the callback.

@@ -158,13 +158,13 @@ class StackCardPagerAdapter(
             loopListener.invoke(true)
             videoHelpView.setVodListener(object : VideoPlayerView.ITXVodPlayListener {
                 override fun onPlayEvent(
-                    p: VideoPlayerView?,
+                    player: VideoPlayerView?,
                     event: Int,
                     param: Bundle?
                 ) {
                     when (event) {
                         // playback started: hide the cover image
-                        3 -> {
+                        VideoPlayerView.PLAY_EVT_PLAY_BEGIN -> {
                             // Compared with lastVideoHolder so a callback for a card that is no
                             // longer current does not toggle its cover.
                             if (lastVideoHolder.videoPlayerView == item) {
@@ -172,7 +172,7 @@ class StackCardPagerAdapter(
                             }
                         }
                         // playback ended: resume looping and show the cover image again
-                        102 -> {
+                        VideoPlayerView.PLAY_EVT_PLAY_END -> {
                             if (lastVideoHolder.index == position) {
                                 loopListener.invoke(false)
                                 if (lastVideoHolder.videoPlayerView == item) {
@@ -183,7 +183,7 @@ class StackCardPagerAdapter(
                     }
                 }
 
-                override fun onNetStatus(p: VideoPlayerView?, status: Bundle?) {
+                override fun onNetStatus(player: VideoPlayerView?, status: Bundle?) {
                 }
             })
             if (url != null) {

@@ -287,8 +287,8 @@ class ServiceShopHolder(val mFragment: Fragment) : IExtendHolderWrapper, Lifecyc
             shopObserver.startLocation()
             return
         }
-        val context1 = mFragment.context ?: return
-        JumpUtil.jumpLink(context1, shopViewModel.currStore?.storeInfo?.link)
+        val fragmentContext = mFragment.context ?: return
+        JumpUtil.jumpLink(fragmentContext, shopViewModel.currStore?.storeInfo?.link)
         StatisticsUtil.sensorsStatistics(
             UcSensorConstant.CLICK_REPORT_EVET,
             shopViewModel.currStore?.clickReportBean

@@ -155,7 +155,7 @@ class StackCardPadIExtendHolder(val context: Context) : IExtendHolderWrapper {
     private fun triggerLoop(firstItemPosition: Int) {
         // Through the callback, true pauses the loop. False starts it at once (0 ms) when no loop
         // exists or it is paused.
-        val tempBoolean: Boolean? = adapter?.refreshCurrentPosition(firstItemPosition) {
+        val videoStarted: Boolean? = adapter?.refreshCurrentPosition(firstItemPosition) {
             if (it) {
                 bannerStopLoop()
             } else {
@@ -177,7 +177,7 @@ class StackCardPadIExtendHolder(val context: Context) : IExtendHolderWrapper {
             }
         }
         // A null result (no adapter) or true skips the default 3000 ms start.
-        if (tempBoolean != false) return
+        if (videoStarted != false) return
 
         if (loopStateHolder?.loopIsPause != false) {
             bannerStartLoop()
@@ -196,8 +196,7 @@ class StackCardPadIExtendHolder(val context: Context) : IExtendHolderWrapper {
 
     private fun startAutoScroll(delayTime: Long, state: LoopStateFul) {
         handler = Handler(Looper.getMainLooper())
-        val myRunnable = MyRunable(this, state)
-        handler?.postDelayed(myRunnable, delayTime)
+        handler?.postDelayed(MyRunable(this, state), delayTime)
 
     }
 

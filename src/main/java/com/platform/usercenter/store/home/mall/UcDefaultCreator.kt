@@ -11,6 +11,7 @@ import com.heytap.store.homemodule.adapter.HomeEnvironment
 import com.heytap.store.homemodule.adapter.viewholder.AssistCardViewHolder
 import com.heytap.store.homemodule.data.HomeDataBean
 import com.platform.usercenter.shop.common.network.getBuilder
+import com.platform.usercenter.store.home.constant.HomePageConstant
 import com.platform.usercenter.store.home.holder.HomeExtendHolderWrapper
 import com.platform.usercenter.store.home.holder.ServiceShopHolder
 import com.platform.usercenter.store.home.holder.StackCardIExtendHolder
@@ -34,10 +35,10 @@ fun creatorHolder(
             AssistCardViewHolder.create(env, parent, viewType)
                 ?.apply { if (this is AssistCardViewHolder) setServiceBuilder(getBuilder()) }
         }
-        8313 -> {
+        HomePageConstant.MODEL_CODE_NEAR_STORE -> {
             HomeExtendHolderWrapper(ServiceShopHolder(fragment))
         }
-        8211 -> {
+        HomePageConstant.MODEL_CODE_STACK_CARD -> {
             HomeExtendHolderWrapper(
                 if (registerTarget.isPad()) {
                     StackCardPadIExtendHolder(registerTarget)

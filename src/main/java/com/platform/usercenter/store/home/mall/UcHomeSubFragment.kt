@@ -347,8 +347,7 @@ class UcHomeSubFragment : StoreBaseFragment<UcHomeSubViewModel, UcStoreHomeSubFr
             val linearLayoutManager = subRecommendGoods.layoutManager as LinearLayoutManager
             val itemCount = linearLayoutManager.itemCount
             var i = 0
-            val n = itemCount
-            while (i <= n) {
+            while (i <= itemCount) {
                 val childAt = linearLayoutManager.getChildAt(i)
                 childAt?.let {
                     subRecommendGoods.getChildViewHolder(it).apply {
@@ -848,7 +847,7 @@ class UcHomeSubFragment : StoreBaseFragment<UcHomeSubViewModel, UcStoreHomeSubFr
 
     private fun refreshAdData(isOpenSubscribeNotice : Boolean = false) {
         if (hasFloatingAdView()) {
-            (HTAliasRouter.getInstance().getService(IStoreUserService::class.java) as IStoreUserService?)?.isLogin(
+            HTAliasRouter.getInstance().getService(IStoreUserService::class.java)?.isLogin(
                 false,
                 object : LoginCallBack {
                     override fun loginFailed() {

@@ -15,9 +15,9 @@ object BaseModeUtil {
      */
     fun isBaseModel(): Boolean {
         var isCtaBase = false
-        val o = ARouter.getInstance().build("/cta/provider").navigation()
-        if (o is IPublicCtaProvider) {
-            isCtaBase = o.getCtaStatus() == 2
+        val ctaProvider = ARouter.getInstance().build("/cta/provider").navigation()
+        if (ctaProvider is IPublicCtaProvider) {
+            isCtaBase = ctaProvider.getCtaStatus() == 2
         }
         return isCtaBase
     }
@@ -27,11 +27,11 @@ object BaseModeUtil {
      */
     fun showCtaFullGuideView(activity: FragmentActivity) {
         // The guide is shown only for status 2, the same value isBaseModel checks.
-        val o = ARouter.getInstance().build("/cta/provider").navigation() as IPublicCtaProvider
-        val isCtaBase: Int = o.getCtaStatus()
+        val ctaProvider = ARouter.getInstance().build("/cta/provider").navigation() as IPublicCtaProvider
+        val isCtaBase: Int = ctaProvider.getCtaStatus()
         if (isCtaBase == 2) {
             LogUtils.w("provider.ctaStatus == CtaConstant.CTA_BASE_MODE")
-            val data: LiveData<Int> = o.showCtaFullGuideView(activity.supportFragmentManager)
+            val data: LiveData<Int> = ctaProvider.showCtaFullGuideView(activity.supportFragmentManager)
             // The observer is bound to the activity lifecycle and the result is not used.
             data.observe(activity) { result ->
 

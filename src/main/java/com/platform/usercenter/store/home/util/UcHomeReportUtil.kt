@@ -4,6 +4,7 @@ import com.heytap.store.base.core.util.statistics.bean.SensorsBean
 import com.heytap.store.homemodule.data.HomeDataBean
 import com.heytap.store.homemodule.data.HomeItemDetail
 import com.platform.usercenter.shop.common.util.UcSensorConstant
+import com.platform.usercenter.store.home.constant.HomePageConstant
 import com.platform.usercenter.store.home.data.UcHomeDataBean
 import com.platform.usercenter.store.home.data.UcHomeResponseData
 import com.platform.usercenter.store.home.data.shop.ToolBarData
@@ -63,9 +64,9 @@ class UcHomeReportUtil {
             bean.clickReportBean = clickReportBean
             bean.exposureReportBean = exposureReportBean
 
-            // Only 8313 modules that are UcHomeDataBean get store data; any other bean type is
+            // Only near-store modules that are UcHomeDataBean get store data; any other bean type is
             // skipped by the cast.
-            if (bean.modelCode == 8313) {
+            if (bean.modelCode == HomePageConstant.MODEL_CODE_NEAR_STORE) {
                 (bean as? UcHomeDataBean)?.apply {
                     shopReportData(this, tabName, tabId, omsId)
                 }

@@ -19,7 +19,6 @@ import com.heytap.store.base.facade.HTStoreFacade
 import com.heytap.store.homemodule.data.DeviceRecycleBean
 import com.heytap.store.homemodule.data.HomeDataBean
 import com.heytap.store.homemodule.data.HomeItemDetail
-import com.heytap.store.homemodule.data.HomeResponseData
 import com.heytap.store.homemodule.data.PicLinkDetail
 import com.heytap.store.homemodule.utils.handleLiveData
 import com.heytap.store.homemodule.utils.preFilterData
@@ -216,7 +215,7 @@ class UcHomeSubViewModel : BaseViewModel() {
                     // and then with showError so an empty cache surfaces the error instead of a
                     // spinner.
                     it.cacheData = true
-                    (items as SingleLiveEvent<HomeResponseData>).value = it
+                    items.value = it
                 } ?: postCacheToLiveData(omsId, tabPosition, pageKey, true, throwable)
             },
             onSuccess = { rsp: UcHomeResponseData ->
@@ -281,12 +280,12 @@ class UcHomeSubViewModel : BaseViewModel() {
                     }
                     //网络无数据，并且缓存有数据
                     if (netData == null) {
-                        emmit.onNext(1)
+                        emmit.onNext(POST_CACHE)
                         emmit.onComplete()
                     }
                 } catch (e: Exception) {
                     //没有缓存，展示loading
-                    emmit.onNext(2)
+                    emmit.onNext(POST_LOADING)
                     emmit.onComplete()
                 }
             }
@@ -294,9 +293,9 @@ class UcHomeSubViewModel : BaseViewModel() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .also { observable ->
-                cacheDisposable = observable.subscribe { i: Int? ->
-                    when (i) {
-                        2 -> {
+                cacheDisposable = observable.subscribe { postType: Int? ->
+                    when (postType) {
+                        POST_LOADING -> {
                             LogUtils.i("$this 没有缓存数据，展示loading")
                             // With showError, an error is posted only when a cause was passed;
                             // otherwise the loading state is shown.
@@ -309,7 +308,7 @@ class UcHomeSubViewModel : BaseViewModel() {
                             }
                         }
 
-                        1 -> {
+                        POST_CACHE -> {
                             // netData is checked again on the main thread because the network
                             // result can land between emission and delivery.
                             if (netData != null) {
@@ -320,7 +319,7 @@ class UcHomeSubViewModel : BaseViewModel() {
                                     // cacheData tells consumers the data came from the file rather
                                     // than from a fresh response.
                                     it.cacheData = true;
-                                    (items as MutableLiveData<UcHomeResponseData>).value = it
+                                    items.value = it
                                 }
                             }
                         }

@@ -116,8 +116,8 @@ class HomeToolbarView : ConstraintLayout {
         }
     }
 
-    fun bindNode(redDotView: RedDotView, string: String?, lifecycleOwner: Context?) {
-        string?.let {
+    fun bindNode(redDotView: RedDotView, nodeId: String?, lifecycleOwner: Context?) {
+        nodeId?.let {
             // Null or empty keys are skipped, so the red dot keeps its existing binding.
             if (!TextUtils.isEmpty(it)) {
                 runOnUiThread {

@@ -15,8 +15,7 @@ class StoreMyAdapter(data: MutableList<LanternData>) :
      */
     override fun convert(helper: BaseViewHolder, data: LanternData) {
         helper.apply {
-            val viewById = getView<MyCommonToolView>(R.id.myCommonToolView)
-            viewById.refrenshCommonToolView(data)
+            getView<MyCommonToolView>(R.id.myCommonToolView).refrenshCommonToolView(data)
         }
     }
 

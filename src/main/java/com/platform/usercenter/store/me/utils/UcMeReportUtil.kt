@@ -30,7 +30,7 @@ object UcMeReportUtil {
         // beans with identical fields. They differ only in the event, and the detail index is the
         // adPosition.
         list.forEach {
-            it.takeIf { it2 -> it2 is LanternData }?.let {
+            it.takeIf { item -> item is LanternData }?.let {
                 val data = (it as LanternData)
                 //点击上报
                 for (position in 0 until data.details.size) {
@@ -59,22 +59,22 @@ object UcMeReportUtil {
         // identity code report their code under module "3" with the asset module name.
         bean.entranceList.forEach {
             //点击上报
-            it.clickReportBean = toolbarCommBean(pageNm, pageId, omsId,  it.sort.toString(), it.name, "1", "顶部工具栏模块").also { it2 ->
-                it2.setReportEvent(UcSensorConstant.CLICK_FUNC_EVET)
+            it.clickReportBean = toolbarCommBean(pageNm, pageId, omsId,  it.sort.toString(), it.name, "1", "顶部工具栏模块").also { reportBean ->
+                reportBean.setReportEvent(UcSensorConstant.CLICK_FUNC_EVET)
             }
         }
 
         bean.assetList.forEach {
             //点击上报
-            it.clickReportBean = toolbarCommBean(pageNm, pageId, omsId, it.code, it.name, "3", "个人资产模块").also { it2 ->
-                it2.setReportEvent(UcSensorConstant.CLICK_FUNC_EVET)
+            it.clickReportBean = toolbarCommBean(pageNm, pageId, omsId, it.code, it.name, "3", "个人资产模块").also { reportBean ->
+                reportBean.setReportEvent(UcSensorConstant.CLICK_FUNC_EVET)
             }
         }
 
         bean.identityCodeVO.apply {
             //点击上报
-            this.clickReportBean = toolbarCommBean(pageNm, pageId, omsId, this.code, this.name, "3", "个人资产模块").also { it2 ->
-                it2.setReportEvent(UcSensorConstant.CLICK_FUNC_EVET)
+            this.clickReportBean = toolbarCommBean(pageNm, pageId, omsId, this.code, this.name, "3", "个人资产模块").also { reportBean ->
+                reportBean.setReportEvent(UcSensorConstant.CLICK_FUNC_EVET)
             }
         }
     }

@@ -65,11 +65,11 @@ class StoreMyViewModel : BaseViewModel() {
                 getFloorInfoCache(code)
                 LogUtils.e("getFloorInfo： $it")
             }) { bean: LanternBean ->
-                if ("027201" == code) {
+                if (MyConstant.FLOOR_CODE_027201 == code) {
                     saveCacheAsync(bean.data, MyConstant.FLOOR_EQUITY_INFO_CACHE_CODE)
                     equityData.postValue(bean.data)
                 }
-                if ("027200" == code) {
+                if (MyConstant.FLOOR_CODE_027200 == code) {
                     saveCacheAsync(bean.data, MyConstant.FLOOR_INFO_CACHE_CODE)
                     lanternData.postValue(bean.data)
                 }
@@ -131,10 +131,10 @@ class StoreMyViewModel : BaseViewModel() {
             synchronized(this) {
                 try {
                     var cacheString: String? = null
-                    if (code == "027200") {
+                    if (code == MyConstant.FLOOR_CODE_027200) {
                         cacheString = FileIOUtils.readFile2String(getCachePath(MyConstant.FLOOR_INFO_CACHE_CODE))
                     }
-                    if (code == "027201") {
+                    if (code == MyConstant.FLOOR_CODE_027201) {
                         cacheString = FileIOUtils.readFile2String(getCachePath(MyConstant.FLOOR_EQUITY_INFO_CACHE_CODE))
                     }
                     // With no cached value the caller still gets an error; the failed parse that
@@ -150,10 +150,10 @@ class StoreMyViewModel : BaseViewModel() {
                         cacheString,
                         listType
                     )
-                    if (code == "027200") {
+                    if (code == MyConstant.FLOOR_CODE_027200) {
                         lanternData.postValue(lanternDataBean)
                     }
-                    if (code == "027201") {
+                    if (code == MyConstant.FLOOR_CODE_027201) {
                         equityData.postValue(lanternDataBean)
                     }
                 } catch (throwable: Exception) {
