@@ -7,7 +7,7 @@ import com.platform.usercenter.vip.ui.viewmodel.VipMainViewModel
 
 /**
  * The guide pop-up of the shop home tab, registered on [fragment]'s lifecycle with the activity's
- * home and main view models. The first commit has no guide data source (the repository's
+ * home and main view models. The repository has no guide data source (its
  * getDynamicFloatGuideData has no implementation), so it shows nothing.
  */
 class FloatGuideDialogObserver(
