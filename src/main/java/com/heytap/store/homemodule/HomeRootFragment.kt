@@ -921,11 +921,10 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
     fun doLogin(jsCallback: Any, isLogin: Boolean) {
         val currentFragment = pagerAdapter?.currentFragment
         if (currentFragment is HomeSubFragment) {
-            val subFragment: HomeSubFragment = currentFragment
             val javaCallJs = jsCallback as? JavaCallJs
             if (javaCallJs != null) {
-                if (subFragment?.tabType == 2) {//防止有人在非web界面调用，此处需要判断当前是否是webFragment
-                    subFragment.webDelegate?.webFragment?.doLogin(javaCallJs, isLogin)
+                if (currentFragment.tabType == 2) {//防止有人在非web界面调用，此处需要判断当前是否是webFragment
+                    currentFragment.webDelegate?.webFragment?.doLogin(javaCallJs, isLogin)
                 }
             }
         }
@@ -937,9 +936,8 @@ class HomeRootFragment : StoreBaseFragment<HomeRootViewModel, PfHomeRootFragment
     fun h5Share(shareBeanString: String, isLogin: Boolean, jsCallback: Any) {
         val currentFragment = pagerAdapter?.currentFragment
         if (currentFragment is HomeSubFragment) {
-            val subFragment: HomeSubFragment = currentFragment
-            if (subFragment?.tabType == 2) {//防止有人在非web界面调用，此处需要判断当前是否是webFragment
-                subFragment.webDelegate?.webFragment?.h5ShareFromHome(shareBeanString, isLogin, jsCallback)
+            if (currentFragment.tabType == 2) {//防止有人在非web界面调用，此处需要判断当前是否是webFragment
+                currentFragment.webDelegate?.webFragment?.h5ShareFromHome(shareBeanString, isLogin, jsCallback)
             }
         }
     }

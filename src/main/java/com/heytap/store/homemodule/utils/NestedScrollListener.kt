@@ -113,9 +113,8 @@ class NestedScrollListener(
             if (recyclerView is ParentRecyclerView) {
                 // The tab is folded only when the child list cannot scroll up and the parent is
                 // not at its end.
-                val parentRecyclerView: ParentRecyclerView = recyclerView
                 nestedHolder.notifyTabFold(
-                    !(parentRecyclerView.isChildRecyclerViewCanScrollUp || parentRecyclerView.isScrollEnd)
+                    !(recyclerView.isChildRecyclerViewCanScrollUp || recyclerView.isScrollEnd)
                 )
             }
         } else {

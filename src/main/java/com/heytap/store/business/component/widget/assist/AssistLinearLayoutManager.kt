@@ -2,7 +2,6 @@ package com.heytap.store.business.component.widget.assist
 
 import android.content.Context
 import android.view.View
-import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
