@@ -22,10 +22,10 @@ import com.oneplus.member.R
  */
 class HomeRecycleViewHolder(view: View, private val moduleName: String, private val omsId: String) :
     BaseRViewHolder<HomeDataBean>(view), OnThemeChangedListener {
+    private var mData: HomeDataBean? = null
 
     companion object : HolderCreator {
         private const val TAG = "HomeRecycleViewHolder"
-        private var mData: HomeDataBean? = null
         override fun create(homeEnvironment: HomeEnvironment, parent: ViewGroup, viewType: Int): BaseRViewHolder<HomeDataBean> {
             return HomeRecycleViewHolder(
                     inflateItemView(R.layout.pf_home_store_recycler_item_container, parent),

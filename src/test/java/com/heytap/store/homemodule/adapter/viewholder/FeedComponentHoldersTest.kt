@@ -8,11 +8,19 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.heytap.store.HostAccount
 import com.heytap.store.StoreServer
+import com.heytap.store.base.core.util.SpUtil
+import com.heytap.store.base.facade.HTStoreFacade
+import com.heytap.store.business.component.view.OStoreChangeNewView
 import com.heytap.store.business.component.view.OStoreReserveView
 import com.heytap.store.business.component.widget.hotzone.OStoreHotZoneLayout
 import com.heytap.store.homemodule.BlackCardCouponFragment
 import com.heytap.store.homemodule.SdkHome
 import com.heytap.store.homemodule.SdkHome.Companion.texts
+import com.heytap.store.homemodule.data.BusinessDetail
+import com.heytap.store.homemodule.data.CardSpecialDetail
+import com.heytap.store.homemodule.data.CardSpecialInfo
+import com.heytap.store.homemodule.data.HomeDataBean
+import com.heytap.store.homemodule.data.HomeItemDetail
 import com.oneplus.member.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stub.server.StubServer
+import stub.statistics.HostStatistics
 
 /** The home feed's component cards, scrolled to in the shop home that the member app opens (feed 210001). */
 @RunWith(RobolectricTestRunner::class)
@@ -96,5 +105,20 @@ class FeedComponentHoldersTest {
         StoreServer.idleUntil { commit.text.toString() == "去使用" }
         commit.performClick()
         assertEquals("https://www.shop.example/coupons/7003", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun eachTradeInCardReportsItsOwnModule() {
+        SpUtil.putBooleanOnBackground("privacy_statu", true)
+        HTStoreFacade.getInstance().registerTrackProxy(0, HostStatistics)
+        fun bind(module: String) = HomeRecycleViewHolder(OStoreChangeNewView(activity, null), "Home", "210001").apply {
+            val product = BusinessDetail().apply { productName = "Find X" }
+            bindData(HomeDataBean(title = module, moduleCode = module, details = listOf(
+                HomeItemDetail(cardSpecialInfo = CardSpecialInfo(listOf(CardSpecialDetail(listOf(product))))))))
+        }
+        val first = bind("Trade in")
+        bind("Recycle")
+        (first.itemView as OStoreChangeNewView).viewBinding!!.cardContainer.performClick()
+        assertEquals("Trade in", (HostStatistics.EVENTS.last().second as Map<*, *>)["module_code"])
     }
 }
