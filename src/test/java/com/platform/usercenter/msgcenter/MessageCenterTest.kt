@@ -7,8 +7,10 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.oneplus.member.R
+import com.platform.usercenter.msgcenter.adapter.ServiceNumberAdapter
 import com.platform.usercenter.msgcenter.ui.MessageCenterActivity
 import com.platform.usercenter.msgcenter.ui.ServiceNumberMsgListActivity
+import com.platform.usercenter.mvvm.dto.UserMessageListBean
 import com.platform.usercenter.util.CommonAccountHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -97,5 +99,17 @@ class MessageCenterTest {
         waitFor { again.stateText() != null }
         assertEquals(app.getString(R.string.pages_state_empty), again.stateText())
         assertEquals(0, again.list().adapter!!.itemCount)
+    }
+
+    @Test
+    fun aServiceAccountListHandedOtherMessagesShowsThoseAlone() {
+        val list = open(ServiceNumberMsgListActivity::class.java,
+            Intent(app, ServiceNumberMsgListActivity::class.java).putExtra("serviceCode", "shop")).list()
+        waitFor { list.adapter!!.itemCount == 6 }
+        val fresh = UserMessageListBean.MessageEntity().apply { id = "f1"; title = "Fresh" }
+        (list.adapter as ServiceNumberAdapter).updateList(listOf(fresh.toMessageItem(fresh)))
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, list.childCount)
+        assertEquals("Fresh", list.row(0).text(R.id.tv_msg_title))
     }
 }

@@ -136,7 +136,7 @@ class ServiceNumberAdapter : RecyclerView.Adapter<BaseVH<*>>() {
         }
         mItemList.clear()
         list?.let { mItemList.addAll(it) }
-        mColorRecyclerView!!.post { notifyItemInserted(mItemList.size) }
+        mColorRecyclerView!!.post { notifyDataSetChanged() }
     }
 
     /**
