@@ -132,6 +132,7 @@ class StoreMyFragment : StoreBaseFragment<StoreMyViewModel, UcvipPortalFragmentM
     }
 
     private fun initTopBar() {
+        myBarContainer = binding?.myContainerToolbar
         myBarContainer?.run {
             // 加状态栏
             val myContainerToolbarBg = background

@@ -1,6 +1,7 @@
 package com.platform.usercenter.store.me
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -49,6 +50,9 @@ class StoreMyTabTest {
         assertEquals("5", cartBadge.text.toString())
         assertEquals(3, floors.adapter!!.itemCount) // the header and the two floors of 027200
         assertEquals(View.VISIBLE, benefits.visibility) // the silver member's benefits (027201, level 2)
+        // the floors start below the top bar, which takes the status bar's height too
+        assertEquals(view.findViewById<View>(R.id.my_container_toolbar).layoutParams.height,
+            (floors.layoutParams as ViewGroup.MarginLayoutParams).topMargin)
 
         coupons.performClick()
         StoreServer.idleUntil { shadowOf(activity).peekNextStartedActivity() != null }

@@ -3,7 +3,6 @@ package com.platform.usercenter.store.me.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import com.heytap.store.base.widget.recyclerview.ParentRecyclerView;
 import com.platform.usercenter.store.me.widget.MyTabView;
@@ -43,7 +42,7 @@ public class UcvipPortalFragmentMyBindingImpl extends UcvipPortalFragmentMyBindi
         , (ParentRecyclerView) bindings[2]
         , (MyTabView) bindings[4]
         );
-    ((FrameLayout) bindings[0]).setTag(null);
+    ((ConstraintLayout) bindings[0]).setTag(null);
     setRootTag(root);
     invalidateAll();
   }
