@@ -2,12 +2,16 @@ package com.platform.usercenter.vip.ui.home
 
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.coui.appcompat.viewpager.COUIViewPager2
 import com.oneplus.member.R
 import com.heytap.usercenter.cta.CtaManager
+import com.platform.usercenter.vip.data.vo.VipHomeDto
+import com.platform.usercenter.vip.ui.home.holder.LanternGridItemAdapterListener
 import com.platform.usercenter.vip.ui.splash.VipMainActivity
 import com.platform.usercenter.vip.ui.widget.CountDownView
 import org.json.JSONArray
@@ -170,5 +174,18 @@ class VipHomeFragmentTest {
         assertEquals(View.GONE, cardAt(1).visibility)
         assertEquals("Benefits", cardAt(2).findViewById<RecyclerView>(R.id.linear_recycleview)
             .findViewHolderForAdapterPosition(0)!!.itemView.text(R.id.lantern_tv))
+    }
+
+    @Test
+    fun aLanternGridRowShowsTheEntriesOfTheItemBoundLast() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        fun row(vararg titles: String) = VipHomeDto.UnSlideDto().apply {
+            contents = titles.map { VipHomeDto.UnSlideDto.UnSlideContent().apply { title = it } }
+        }
+        val holder = LanternGridItemAdapterListener().onCreate(activity, FrameLayout(activity), 1000)
+        holder.onBind(0, row("Coupons"))
+        holder.onBind(0, row("Points", "Gifts"))
+        assertEquals(2, holder.binding.gridRecycleview.adapter!!.itemCount)
+        assertEquals(2, (holder.binding.gridRecycleview.layoutManager as GridLayoutManager).spanCount)
     }
 }

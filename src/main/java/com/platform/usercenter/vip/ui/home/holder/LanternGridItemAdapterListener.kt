@@ -54,6 +54,7 @@ class LanternGridItemAdapterListener :
     class LanternGridViewHolder(val binding: UcvipPortalGridRecycleviewBinding) :
         BaseQuickViewHolder<VipHomeDto.UnSlideDto>(binding) {
         private var mAdapter: LanternGridRecycleViewAdapter? = null
+        private var mAdapterItem: VipHomeDto.UnSlideDto? = null
 
         /**
          * Builds the exposure report. Each non-empty title and track id is followed by a comma, so
@@ -107,10 +108,10 @@ class LanternGridItemAdapterListener :
             } else {
                 binding.root.visibility = View.VISIBLE
             }
-            // The inner list, span count and adapter are built only on this holder's first bind.
-            // Later binds keep the first item's contents and column count, and only repeat the
-            // statistics.
-            if (mAdapter == null){
+            // The span count and adapter are built again only when a different item is bound.
+            // Rebinds of the same item only repeat the statistics.
+            if (mAdapterItem !== item){
+                mAdapterItem = item
                 // If either column setting is 0, both are replaced with the 5/8 defaults and
                 // written back into item.ext. So a single zero also discards the other configured
                 // value.
