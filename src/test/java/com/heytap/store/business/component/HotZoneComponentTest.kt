@@ -71,12 +71,12 @@ class HotZoneComponentTest {
         view.viewBinding.headLayout.viewBinding.tvMoreTitle2.performClick()
         assertEquals(listOf(10 to 0, 10 to 1, 1 to -1), clicks)
 
-        // the carousel turns to its next picture while started, and a rebind without overlays clears them
+        // the carousel turns to its next picture while started, and a rebind without overlays (their lists absent) clears them
         view.startBanner()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100))
         assertEquals("https://img.example/p2.png", overlays[1].contentDescription)
         view.stopBanner()
-        view.bindData(HotZoneEntity().apply { width = 1000; height = 500; hotZoneBtnLists = emptyList(); hotZonePicLists = emptyList(); hotZoneBannerLists = emptyList() })
+        view.bindData(HotZoneEntity().apply { width = 1000; height = 500 })
         assertEquals(View.GONE, view.viewBinding.headLayout.visibility)
         assertEquals(1, zoneView.childCount)
     }

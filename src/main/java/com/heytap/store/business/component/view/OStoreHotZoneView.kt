@@ -89,13 +89,13 @@ class OStoreHotZoneView @JvmOverloads constructor(
             cvHotZone.setData(entity.bgUrl, entity.hotZoneItemLists){
                 mClickAction?.invoke(10, it)
             }
-            entity.hotZonePicLists?.let { it ->
+            entity.hotZonePicLists.orEmpty().let { it ->
                 cvHotZone.addPicView(it)
             }
-            entity.hotZoneBannerLists?.let { it ->
+            entity.hotZoneBannerLists.orEmpty().let { it ->
                 cvHotZone.addCarouserView(it)
             }
-            entity.hotZoneBtnLists?.let { it ->
+            entity.hotZoneBtnLists.orEmpty().let { it ->
                 // 添加预约按钮，且需要特殊处理下事件
                 addReserveBtnView(it.filterNotNull())
             }
