@@ -341,6 +341,8 @@ class ShareDialog(context: Context) : View.OnClickListener {
         layoutParams?.bottomMargin = 0
         mShareDialog?.dialog?.let { dialog ->
             dialog.dragableLinearLayout?.drawLayout?.visibility = View.GONE
+            // The cancel button, a swipe down or back reach the caller's listener.
+            dialog.setOnCancelListener { mOnCancelListener?.onCancel(it) }
             mShareRootView?.context?.resources?.let { resources ->
                 dialog.setPanelBackgroundTintColor(
                     resources.getColor(R.color.pf_share_dialog_bottom_sheet_bg)

@@ -3,6 +3,7 @@ package com.heytap.store.platform.share
 import android.content.ClipboardManager
 import android.content.ComponentName
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
@@ -68,5 +69,19 @@ class ShareTest {
         val sent = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Uri.parse("smsto:"), sent.intent.data)
         assertEquals("新品手机https://store.example/product/1", sent.intent.getStringExtra("sms_body"))
+    }
+
+    @Test
+    fun theCancelButtonTellsTheCallerThePanelWasCancelled() {
+        val dialog = ShareDialog(activity())
+        var cancelled = 0
+        dialog.setOnCancelListener(object : ShareDialog.OnCancelListener {
+            override fun onCancel(dialog: DialogInterface) { cancelled++ }
+        })
+        dialog.show()
+        dialog.mShareDialog!!.mNearButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, cancelled)
+        assertTrue(!dialog.mShareDialog!!.isShowing)
     }
 }

@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.heytap.nearx.uikit.widget.NearButton
 import com.heytap.store.base.core.util.DisplayUtil
 
-/** A bottom sheet with a drag handle, an optional title, the content and a button that closes it. */
+/** A bottom sheet with a drag handle, an optional title, the content and a button that cancels it. */
 class BottomSheetPanel private constructor(context: Context, builder: Builder) {
     val dialog: PanelDialog = PanelDialog(context)
     val mNearButton: NearButton = NearButton(context)
@@ -29,7 +29,7 @@ class BottomSheetPanel private constructor(context: Context, builder: Builder) {
             root.addView(it, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height))
         }
         mNearButton.text = builder.buttonText
-        mNearButton.setOnClickListener { closeDialog() }
+        mNearButton.setOnClickListener { dialog.cancel() }
         root.addView(mNearButton, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(52f)))
         root.background = builder.background
         dialog.setContentView(root)
