@@ -90,4 +90,25 @@ class NearStoreComponentTest {
         assertEquals(8, clicks.last().first)
         assertEquals(false, clicks.last().third)
     }
+
+    @Test
+    fun withoutPermissionATapHandsTheActivityNoResultBeforeAsking() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val controller = Robolectric.buildActivity(ResultsActivity::class.java)
+        controller.get().setTheme(R.style.StartTheme)
+        val results = controller.setup().get()
+        activity = results
+        card().viewBinding.clNearStore.performClick()
+        assertEquals(emptyList<Int>(), results.requestCodes)
+    }
+}
+
+/** An activity that keeps the request codes of the permission results it is handed. */
+class ResultsActivity : AppCompatActivity() {
+    val requestCodes = mutableListOf<Int>()
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        requestCodes += requestCode
+    }
 }

@@ -144,7 +144,9 @@ public class PermissionDialog {
 
     public static void checkLocationDialog(Activity activity, DialogCallBack back) {
         if (!customDetailMsgEnabled()) {
-            activity.onRequestPermissionsResult(0, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"},new int[]{PackageManager.PERMISSION_DENIED,PackageManager.PERMISSION_DENIED});
+            // Clears an earlier tips view, without handing the activity a result for a request it
+            // never made.
+            onRequestPermissionsResult(activity);
             addPermissionTipsView(activity, "位置权限使用说明", activity.getString(R.string.before_permission_location));
         }
         // onConfirm is always called, whether or not tips were shown. These check methods never
