@@ -148,15 +148,13 @@ class StoreWebFragmentCreator {
         }
         if (service != null) {
             service.registerIWebClient(webFragment, object : IWebClient {
-                // Reaches the client only when favicon, view and url are all non-null.
+                // Reaches the client only when view and url are non-null; most pages start
+                // without a favicon.
                 override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                     if (view == null) {
                         return
                     }
                     if (url == null) {
-                        return
-                    }
-                    if (favicon == null) {
                         return
                     }
                     client.onPageStarted(view, url, favicon)
