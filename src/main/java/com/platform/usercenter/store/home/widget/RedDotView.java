@@ -168,7 +168,8 @@ public class RedDotView extends TextView {
 
                     @Override
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                        setBackground(new BitmapDrawable(resource));
+                        // submit() calls back on Glide's worker thread; the view is set on its own.
+                        post(() -> setBackground(new BitmapDrawable(resource)));
                         return false;
                     }
                 }).submit();
