@@ -2,12 +2,14 @@ package com.heytap.store.base.core.splash
 
 import com.heytap.store.StoreServer
 import com.heytap.store.base.core.data.SplashAdData
+import com.heytap.store.base.core.util.TimeUtil
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stub.server.StubServer
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class SplashHelperTest {
@@ -31,5 +33,17 @@ class SplashHelperTest {
         StoreServer.idleUntil { shown != null || hidden }
 
         assertEquals(StubServer.start() + "media/splash.png", shown)
+    }
+
+    @Test
+    fun theDayAfterClocksGoForwardCountsAsTheNextDay() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            // 2026-03-08 noon and 2026-03-09 noon local time, 23 hours apart
+            assertEquals(1, TimeUtil.compareData(1772985600000L, 1773072000000L))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }
